@@ -1,0 +1,162 @@
+package com.belsatec.player.Activities;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.belsatec.player.Fragments.DownloadedMoviesFragment;
+import com.belsatec.player.Fragments.DownloadingMoviesFragment;
+import com.belsatec.player.R;
+import com.belsatec.player.fetch.fetch2.Fetch;
+import com.belsatec.player.fetch.fetch2.FetchConfiguration;
+import com.belsatec.player.utility.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.AppConfig;
+import unnamed.BackClickListener;
+import unnamed.BuildFlags;
+import unnamed.CategoryPagerAdapter;
+import unnamed.ImageLoader;
+import unnamed.ImageRequest;
+import unnamed.LayoutHelper;
+import unnamed.StringUtils;
+import unnamed.ThemeManager;
+
+/**
+ * Screen with two tabs, in-progress downloads first and finished downloads second; on TV builds
+ * the remote's select keys click whatever view has focus.
+ */
+public class DownloadedMoviesActivity extends BaseActivity {
+
+
+    public ViewPager viewPager;
+
+    public ImageView logoImage;
+
+    public RelativeLayout mainLayout;
+
+    public ImageView rootBgImage;
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // Only ACTION_DOWN is handled, so each press clicks once; the matching ACTION_UP still
+        // goes to the superclass.
+        if (BuildFlags.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
+            int keyCode = event.getKeyCode();
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
+                    keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER ||
+                    keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Trigger click on currently focused view
+                View focusedView = getCurrentFocus();
+                // EditText is skipped so Enter keeps its normal text-field behaviour instead of
+                // being turned into a click.
+                if (focusedView != null && !(focusedView instanceof EditText)) {
+                    focusedView.performClick();
+                    return true; // consume the event
+                }
+            }
+        }
+        return super.dispatchKeyEvent(event);
+    }
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_downloaded_movies);
+        logoImage = findViewById(R.id.logo);
+        rootBgImage = findViewById(R.id.rootBgImage);
+        // An empty background or logo URL means no remote image is loaded; the bundled logo is
+        // used instead.
+        AppConfig config = AppConfig.instance.from(getApplicationContext());
+        if (!config.getBackgroundUrl().isEmpty()) {
+            ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
+        }
+        if (!config.getLogoUrl().isEmpty()) {
+            ImageRequest logoRequest = ImageLoader.instance.with(this).load(config.getLogoUrl());
+            // The bundled logo is the placeholder and the error image, so the logo slot never
+            // stays blank while loading or after a failed load.
+            logoRequest.placeholder = R.drawable.logo;
+            logoRequest.error = R.drawable.logo;
+            logoRequest.into(logoImage);
+        } else {
+            logoImage.setImageResource(R.drawable.logo);
+        }
+        logoImage.setOnClickListener(new BackClickListener(6, this));
+
+        mainLayout = findViewById(R.id.main_layout);
+        LayoutHelper.applyLayout(mainLayout);
+        HashMap cache = BuildFlags.cache;
+
+        // Fragments and titles are matched by index, so both lists must keep the same order and
+        // length.
+        final ArrayList<Fragment> fragmentList = new ArrayList<>();
+        ArrayList<String> categoryListTitles = new ArrayList<>();
+
+        fragmentList.add(new DownloadingMoviesFragment());
+        fragmentList.add(new DownloadedMoviesFragment());
+
+        categoryListTitles.add(getString(R.string.download_tab_downloading));
+        categoryListTitles.add(getString(R.string.download_tab_downloaded));
+
+        viewPager = findViewById(R.id.pager);
+        CategoryPagerAdapter categoryPagerAdapter = new CategoryPagerAdapter(getSupportFragmentManager(), fragmentList, categoryListTitles);
+        viewPager.setAdapter(categoryPagerAdapter);
+        TabLayout tabLayout = findViewById(R.id.tab_layout_invoices);
+        tabLayout.setupWithViewPager(viewPager);
+
+
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+// Ensure fetch and other resources are reinitialized if needed
+        if (BuildFlags.fetch == null) {
+            BuildFlags.isTv = BuildFlags.isTvDevice(this);
+            final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
+                    .enableLogging(true)
+                    .setDownloadConcurrentLimit(3), 1000L);
+            BuildFlags.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+
+            AppConfig appConfig = AppConfig.instance.from(this);
+            // Theme type 1 selects theme 2 with the dark image preference; any other value selects
+            // theme 1 with the light one. Missing preferences fall back to "default".
+            if (appConfig.getThemeType() == 1) {
+                ThemeManager.applyTheme(2);
+                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
+            } else {
+                ThemeManager.applyTheme(1);
+                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
+            }
+            // Runs again after the theme changes so the layout picks up the new theme.
+            LayoutHelper.applyLayout(mainLayout);
+        }
+        RelativeLayout layout = findViewById(R.id.main_layout);
+        // Applied on every resume because the system can reset these flags while the screen is in
+        // the background. TV uses sticky immersive mode; other devices use plain immersive mode.
+        layout.setSystemUiVisibility(
+                BuildFlags.isTv
+                        ? (   View.SYSTEM_UI_FLAG_LAYOUT_STABLE                       // keeps layout stable when bars show/hide
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION        // content behind nav bar
+                        | View.SYSTEM_UI_FLAG_LOW_PROFILE                   // dim system bars
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN                    // hide status bar
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION               // hide navigation bar (initial)
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+                        :  (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION // content behind nav bar
+                        | View.SYSTEM_UI_FLAG_LOW_PROFILE
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE)
+        );
+    }
+}

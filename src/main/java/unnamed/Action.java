@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single no-argument callback.
+ */
+public interface Action {
+    void perform();
+}

@@ -1,0 +1,557 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.device.DeviceInfo;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.belsatec.player.Activities.ChannelLiveActivity;
+import com.belsatec.player.R;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Listener for the live-channel screen. Most callbacks are passed to PlayerEventDispatcher or
+ * PlayerListenerDispatchExtra with this instance. Audio session, playing state, playback state,
+ * errors and video size are handled here against the activity and its static player fields.
+ */
+public final class ChannelLivePlayerListener implements Player.Listener {
+    public final ChannelLiveActivity activity;
+
+    public ChannelLivePlayerListener(ChannelLiveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
+        PlayerEventDispatcher.onAudioAttributesChanged(this, audioAttributes);
+    }
+
+    @Override
+    public final void onAudioSessionIdChanged(int sessionId) {
+        // The previous enhancer is released before one is created for the new session, so at most
+        // one stays attached.
+        AudioEffect loudnessEnhancer = ChannelLiveActivity.loudnessEnhancer;
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+        }
+        try {
+            ChannelLiveActivity.loudnessEnhancer = new LoudnessEnhancer(sessionId);
+        } catch (RuntimeException runtimeException) {
+            runtimeException.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
+        PlayerEventDispatcher.onAvailableCommandsChanged(this, commands);
+    }
+
+    @Override
+    public final void onCues(List list) {
+        PlayerEventDispatcher.onCues(this, list);
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        PlayerEventDispatcher.onDeviceInfoChanged(this, deviceInfo);
+    }
+
+    @Override
+    public final void onDeviceVolumeChanged(int i, boolean z) {
+        PlayerEventDispatcher.onDeviceVolumeChanged(this, i, z);
+    }
+
+    @Override
+    public final void onEvents(Player player, Player.Events events) {
+        PlayerEventDispatcher.onEvents(this, player, events);
+    }
+
+    @Override
+    public final void onIsLoadingChanged(boolean z) {
+        PlayerEventDispatcher.onIsLoadingChanged(this, z);
+    }
+
+    @Override
+    public final void onIsPlayingChanged(boolean z) {
+        Log.e("EEEEEEEE1", "onIsPlayingChanged: " + z);
+        StyledPlayerView styledPlayerView = this.activity.playerView;
+        // The last two arguments are 1 while paused and 2 while playing.
+        int i = 1;
+        // The screen stays on only while playback is running.
+        styledPlayerView.setKeepScreenOn(z);
+        if (this.activity.isPipSupported()) {
+            if (z) {
+                i = 2;
+            }
+            this.activity.updatePipActions(z ? R.drawable.ic_pause_24dp : R.drawable.ic_play_arrow_24dp, z ? R.string.exo_controls_pause_description : R.string.exo_controls_play_description, i, i);
+        }
+        // Controller timeouts are left alone while the loading view is shown.
+        if (!this.activity.isLoadingShown) {
+            if (z) {
+                // The first start after a user action gets a third of the normal timeout unless
+                // autoHideWhenPaused is set. Both flags are then reset, so this applies only once.
+                if (ChannelLiveActivity.isUserPlaying) {
+                    if (BuildFlags.autoHideWhenPaused) {
+                        this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs);
+                    } else {
+                        this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs / 3);
+                    }
+                    ChannelLiveActivity.isUserPlaying = false;
+                    ChannelLiveActivity.isControllerHidden = true;
+                } else {
+                    this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs);
+                }
+            } else if (BuildFlags.autoHideWhenPaused) {
+                this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs);
+            } else {
+                // A timeout of -1 (zero or less) keeps the controller visible while paused until
+                // it is hidden explicitly.
+                this.activity.playerView.setControllerShowTimeoutMs(-1);
+            }
+        }
+        // Any stop of playback clears isMediaItemSet.
+        if (!z) {
+            ChannelLiveActivity.isMediaItemSet = false;
+        }
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean z) {
+        PlayerListenerDispatchExtra.onLoadingChanged(this, z);
+    }
+
+    @Override
+    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
+        PlayerEventDispatcher.onMediaItemTransition(this, mediaItem, i);
+    }
+
+    @Override
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        PlayerEventDispatcher.onMediaMetadataChanged(this, mediaMetadata);
+    }
+
+    @Override
+    public final void onMetadata(Metadata metadata) {
+        PlayerEventDispatcher.onMetadata(this, metadata);
+    }
+
+    @Override
+    public final void onPlayWhenReadyChanged(boolean z, int i) {
+        PlayerEventDispatcher.onPlayWhenReadyChanged(this, z, i);
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        PlayerEventDispatcher.onPlaybackParametersChanged(this, playbackParameters);
+    }
+
+    /**
+     * ExoPlayer states used here are 2 for BUFFERING, 3 for READY and 4 for ENDED.
+     */
+    @Override
+    public final void onPlaybackStateChanged(int i) {
+        ChannelLiveActivity channelLiveActivity = this.activity;
+        // The detailed overlay appears while buffering. READY or ENDED hides it and cancels the
+        // pending stall callback.
+        if (channelLiveActivity.isDetailedLoading) {
+            if (i == 2) {
+                channelLiveActivity.showLoadingOverlay();
+            } else if (i == 3 || i == 4) {
+                View view = channelLiveActivity.loadingInfoOverlay;
+                if (view != null) {
+                    view.setVisibility(8);
+                }
+                Handler handler = channelLiveActivity.stallHandler;
+                if (handler != null && channelLiveActivity.stallRunnable != null) {
+                    handler.removeCallbacks(channelLiveActivity.stallRunnable);
+                }
+            }
+        }
+        long duration = ChannelLiveActivity.player.getDuration();
+        // This is true within 4 s of a known end. For example, with a duration of 60000 and a
+        // position of 56000, 56000 + 4000 >= 60000 holds. With an unknown duration (C.TIME_UNSET)
+        // it is never true.
+        boolean z = duration != C.TIME_UNSET && ChannelLiveActivity.player.getCurrentPosition() + 4000 >= duration;
+        if (ChannelLiveActivity.isLiveContent && (i == 4 || z)) {
+            if (ChannelLiveActivity.isLiveContent) {
+                Uri uri = channelLiveActivity.playbackSettings.uri;
+                try {
+                    // Reads the document flags of a content URI, or the writability of a file URI
+                    if ("content".equals(uri.getScheme())) {
+                        Cursor query = channelLiveActivity.getContentResolver().query(uri, new String[]{"flags"}, null, null, null);
+                        if (query != null) {
+                            try {
+                                if (query.moveToFirst()) {
+                                    int columnIndex = query.getColumnIndex("flags");
+                                    if (columnIndex > -1) {
+                                        query.getInt(columnIndex);
+                                    }
+                                }
+                            } catch (Throwable th) {
+                                try {
+                                    query.close();
+                                } catch (Throwable th2) {
+                                    th.addSuppressed(th2);
+                                }
+                                throw th;
+                            }
+                            query.close();
+                        }
+                    } else if ("file".equals(uri.getScheme()) && (Build.VERSION.SDK_INT < 23 || PermissionHelper.check(channelLiveActivity) == 0)) {
+                        new File(uri.getSchemeSpecificPart()).canWrite();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (ChannelLiveActivity.isLiveContent && channelLiveActivity.mediaUri == null) {
+                boolean endFlag = channelLiveActivity.playbackSettings.endFlag;
+            }
+        }
+        // Reaching READY counts as recovery. The retry count is reset, queued retries are
+        // cancelled and every error view is hidden.
+        if (i == 3) {
+            channelLiveActivity.hasPendingSeek = true;
+            if (ChannelLiveActivity.player != null) {
+                Format videoFormat = ChannelLiveActivity.player.getVideoFormat();
+                if (videoFormat != null) {
+                    int i3 = videoFormat.width;
+                    int i4 = videoFormat.height;
+                    // Sizes that are zero or unset are skipped, so the resolution label only gets
+                    // real dimensions.
+                    if (i3 > 0 && i4 > 0) {
+                        ChannelLiveActivity.showResolution(channelLiveActivity, i3, i4, false);
+                    }
+                }
+            }
+            channelLiveActivity.retryCount = 0;
+            channelLiveActivity.errorHandler.removeCallbacksAndMessages(null);
+            StyledPlayerView styledPlayerView = channelLiveActivity.playerView;
+            if (styledPlayerView != null) {
+                styledPlayerView.setCustomErrorMessage(null);
+            }
+            View view2 = channelLiveActivity.errorLayout;
+            if (view2 != null) {
+                view2.setVisibility(8);
+            }
+            View view3 = channelLiveActivity.loadingErrorText;
+            if (view3 != null) {
+                view3.setVisibility(8);
+            }
+            channelLiveActivity.isFirstPlayback = false;
+            // This block is a one-time setup per new media item. The flag is cleared first, so
+            // later READY states after rebuffering do not reapply tracks, speed or resize mode.
+            if (channelLiveActivity.hasMediaItem) {
+                channelLiveActivity.hasMediaItem = false;
+                channelLiveActivity.playerView.setResizeMode(channelLiveActivity.playbackSettings.resizeMode);
+                Format videoFormat2 = ChannelLiveActivity.player.getVideoFormat();
+                if (videoFormat2 != null) {
+                    channelLiveActivity.updateSubtitleMargin(videoFormat2);
+                    int i5 = videoFormat2.width;
+                    int i6 = videoFormat2.height;
+                    if (i5 > 0 && i6 > 0) {
+                        ChannelLiveActivity.showResolution(channelLiveActivity, i5, i6, false);
+                    }
+                }
+                if (channelLiveActivity.startsFromBeginning) {
+                    channelLiveActivity.startsFromBeginning = false;
+                    ChannelLiveActivity.player.play();
+                    if (channelLiveActivity.firstLayout.getVisibility() == 0) {
+                        channelLiveActivity.errorLayout.setVisibility(8);
+                    }
+                }
+                channelLiveActivity.setLoadingVisible(false);
+                ChannelState channelState = channelLiveActivity.playbackSettings;
+                int i7 = channelState.audioTrack;
+                // Both audio selections are applied only when both are set. A value of -1 means no
+                // selection.
+                if (!(i7 == -1 || channelState.extraAudioTrack == -1)) {
+                    channelLiveActivity.setAudioTrack(i7, false);
+                    channelLiveActivity.setAudioTrack(channelLiveActivity.playbackSettings.extraAudioTrack, true);
+                }
+                int i8 = channelLiveActivity.playbackSettings.subtitleTrack;
+                boolean subtitleApplied = false;
+                if (i8 != -1) {
+                    // Number of track groups of the text renderer, 0 when there is none
+                    int i2 = 0;
+                    if (channelLiveActivity.trackSelector != null) {
+                        MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = channelLiveActivity.trackSelector.getCurrentMappedTrackInfo();
+                        if (currentMappedTrackInfo != null) {
+                            for (int i9 = 0; i9 < currentMappedTrackInfo.getRendererCount(); i9++) {
+                                // Renderer type 3 is C.TRACK_TYPE_TEXT. Only the first text
+                                // renderer's group count is used.
+                                if (currentMappedTrackInfo.getRendererType(i9) == 3) {
+                                    i2 = currentMappedTrackInfo.getTrackGroups(i9).length;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    // A stored index is used only if it is below the text group count.
+                    // Integer.MIN_VALUE is always passed through unchanged.
+                    if (i8 < i2 || channelLiveActivity.playbackSettings.subtitleTrack == Integer.MIN_VALUE) {
+                        channelLiveActivity.setVideoTrack(channelLiveActivity.playbackSettings.subtitleTrack);
+                        subtitleApplied = true;
+                    }
+                }
+                // Without a stored choice, the local preference liveSubtitleDefault wins over
+                // remote_liveSubtitleDefault, and both default to false. True passes -1 to
+                // setVideoTrack, and false passes Integer.MIN_VALUE.
+                if (!subtitleApplied && channelLiveActivity.playbackSettings.subtitleTrack == -1) {
+                    SharedPreferences sharedPreferences = (SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).secondary;
+                    channelLiveActivity.setVideoTrack(!(sharedPreferences.contains("liveSubtitleDefault") ? sharedPreferences.getBoolean("liveSubtitleDefault", false)
+                            : sharedPreferences.contains("remote_liveSubtitleDefault")
+                            ? sharedPreferences.getBoolean("remote_liveSubtitleDefault", false) : false) ? Integer.MIN_VALUE : -1);
+                }
+                // A speed of 1.0 is the player default, so only other speeds are set.
+                if (ChannelLiveActivity.playbackSpeed != 1.0f && ChannelLiveActivity.player != null) {
+                    ChannelLiveActivity.player.setPlaybackParameters(new PlaybackParameters(ChannelLiveActivity.playbackSpeed));
+                }
+                if (ChannelLiveActivity.lastPlayedUrl != null && channelLiveActivity.trackSelector != null) {
+                    MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = channelLiveActivity.trackSelector.getCurrentMappedTrackInfo();
+                    if (currentMappedTrackInfo2 != null) {
+                        for (int i10 = 0; i10 < currentMappedTrackInfo2.getRendererCount(); i10++) {
+                            // Only the first audio renderer (type 1) whose name does not contain
+                            // "ffmpeg" is examined. The outer loop stops after it.
+                            if (currentMappedTrackInfo2.getRendererType(i10) == 1
+                                    && !currentMappedTrackInfo2.getRendererName(i10).toLowerCase().contains("ffmpeg")) {
+                                TrackGroupArray trackGroups = currentMappedTrackInfo2.getTrackGroups(i10);
+                                boolean z3 = false;
+                                for (int i11 = 0; i11 < trackGroups.length; i11++) {
+                                    // A track group matches when the language of its first format
+                                    // equals lastPlayedUrl. When nothing matches, lastErrorCode is
+                                    // used as a group index, but only if it is in range.
+                                    String str = trackGroups.get(i11).getFormat(0).language;
+                                    if (str != null && str.equals(ChannelLiveActivity.lastPlayedUrl)) {
+                                        channelLiveActivity.setAudioTrack(i11, false);
+                                        z3 = true;
+                                        break;
+                                    }
+                                }
+                                if (!z3 && ChannelLiveActivity.lastErrorCode >= 0 && ChannelLiveActivity.lastErrorCode < trackGroups.length) {
+                                    channelLiveActivity.setAudioTrack(ChannelLiveActivity.lastErrorCode, false);
+                                }
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+            // This runs only while actually playing, with a valid channel index and isEpgLoading
+            // set. Any earlier sleep callback is removed before a new handler posts SettleRunnable
+            // after 1 s, so only one is pending.
+            if (ChannelLiveActivity.player != null && ChannelLiveActivity.player.isPlaying() && channelLiveActivity.currentChannelIndex < channelLiveActivity.channels.size() && channelLiveActivity.isEpgLoading) {
+                if (channelLiveActivity.sleepHandler != null) {
+                    if (channelLiveActivity.sleepRunnable != null) {
+                        channelLiveActivity.sleepHandler.removeCallbacks(channelLiveActivity.sleepRunnable);
+                    } else {
+                        channelLiveActivity.sleepHandler.removeCallbacks((Runnable) null);
+                    }
+                }
+                channelLiveActivity.sleepHandler = new Handler();
+                channelLiveActivity.sleepRunnable = new SettleRunnable(9, this);
+                channelLiveActivity.sleepHandler.postDelayed(channelLiveActivity.sleepRunnable, 1000);
+            }
+        }
+    }
+
+    @Override
+    public final void onPlaybackSuppressionReasonChanged(int i) {
+        PlayerEventDispatcher.onPlaybackSuppressionReasonChanged(this, i);
+    }
+
+    /**
+     * Builds one error message, then takes one of three paths: switch to the fallback user agent
+     * and rebuild, schedule a delayed retry, or show the final error after more than five
+     * failures.
+     */
+    @Override
+    public final void onPlayerError(ExoPlaybackException exoPlaybackException) {
+        String str = ChannelLiveActivity.selectedCategoryName;
+        ChannelLiveActivity channelLiveActivity = this.activity;
+        String str2 = "";
+        if (exoPlaybackException != null) {
+            channelLiveActivity.getClass();
+            // ExoPlaybackException type 0 is TYPE_SOURCE, an error while loading media. Every
+            // other type uses the generic playback text.
+            String string = exoPlaybackException.type == 0 ? channelLiveActivity.getString(R.string.player_error_source) : channelLiveActivity.getString(R.string.player_error_playback);
+            StringBuilder sb = new StringBuilder(string);
+            int httpErrorCode = ChannelLiveActivity.getHttpErrorCode(exoPlaybackException);
+            if (httpErrorCode > 0) {
+                sb.append("\n");
+                sb.append(channelLiveActivity.getString(R.string.player_error_response_code, new Object[]{Integer.valueOf(httpErrorCode)}));
+            } else {
+                Throwable rootCause = exoPlaybackException.type == 0 ? exoPlaybackException.getSourceException() : exoPlaybackException.getCause();
+                // The loop walks to the deepest cause. It stops on a throwable that is its own
+                // cause, so a one-step cycle cannot loop forever.
+                while (rootCause != null && rootCause.getCause() != null && rootCause.getCause() != rootCause) {
+                    rootCause = rootCause.getCause();
+                }
+                // Anonymous classes have an empty simple name, so nothing is appended for them.
+                if (rootCause != null && !rootCause.getClass().getSimpleName().isEmpty()) {
+                    sb.append("\n");
+                    sb.append(rootCause.getClass().getSimpleName());
+                }
+            }
+            str2 = sb.toString();
+        } else {
+            str2 = channelLiveActivity.getString(R.string.player_error_playback);
+        }
+        channelLiveActivity.getClass();
+        ChannelLiveActivity.getHttpErrorCode(exoPlaybackException);
+        // Only source errors are checked here, and only until useFallbackUa is set, so the rebuild
+        // happens at most once. The first InvalidResponseCodeException in the cause chain decides.
+        // Codes 401, 403, 406, 416, 429 and 451 trigger the switch. Any other code falls through
+        // to the normal retry count.
+        if (!channelLiveActivity.useFallbackUa && exoPlaybackException != null && exoPlaybackException.type == 0) {
+            for (Throwable sourceException = exoPlaybackException.getSourceException(); sourceException != null; sourceException = sourceException.getCause()) {
+                if (sourceException instanceof HttpDataSource.InvalidResponseCodeException) {
+                    int i = ((HttpDataSource.InvalidResponseCodeException) sourceException).responseCode;
+                    if (i != 401 && i != 403 && i != 406 && i != 416 && i != 429 && i != 451) {
+                        break;
+                    }
+                    channelLiveActivity.useFallbackUa = true;
+                    // The retry count restarts so the rebuilt player gets its own full set of
+                    // retries.
+                    channelLiveActivity.retryCount = 0;
+                    channelLiveActivity.releasePlayer();
+                    channelLiveActivity.initPlayer();
+                    return;
+                }
+            }
+        }
+        // The sixth consecutive failure stops retrying. A successful READY state resets the count
+        // to 0.
+        channelLiveActivity.retryCount++;
+        if (channelLiveActivity.retryCount > 5) {
+            // Pending retries are cancelled so no retry fires after the final error is shown.
+            channelLiveActivity.errorHandler.removeCallbacksAndMessages(null);
+            channelLiveActivity.setLoadingVisible(false);
+            channelLiveActivity.showPlaybackError(str2);
+        } else {
+            // The previous retry toast is cancelled so only one toast is visible at a time.
+            Toast toast = channelLiveActivity.debugStatsText;
+            if (toast != null) {
+                toast.cancel();
+            }
+            channelLiveActivity.debugStatsText = Toast.makeText(channelLiveActivity, channelLiveActivity.getString(R.string.player_playback_error_retry, new Object[]{Integer.valueOf(channelLiveActivity.retryCount)}), 0);
+            channelLiveActivity.debugStatsText.show();
+            if (ChannelLiveActivity.player != null) {
+                // Retry delay grows by one second per attempt, up to eight seconds
+                long min = Math.min(8000L, channelLiveActivity.retryCount * 1000L);
+                // Any earlier retry is dropped so only one delayed retry is ever queued.
+                channelLiveActivity.errorHandler.removeCallbacksAndMessages(null);
+                channelLiveActivity.errorHandler.postDelayed(new RunnableDispatcher(4, this), min);
+            }
+        }
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean z, int i) {
+        PlayerListenerDispatchExtra.onPlayerStateChanged(this, z, i);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int i) {
+        PlayerListenerDispatchExtra.onPositionDiscontinuity(this, i);
+    }
+
+    @Override
+    public final void onRenderedFirstFrame() {
+        PlayerEventDispatcher.onRenderedFirstFrame(this);
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int i) {
+        PlayerEventDispatcher.onRepeatModeChanged(this, i);
+    }
+
+    @Override
+    public final void onSeekProcessed() {
+        PlayerListenerDispatchExtra.onSeekProcessed(this);
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean z) {
+        PlayerEventDispatcher.onShuffleModeEnabledChanged(this, z);
+    }
+
+    @Override
+    public final void onSkipSilenceEnabledChanged(boolean z) {
+        PlayerEventDispatcher.onSkipSilenceEnabledChanged(this, z);
+    }
+
+    @Override
+    public final void onStaticMetadataChanged(List<Metadata> list) {
+        PlayerEventDispatcher.onStaticMetadataChanged(this, list);
+    }
+
+    @Override
+    public final void onSurfaceSizeChanged(int i, int i2) {
+        PlayerEventDispatcher.onSurfaceSizeChanged(this, i, i2);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, int i) {
+        PlayerEventDispatcher.onTimelineChanged(this, timeline, i);
+    }
+
+    @Override
+    public final void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+        PlayerEventDispatcher.onTracksChanged(this, trackGroupArray, trackSelectionArray);
+    }
+
+    @Override
+    public final void onVideoSizeChanged(int i, int i2, int i3, float f) {
+        VideoSizeDispatch.onVideoSizeChanged(this, i, i2, i3, f);
+    }
+
+    @Override
+    public final void onVolumeChanged(float f) {
+        PlayerEventDispatcher.onVolumeChanged(this, f);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
+        PlayerEventDispatcher.onPositionDiscontinuity(this, positionInfo, positionInfo2, i);
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, Object obj, int i) {
+        PlayerListenerDispatchExtra.onTimelineChanged(this, timeline, obj, i);
+    }
+
+    @Override
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        int i = videoSize.width;
+        int i2 = videoSize.height;
+        // Every size change updates the resolution label. Unlike the READY path, this call has no
+        // positivity check.
+        ChannelLiveActivity.showResolution(this.activity, i, i2, false);
+    }
+}

@@ -1,0 +1,457 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belsatec.player.Activities.ChannelLiveActivity;
+import com.belsatec.player.Activities.MovieStreamActivity;
+import com.belsatec.player.Fragments.DownloadedMoviesFragment;
+import com.belsatec.player.Fragments.DownloadedSeriesFragment;
+import com.belsatec.player.GetterSetter.LiveCategoryGetterSetter;
+import com.belsatec.player.GetterSetter.LiveStreamGetterSetter;
+import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter;
+import com.belsatec.player.GetterSetter.SeriesCategoryGetterSetter;
+import com.belsatec.player.R;
+import com.belsatec.player.utility.BaseActivity;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * Shared click handler for several list adapters and download screens; actionType picks the
+ * branch, and target, holder and payload are cast to the types that branch expects, so a
+ * mismatched actionType fails with a ClassCastException on click.
+ */
+public final class ClickActionListener implements View.OnClickListener{
+    public final int actionType;
+    public final Object target;
+    public final Object holder;
+    public final Object payload;
+    public final int position;
+    
+    /**
+     * Typed entry point that stores the same fields as the Object constructor; the serializable
+     * argument becomes payload.
+     */
+    public ClickActionListener(int pos, int actionType, androidx.recyclerview.widget.c target, androidx.recyclerview.widget.g holder, Serializable serializable){
+        this.actionType = actionType;
+        this.target = target;
+        this.holder = holder;
+        this.payload = serializable;
+        this.position = pos;
+    }
+    
+    public ClickActionListener(int position, int actionType, Object target, Object holder, Object payload){
+        this.actionType = actionType;
+        this.target = target;
+        this.holder = holder;
+        this.position = position;
+        this.payload = payload;
+    }
+    
+    @Override
+    public final void onClick(View view){
+        // Any actionType not listed below, not only one value, falls into the series-category
+        // branch, so a new case number must be added as its own case or it will be treated as a
+        // series category.
+        switch(this.actionType){
+            
+            default: // SeriesCategoryAdapter
+            {
+                SeriesCategoryAdapter adapter = (SeriesCategoryAdapter)target;
+                // A missing preference counts as not loaded, so category -1 may still pass the
+                // check below.
+                boolean isSeriesAllLoaded = adapter.context.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false);
+                boolean z = adapter.hostActivity.cancelAutoHideAction();
+                SeriesCategoryHolder h = (SeriesCategoryHolder)holder;
+                int event = h.rootLayout.getVisibility();
+                SeriesCategoryGetterSetter item = (SeriesCategoryGetterSetter)payload;
+                // && binds tighter than ||, so this reads: collapsed row, or category -1 with the
+                // auto-hide cancel reported true and the full series list not loaded yet.
+                if(event == View.GONE || item.getCategory_id() == -1 && z && !isSeriesAllLoaded){
+                    String catKey = String.valueOf(item.getCategory_id());
+                    // The lock flag is stored under the category id as text, for example key "12"
+                    // for category 12, and defaults to unlocked.
+                    boolean isLocked = adapter.context.getSharedPreferences("LPTV_PREF", 0).getBoolean(catKey, false);
+                    int p = position;
+                    if(isLocked){
+                        // The password dialog is shown only while this list is empty; otherwise a
+                        // locked category opens as if unlocked.
+                        if(AppUtils2.feedbackReasonsList.isEmpty()){
+                            int catId4 = item.getCategory_id();
+                            View lockedLayout = h.rootLayout;
+                            Context context = adapter.context;
+                            Dialog dialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                            adapter.passwordDialog = dialog;
+                            dialog.setContentView(R.layout.view_password_verification);
+                            // The dialog takes 99% of each screen dimension, e.g. 1920x1080 gives
+                            // 1900x1069 after truncation to int.
+                            int dialogWidth = (int)(context.getResources().getDisplayMetrics().widthPixels * 0.99);
+                            int dialogHeight = (int)(context.getResources().getDisplayMetrics().heightPixels * 0.99);
+                            adapter.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            adapter.passwordDialog.getWindow().setLayout(dialogWidth, dialogHeight);
+                            // Not cancelable, so the dialog closes only through its own buttons or
+                            // the key listener.
+                            adapter.passwordDialog.setCancelable(false);
+                            adapter.passwordDialog.setOnKeyListener(new IndexedKeyListener(12, adapter));
+                            adapter.passwordDialog.findViewById(R.id.bt_save_password).setOnClickListener(new PasswordSubmitListener(adapter, lockedLayout, p, catId4));
+                            adapter.passwordDialog.findViewById(R.id.bt_close).setOnClickListener(new IndexedClickListener(24, adapter));
+                            adapter.passwordDialog.show();
+                        }else{
+                            if(h.rootLayout.getVisibility() != View.VISIBLE){
+                                int currentlyExpandedPosition = adapter.selectedPosition;
+                                // Tapping the row that is already selected clears the selection
+                                // and redraws everything, and returns before loading the category.
+                                if (currentlyExpandedPosition == p) {
+                                    adapter.selectedPosition = -1;
+                                    adapter.notifyDataSetChanged();
+                                    return;
+                                }
+                                adapter.selectedPosition = p;
+                                h.rootLayout.setVisibility(View.VISIBLE);
+                                h.playButton.setVisibility(View.VISIBLE);
+                                // Only the previously expanded row is rebound, so it can collapse
+                                // without a full refresh.
+                                if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
+                                    adapter.notifyItemChanged(currentlyExpandedPosition);
+                                }
+                            }
+                            adapter.seriesActivity.loadSeriesCategory(item.getCategory_id());
+                        }
+                    }else if(h.rootLayout.getVisibility() != View.VISIBLE){
+                        int currentlyExpandedPosition = adapter.selectedPosition;
+                        // Unlike the locked path above, this toggle skips the load when the same
+                        // row is tapped again.
+                        if (currentlyExpandedPosition == p) {
+                            adapter.selectedPosition = -1;
+                            adapter.notifyDataSetChanged();
+                        }else {
+                            adapter.selectedPosition = p;
+                            h.rootLayout.setVisibility(View.VISIBLE);
+                            h.playButton.setVisibility(View.VISIBLE);
+                            if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
+                                adapter.notifyItemChanged(currentlyExpandedPosition);
+                            }
+                            adapter.seriesActivity.loadSeriesCategory(item.getCategory_id());
+                        }
+                    }else if(item.getCategory_id() == -1 && z && !isSeriesAllLoaded){
+                        adapter.seriesActivity.loadSeriesCategory(item.getCategory_id());
+                    }
+                }
+                
+                return;
+            }
+            
+            case 1:
+            {
+                // In both delete cases holder carries the file path and payload carries the
+                // confirmation dialog.
+                String path = (String)ClickActionListener.this.holder;
+                File file2 = new File(path);
+                if(file2.exists()){
+                    boolean delete2 = file2.delete();
+                    DownloadedSeriesFragment f2 = (DownloadedSeriesFragment)ClickActionListener.this.target;
+                    if (delete2) {
+                        // position must still index this entry; remove(int) shifts later entries,
+                        // so listeners created earlier can hold stale positions after a deletion.
+                        f2.selectedPaths.remove(position);
+                        f2.episodeAdapter.notifyDataSetChanged();
+                        f2.totalDownloadText.setText(String.valueOf(f2.selectedPaths.size()));
+                        Toast.makeText(f2.requireContext(), f2.getString(R.string.download_deleted_successfully),
+                                Toast.LENGTH_SHORT).show();
+
+                        if (f2.selectedPaths.isEmpty()) {
+                            f2.noDownloadedText.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        Toast.makeText(f2.requireContext(), f2.getString(R.string.download_unable_to_delete),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                ((Dialog)ClickActionListener.this.payload).dismiss();
+                return;
+            }
+            
+            case 0:
+            {
+                String path2 = (String)ClickActionListener.this.holder;
+                File file3 = new File(path2);
+                if(file3.exists()){
+                    boolean delete3 = file3.delete();
+                    DownloadedMoviesFragment f5 = (DownloadedMoviesFragment)ClickActionListener.this.target;
+                    if (delete3) {
+                        f5.videos.remove(position);
+                        f5.adapter.notifyDataSetChanged();
+                        f5.totalDownloadText.setText(String.valueOf(f5.videos.size()));
+                        Toast.makeText(f5.requireContext(), f5.getString(R.string.download_deleted_successfully),
+                                Toast.LENGTH_SHORT).show();
+
+                        if (f5.videos.isEmpty()) {
+                            f5.noDownloadedText.setVisibility(View.VISIBLE);
+                            f5.totalDownloadLayout.setVisibility(View.GONE);
+                        }
+                    } else {
+                        Toast.makeText(f5.requireContext(), f5.getString(R.string.download_unable_to_delete),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                }
+                ((Dialog)ClickActionListener.this.payload).dismiss();
+                return;
+            }
+            case 3:
+            {
+                LiveStreamHolder streamHolder = (LiveStreamHolder)holder;
+                // The static last-selected view is updated before any other step, so it changes
+                // even when the tap only collapses the row.
+                LiveStreamAdapter.lastSelectedView = streamHolder.selectedView;
+                int b = streamHolder.rootLayout.getVisibility();
+                LiveStreamGetterSetter item = (LiveStreamGetterSetter)payload;
+                LiveStreamAdapter adapter = (LiveStreamAdapter)target;
+                // A visible detail row means this stream is already expanded, so the listener gets
+                // true and the selection is left as it is.
+                if(b == View.VISIBLE) {
+                    ((LiveStreamClickListener)adapter.listener).onStreamClicked(item, position, ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getName(), true);
+                }else {
+                    ((LiveStreamClickListener)adapter.listener).onStreamClicked(item, position, ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getName(), false);
+                    int previousPosition = adapter.selectedPosition;
+                    if(previousPosition == position){
+                        adapter.selectedPosition = -1;
+                        adapter.notifyDataSetChanged();
+                    }else {
+                        adapter.selectedPosition = position;
+                        streamHolder.rootLayout.setVisibility(View.VISIBLE);
+                        streamHolder.playButton.setVisibility(View.VISIBLE);
+                        if(previousPosition != -1 && previousPosition != position) {
+                            adapter.notifyItemChanged(previousPosition);
+                        }
+                    }
+                }
+                return;
+            }
+            
+            case 4:{
+                CardViewHolder h = (CardViewHolder)holder;
+                // Taps on a row that is already expanded are ignored completely.
+                if(h.rootLayout.getVisibility() == View.GONE){
+                    LiveCategoryGetterSetter item = (LiveCategoryGetterSetter)payload;
+                    String cId = String.valueOf(item.getCategory_id());
+                    ChannelCategoryAdapter adapter = (ChannelCategoryAdapter)target;
+                    boolean isLocked = adapter.activity.getSharedPreferences("LPTV_PREF", 0).getBoolean(cId, false);
+                    // The category-opened callback is skipped for locked categories and for the
+                    // two built-in lists, which are matched by their exact upper-case names.
+                    if(!isLocked && !item.getCategory_name().equals("FAVOURITES") && !item.getCategory_name().equals("RECENTLY WATCHED")){
+                        adapter.liveActivityRef.onCategoryOpened();
+                    }
+                    int p = position;
+                    if(isLocked){
+                        if(AppUtils2.feedbackReasonsList.isEmpty()){
+                            int cId3 = item.getCategory_id();
+                            String serviceLabel = item.getCategory_name();
+                            View lockedLayout = h.rootLayout;
+                            Context context = adapter.activity;
+                            adapter.loadingDialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                            adapter.loadingDialog.setContentView(R.layout.view_password_verification);
+                            int dialogWidth = (int)(context.getResources().getDisplayMetrics().widthPixels * 0.99);
+                            int dialogHeight = (int)(context.getResources().getDisplayMetrics().heightPixels * 0.99);
+                            adapter.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            adapter.loadingDialog.getWindow().setLayout(dialogWidth, dialogHeight);
+                            adapter.loadingDialog.setCancelable(false);
+                            adapter.loadingDialog.setOnKeyListener(new IndexedKeyListener(3, adapter));
+                            // The trailing 0 differs from the 1 passed in the movie branch.
+                            adapter.loadingDialog.findViewById(R.id.bt_save_password).setOnClickListener(new PasswordSubmitListener(adapter, lockedLayout, position, cId3, serviceLabel, 0));
+                            adapter.loadingDialog.findViewById(R.id.bt_close).setOnClickListener(new IndexedClickListener(11, adapter));
+                            adapter.loadingDialog.show();
+                        }else {
+                            if(h.rootLayout.getVisibility() != View.VISIBLE){
+                                int currentlyExpandedPosition = adapter.selectedPosition;
+                                if (currentlyExpandedPosition == p) {
+                                    adapter.selectedPosition = -1;
+                                    adapter.notifyDataSetChanged();
+                                    return;
+                                }
+                                adapter.selectedPosition = p;
+                                h.rootLayout.setVisibility(View.VISIBLE);
+                                h.playButton.setVisibility(View.VISIBLE);
+                                if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
+                                    adapter.notifyItemChanged(currentlyExpandedPosition);
+                                }
+                            }
+                            ChannelLiveActivity liveActivity = adapter.liveActivity;
+                            int categoryId = item.getCategory_id();
+                            item.getCategory_name();
+                            // Live categories are loaded with both the row position and the
+                            // category id.
+                            liveActivity.loadLiveCategory(p, categoryId);
+                        }
+                    }else{
+                        if(h.rootLayout.getVisibility() != View.VISIBLE){
+                            int currentlyExpandedPosition = adapter.selectedPosition;
+                            if (currentlyExpandedPosition == p) {
+                                adapter.selectedPosition = -1;
+                                adapter.notifyDataSetChanged();
+                                return;
+                            }
+                            adapter.selectedPosition = p;
+                            h.rootLayout.setVisibility(View.VISIBLE);
+                            h.playButton.setVisibility(View.VISIBLE);
+                            if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
+                                adapter.notifyItemChanged(currentlyExpandedPosition);
+                            }
+                        }
+                        ChannelLiveActivity liveActivity = adapter.liveActivity;
+                        int categoryId = item.getCategory_id();
+                        item.getCategory_name();
+                        liveActivity.loadLiveCategory(p, categoryId);
+                    }
+                }
+                return;
+            }
+                      
+            case 5:
+            {
+                LiveStreamItemHolder holder4 = (LiveStreamItemHolder)ClickActionListener.this.holder;
+                LiveStreamListAdapter.lastSelectedView = holder4.selectedView;
+                int event = holder4.rootLayout.getVisibility();
+                LiveStreamGetterSetter item = (LiveStreamGetterSetter)ClickActionListener.this.payload;
+                LiveStreamListAdapter adapter = (LiveStreamListAdapter)ClickActionListener.this.target;
+                if (event == View.VISIBLE) {
+                    adapter.listener.onStreamClicked(item, ClickActionListener.this.position, ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getName(), true);
+                } else {
+                    adapter.listener.onStreamClicked(item, ClickActionListener.this.position, ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getName(), false);
+
+                    int previousPosition = adapter.selectedPosition;
+                    if (previousPosition == ClickActionListener.this.position) {
+                        adapter.selectedPosition = -1;
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        adapter.selectedPosition = ClickActionListener.this.position;
+                        holder4.rootLayout.setVisibility(View.VISIBLE);
+                        holder4.playButton.setVisibility(View.VISIBLE);
+                        if (previousPosition != -1 && previousPosition != ClickActionListener.this.position) {
+                            adapter.notifyItemChanged(previousPosition);
+                        }
+                    }
+                }
+                return;
+            }
+                
+            case 6:
+            {
+                CategoryAdapter f11 = (CategoryAdapter)ClickActionListener.this.target;
+                SharedPreferences x = f11.context.getSharedPreferences("LPTV_PREF", 0);
+                boolean isMoviesAllLoaded = x.getBoolean("isMoviesAllLoaded", false);
+                boolean z2 = f11.hostActivity.cancelAutoHideAction();
+                MovieCategoryHolder h4 = (MovieCategoryHolder)ClickActionListener.this.holder;
+                int event = h4.rootLayout.getVisibility();
+                MovieCategoryGetterSetter item = (MovieCategoryGetterSetter)ClickActionListener.this.payload;
+                // Same gate as the series branch, with explicit parentheses this time.
+                if(event == View.GONE || (item.getCategory_id() == -1 && z2 && !isMoviesAllLoaded)){
+                    if(!item.getCategory_name().equals("FAVOURITES") && !item.getCategory_name().equals("RECENTLY WATCHED")){
+                        // Unlike the live branch, this runs before the lock check, so locked movie
+                        // categories still report as opened.
+                        f11.movieActivityRef.onMovieCategoryOpened(false);
+                    }
+                    String cId3 = String.valueOf(item.getCategory_id());
+                    SharedPreferences prefs = f11.context.getSharedPreferences("LPTV_PREF", 0);
+                    boolean isLocked = prefs.getBoolean(cId3, false);
+                    int p = ClickActionListener.this.position;
+                    if(isLocked){
+                        if(AppUtils2.feedbackReasonsList.isEmpty()){
+                            final int cId = item.getCategory_id();
+                            final String serviceLabel = item.getCategory_name();
+                            final View lockedLayout = h4.rootLayout;
+                            Context context = f11.context;
+                            f11.passwordDialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                            f11.passwordDialog.setContentView(R.layout.view_password_verification);
+                            int dialogWidth = (int)(context.getResources().getDisplayMetrics().widthPixels * 0.99);
+                            int dialogHeight = (int)(context.getResources().getDisplayMetrics().heightPixels * 0.99);
+                            f11.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            f11.passwordDialog.getWindow().setLayout(dialogWidth, dialogHeight);
+                            f11.passwordDialog.setCancelable(false);
+                            f11.passwordDialog.setOnKeyListener(new IndexedKeyListener(4, f11));
+                            f11.passwordDialog.findViewById(R.id.bt_save_password).setOnClickListener(new PasswordSubmitListener(f11, lockedLayout, ClickActionListener.this.position, cId, serviceLabel, 1));
+                            f11.passwordDialog.findViewById(R.id.bt_close).setOnClickListener(new IndexedClickListener(16, f11));
+                            f11.passwordDialog.show();
+                        }else {
+                            if(h4.rootLayout.getVisibility() != View.VISIBLE){
+                                int currentlyExpandedPosition = f11.selectedPosition;
+                                if (currentlyExpandedPosition == p) {
+                                    f11.selectedPosition = -1;
+                                    f11.notifyDataSetChanged();
+                                    return;
+                                }
+                                f11.selectedPosition = p;
+                                h4.rootLayout.setVisibility(View.VISIBLE);
+                                h4.playButton.setVisibility(View.VISIBLE);
+                                if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
+                                    f11.notifyItemChanged(currentlyExpandedPosition);
+                                }
+                            }
+                            MovieStreamActivity movieActivity = f11.movieActivity;
+                            int categoryId = item.getCategory_id();
+                            item.getCategory_name();
+                            movieActivity.loadMovieCategory(categoryId);
+                        }
+                    }else{
+                        if(h4.rootLayout.getVisibility() != View.VISIBLE){
+                            int currentlyExpandedPosition = f11.selectedPosition;
+                            if (currentlyExpandedPosition == p) {
+                                f11.selectedPosition = -1;
+                                f11.notifyDataSetChanged();
+                                return;
+                            }
+                            f11.selectedPosition = p;
+                            h4.rootLayout.setVisibility(View.VISIBLE);
+                            h4.playButton.setVisibility(View.VISIBLE);
+                            if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
+                                f11.notifyItemChanged(currentlyExpandedPosition);
+                            }
+                        }
+                        MovieStreamActivity movieActivity = f11.movieActivity;
+                        int categoryId = item.getCategory_id();
+                        item.getCategory_name();
+                        movieActivity.loadMovieCategory(categoryId);
+                    }
+                }
+                
+                return;
+            }
+                
+            case 2:
+            {
+                CategoryRowHolder h2 = (CategoryRowHolder)ClickActionListener.this.holder;
+                // Inside this block the visibility is always GONE, so the check on event below is
+                // always true.
+                if(h2.rootLayout.getVisibility() == View.GONE){
+                    int event = h2.rootLayout.getVisibility();
+                    int p = position;
+                    LiveCategoryAdapter f = (LiveCategoryAdapter)ClickActionListener.this.target;
+                    if(event != View.VISIBLE){
+                        int previousPosition = f.selectedPosition;
+                        if(previousPosition == p){
+                            f.selectedPosition = -1;
+                            f.notifyDataSetChanged();
+                            return;
+                        }
+                        f.selectedPosition = p;
+                        h2.rootLayout.setVisibility(View.VISIBLE);
+                        h2.playButton.setVisibility(View.VISIBLE);
+                        if(previousPosition != -1 && previousPosition != p) {
+                            f.notifyItemChanged(previousPosition);
+                        }
+                    }
+                    BaseActivity activity = f.activity;
+                    LiveCategoryGetterSetter item = (LiveCategoryGetterSetter)ClickActionListener.this.payload;
+                    int catId = item.getCategory_id();
+                    item.getCategory_name();
+                    ((LiveCategoryCallback)activity).onCategorySelected(p, catId);
+                }
+                
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,368 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsatec.player.R;
+import com.belsatec.player.Activities.ChannelLiveActivity;
+import com.belsatec.player.GetterSetter.LiveCategoryGetterSetter;
+import com.belsatec.player.GetterSetter.LiveStreamGetterSetter;
+import com.belsatec.player.GetterSetter.MovieStreamsGetterSetter;
+import com.belsatec.player.GetterSetter.SeriesStreamsGetterSetter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Long-click handler shared by several list adapters. `kind` selects the branch, and each branch
+ * casts `owner`, `item` and `extra` to its own types. The constructor used must therefore match
+ * the branch that will read those fields, or the cast throws ClassCastException when the click
+ * arrives.
+ */
+public final class ClickContext implements View.OnLongClickListener {
+    public final int kind;
+    public final androidx.recyclerview.widget.c owner;
+    public final Object item;
+    public final int position;
+
+    public final Object extra;
+
+    /**
+     * The first int is the position and the second is the kind. Here `extra` is a RecyclerView `g`
+     * and `item` is a Serializable.
+     */
+    public ClickContext(int i, int i2, androidx.recyclerview.widget.c cVar, androidx.recyclerview.widget.g gVar, Serializable serializable) {
+        this.kind = i2;
+        this.owner = cVar;
+        this.item = serializable;
+        this.position = i;
+        this.extra = gVar;
+    }
+
+    /**
+     * Position comes before kind here, the reverse of the constructor above, so two int arguments
+     * swapped at a call site still compile.
+     */
+    public ClickContext(androidx.recyclerview.widget.c cVar, Object obj, Object obj2, int i, int i2) {
+        this.kind = i2;
+        this.owner = cVar;
+        this.item = obj;
+        this.extra = obj2;
+        this.position = i;
+    }
+
+    /**
+     * Kind is always 3, the channel-list branch. The row holder goes in `item` and the stream in
+     * `extra`.
+     */
+    public ClickContext(ChannelAdapter channelAdapter, int i, LiveStreamItemHolder liveStreamItemHolder, LiveStreamGetterSetter liveStreamGetterSetter) {
+        this.kind = 3;
+        this.owner = channelAdapter;
+        this.position = i;
+        this.item = liveStreamItemHolder;
+        this.extra = liveStreamGetterSetter;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        Window window;
+        int i = this.kind;
+        boolean z = true;
+        final Object obj2 = this.item;
+        switch (i) {
+            case 0:
+                final FragmentRef fragmentRef = (FragmentRef) this.owner;
+                Context context = fragmentRef.context;
+                Dialog dialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                dialog.setContentView(R.layout.menu_streams);
+                window = dialog.getWindow();
+                window.setBackgroundDrawableResource(android.R.color.transparent);
+                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the width is 280 dp in pixels for this
+                // screen; at density 2.0 that is 560 px. Height -2 is WRAP_CONTENT, and gravity 17
+                // is CENTER.
+                window.setLayout((int) TypedValue.applyDimension(1, 280.0f, context.getResources().getDisplayMetrics()), -2);
+                window.setGravity(17);
+                dialog.setCanceledOnTouchOutside(true);
+                // The favorite entry offered follows the heart icon on the row, not a database
+                // lookup. 0 is View.VISIBLE and 8 is View.GONE.
+                if (((StreamViewHolder) obj2).favoriteIcon.getVisibility() == 0) {
+                    dialog.findViewById(R.id.itemRemoveFav).setVisibility(0);
+                    dialog.findViewById(R.id.itemAddFav).setVisibility(8);
+                    // While AppUtils2.loading is true, the dialog opens with focus on whichever
+                    // favorite entry is visible.
+                    if (AppUtils2.loading) {
+                        dialog.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
+                        dialog.findViewById(R.id.itemRemoveFav).requestFocus();
+                    }
+                } else {
+                    dialog.findViewById(R.id.itemAddFav).setVisibility(0);
+                    dialog.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                    if (AppUtils2.loading) {
+                        dialog.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
+                        dialog.findViewById(R.id.itemAddFav).requestFocus();
+                    }
+                }
+                dialog.findViewById(R.id.div1).setVisibility(8);
+                dialog.findViewById(R.id.div2).setVisibility(8);
+                dialog.findViewById(R.id.itemRecording).setVisibility(8);
+                dialog.findViewById(R.id.itemAddFav).setVisibility(8);
+                dialog.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                dialog.findViewById(R.id.appInfosRecycler).setVisibility(8);
+                DialogStyler.style(dialog);
+                // The trailing int on each listener picks which action it runs, so one listener
+                // class serves several menu rows.
+                dialog.findViewById(R.id.itemFeedback).setOnClickListener(new DialogClickListener2(this, dialog, 0));
+                dialog.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog, 7));
+                dialog.findViewById(R.id.itemPlay).setOnClickListener(new DialogClickListener2(this, dialog, 1));
+                dialog.show();
+                return true;
+            // Episode menu. It uses the same layout as kind 0 but also exposes itemRemoveRw and
+            // its divider, div3.
+            case 1:
+                SeriesEpisodeAdapter seriesEpisodeAdapter = (SeriesEpisodeAdapter) this.owner;
+                Context context2 = seriesEpisodeAdapter.context;
+                Dialog dialog2 = new Dialog(context2, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                dialog2.setContentView(R.layout.menu_streams);
+                window = dialog2.getWindow();
+                window.setBackgroundDrawableResource(android.R.color.transparent);
+                window.setLayout((int) TypedValue.applyDimension(1, 280.0f, context2.getResources().getDisplayMetrics()), -2);
+                window.setGravity(17);
+                dialog2.setCanceledOnTouchOutside(true);
+                if (((EpisodeViewHolder) obj2).favoriteIcon.getVisibility() == 0) {
+                    dialog2.findViewById(R.id.itemRemoveFav).setVisibility(0);
+                    dialog2.findViewById(R.id.itemAddFav).setVisibility(8);
+                    if (AppUtils2.loading) {
+                        dialog2.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
+                        dialog2.findViewById(R.id.itemRemoveFav).requestFocus();
+                    }
+                } else {
+                    dialog2.findViewById(R.id.itemAddFav).setVisibility(0);
+                    dialog2.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                    if (AppUtils2.loading) {
+                        dialog2.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
+                        dialog2.findViewById(R.id.itemAddFav).requestFocus();
+                    }
+                }
+                dialog2.findViewById(R.id.itemRemoveRw).setVisibility(0);
+                dialog2.findViewById(R.id.div3).setVisibility(0);
+                dialog2.findViewById(R.id.div1).setVisibility(8);
+                dialog2.findViewById(R.id.div2).setVisibility(8);
+                dialog2.findViewById(R.id.itemRecording).setVisibility(8);
+                dialog2.findViewById(R.id.itemAddFav).setVisibility(8);
+                dialog2.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                dialog2.findViewById(R.id.appInfosRecycler).setVisibility(8);
+                DialogStyler.style(dialog2);
+                dialog2.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog2, 10));
+                dialog2.findViewById(R.id.itemFeedback).setOnClickListener(new MenuClickListener2(this, dialog2, 0));
+                dialog2.findViewById(R.id.itemRemoveRw).setOnClickListener(new MenuClickListener2(this, dialog2, 1));
+                dialog2.findViewById(R.id.itemPlay).setOnClickListener(new MenuClickListener2(this, dialog2, 2));
+                dialog2.show();
+                return true;
+            case 2:
+                LiveCategoryGetterSetter liveCategoryGetterSetter = (LiveCategoryGetterSetter) obj2;
+                int category_id = liveCategoryGetterSetter.getCategory_id();
+                CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) this.owner;
+                // Category id -3 gets a single "flush all records" entry, and positive ids get a
+                // single "refresh category" entry. Zero and other negative ids show nothing and
+                // return false.
+                if (category_id == -3) {
+                    ByteUtils.showOptionsDialog(categoryAdapter2.activity, liveCategoryGetterSetter.getCategory_name(), new int[]{R.drawable.delete_icon2}, new String[]{categoryAdapter2.activity.getString(R.string.flush_all_records)}, new DelegatingAdapter(15, new DeleteCategoryAction(this, (CardViewHolder) this.extra, this.position, liveCategoryGetterSetter)));
+                } else if (liveCategoryGetterSetter.getCategory_id() > 0) {
+                    ByteUtils.showOptionsDialog(categoryAdapter2.activity, liveCategoryGetterSetter.getCategory_name(), new int[]{R.drawable.refresh_icon2}, new String[]{categoryAdapter2.activity.getString(R.string.refresh_category)}, new DelegatingAdapter(15, new SettingRow(5, this, liveCategoryGetterSetter)));
+                } else {
+                    z = false;
+                }
+                return z;
+            case 3:
+                ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
+                boolean z2 = channelAdapter.recording;
+                int i2 = this.position;
+                // In recording mode the row gets a two-entry menu (jump to category, delete
+                // record) instead of the full stream dialog.
+                if (z2) {
+                    // ChannelAdapter.channels is static and is indexed by the position captured at
+                    // bind time. That position must still be in range when the long click arrives.
+                    ByteUtils.showOptionsDialog(channelAdapter.activity, ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getName(), new int[]{R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{channelAdapter.activity.getString(R.string.jump_to_category), channelAdapter.activity.getString(R.string.delete_record)}, new PlayerEngineHandler(18, new PlayStreamAction(i2, 2, this)));
+                } else {
+                    ChannelLiveActivity channelLiveActivity = channelAdapter.activity;
+                    // The external player list is read from the database on every long click and
+                    // stored on the adapter before the dialog is built.
+                    channelAdapter.externalPlayers = new DatabaseHelper2(channelLiveActivity).getExternalPlayers();
+                    String string = PrefsHolder.get(channelLiveActivity).prefs.getString("username", "");
+                    String string2 = PrefsHolder.get(channelLiveActivity).prefs.getString("password", "");
+                    String baseUrl = AppConfig.instance.get(channelLiveActivity).getBaseUrl();
+                    String string3 = PrefsHolder.get(channelLiveActivity).prefs.getString("StreamFormat", "");
+                    // The URL shape depends on the StreamFormat preference. ".m3u8" gives
+                    // base/live/user/pass/id.m3u8, so stream 42 ends in "/live/user/pass/42.m3u8".
+                    // "native", an empty value or anything else gives base/user/pass/id, with no
+                    // "live" segment and no extension.
+                    if (string3.equals("native")) {
+                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id();
+                    } else if (string3.equals(".m3u8")) {
+                        channelAdapter.streamUrl = baseUrl + "/live/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id() + ".m3u8";
+                    } else {
+                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id();
+                    }
+                    ChannelLiveActivity channelLiveActivity2 = channelAdapter.activity;
+                    ArrayList arrayList = channelAdapter.externalPlayers;
+                    int stream_id = ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id();
+                    // StreamListAdapter is filled field by field. `players` is static, so every
+                    // instance shares the list and this call replaces it for all of them.
+                    StreamListAdapter streamListAdapter = new StreamListAdapter();
+                    streamListAdapter.selected = -1;
+                    streamListAdapter.title = "";
+                    streamListAdapter.context = channelLiveActivity2;
+                    StreamListAdapter.players = arrayList;
+                    streamListAdapter.streamId = stream_id;
+                    Context context3 = channelAdapter.activity;
+                    Dialog dialog3 = new Dialog(context3, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                    dialog3.setContentView(R.layout.menu_streams);
+                    Window window2 = dialog3.getWindow();
+                    window2.setBackgroundDrawableResource(android.R.color.transparent);
+                    window2.setLayout((int) TypedValue.applyDimension(1, 280.0f, channelAdapter.activity.getResources().getDisplayMetrics()), -2);
+                    window2.setGravity(17);
+                    dialog3.setCanceledOnTouchOutside(true);
+                    // Only itemPlay is made focusable in touch mode here, and it asks for focus
+                    // whether or not AppUtils2.loading is set.
+                    if (AppUtils2.loading) {
+                        dialog3.findViewById(R.id.itemPlay).setFocusableInTouchMode(true);
+                    }
+                    dialog3.findViewById(R.id.itemAssignEpg).setVisibility(0);
+                    dialog3.findViewById(R.id.div4).setVisibility(0);
+                    dialog3.findViewById(R.id.itemPlay).requestFocus();
+                    // The player list is shown inside the dialog's appInfosRecycler. The other
+                    // branches hide this recycler instead.
+                    RecyclerView recyclerView = (RecyclerView) dialog3.findViewById(R.id.appInfosRecycler);
+                    recyclerView.setAdapter(streamListAdapter);
+                    // The favorite entry again follows the row icon. Unlike the other branches,
+                    // neither favorite entry takes focus here.
+                    if (((LiveStreamItemHolder) obj2).favoriteIcon.getVisibility() == 0) {
+                        dialog3.findViewById(R.id.itemRemoveFav).setVisibility(0);
+                        dialog3.findViewById(R.id.itemAddFav).setVisibility(8);
+                    } else {
+                        dialog3.findViewById(R.id.itemAddFav).setVisibility(0);
+                        dialog3.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                    }
+                    if (channelAdapter.recording) {
+                        dialog3.findViewById(R.id.itemRemoveRw).setVisibility(0);
+                        dialog3.findViewById(R.id.div3).setVisibility(0);
+                    }
+                    DialogStyler.style(dialog3);
+                    dialog3.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog3, 16));
+                    dialog3.findViewById(R.id.itemFeedback).setOnClickListener(new ChannelMenuClickListener(this, dialog3, 0));
+                    dialog3.findViewById(R.id.itemRemoveRw).setOnClickListener(new ChannelMenuClickListener(this, dialog3, 1));
+                    dialog3.findViewById(R.id.itemAssignEpg).setOnClickListener(new ChannelMenuClickListener(this, dialog3, 2));
+                    dialog3.findViewById(R.id.itemPlay).setOnClickListener(new ChannelMenuClickListener(this, dialog3, 3));
+                    // The username read from preferences above goes to both favorite listeners.
+                    // Their final int selects add (0) or remove (1).
+                    dialog3.findViewById(R.id.itemAddFav).setOnClickListener(new FavoriteClickListener(this, dialog3, string, 0));
+                    dialog3.findViewById(R.id.itemRemoveFav).setOnClickListener(new FavoriteClickListener(this, dialog3, string, 1));
+                    dialog3.findViewById(R.id.itemRecording).setOnClickListener(new ChannelMenuClickListener(this, dialog3, 4));
+                    dialog3.show();
+                }
+                return true;
+            case 4:
+                final MovieAdapter movieAdapter = (MovieAdapter) this.owner;
+                // Adapters built from the cache get a three-entry menu: continue watching, jump to
+                // category, delete record. All others get the full dialog with play and recording
+                // hidden.
+                boolean z3 = movieAdapter.fromCache;
+                final MovieStreamsGetterSetter movieStreamsGetterSetter = (MovieStreamsGetterSetter) obj2;
+                final int i3 = this.position;
+                Context context4 = movieAdapter.activity;
+                if (z3) {
+                    ByteUtils.showOptionsDialog(context4, movieStreamsGetterSetter.getName(), new int[]{R.drawable.ic_play_arrow_24dp, R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{context4.getString(R.string.continue_watch), context4.getString(R.string.jump_to_category), context4.getString(R.string.delete_record)}, new PlayerEngineHandler(23, new PlayerStreamTask(this, i3, movieStreamsGetterSetter)));
+                } else {
+                    Dialog dialog4 = new Dialog(context4, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                    dialog4.setContentView(R.layout.menu_streams);
+                    Window window3 = dialog4.getWindow();
+                    window3.setBackgroundDrawableResource(android.R.color.transparent);
+                    window3.setLayout((int) TypedValue.applyDimension(1, 280.0f, context4.getResources().getDisplayMetrics()), -2);
+                    window3.setGravity(17);
+                    dialog4.setCanceledOnTouchOutside(true);
+                    // In this branch `extra` is the row's view holder and `item` is the movie
+                    // itself.
+                    final MovieViewHolder movieViewHolder = (MovieViewHolder) this.extra;
+                    if (movieViewHolder.favoriteIcon.getVisibility() == 0) {
+                        dialog4.findViewById(R.id.itemRemoveFav).setVisibility(0);
+                        dialog4.findViewById(R.id.itemAddFav).setVisibility(8);
+                        if (AppUtils2.loading) {
+                            dialog4.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
+                            dialog4.findViewById(R.id.itemRemoveFav).requestFocus();
+                        }
+                    } else {
+                        dialog4.findViewById(R.id.itemAddFav).setVisibility(0);
+                        dialog4.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                        if (AppUtils2.loading) {
+                            dialog4.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
+                            dialog4.findViewById(R.id.itemAddFav).requestFocus();
+                        }
+                    }
+                    dialog4.findViewById(R.id.div1).setVisibility(8);
+                    dialog4.findViewById(R.id.div2).setVisibility(8);
+                    dialog4.findViewById(R.id.itemPlay).setVisibility(8);
+                    dialog4.findViewById(R.id.itemRecording).setVisibility(8);
+                    dialog4.findViewById(R.id.appInfosRecycler).setVisibility(8);
+                    DialogStyler.style(dialog4);
+                    // The dismiss listener is a different class from the ones in the other
+                    // branches. Its int argument differs per branch in the same way.
+                    dialog4.findViewById(R.id.bgView).setOnClickListener(new DialogDismissListener2(dialog4, 4));
+                    dialog4.findViewById(R.id.itemFeedback).setOnClickListener(new ActionClickListener(this, dialog4, movieStreamsGetterSetter, 2));
+                    dialog4.findViewById(R.id.itemRemoveRw).setOnClickListener(new MultiActionClickListener(this, dialog4, movieStreamsGetterSetter, i3));
+                    dialog4.findViewById(R.id.itemAddFav).setOnClickListener(new MovieFavoriteClickListener(this, dialog4, movieStreamsGetterSetter, movieViewHolder));
+                    // The holder and position go to the remove listener so it can update the row
+                    // it came from.
+                    dialog4.findViewById(R.id.itemRemoveFav).setOnClickListener(new FavoriteRemoveClickListener(this, dialog4, movieStreamsGetterSetter, (MovieViewHolder) this.extra, this.position));
+                    dialog4.show();
+                }
+                return true;
+            default:
+                // Every kind other than 0 to 4 lands here and is treated as a series row owned by
+                // a SeriesStreamsAdapter.
+                SeriesStreamsGetterSetter seriesStreamsGetterSetter = (SeriesStreamsGetterSetter) obj2;
+                int category_id2 = seriesStreamsGetterSetter.getCategory_id();
+                SeriesStreamsAdapter seriesStreamsAdapter = (SeriesStreamsAdapter) this.owner;
+                int i4 = this.position;
+                // Category id -3 gets a three-entry menu (watch now, jump to series, delete
+                // record). Every other series toggles its favorite state at once, with no dialog.
+                if (category_id2 == -3) {
+                    ByteUtils.showOptionsDialog(seriesStreamsAdapter.activity, seriesStreamsGetterSetter.getName(), new int[]{R.drawable.ic_play_arrow_24dp, R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{seriesStreamsAdapter.activity.getString(R.string.movie_watch_now), seriesStreamsAdapter.activity.getString(R.string.jump_to_series), seriesStreamsAdapter.activity.getString(R.string.delete_record)}, new MultiCallback(11, new PlayerStreamTask(i4, this, seriesStreamsGetterSetter)));
+                } else {
+                    PosterViewHolder posterViewHolder = (PosterViewHolder) this.extra;
+                    // The toggle direction follows the row's heart icon. The database, the item's
+                    // fave flag, the host and the icon are all updated, so they stay in step.
+                    if (posterViewHolder.favoriteIcon.getVisibility() == 0) {
+                        // Favorites are stored per username, so the same series can be a favorite
+                        // for one account and not for another.
+                        new DatabaseHelper2(seriesStreamsAdapter.activity).removeSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), seriesStreamsAdapter.username);
+                        Context context5 = seriesStreamsAdapter.activity;
+                        Toast.makeText(context5, context5.getString(R.string.msg_removed_from_favorites), 0).show();
+                        posterViewHolder.favoriteIcon.setVisibility(8);
+                        ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).setFave(false);
+                        seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), false);
+                        // In favorites-only mode the series is dropped from the static items list.
+                        // After that, this position no longer points at the same series.
+                        if (seriesStreamsAdapter.favouritesOnly) {
+                            SeriesStreamsAdapter.items.remove(i4);
+                        }
+                    } else {
+                        // The stored favorite is a new SeriesStreamsGetterSetter built from the
+                        // list entry's fields, with the adapter's username added.
+                        new DatabaseHelper2(seriesStreamsAdapter.activity).addSeriesFavorite(new SeriesStreamsGetterSetter(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getNum(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getName(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getCover(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getPlot(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getCast(), seriesStreamsAdapter.username, ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getGenre(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getReleaseDate(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getLast_modified(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getRating(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getRating_5based(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getBackdrop_path(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getYoutube_trailer(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getEpisode_run_time(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getCategory_id()), seriesStreamsAdapter.username);
+                        ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).setFave(true);
+                        seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), true);
+                        Context context6 = seriesStreamsAdapter.activity;
+                        Toast.makeText(context6, context6.getString(R.string.msg_added_to_favorites), 0).show();
+                        posterViewHolder.favoriteIcon.setVisibility(0);
+                    }
+                }
+                return true;
+        }
+    }
+}

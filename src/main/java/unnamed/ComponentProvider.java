@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.inject.Provider;
+
+public final class ComponentProvider implements Provider {
+    public final ComponentRegistrar registrar;
+    public final int kind;
+
+    public ComponentProvider(ComponentRegistrar registrar, int kind) {
+        this.kind = kind;
+        this.registrar = registrar;
+    }
+
+    @Override
+    public final Object get() {
+        // Kind 0 calls ComponentRuntime.c and any other kind calls ComponentRuntime.Builder.a,
+        // both with the registrar, anew on every get.
+        switch(this.kind) {
+            case 0:
+                return ComponentRuntime.c(this.registrar);
+            default:
+                return ComponentRuntime.Builder.a(this.registrar);
+        }
+    }
+}

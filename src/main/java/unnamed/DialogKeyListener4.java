@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.belsatec.player.Activities.MultiScreenActivity;
+import com.belsatec.player.Activities.MultiScreenFiveActivity;
+import com.belsatec.player.Activities.MultiScreenFourActivity;
+import com.belsatec.player.Activities.MultiScreenOneActivity;
+import com.belsatec.player.Activities.MultiScreenThreeActivity;
+import com.belsatec.player.Activities.MultiScreenTwoActivity;
+import com.belsatec.player.Activities.SeriesCategoryActivity;
+import com.belsatec.player.Activities.SplashActivity;
+import com.belsatec.player.Fragments.DownloadedMoviesFragment;
+import com.belsatec.player.Fragments.DownloadedSeriesFragment;
+import com.belsatec.player.vpnFiles.VpnActivity;
+
+/**
+ * A single key listener shared by many screens. The kind picks the cast for owner, so owner must
+ * match its kind or the cast throws.
+ */
+public final class DialogKeyListener4 implements DialogInterface.OnKeyListener {
+    public final int kind;
+    public final Object owner;
+
+    public DialogKeyListener4(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        boolean b;
+        switch (this.kind) {
+            case 0:
+                // Kind 0 hands every key to the owner, not just the back key.
+                b = ((DialogKeyHandler) this.owner).handleKey(i, keyEvent);
+                return b;
+            case 1:
+                // 4 is KEYCODE_BACK and 1 is ACTION_UP. Only the release of back dismisses the
+                // dialog. Other keys, and the press itself, return false so normal handling still
+                // sees them.
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((DownloadedMoviesFragment) this.owner).dialog.dismiss();
+                return true;
+            case 2:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((DownloadedSeriesFragment) this.owner).dialog.dismiss();
+                return true;
+            case 3:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((DialogFragmentHost) this.owner).dialog.dismiss();
+                return true;
+            case 4:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((DialogPanel) this.owner).dialog.dismiss();
+                return true;
+            case 5:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((MultiScreenActivity) this.owner).dialog.dismiss();
+                return true;
+            case 6:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((MultiScreenFiveActivity) this.owner).dialog.dismiss();
+                return true;
+            case 7:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((MultiScreenFourActivity) this.owner).dialog.dismiss();
+                return true;
+            case 8:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((MultiScreenOneActivity) this.owner).dialog.dismiss();
+                return true;
+            case 9:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((MultiScreenThreeActivity) this.owner).dialog.dismiss();
+                return true;
+            case 10:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((MultiScreenTwoActivity) this.owner).dialog.dismiss();
+                return true;
+            case 11:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((SeriesCategoryActivity) this.owner).dialog.dismiss();
+                return true;
+            case 12:
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((DialogScreen) this.owner).dialog.dismiss();
+                return true;
+            case 13:
+                if (i == 4 && keyEvent.getAction() == 1) {
+                    // The flag is cleared before startup resumes, so continueStartup never sees a
+                    // dialog as still showing. This kind dismisses through the callback's own
+                    // dialogInterface instead of a field.
+                    SplashActivity splashActivity = (SplashActivity) this.owner;
+                    splashActivity.showingDialog = false;
+                    dialogInterface.dismiss();
+                    splashActivity.continueStartup();
+                    return true;
+                }
+                return false;
+            default:
+                // Any kind above 13 is treated as a VpnActivity owner.
+                if (i != 4 || keyEvent.getAction() != 1) {
+                    return false;
+                }
+                ((VpnActivity) this.owner).dialog.dismiss();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.karumi.dexter.R;
+import com.belsatec.player.Activities.MovieDetailActivity;
+
+import java.util.List;
+
+/**
+ * Looks at the current download list before letting the movie screen go on. mode picks the case,
+ * but both cases below are identical.
+ */
+public final class DownloadStatusCallback implements ResultCallback {
+    public final int mode;
+    public final MovieDetailActivity activity;
+    public final boolean pausedFlag;
+
+    public DownloadStatusCallback(MovieDetailActivity movieDetailActivity, boolean z, int i) {
+        this.mode = i;
+        this.activity = movieDetailActivity;
+        this.pausedFlag = z;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        switch (this.mode) {
+            case 0:
+                List list = (List) obj;
+                for (int i = 0; i < list.size(); i++) {
+                    // Only downloads whose file path contains the app name block the action; other
+                    // entries are skipped.
+                    if (((DownloadItem) list.get(i)).getStatus() == DownloadStatus.QUEUED || ((DownloadItem) list.get(i)).getStatus() == DownloadStatus.DOWNLOADING) {
+                        MovieDetailActivity movieDetailActivity = this.activity;
+                        // On the first blocking download the user sees a toast, and neither
+                        // proceed method runs.
+                        if (((DownloadItem) list.get(i)).getFile() != null && ((DownloadItem) list.get(i)).getFile().contains(movieDetailActivity.getString(R.string.app_name))) {
+                            Toast.makeText(movieDetailActivity, movieDetailActivity.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            return;
+                        }
+                    }
+                    // Paused downloads block only when pausedFlag is set.
+                    if (((DownloadItem) list.get(i)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
+                        MovieDetailActivity movieDetailActivity2 = this.activity;
+                        if (((DownloadItem) list.get(i)).getFile() != null && ((DownloadItem) list.get(i)).getFile().contains(movieDetailActivity2.getString(R.string.app_name))) {
+                            Toast.makeText(movieDetailActivity2, movieDetailActivity2.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            return;
+                        }
+                    }
+                }
+                // pausedFlag also decides which proceed path runs once nothing blocks; an empty
+                // list always proceeds.
+                if (this.pausedFlag) {
+                    MovieDetailActivity.proceedAfterStrictCheck(this.activity);
+                    return;
+                } else {
+                    MovieDetailActivity.proceedAfterCheck(this.activity);
+                    return;
+                }
+            default:
+                List list2 = (List) obj;
+                for (int i2 = 0; i2 < list2.size(); i2++) {
+                    if (((DownloadItem) list2.get(i2)).getStatus() == DownloadStatus.QUEUED || ((DownloadItem) list2.get(i2)).getStatus() == DownloadStatus.DOWNLOADING) {
+                        MovieDetailActivity movieDetailActivity3 = this.activity;
+                        if (((DownloadItem) list2.get(i2)).getFile() != null && ((DownloadItem) list2.get(i2)).getFile().contains(movieDetailActivity3.getString(R.string.app_name))) {
+                            Toast.makeText(movieDetailActivity3, movieDetailActivity3.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            return;
+                        }
+                    }
+                    if (((DownloadItem) list2.get(i2)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
+                        MovieDetailActivity movieDetailActivity4 = this.activity;
+                        if (((DownloadItem) list2.get(i2)).getFile() != null && ((DownloadItem) list2.get(i2)).getFile().contains(movieDetailActivity4.getString(R.string.app_name))) {
+                            Toast.makeText(movieDetailActivity4, movieDetailActivity4.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            return;
+                        }
+                    }
+                }
+                if (this.pausedFlag) {
+                    MovieDetailActivity.proceedAfterStrictCheck(this.activity);
+                    return;
+                } else {
+                    MovieDetailActivity.proceedAfterCheck(this.activity);
+                    return;
+                }
+        }
+    }
+}

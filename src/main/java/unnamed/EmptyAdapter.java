@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to AdapterBase.
+ */
+public final class EmptyAdapter extends AdapterBase
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface adding nothing to BaseHandler.
+ */
+public interface ExtendedHandler extends BaseHandler
+{
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; implementing it means implementing BaseMarker.
+ */
+public interface ExtendedMarker extends BaseMarker {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Lets an IME key listener be attached to an event target.
+ */
+public interface ImeEventTarget {
+    void setImeKeyListener(ImeKeyListener listener);
+}

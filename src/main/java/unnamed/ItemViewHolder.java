@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ItemViewHolder extends androidx.recyclerview.widget.g implements ItemProvider {
+    public final ItemBinder binder;
+    public Object item;
+    public final ItemCallbacks callbacks;
+
+    @Override
+    public final Object getItem() {
+        this.binder.getClass();
+        return null;
+    }
+
+    public ItemViewHolder(ItemCallbacks itemCallbacks, View view, ItemBinder itemBinder) {
+        super(view);
+        this.callbacks = itemCallbacks;
+        this.binder = itemBinder;
+    }
+}

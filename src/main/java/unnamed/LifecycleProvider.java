@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Something that exposes a lifecycle.
+ *
+ * @see Lifecycle
+ */
+public interface LifecycleProvider {
+  /**
+   * Returns the Lifecycle of the provider.
+   *
+   * @return The lifecycle of the provider.
+   */
+  Lifecycle getLifecycle();
+}

@@ -1,0 +1,336 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsatec.player.Activities.MovieStreamActivity;
+import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter;
+import com.belsatec.player.GetterSetter.MovieQuery;
+import com.belsatec.player.GetterSetter.MovieStreamsGetterSetter;
+import com.belsatec.player.R;
+import com.belsatec.player.utility.ShimmerView;
+
+import eightbitlab.com.blurview.BlurView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Movie grid adapter with two data modes: a fully loaded list in items, or, when items is null,
+ * lazy pages of PAGE_SIZE rows fetched for the active query.
+ */
+public final class MovieAdapter extends RecyclerView.Adapter {
+
+    public final MovieStreamActivity activity;
+    public final String username;
+    public final MovieDatabase db;
+    public final Drawable loadingPlaceholder;
+    public final Drawable noPosterPlaceholder;
+    public final MovieStreamActivity focusLeftHost;
+    public final MovieStreamActivity focusRightHost;
+    public List items;
+    public boolean hasMore = false;
+    public boolean fromCache = false;
+
+    // Lazy paging state
+    public MovieQuery query;
+    private static final int PAGE_SIZE = 200;
+    public final PageCache pageCache = new PageCache(this);
+    /**
+     * Page indexes already requested, so the same page is never queued twice.
+     */
+    public final HashSet pendingPages = new HashSet();
+    /**
+     * A single thread runs page loads in submission order.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private static final int VIEW_TYPE_CONTENT  = 0;
+    private static final int VIEW_TYPE_SKELETON = 1;
+
+    public boolean showingSkeleton = false;
+    public int skeletonCount = 0;
+    public int shimmerColumns = 6;
+
+    public int selectedStreamId = -1;
+
+    public MovieAdapter(MovieStreamActivity activity, MovieDatabase db, MovieStreamActivity focusLeftHost, MovieStreamActivity focusRightHost) {
+        this.activity = activity;
+        this.db = db;
+        this.focusLeftHost = focusLeftHost;
+        this.focusRightHost = focusRightHost;
+
+        PrefsHolder holder = PrefsHolder.get(activity);
+        this.username = holder.prefs.getString("username", "");
+        loadingPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.loading_poster_thumbnail);
+        noPosterPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.no_poster_thumbnail);
+    }
+
+    /** Name of the activity's selected category, or an empty string. */
+    public static String getCategoryName(MovieAdapter adapter) {
+        MovieStreamActivity host = adapter.activity;
+        String name = "";
+        // Returns the first category with a matching ID; a null name is returned as an empty
+        // string.
+        if (host instanceof MovieStreamActivity && host.selectedCategoryId >= 0) {
+            ArrayList categories = host.categories;
+            if (categories != null) {
+                Iterator iterator = categories.iterator();
+                while (iterator.hasNext()) {
+                    MovieCategoryGetterSetter category = (MovieCategoryGetterSetter) iterator.next();
+                    if (category.getCategory_id() == host.selectedCategoryId) {
+                        String categoryName = category.getCategory_name();
+                        return categoryName == null ? name : categoryName;
+                    }
+                }
+            }
+        }
+        return name;
+    }
+
+    /**
+     * Out-of-range positions and a null list are ignored. totalCount is resynced so getItemCount
+     * stays correct.
+     */
+    public static void removeItem(MovieAdapter adapter, int position) {
+        List items = adapter.items;
+        if (items != null && position >= 0 && position < items.size()) {
+            adapter.items.remove(position);
+            adapter.totalCount = adapter.items.size();
+            adapter.notifyItemRemoved(position);
+            // Rows after the removed one are rebound because their positions have shifted.
+            adapter.notifyItemRangeChanged(position, adapter.getItemCount() - position);
+        }
+    }
+
+    /** Set once a complete item list has been committed. */
+    public boolean dataReady = false;
+
+    public boolean pendingLoad = false;
+
+    /** Replaces the content with a fully loaded list. */
+    public void setItems(List list, boolean hasMore, boolean fromCache) {
+        this.query = null;
+        this.items = (list != null) ? list : new ArrayList();
+        this.hasMore = hasMore;
+        this.fromCache = fromCache;
+        this.pageCache.clear();
+        this.pendingPages.clear();
+        this.totalCount = this.items.size();
+        this.dataReady = true;
+        this.showingSkeleton = false;
+        notifyDataSetChanged();
+    }
+
+    public int totalCount = 0;
+    /**
+     * For example, position 450 is on page 2 at offset 50.
+     */
+    private int getPageIndex(int position) { return position / PAGE_SIZE; }
+
+    public final void loadPage(int pageIndex) {
+        // Nothing is loaded without a query, and a page already pending is skipped.
+        if (query == null || pendingPages.contains(pageIndex)) return;
+        pendingPages.add(pageIndex);
+        final MovieQuery q = query;
+        executor.execute(new PageLoadTask(this, q, pageIndex, 0));
+    }
+
+    public void startQuery(MovieQuery query) {
+        // items must be null so that binding reads from the page cache; rows count only from
+        // totalCount.
+        this.items = null;
+        this.query = query;
+        this.hasMore = false;
+        this.fromCache = false;
+        pageCache.clear();
+        pendingPages.clear();
+        dataReady = false;
+        pendingLoad = false;
+        executor.execute(new QueryTask(21, this, query));
+    }
+
+    @Override
+    public int getItemCount() {
+        // While the skeleton is shown, every row uses the skeleton layout and only skeletonCount
+        // rows are reported.
+        if (showingSkeleton) return skeletonCount;
+        return items != null ? items.size() : totalCount;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showingSkeleton ? VIEW_TYPE_SKELETON : VIEW_TYPE_CONTENT;
+    }
+
+    @Override
+    public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = (viewType == VIEW_TYPE_SKELETON) ? R.layout.item_poster_skeleton : R.layout.custom_layout_live_channel;
+        View view = LayoutInflater.from(activity).inflate(layout, parent, false);
+        MovieViewHolder holder = new MovieViewHolder(view);
+        holder.card = (RelativeLayout) view.findViewById(R.id.card_view);
+        holder.blurTarget = (LinearLayout) view.findViewById(R.id.rl_movie);
+        holder.title = (TextView) view.findViewById(R.id.tv_movie_name1);
+        holder.ratingText = (TextView) view.findViewById(R.id.ratingTxt);
+        holder.poster = (ImageView) view.findViewById(R.id.tv_movie_image);
+        holder.favouriteIcon = (ImageView) view.findViewById(R.id.iv_favourite);
+        holder.ratingBox = (CardView) view.findViewById(R.id.ratingBox);
+        holder.header = (BlurView) view.findViewById(R.id.header);
+        holder.watchProgress = view.findViewById(R.id.watchProgress);
+        holder.watchProgressBg = view.findViewById(R.id.watchProgressBg);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MovieViewHolder movie = (MovieViewHolder) holder;
+        if (showingSkeleton) {
+            // The shimmer column is the position modulo the column count; the check avoids
+            // dividing by zero.
+            int col = (shimmerColumns > 0) ? (position % shimmerColumns) : 0;
+            ShimmerView.bind(col, movie.itemView);
+            return;
+        }
+
+        // In TV mode the first card can take focus unless a restart is pending.
+        if (position == 0) {
+            if (BuildFlags.tvMode && !MovieStreamActivity.pendingRestart) {
+                movie.card.setFocusableInTouchMode(true);
+            }
+        }
+
+        MovieStreamsGetterSetter streams = null;
+        if (items == null) {
+            // A page that is not cached yet triggers a load and leaves the row blank for now. A
+            // short page can leave the offset past its end.
+            if (position >= 0 && position < totalCount) {
+                int pageIndex = getPageIndex(position);
+                java.util.List list = pageCache.get(pageIndex);
+                if (list != null) {
+                    int offset = position % PAGE_SIZE;
+                    if (offset < list.size()) {
+                        streams = (MovieStreamsGetterSetter) list.get(offset);
+                    }
+                } else {
+                    loadPage(pageIndex);
+                }
+            }
+        } else if (position >= 0 && position < items.size()) {
+            streams = (MovieStreamsGetterSetter) items.get(position);
+        }
+
+        // Blank rows are fully reset, including pending image requests and click handlers, so a
+        // recycled holder shows no old data.
+        if (streams == null) {
+            movie.title.setText("");
+            movie.ratingBox.setVisibility(View.GONE);
+            movie.favouriteIcon.setVisibility(View.GONE);
+            movie.watchProgressBg.setVisibility(View.GONE);
+            movie.watchProgress.setVisibility(View.GONE);
+            ImageRequests.cancel(movie.poster);
+            movie.poster.setImageDrawable(null);
+            movie.card.setOnClickListener(null);
+            movie.card.setOnLongClickListener(null);
+        } else {
+        movie.title.setText(streams.getName());
+        String streamName = streams.getName();
+        Handler marqueeHandler = FocusMarquee.handler;
+        FocusMarqueeListener focusListener = null;
+        if (streamName != null && !streamName.isEmpty()) {
+            focusListener = new FocusMarqueeListener(new Runnable[1], movie.title, streamName);
+        }
+        if (movie.card != null && focusListener != null) {
+            movie.card.setOnFocusChangeListener(focusListener);
+        }
+
+        // Rating must be numeric: "null", "NaN", empty and fractions such as "7/10" hide the box.
+        // Any other non-numeric text still throws.
+        if (streams.getRating() != null && !streams.getRating().equals("null") && !streams.getRating().isEmpty() && !streams.getRating().equals("NaN")  && !streams.getRating().contains("/")) {
+            movie.ratingBox.setVisibility(View.VISIBLE);
+            double rating = Double.parseDouble(streams.getRating());
+            double divide = (double) UiUtils.round(1, rating);
+            // A zero or negative rounded rating hides the box.
+            if (divide <= 0) {
+                movie.ratingBox.setVisibility(View.GONE);
+            } else {
+                movie.ratingText.setText(String.valueOf(divide));
+            }
+        } else {
+            movie.ratingBox.setVisibility(View.GONE);
+        }
+
+        String posterUrl = streams.getStream_icon();
+        // Only absolute http or https icon URLs are used as they are; otherwise the resolver looks
+        // one up, and the callback gets this position.
+        if (posterUrl == null || posterUrl.isEmpty() || posterUrl.equals("null") || (!posterUrl.startsWith("http://") && !posterUrl.startsWith("https://"))) {
+            posterUrl = PosterResolver.getInstance().resolve("movie", streams.getStream_id(), streams.getName(), new PositionCallback(position, 3, this));
+        }
+        ImageRequest request = ImageLoader.INSTANCE.with(activity).load(posterUrl);
+        request.placeholder = loadingPlaceholder;
+        request.errorDrawable = noPosterPlaceholder;
+        request.resize(200, 300);
+        request.cacheMode = CacheMode.RESULT;
+        request.thumbnail(0.3f);
+        request.into(movie.poster);
+
+        if (streams.isFave()){
+            movie.favouriteIcon.setVisibility(View.VISIBLE);
+        } else{
+            movie.favouriteIcon.setVisibility(View.GONE);
+        }
+
+        float pct = WatchProgressStore.getInstance().getProgress(streams.getStream_id(), "movie");
+
+        if (pct > 0f) {
+            streams.getStream_id();
+            streams.getName();
+        }
+
+        // Highlight the currently selected stream
+        boolean isPlayingThis = (streams.getStream_id() == selectedStreamId);
+        ProgressOverlay.bind(movie.watchProgressBg, movie.watchProgress, pct, isPlayingThis);
+
+        // Blur is applied off TV; on TV a fixed colour is set as the header background.
+        if (!BuildFlags.tvMode) {
+            try {
+                BlurEffect algorithm = Build.VERSION.SDK_INT >= 31
+                        ? new PlatformBlur(4)
+                        : new CompatBlur(activity);
+
+                movie.header.b(movie.blurTarget, algorithm)
+                        .c = 0.1f;
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        } else {
+            movie.header.setBackgroundColor(-785502674);
+        }
+
+        // Handlers capture the bind-time position, which can be stale after removeItem until the
+        // row is rebound.
+        movie.card.setOnClickListener(new MovieClickListener(this, position, pct, streams));
+
+        final MovieStreamsGetterSetter _mov = streams;
+
+        movie.card.setOnLongClickListener(new LongClickHandler(position, 4, this, movie, _mov));
+        }
+    }
+
+}

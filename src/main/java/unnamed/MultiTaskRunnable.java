@@ -1,0 +1,423 @@
+package unnamed;
+
+import android.app.job.JobParameters;
+import android.database.Cursor;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
+import com.tonyodev.fetch2.database.DownloadInfo;
+import com.belsatec.player.Activities.ChannelLiveActivity;
+import com.belsatec.player.Activities.EpgCategoryActivity;
+import com.belsatec.player.Activities.EpgSourcesActivity;
+import com.belsatec.player.Activities.MovieStreamActivity;
+import com.belsatec.player.Activities.SeriesCategoryActivity;
+import com.belsatec.player.CustomPlayerUI.PlayerActivity;
+import com.belsatec.player.GetterSetter.EpgChannelItem;
+import com.belsatec.player.GetterSetter.EpgSource;
+import com.belsatec.player.GetterSetter.MovieQuery;
+import com.belsatec.player.R;
+import com.belsatec.player.fetch.fetch2.fetch.FetchHandlerImpl;
+import com.belsatec.player.vpnFiles.IKEv2ConnectionActivity;
+import com.belsatec.player.vpnFiles.ProxyManagerActivity;
+import com.belsatec.player.vpnFiles.ProxyProfile;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Single Runnable that dispatches on taskType; t1 and t2 are untyped payloads whose runtime types
+ * depend on the case, so a wrong pairing fails with ClassCastException in run.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int taskType;
+    public final Object t1;
+    public final Object t2;
+
+    public MultiTaskRunnable(int i, Object obj, Object obj2) {
+        this.taskType = i;
+        this.t1 = obj;
+        this.t2 = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object obj = this.t2;
+        Object obj2 = this.t1;
+        switch (this.taskType) {
+            case 0:
+                // The view is held weakly so a pending background update does not keep a detached
+                // view alive; a cleared or detached view is skipped.
+                View view = (View) ((WeakReference) obj2).get();
+                if (view != null && view.isAttachedToWindow()) {
+                    view.setBackground((BitmapDrawable) obj);
+                    return;
+                }
+                return;
+            case 1:
+                Runnable runnable = (Runnable) obj;
+                SerialExecutor executor = (SerialExecutor) obj2;
+                // scheduleNext runs in finally so the serial queue advances even when the task
+                // throws; without it one failing task would stall every later task.
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    executor.scheduleNext();
+                }
+            case 2:
+                AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) obj2, (String) obj);
+                return;
+            case 3:
+                ChannelSearchTextWatcher watcher = (ChannelSearchTextWatcher) obj2;
+                String str2 = (String) obj;
+                ChannelLiveActivity channelLiveActivity = watcher.activity;
+                // The bumped counter is passed to both listeners so a response can be matched to
+                // the latest query; replies to older searches can be told apart by comparing
+                // numbers.
+                int i = channelLiveActivity.counter + 1;
+                channelLiveActivity.counter = i;
+                try {
+                    // If encoding fails the raw query text is sent unchanged rather than aborting
+                    // the search.
+                    str2 = URLEncoder.encode(str2, "UTF-8");
+                } catch (Exception unused) {
+                }
+                channelLiveActivity.showSkeletonLoader();
+                channelLiveActivity.noStreamText.setVisibility(8);
+                String str3 = channelLiveActivity.serverUrl + "/player_api.php?username=" + channelLiveActivity.username + "&password=" + channelLiveActivity.password + "&action=search&type=live&context=" + str2 + AppUtils2.getMacAppParams(channelLiveActivity);
+                Utf8StringRequest stringRequest = new Utf8StringRequest(0, str3, new ChannelResponseListener(channelLiveActivity, i), new ChannelErrorListener(channelLiveActivity, i));
+                // Thirty second timeout, one retry, backoff multiplier 1.0, so the retry waits the
+                // same thirty seconds.
+                StringUtils.applyRetryPolicy(30000, 1, 1.0f, stringRequest);
+                try {
+                    // A failure to enqueue is swallowed, leaving the skeleton loader shown.
+                    DatabaseHolder.getInstance(channelLiveActivity.getApplicationContext()).addToRequestQueue(stringRequest);
+                    return;
+                } catch (Exception unused2) {
+                    return;
+                }
+            case 4:
+                ImportCallback importCallback = (ImportCallback) obj2;
+                ((ChannelLiveActivity) importCallback.target).showImportResult(0, (String) obj);
+                return;
+            case 5:
+                SharedPrefsProvider prefsProvider = (SharedPrefsProvider) obj2;
+                EpgSource e2 = (EpgSource) obj;
+                String name = e2.getName();
+                ChannelLiveActivity channelLiveActivity2 = (ChannelLiveActivity) prefsProvider.target;
+                ChannelLiveActivity.reloadEpg(channelLiveActivity2, name);
+                Toast.makeText(channelLiveActivity2, channelLiveActivity2.getString(R.string.player_epg_reloaded), 0).show();
+                String str4 = channelLiveActivity2.selectedEpgSource;
+                // The EPG view is only reloaded when the reloaded source is the one selected and a
+                // channel is currently selected (index not -1).
+                if (str4 != null && str4.equals(e2.getName()) && channelLiveActivity2.selectedChannelIndex != -1 && channelLiveActivity2.selectedChannel != null) {
+                    channelLiveActivity2.epgStatusView.setVisibility(8);
+                    channelLiveActivity2.loadEpg(e2.getName(), channelLiveActivity2.selectedChannel);
+                    return;
+                }
+                return;
+            case 6:
+                ComponentActivity._access$addObserverForBackInvoker((ComponentActivity) obj2, (androidx.activity.a) obj);
+                return;
+            case 7:
+                DownloadHelper.a((DownloadHelper) obj2, (IOException) obj);
+                return;
+            case 8:
+                DownloadHelper.e((DownloadHelper) obj2, (DownloadHelper.Callback) obj);
+                return;
+            case 9:
+                ((InputMethodManager) obj2).showSoftInput((View) obj, 2);
+                return;
+            case 10:
+                EpgCategoryActivity epgCategoryActivity = (EpgCategoryActivity) obj2;
+                epgCategoryActivity.loader.setVisibility(8);
+                RecyclerViewSetup.showEmptyState(epgCategoryActivity.epgDetailsRecycler, epgCategoryActivity.noRecordText);
+                epgCategoryActivity.showCatchupDays(new ArrayList());
+                if (epgCategoryActivity.isEpgSourceStale((String) obj)) {
+                    epgCategoryActivity.reloadEpgButton.setVisibility(0);
+                    return;
+                } else {
+                    epgCategoryActivity.reloadEpgButton.setVisibility(8);
+                    return;
+                }
+            case 11:
+                ((ResultCallback3) obj2).onSuccess((EpgSource) obj);
+                return;
+            case 12:
+                ((ResultCallback3) obj2).onFailure((String) obj);
+                return;
+            case 13:
+                EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) obj2;
+                EpgSourceManager epgSourceManager = epgSourcesActivity.sourceRepository;
+                EpgSource epgSource = (EpgSource) obj;
+                String name2 = epgSource.getName();
+                List<EpgChannelItem> arrayList = new ArrayList<>();
+                String sourceKey = epgSourceManager.getSourceKey(name2);
+                if (sourceKey != null) {
+                    EpgDatabaseHelper epgDatabase = EpgDatabaseHelper.getInstance(epgSourceManager.context);
+                    // Replaces the source when the database lacks it but the XML file is still on
+                    // disk.
+                    if (!epgDatabase.hasSource(sourceKey) && epgSourceManager.getXmlFile(sourceKey).exists()) {
+                        epgSourceManager.replaceSource(name2);
+                    }
+                    Map<String, String> hashMap = new HashMap<>();
+                    for (EpgChannelItem epgChannelItem : (ArrayList<EpgChannelItem>) epgSourceManager.parseChannels(sourceKey)) {
+                        String channelId = epgChannelItem.getChannelId();
+                        if (channelId != null) {
+                            // Channel ids are lowercased as keys, so the later lookup finds a name
+                            // only if the database ch value is already lowercase.
+                            hashMap.put(channelId.toLowerCase(), epgChannelItem.getDisplayText());
+                        }
+                    }
+                    // LinkedHashMap keeps the query's descending programme-count order for the
+                    // result list.
+                    Map<String, Integer> linkedHashMap = new LinkedHashMap<>();
+                    Cursor cursor = null;
+                    try {
+                        cursor = epgDatabase.getReadableDatabase().rawQuery("SELECT ch, COUNT(*) FROM programme WHERE src=? GROUP BY ch ORDER BY COUNT(*) DESC", new String[]{sourceKey});
+                        while (cursor.moveToNext()) {
+                            linkedHashMap.put(cursor.getString(0), cursor.getInt(1));
+                        }
+                    } catch (Exception e3) {
+                        Log.e("EpgDb", "getChannelCounts failed: " + e3.getMessage());
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    }
+                    for (Map.Entry<String, Integer> entry : linkedHashMap.entrySet()) {
+                        String key = entry.getKey();
+                        String str5 = hashMap.get(key);
+                        // Falls back to the channel id when no display name exists or it is empty.
+                        if (str5 == null || str5.isEmpty()) {
+                            str5 = key;
+                        }
+                        EpgChannelItem epgChannelItem2 = new EpgChannelItem(key, str5);
+                        epgChannelItem2.setProgrammeCount(entry.getValue());
+                        arrayList.add(epgChannelItem2);
+                    }
+                }
+                // The list is built off the UI thread and handed back here; it is empty when the
+                // source has no key.
+                epgSourcesActivity.runOnUiThread(new TaskDispatcher2(epgSourcesActivity, arrayList, 11, epgSource));
+                return;
+            case 14:
+                EpgReloadCallback reloadCallback = (EpgReloadCallback) obj2;
+                EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.target;
+                epgSourcesActivity2.sourceRepository.replaceSource(((EpgSource) obj).getName());
+                int assignEpgSources = epgSourcesActivity2.sourceRepository.assignEpgSources(((EpgSource) obj).getName());
+                // Only a positive assignment count triggers the UI runnable.
+                if (assignEpgSources > 0) {
+                    epgSourcesActivity2.runOnUiThread(new ScrollToPositionRunnable(assignEpgSources, 2, reloadCallback));
+                    return;
+                }
+                return;
+            case 15:
+                PlayerEngineHandler playerEngineHandler = (PlayerEngineHandler) obj2;
+                EpgSourcesActivity epgSourcesActivity3 = (EpgSourcesActivity) playerEngineHandler.target;
+                epgSourcesActivity3.sourceRepository.replaceSource(((EpgSource) obj).getName());
+                int assignEpgSources2 = epgSourcesActivity3.sourceRepository.assignEpgSources(((EpgSource) obj).getName());
+                if (assignEpgSources2 > 0) {
+                    epgSourcesActivity3.runOnUiThread(new ScrollToPositionRunnable(assignEpgSources2, 3, playerEngineHandler));
+                    return;
+                }
+                return;
+            case 16:
+                FetchHandlerImpl.t((DownloadInfo) obj2, (DownloadStorage) obj);
+                return;
+            case 17:
+                final IKEv2ConnectionActivity iKEv2ConnectionActivity = (IKEv2ConnectionActivity) obj2;
+                final String str6 = (String) obj;
+                // Skips UI updates once the activity is finishing or destroyed, since the
+                // connection callback can arrive after teardown.
+                if (!iKEv2ConnectionActivity.isFinishing() && !iKEv2ConnectionActivity.isDestroyed()) {
+                    TextView textView = iKEv2ConnectionActivity.detailText;
+                    if (textView != null) {
+                        textView.setText(ChooserConfigBuilder.format(str6));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 18:
+                final IKEv2ConnectionActivity iKEv2ConnectionActivity2 = (IKEv2ConnectionActivity) obj2;
+                final Exception excep = (Exception) obj;
+                if (!iKEv2ConnectionActivity2.isFinishing() && !iKEv2ConnectionActivity2.isDestroyed()) {
+                    iKEv2ConnectionActivity2.isConnecting = false;
+                    iKEv2ConnectionActivity2.statusText.setText(iKEv2ConnectionActivity2.getString(R.string.ikev2_error));
+                    iKEv2ConnectionActivity2.connectButton.setText(iKEv2ConnectionActivity2.getString(R.string.ikev2_connect_now));
+                    iKEv2ConnectionActivity2.updateUi();
+                    Toast.makeText(iKEv2ConnectionActivity2, iKEv2ConnectionActivity2.getString(R.string.vpn_error_prefix, excep.getMessage()), 0).show();
+                    return;
+                }
+                return;
+            case 19:
+                JobParameters jobParameters = (JobParameters) obj;
+                ((JobInfoSchedulerService) obj2).jobFinished(jobParameters, false);
+                return;
+            case 20:
+                TextView textView2 = (TextView) obj2;
+                TextView textView3 = (TextView) obj;
+                // A zero width means the views are not laid out yet and their text size is not
+                // final, so nothing is changed.
+                if (textView2.getWidth() != 0 && textView3.getWidth() != 0) {
+                    // Both views get the smaller of the two sizes, e.g. 14px and 18px both become
+                    // 14px; autosize is turned off first so it cannot resize them again.
+                    float min = Math.min(textView2.getTextSize(), textView3.getTextSize());
+                    for (TextView textView4 : new TextView[]{textView2, textView3}) {
+                        AutoSizeHelper.disableAutoSize(textView4);
+                        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so min is applied as raw pixels.
+                        textView4.setTextSize(0, min);
+                    }
+                    return;
+                }
+                return;
+            case 21:
+                MovieAdapter movieAdapter = (MovieAdapter) obj2;
+                MovieQuery movieQuery = (MovieQuery) obj;
+                // The lookup runs on the calling thread and the result is posted to the main
+                // handler for the adapter.
+                final int result = movieAdapter.clickCallbacks.lookupMovie(movieQuery);
+                movieAdapter.mainHandler.post(new MovieAdapterTask(movieAdapter, movieQuery, result, 1));
+                return;
+            case 22:
+                SearchTextWatcher searchTextWatcher = (SearchTextWatcher) obj2;
+                String str7 = (String) obj;
+                MovieStreamActivity movieStreamActivity = searchTextWatcher.activity;
+                int i6 = movieStreamActivity.counter + 1;
+                movieStreamActivity.counter = i6;
+                try {
+                    str7 = URLEncoder.encode(str7, "UTF-8");
+                } catch (Exception unused5) {
+                }
+                movieStreamActivity.showSkeletonLoader(false);
+                movieStreamActivity.noStreamText.setVisibility(8);
+                String str8 = movieStreamActivity.serverUrl + "/player_api.php?username=" + movieStreamActivity.username + "&password=" + movieStreamActivity.password + "&action=search&type=movies&context=" + str7 + AppUtils2.getMacAppParams(movieStreamActivity);
+                Utf8StringRequest stringRequest2 = new Utf8StringRequest(0, str8, new MovieResponseListener(movieStreamActivity, i6), new MovieErrorListener(movieStreamActivity, i6));
+                StringUtils.applyRetryPolicy(30000, 1, 1.0f, stringRequest2);
+                try {
+                    DatabaseHolder.getInstance(movieStreamActivity.getApplicationContext()).addToRequestQueue(stringRequest2);
+                    return;
+                } catch (Exception unused6) {
+                    return;
+                }
+            case 23:
+                NetworkTypeObserver.a((NetworkTypeObserver) obj2, (NetworkTypeObserver.Listener) obj);
+                return;
+            case 24:
+                Toast.makeText((PlayerActivity) ((ImageTarget) obj2).target, (String) obj, 1).show();
+                return;
+            case 25:
+                PlayerEngineHandler playerEngineHandler2 = (PlayerEngineHandler) obj2;
+                PlayerActivity playerActivity = (PlayerActivity) playerEngineHandler2.target;
+                if (!playerActivity.isFinishing()) {
+                    View loadingView = playerActivity.loadingView;
+                    if (loadingView != null) {
+                        loadingView.setVisibility(8);
+                    }
+                    if (playerActivity.isLoading) {
+                        playerActivity.isLoading = false;
+                        playerActivity.showLoading(false);
+                    }
+                    String reason = (String) obj;
+                    Log.e("PLAYER_DEBUG", "VLC onError: reason=" + reason + " code=0 useFallbackUa=" + playerActivity.useFallbackUa + " retry=" + playerActivity.retryCount);
+                    // The first error switches to the fallback user agent and resets both
+                    // counters, so its retries start from zero.
+                    if (!playerActivity.useFallbackUa) {
+                        // First failure: retry once with the fallback user agent
+                        playerActivity.useFallbackUa = true;
+                        playerActivity.restartCount = 0;
+                        playerActivity.retryCount = 0;
+                        playerActivity.stopPlayback();
+                        playerActivity.startPlayback();
+                    } else {
+                        int i9 = playerActivity.retryCount + 1;
+                        playerActivity.retryCount = i9;
+                        // With the fallback agent already active, up to five restarts are tried;
+                        // the sixth error stops playback and shows the message.
+                        if (i9 > 5) {
+                            playerActivity.retryCount = 0;
+                            playerActivity.restartCount = 0;
+                            playerActivity.setPlaybackActive(false);
+                            StyledPlayerView playerView = playerActivity.playerView;
+                            if (playerView != null) {
+                                playerView.setCustomErrorMessage(null);
+                            }
+                            // A null reason falls back to the generic playback error string.
+                            playerActivity.showErrorMessage(reason != null ? AppUtils2.formatError(reason) : playerActivity.getString(R.string.player_error_playback));
+                        } else {
+                            Toast.makeText(playerActivity, playerActivity.getString(R.string.player_playback_error_retry, Integer.valueOf(i9)), 0).show();
+                            playerActivity.stopPlayback();
+                            playerActivity.startPlayback();
+                        }
+                    }
+                }
+                return;
+            case 26:
+                ProxyManagerActivity proxyManagerActivity = (ProxyManagerActivity) obj2;
+                ProxyProfile proxyProfile = (ProxyProfile) obj;
+                String host = proxyProfile.getHost();
+                int port = proxyProfile.getPort();
+                boolean z3 = true;
+                // Blocking connect with a five second timeout, so this must not run on the UI
+                // thread; any exception marks the proxy as failing.
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(host, port), 5000);
+                } catch (Exception e4) {
+                    Log.w("ProxyManager", "Proxy test failed: " + e4.getMessage());
+                    z3 = false;
+                }
+                proxyManagerActivity.runOnUiThread(new ResultUiTask(3, proxyManagerActivity, z3));
+                return;
+            case 27:
+                ((AppUtils4) obj2).applyTypeface((Typeface) obj);
+                return;
+            case 28:
+                SearchTextWatcher2 searchTextWatcher2 = (SearchTextWatcher2) obj2;
+                String str9 = (String) obj;
+                SeriesCategoryActivity seriesCategoryActivity = searchTextWatcher2.activity;
+                int i8 = seriesCategoryActivity.counter + 1;
+                seriesCategoryActivity.counter = i8;
+                try {
+                    str9 = URLEncoder.encode(str9, "UTF-8");
+                } catch (Exception unused7) {
+                }
+                seriesCategoryActivity.showSkeletonLoader(false);
+                seriesCategoryActivity.noStreamText.setVisibility(8);
+                String str10 = seriesCategoryActivity.serverUrl + "/player_api.php?username=" + seriesCategoryActivity.username + "&password=" + seriesCategoryActivity.password + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
+                Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, str10, new SeriesResponseListener(seriesCategoryActivity, i8), new SeriesErrorListener(seriesCategoryActivity, i8));
+                StringUtils.applyRetryPolicy(30000, 1, 1.0f, stringRequest3);
+                try {
+                    DatabaseHolder.getInstance(seriesCategoryActivity.getApplicationContext()).addToRequestQueue(stringRequest3);
+                    return;
+                } catch (Exception unused8) {
+                    return;
+                }
+            default:
+                SphericalGLSurfaceView.b((SphericalGLSurfaceView) obj2, (SurfaceTexture) obj);
+                return;
+        }
+    }
+}

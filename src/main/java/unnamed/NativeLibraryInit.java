@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class NativeLibraryInit implements RegistryMarker {
+
+    static {
+        // Runs once, when this class is first initialized.
+        RegistryHolder.getInstance();
+    }
+
+}

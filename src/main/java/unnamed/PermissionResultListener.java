@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PermissionResultListener {
+    void onRequestPermissionsResult(int i, String[] strArr, int[] iArr);
+}

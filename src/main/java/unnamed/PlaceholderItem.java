@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A BaseItem that adds no state or behaviour.
+ */
+public final class PlaceholderItem extends BaseItem {
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.belsatec.player.Activities.MovieStreamActivity;
+import com.belsatec.player.R;
+
+import java.util.ArrayList;
+
+/**
+ * Type 0 filters the category list at once; any other type runs a debounced movie search.
+ */
+public final class SearchTextWatcher implements TextWatcher{
+    public final int type;
+    public final MovieStreamActivity activity;
+    public SearchTextWatcher(MovieStreamActivity activity, int type){
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        switch(type){
+            default:return;
+            case 0:break;
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        switch(type){
+            case 0:
+                MovieStreamActivity activity = this.activity;
+                // Reads the search field rather than the argument, so the filter always uses the
+                // field's full current text.
+                String query = activity.searchField.getText().toString();
+                new AdapterFilter(activity.categoryAdapter, 8).filter(query);
+                break;
+            default:
+                MovieStreamActivity activity1 = this.activity;
+                // Input is ignored while the search status is -2 or -3.
+                if (activity1.searchStatus == -2 || activity1.searchStatus == -3) return;
+                String query2 = s.toString().trim();
+                // Two modes: with the cache on, edits wait 1000 ms; otherwise they wait 250 ms.
+                // Each new edit cancels the pending task, so only the last edit runs.
+                if (activity1.searchCacheEnabled) {
+                    if (activity1.pendingSearchTask != null) activity1.searchHandler.removeCallbacks(activity1.pendingSearchTask);
+                    // A blank query cancels the search and resets the screen. Raising the request
+                    // count lets replies from older requests be told apart.
+                    if (query2.isEmpty()) {
+                        activity1.searchRequestCount++;
+                        MovieStreamActivity.cachedSearchResults.clear();
+                        activity1.movieAdapter.updateResults(new ArrayList<>(), false, false);
+                        activity1.emptyStateView.setVisibility(View.GONE);
+                        activity1.hintView.setText(activity1.getString(R.string.search_movies_hint));
+                        activity1.hintView.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    activity1.pendingSearchTask = new MultiTaskRunnable(22, this, query2);
+                    activity1.searchHandler.postDelayed(activity1.pendingSearchTask, 1000);
+                } else{
+                    // The query is stored first because the delayed task takes no query and reads
+                    // it when it runs.
+                    activity1.currentQuery = query2;
+                    if (activity1.pendingDelayedTask != null) activity1.searchHandler.removeCallbacks(activity1.pendingDelayedTask);
+                    activity1.pendingDelayedTask = new RunnableDispatcher(22, this);
+                    activity1.searchHandler.postDelayed(activity1.pendingDelayedTask, 250);
+                }
+        }
+    }
+
+    private void handleTextChange(int start, int before, int count, CharSequence s) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        switch(type){
+            default:return;
+            case 0: break;
+        }
+    }
+
+    private void handleEditable(Editable s) {
+    }
+
+    private void handleTextChangeRange(int start, int before, int count, CharSequence s) {
+    }
+
+    private void handleEditableChange(Editable s) {
+    }
+
+}

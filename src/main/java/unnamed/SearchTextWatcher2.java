@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.belsatec.player.Activities.SeriesCategoryActivity;
+import com.belsatec.player.R;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 filters categories. Other modes search series, either by a debounced live search or by
+ * filtering the local adapter.
+ */
+public final class SearchTextWatcher2 implements TextWatcher{
+	public final int mode;
+	public final SeriesCategoryActivity activity;
+
+	public SearchTextWatcher2(SeriesCategoryActivity activity, int i){
+		this.mode = i;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable){
+		int i = this.mode;
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3){
+		int i4 = this.mode;
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3){
+		switch(this.mode){
+			case 0: {
+				SeriesCategoryActivity activity = this.activity;
+
+				String categorySearchString = activity.categorySearch.getText().toString();
+				SeriesCategoryFragment categoryAdapter = activity.categoryAdapter;
+
+				categoryAdapter.getClass();
+
+				ItemFilter itemFilter = new ItemFilter(categoryAdapter, 11);
+
+				itemFilter.filter(categorySearchString);
+				break;
+			}
+
+			default: {
+				SeriesCategoryActivity seriesActivity = this.activity;
+				String searchTerm = TextHelper.textOf(seriesActivity.seriesSearch);
+				// Each keystroke cancels the pending search, so only the last term in a one-second
+				// pause runs.
+				if(seriesActivity.searchActive){
+					MultiTaskRunnable r = seriesActivity.loader;
+					Handler h = seriesActivity.mainHandler;
+					if(r != null){
+						h.removeCallbacks(r);
+					}
+					if(searchTerm.isEmpty()){
+						// Increasing counter marks older in-flight searches as stale. The screen
+						// then clears the results and shows the hint.
+						seriesActivity.counter++;
+						seriesActivity.searchResults.clear();
+						seriesActivity.displayedStreams = new ArrayList<>();
+						seriesActivity.seriesAdapter.setItems(seriesActivity.displayedStreams, false);
+						seriesActivity.loadingBar.setVisibility(8);
+						seriesActivity.noStreamText.setText(seriesActivity.getString(R.string.search_series_hint));
+						seriesActivity.noStreamText.setVisibility(0);
+					}else{
+						// Debounce the search by one second
+						MultiTaskRunnable searchRunnable = new MultiTaskRunnable(28, this, searchTerm);
+						seriesActivity.loader = searchRunnable;
+						h.postDelayed(searchRunnable, 1000);
+					}
+				}else{
+					SeriesStreamsAdapter adapter = seriesActivity.seriesAdapter;
+					adapter.getClass();
+					ItemFilter itemFilter = new ItemFilter(adapter, 10);
+					itemFilter.filter(searchTerm);
+				}
+				break;
+			}
+		}
+	}
+}

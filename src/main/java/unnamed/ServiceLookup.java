@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ServiceLookup {
+    RawMessageInfo getService(Class cls);
+
+    boolean hasService(Class cls);
+}

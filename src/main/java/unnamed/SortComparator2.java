@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
+import com.google.android.exoplayer2.trackselection.BaseTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import com.belsatec.player.Activities.ChannelLiveActivity;
+import com.belsatec.player.GetterSetter.EpgChannelItem;
+import com.belsatec.player.GetterSetter.LiveEpg;
+import com.belsatec.player.GetterSetter.LiveStreamGetterSetter;
+import com.belsatec.player.GetterSetter.MovieStreamsGetterSetter;
+import com.belsatec.player.GetterSetter.SeasonGetterSetter;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * One comparator class serves many unrelated orderings, picked by type; each case casts both
+ * arguments to the element type that case expects.
+ */
+public final class SortComparator2 implements Comparator {
+    public final int type;
+
+    public SortComparator2(int i) {
+        this.type = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // Any type value not listed below falls through to the label order on NamedItem.
+        switch (this.type) {
+            case 0:
+                return BaseTrackSelection.a((Format) obj, (Format) obj2);
+            case 1:
+                return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj), ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj2));
+            case 2:
+                return ((LiveEpg) obj).getStart().compareTo(((LiveEpg) obj2).getStart());
+            case 3:
+                return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj), ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj2));
+            case 4:
+                return CrashlyticsReportPersistence.d((File) obj, (File) obj2);
+            case 5:
+                return CrashlyticsReportPersistence.c((File) obj, (File) obj2);
+            case 6:
+                return DefaultTrackSelector.b((Integer) obj, (Integer) obj2);
+            case 7:
+                return DefaultTrackSelector.a((Integer) obj, (Integer) obj2);
+            case 8:
+                return ((LiveStreamGetterSetter) obj).getName().compareToIgnoreCase(((LiveStreamGetterSetter) obj2).getName());
+            case 9:
+                // Arguments are swapped relative to case 8, so names sort Z to A, ignoring case.
+                return ((LiveStreamGetterSetter) obj2).getName().compareToIgnoreCase(((LiveStreamGetterSetter) obj).getName());
+            case 10:
+                return Integer.compare(((LiveStreamGetterSetter) obj).getApiOrder(), ((LiveStreamGetterSetter) obj2).getApiOrder());
+            case 11:
+                // Cases 11 and 12 share the same body, as do cases 1 and 3.
+                return Integer.compare(PlayerController.isHardwareDecoder((MediaCodecInfo) obj), PlayerController.isHardwareDecoder((MediaCodecInfo) obj2));
+            case 12:
+                return Integer.compare(PlayerController.isHardwareDecoder((MediaCodecInfo) obj), PlayerController.isHardwareDecoder((MediaCodecInfo) obj2));
+            case 13:
+                byte[] bArr = (byte[]) obj;
+                byte[] bArr2 = (byte[]) obj2;
+                // Shorter arrays always sort first; bytes are compared only between arrays of
+                // equal length.
+                if (bArr.length != bArr2.length) {
+                    return bArr.length - bArr2.length;
+                }
+                for (int i = 0; i < bArr.length; i++) {
+                    byte b = bArr[i];
+                    byte b2 = bArr2[i];
+                    if (b != b2) {
+                        // Bytes are signed, so a value of 0x80 or above counts as negative and
+                        // sorts before 0x7F.
+                        return b - b2;
+                    }
+                }
+                return 0;
+            case 14:
+                // Views are ordered by the x coordinate of their horizontal centre on screen; for
+                // example, left 100 and width 50 give 125.
+                int[] iArr = new int[2];
+                ((View) obj).getLocationOnScreen(iArr);
+                int i2 = iArr[0];
+                int width = (((View) obj).getWidth() / 2) + i2;
+                int[] iArr2 = new int[2];
+                ((View) obj2).getLocationOnScreen(iArr2);
+                int i3 = iArr2[0];
+                return Integer.compare(width, (((View) obj2).getWidth() / 2) + i3);
+            case 15:
+                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) obj, (CacheSpan) obj2);
+            case 16:
+                EpgChannelItem epgChannelItem3 = (EpgChannelItem) obj;
+                EpgChannelItem epgChannelItem4 = (EpgChannelItem) obj2;
+                // The lowercase form uses the default locale, so the result can change with the
+                // device language, unlike compareToIgnoreCase.
+                return epgChannelItem3.getDisplayText().toLowerCase().compareTo(epgChannelItem4.getDisplayText().toLowerCase());
+            case 17:
+                return ((MovieStreamsGetterSetter) obj).getName().compareToIgnoreCase(((MovieStreamsGetterSetter) obj2).getName());
+            case 18:
+                return ((MovieStreamsGetterSetter) obj2).getName().compareToIgnoreCase(((MovieStreamsGetterSetter) obj).getName());
+            case 19:
+                return Integer.compare(((MovieStreamsGetterSetter) obj).getApiOrder(), ((MovieStreamsGetterSetter) obj2).getApiOrder());
+            case 20:
+                return Integer.compare(((SeasonGetterSetter) obj).getSeason(), ((SeasonGetterSetter) obj2).getSeason());
+            case 21:
+                return SessionReportingCoordinator.a((CrashlyticsReport.CustomAttribute) obj, (CrashlyticsReport.CustomAttribute) obj2);
+            case 22:
+                return SlowMotionData.Segment.a((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
+            case 23:
+                // The first element's length sorts in descending order, so longer strings come
+                // first; the first element must not be null.
+                return ((String[]) obj2)[0].length() - ((String[]) obj)[0].length();
+            default:
+                NamedItem namedItem = (NamedItem) obj;
+                NamedItem namedItem2 = (NamedItem) obj2;
+                return namedItem.getLabel().compareToIgnoreCase(namedItem2.getLabel());
+        }
+    }
+}

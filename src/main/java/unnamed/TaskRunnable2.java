@@ -1,0 +1,191 @@
+package unnamed;
+
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.belsatec.player.Activities.SplashActivity;
+import com.belsatec.player.R;
+import com.belsatec.player.vpnFiles.VpnConnectionActivity;
+import com.belsatec.player.vpnFiles.WireGuardActivity;
+import com.belsatec.player.vpnFiles.WireGuardConnectionActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * A single Runnable that dispatches on taskType. The target and payload are cast to the types each
+ * case expects.
+ */
+public final class TaskRunnable2 implements Runnable {
+    public final int taskType;
+    public final Object target;
+    public final Object payload;
+
+    public TaskRunnable2(int taskType, Object target, Object payload) {
+        this.taskType = taskType;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        Object obj = this.payload;
+        Object obj2 = this.target;
+        switch (this.taskType) {
+            case 0:
+                int i = SplashActivity.zeroValue;
+                SplashActivity splashActivity = (SplashActivity) obj2;
+                splashActivity.getClass();
+                // The compareAndSet lets the watchdog act only if no config callback has already
+                // claimed the flag.
+                if (((AtomicBoolean) obj).compareAndSet(false, true)) {
+                    Log.w("SplashActivity", "Firebase fetch watchdog fired after 25s — falling back to cached config");
+                    if (!splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
+                        // Shows the error only when the activity is still alive and no cached
+                        // config is available.
+                        if (!splashActivity.useCachedConfig()) {
+                            splashActivity.showConfigError(new Exception("Firebase fetch timed out (no callback fired)"));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                SplashActivity splashActivity2 = (SplashActivity) obj2;
+                splashActivity2.errorText.setText((String) obj);
+                // Values 8 and 0 are View.GONE and View.VISIBLE. They hide the progress UI and
+                // show the error with a retry button.
+                splashActivity2.statusText.setVisibility(8);
+                splashActivity2.progressBar.setVisibility(8);
+                splashActivity2.centerLogoView.setVisibility(8);
+                splashActivity2.errorText.setVisibility(0);
+                splashActivity2.showRetryButton();
+                return;
+            case 2:
+                SplashActivity splashActivity3 = (SplashActivity) obj2;
+                splashActivity3.errorText.setText(splashActivity3.getString(R.string.error_config_error_format, ((Exception) obj).getMessage()));
+                splashActivity3.statusText.setVisibility(8);
+                splashActivity3.progressBar.setVisibility(8);
+                splashActivity3.centerLogoView.setVisibility(8);
+                splashActivity3.errorText.setVisibility(0);
+                splashActivity3.showRetryButton();
+                return;
+            case 3:
+                SplashActivity splashActivity4 = (SplashActivity) obj2;
+                TextView textView = splashActivity4.errorText;
+                Throwable th = (Throwable) obj;
+                textView.setText("Error: " + th.getClass().getSimpleName() + " - " + th.getMessage());
+                splashActivity4.statusText.setVisibility(8);
+                splashActivity4.progressBar.setVisibility(8);
+                splashActivity4.centerLogoView.setVisibility(8);
+                splashActivity4.errorText.setVisibility(0);
+                splashActivity4.showRetryButton();
+                return;
+            case 4:
+                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) obj2, (VideoSize) obj);
+                return;
+            case 5:
+                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) obj2, (String) obj);
+                return;
+            case 6:
+                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) obj2, (Exception) obj);
+                return;
+            case 7:
+                TextView textView2 = ((VpnConnectionActivity) obj2).statusView;
+                if (textView2 != null) {
+                    textView2.setText(ChooserConfigBuilder.toDisplayText((String) obj));
+                    return;
+                }
+                return;
+            case 8:
+                String str = (String) obj;
+                int i2 = WireGuardActivity.zeroValue;
+                WireGuardActivity wireGuardActivity = (WireGuardActivity) obj2;
+                wireGuardActivity.getClass();
+                try {
+                    // Runs as a blocking network call, so it must execute off the main thread.
+                    // Both timeouts are 10 seconds.
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                    httpURLConnection.setConnectTimeout(10000);
+                    httpURLConnection.setReadTimeout(10000);
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                    StringBuilder sb = new StringBuilder();
+                    while (true) {
+                        String readLine = bufferedReader.readLine();
+                        if (readLine == null) {
+                            break;
+                        }
+                        sb.append(readLine);
+                        sb.append("\n");
+                    }
+                    bufferedReader.close();
+                    httpURLConnection.disconnect();
+                    String trim = sb.toString().trim();
+                    // A body without an [Interface] section is rejected as not being a WireGuard
+                    // config.
+                    if (!trim.contains("[Interface]")) {
+                        wireGuardActivity.runOnUiThread(new FocusRequestTask(11, wireGuardActivity));
+                        return;
+                    }
+                    String m = WireGuardActivity.summarizeConfig(trim);
+                    // 47 is '/'. The name is the last path segment with any .conf suffix stripped,
+                    // for example ".../home.conf" becomes "home". An empty result falls back to
+                    // "WireGuard".
+                    String substring = str.substring(str.lastIndexOf(47) + 1);
+                    if (substring.endsWith(".conf")) {
+                        substring = substring.substring(0, substring.length() - 5);
+                    }
+                    if (substring.isEmpty()) {
+                        substring = "WireGuard";
+                    }
+                    wireGuardActivity.runOnUiThread(new TaskRunnable(wireGuardActivity, substring, trim, m, 12));
+                    return;
+                } catch (Exception e) {
+                    // A failure is handed to case 9 on the UI thread. The reader is not closed on
+                    // this path.
+                    wireGuardActivity.runOnUiThread(new TaskRunnable2(9, wireGuardActivity, e));
+                    return;
+                }
+            case 9:
+                int i3 = WireGuardActivity.zeroValue;
+                WireGuardActivity wireGuardActivity2 = (WireGuardActivity) obj2;
+                if (!wireGuardActivity2.isFinishing() && !wireGuardActivity2.isDestroyed()) {
+                    wireGuardActivity2.progressView.setVisibility(8);
+                    // The 0 length means Toast.LENGTH_SHORT.
+                    Toast.makeText(wireGuardActivity2, wireGuardActivity2.getString(R.string.wg_download_failed, ((Exception) obj).getMessage()), 0).show();
+                    return;
+                }
+                return;
+            case 10:
+                int i4 = WireGuardConnectionActivity.zeroValue;
+                WireGuardConnectionActivity wireGuardConnectionActivity = (WireGuardConnectionActivity) obj2;
+                if (!wireGuardConnectionActivity.isFinishing() && !wireGuardConnectionActivity.isDestroyed()) {
+                    wireGuardConnectionActivity.connected = false;
+                    wireGuardConnectionActivity.statusText.setText(wireGuardConnectionActivity.getString(R.string.wg_error));
+                    wireGuardConnectionActivity.connectButton.setText(wireGuardConnectionActivity.getString(R.string.wg_connect_now));
+                    wireGuardConnectionActivity.updateButtonState();
+                    Toast.makeText(wireGuardConnectionActivity, wireGuardConnectionActivity.getString(R.string.vpn_error_prefix, ((Exception) obj).getMessage()), 0).show();
+                    return;
+                }
+                return;
+            default:
+                int i5 = WireGuardConnectionActivity.zeroValue;
+                WireGuardConnectionActivity wireGuardConnectionActivity2 = (WireGuardConnectionActivity) obj2;
+                // This reuses the textView local declared in case 3, which is legal because all
+                // cases share one switch scope.
+                if (!wireGuardConnectionActivity2.isFinishing() && !wireGuardConnectionActivity2.isDestroyed() && (textView = wireGuardConnectionActivity2.detailText) != null) {
+                    textView.setText(ChooserConfigBuilder.toDisplayText((String) obj));
+                    return;
+                }
+                return;
+        }
+    }
+}

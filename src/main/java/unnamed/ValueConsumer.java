@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Takes a value and ignores it.
+ */
+public interface ValueConsumer {
+	void accept(Object ignoredValue);
+}
