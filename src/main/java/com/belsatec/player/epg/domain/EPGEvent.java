@@ -1,0 +1,7 @@
+package com.belsatec.player.epg.domain;
+
+/**
+ * A programme cell of the programme guide.
+ */
+public class EPGEvent {
+}
