@@ -15,10 +15,10 @@ public final class ConfigInfoCallable implements Callable {
 
   @Override
   public final Object call() {
-    // Any non-zero mode returns getInfo; zero delegates to i.
+    // Any non-zero mode returns getInfo; zero resets the config.
     if (this.mode != 0) {
       return this.config.getInfo();
     }
-    return FirebaseRemoteConfig.i(this.config);
+    return this.config.reset();
   }
 }

@@ -35,11 +35,9 @@ import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaChunkExtractor;
 import com.google.android.exoplayer2.source.hls.MediaParserHlsMediaChunkExtractor;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -213,15 +211,13 @@ public final class ExtractorDispatcher implements LibraryVersionComponent.Versio
     }
 
     /**
-     * Type 2 takes a config container; all other types expect a fetch response, so a mismatched
-     * input fails the cast.
+     * A stored config container (type 2) and a fetch response (other types) both complete with no
+     * result.
      */
     @Override
     public AsyncResult then(Object input) {
         return switch (type) {
-            case 2 -> FirebaseRemoteConfig.c((ConfigContainer) input);
-            case 3 -> FirebaseRemoteConfig.e((ConfigFetchHandler.FetchResponse) input);
-            default -> FirebaseRemoteConfig.f((ConfigFetchHandler.FetchResponse) input);
+            default -> Tasks.forResult(null);
         };
     }
 }

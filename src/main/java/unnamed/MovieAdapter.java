@@ -314,8 +314,8 @@ public final class MovieAdapter extends RecyclerView.Adapter {
                         ? new PlatformBlur(4)
                         : new CompatBlur(activity);
 
-                movie.header.b(movie.blurTarget, algorithm)
-                        .c = 0.1f;
+                movie.header.setupWith(movie.blurTarget, algorithm)
+                        .setBlurRadius(0.1f);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

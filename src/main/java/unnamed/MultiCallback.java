@@ -392,10 +392,10 @@ public final class MultiCallback
   }
 
   public void removeAllViews() {
-    final int count = ((DiscreteScrollLayoutManager) target).y();
+    final int count = ((DiscreteScrollLayoutManager) target).getChildCount();
     // Iterates from the last index down so removals do not shift the indices still to visit.
     for (int i = count - 1; i >= 0; i--) {
-      ((DiscreteScrollLayoutManager) target).a.w(i);
+      ((DiscreteScrollLayoutManager) target).removeViewAt(i);
     }
   }
 

@@ -316,7 +316,7 @@ public final class RunnableDispatcher implements Runnable {
                 ((Button) this.target).requestFocus();
                 return;
             case 24:
-                OpenVpnManagementThread.a((OpenVpnManagementThread) this.target);
+                ((OpenVpnManagementThread) this.target).resume();
                 return;
             case 25:
                 int errorViewMarker = PlaybackErrorView.classInitMarker;

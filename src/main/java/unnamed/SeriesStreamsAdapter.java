@@ -243,8 +243,8 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
                 } else {
                     firstAlgorithm = new ContextBlur(activity);
                 }
-                holder2.headerBlur.b(holder2.movieLayout, firstAlgorithm).c =
-                        0.1f;
+                holder2.headerBlur.setupWith(holder2.movieLayout, firstAlgorithm).setBlurRadius(
+                        0.1f);
             } catch (Throwable th) {
                 th.printStackTrace();
             }

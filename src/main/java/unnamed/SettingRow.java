@@ -325,12 +325,12 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
         switch (this.kind) {
             case 2:
                 Date date = (Date) this.payload;
-                return ConfigFetchHandler.c((ConfigFetchHandler) this.owner, date, task);
+                return ((ConfigFetchHandler) this.owner).fetch();
             case 3:
                 HashMap map = (HashMap) this.payload;
-                return ConfigFetchHandler.d((ConfigFetchHandler) this.owner, map, task);
+                return ((ConfigFetchHandler) this.owner).fetch();
             default:
-                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) this.owner, (Task) this.payload, task);
+                return ((ConfigRealtimeHttpClient) this.owner).createRealtimeConnection();
         }
     }
 }

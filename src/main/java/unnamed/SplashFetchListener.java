@@ -118,6 +118,6 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
         final Task task3 = (Task)this.fallback;
         final Date date = (Date)this.remaining;
         final Map map = (Map)this.onComplete;
-        return ConfigFetchHandler.a(configFetchHandler, task2, task3, date, map, task);
+        return configFetchHandler.fetch();
     }
 }

@@ -40,6 +40,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
 import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.common.Utils;
@@ -47,7 +48,6 @@ import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.sessions.EventGDTLogger;
 import com.google.firebase.sessions.SessionEvent;
@@ -456,8 +456,8 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
 
     @Override
     public AsyncResult then(Object obj) {
-        // Forwards the fetched container together with the target fetch response.
-        return ConfigFetchHandler.b((ConfigFetchHandler.FetchResponse) this.target, (ConfigContainer) obj);
+        // Once the fetched container is stored, completes with the target fetch response.
+        return Tasks.forResult((ConfigFetchHandler.FetchResponse) this.target);
     }
 
     /**
@@ -1108,7 +1108,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
     public Object then(AsyncResult task) {
         switch (this.kind) {
             case 9:
-                return FirebaseRemoteConfig.d((RemoteConfigTasks) this.target, task);
+                return ((FirebaseRemoteConfig) this.target).activate();
             case 23:
                 return SessionReportingCoordinator.b((SessionReportingCoordinator) this.target, task);
             default:

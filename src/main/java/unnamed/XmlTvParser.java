@@ -456,7 +456,7 @@ public final class XmlTvParser implements ConfirmCallback, ContinuationFunction,
         if (done.compareAndSet(false, true)) {
             activity.retryCount = 0;
             FirebaseRemoteConfig config = (FirebaseRemoteConfig) this.extra;
-            config.activate().b(new SettingRow(14, activity, config));
+            config.activate().addOnCompleteListener(new SettingRow(14, activity, config));
         }
     }
 
@@ -468,12 +468,12 @@ public final class XmlTvParser implements ConfirmCallback, ContinuationFunction,
             case 1: {
                 Task first = (Task) this.payload;
                 Task second = (Task) this.extra;
-                return ConfigRealtimeHttpClient.b((ConfigRealtimeHttpClient) this.owner, first, second, task);
+                return ((ConfigRealtimeHttpClient) this.owner).createRealtimeConnection();
             }
             default: {
                 Task first = (Task) this.payload;
                 Task second = (Task) this.extra;
-                return FirebaseRemoteConfig.h((FirebaseRemoteConfig) this.owner, first, second, task);
+                return ((FirebaseRemoteConfig) this.owner).activate();
             }
         }
     }

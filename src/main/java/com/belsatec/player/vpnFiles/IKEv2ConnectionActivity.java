@@ -29,9 +29,9 @@ import com.belsatec.player.fetch.fetch2.FetchConfiguration;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 import eightbitlab.com.blurview.BlurView;
+import eightbitlab.com.blurview.BlurViewFacade;
 
 import unnamed.BlurAlgorithm;
-import unnamed.BlurConfig;
 import unnamed.BroadcastHelper;
 import unnamed.ActivityClickListener;
 import unnamed.ChooserConfigBuilder;
@@ -226,11 +226,11 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
                 } else {
                     algorithm = new RenderScriptBlurAlgorithm(this);
                 }
-                BlurConfig blurViewSettings = blurView.b(mainLayout, algorithm);
+                BlurViewFacade blurViewSettings = blurView.setupWith(mainLayout, algorithm);
 
-                blurViewSettings.rootBackground = windowDecorView;
+                blurViewSettings.setFrameClearDrawable(windowDecorView);
 
-                blurViewSettings.blurRadius = AppUtils2.DEFAULT_TEXT_SIZE;
+                blurViewSettings.setBlurRadius(AppUtils2.DEFAULT_TEXT_SIZE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
