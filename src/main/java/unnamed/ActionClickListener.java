@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((TextView) targetRow.view).setText(resultText);
                 } else {
                     Activity config = (Activity) value;
-                    String currentType = AppUtils3.getDeviceProfile(config);
+                    String currentType = DeviceUtils.getDeviceProfile(config);
                     // Only a changed profile is written and applied; either way the modal is
                     // marked as shown so it is not offered again.
                     if (!newType.equals(currentType)) {
@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         config.getApplicationContext().getSharedPreferences("device_profile_prefs", Context.MODE_PRIVATE)
                                 .edit().putString("device_profile", newType)
                                 .putBoolean("device_profile_modal_shown", true).commit();
-                        AppUtils3.applyDeviceProfile(config);
+                        DeviceUtils.applyDeviceProfile(config);
                     } else {
                         config.getApplicationContext().getSharedPreferences("device_profile_prefs", Context.MODE_PRIVATE)
                                 .edit().putBoolean("device_profile_modal_shown", true).commit();

@@ -653,25 +653,7 @@ public abstract class AppUtils4 {
     public abstract void setTypefaceStyle(Typeface typeface, boolean z);
 
     public static void loadImage(final FragmentActivity context, String imageUrl, final ImageView imageView) {
-        if (imageLoader == null) {
-            ImageLoaderBuilder builder = new ImageLoaderBuilder();
-            builder.diskCache = new DiskCache(context.getCacheDir());
-            imageLoader = new ImageLoader(builder);
-        }
-
-        ImageRequestBuilder requestBuilder = new ImageRequestBuilder(13);
-        requestBuilder.url(imageUrl);
-        final ImageRequest imageRequest = requestBuilder.build();
-        ImageLoader loader = imageLoader;
-        ImageCall call = new ImageCall(loader, imageRequest);
-        ImageTarget target = new ImageTarget(3, imageView);
-        synchronized (call) {
-            if (call.executed) {
-                throw new IllegalStateException("Already Executed");
-            }
-            call.executed = true;
-        }
-        loader.dispatcher.enqueue(new AsyncImageCall(call, target));
+        ImageLoader.instance.with(context).load(imageUrl).into(imageView);
     }
 
     public static String decryptAesCbc(String data, String key) {
@@ -745,6 +727,19 @@ public abstract class AppUtils4 {
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
+    }
+
+    /** Decoders of the code's hidden strings; their keys are not in this tree, so they decode nothing. */
+    public static String decode(String cipherText) {
+        return "";
+    }
+
+    public static String decrypt(String cipherText) {
+        return "";
+    }
+
+    public static String decryptGcm(String cipherText) {
+        return "";
     }
 
     public static String interleave(String keyPass, String plainText) {

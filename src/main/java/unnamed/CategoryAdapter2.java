@@ -61,8 +61,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
             cardView.setVisibility(0);
             FocusRouter.prepareImageView(imageView);
             ImageRequest load = ImageLoader.instance.with(this.activity).load(liveCategoryGetterSetter.getLogo());
-            load.loadingPlaceholder = AppUtils4.resolveDrawableAttr(this.activity, R.attr.loading_poster_cat);
-            load.errorPlaceholder = AppUtils4.resolveDrawableAttr(this.activity, R.attr.no_poster_cat);
+            load.placeholder = AppUtils4.resolveDrawableAttr(this.activity, R.attr.loading_poster_cat);
+            load.error = AppUtils4.resolveDrawableAttr(this.activity, R.attr.no_poster_cat);
             load.into(imageView);
         }
         TextView countText = cardViewHolder.subtitleText;

@@ -373,12 +373,12 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (((int[]) data)[0] == 1) {
                     act.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("lightImage", image).apply();
                     ImageRequest request = ImageLoader.instance.with(act).load(image);
-                    request.placeholderResId = R.drawable.noposter;
+                    request.placeholderRes = R.drawable.noposter;
                     request.into(null);
                 } else {
                     act.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("darkImage", image).apply();
                     ImageRequest request = ImageLoader.instance.with(act).load(image);
-                    request.placeholderResId = R.drawable.noposter;
+                    request.placeholderRes = R.drawable.noposter;
                     request.into(null);
                 }
                 act.themeUploadDialog.dismiss();

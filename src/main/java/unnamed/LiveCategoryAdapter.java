@@ -143,7 +143,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter<CategoryRowH
                 categoryRowHolder.imageLayout.setVisibility(View.VISIBLE);
 
                 FocusRouter.resetImage(categoryRowHolder.categoryImage);
-                   ImageRequest request = ImageLoader.INSTANCE.with(context).load(allSeriesCategoryGetterSetter.getLogo());
+                   ImageRequest request = ImageLoader.instance.with(context).load(allSeriesCategoryGetterSetter.getLogo());
                    request.placeholder = AppUtils4.resolveDrawableAttr(context, R.attr.loading_poster_cat);
                    request.error = AppUtils4.resolveDrawableAttr(context, R.attr.no_poster_cat);
                    request.into(categoryRowHolder.categoryImage);

@@ -282,11 +282,11 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         if (posterUrl == null || posterUrl.isEmpty() || posterUrl.equals("null") || (!posterUrl.startsWith("http://") && !posterUrl.startsWith("https://"))) {
             posterUrl = PosterResolver.getInstance().resolve("movie", streams.getStream_id(), streams.getName(), new PositionCallback(position, 3, this));
         }
-        ImageRequest request = ImageLoader.INSTANCE.with(activity).load(posterUrl);
+        ImageRequest request = ImageLoader.instance.with(activity).load(posterUrl);
         request.placeholder = loadingPlaceholder;
-        request.errorDrawable = noPosterPlaceholder;
+        request.error = noPosterPlaceholder;
         request.resize(200, 300);
-        request.cacheMode = CacheMode.RESULT;
+        request.priority = ImageRequestPriority.RESULT;
         request.thumbnail(0.3f);
         request.into(movie.poster);
 

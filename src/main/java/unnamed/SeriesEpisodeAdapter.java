@@ -70,8 +70,8 @@ public final class SeriesEpisodeAdapter extends RecyclerView.Adapter implements 
             cover_url = id_wise_obj.getCover_big();
         }
         ImageRequest imgConfig = ImageLoader.instance.with(context).load(cover_url);
-        imgConfig.placeholderDrawable = loadingThumbnail;
-        imgConfig.errorDrawable = noPosterThumbnail;
+        imgConfig.placeholder = loadingThumbnail;
+        imgConfig.error = noPosterThumbnail;
         imgConfig.resize(200, 300);
         imgConfig.priority = ImageRequestPriority.RESULT;
         imgConfig.thumbnail(0.3F);

@@ -214,9 +214,9 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
         ImageView cover2 = holder2.posterImage;
         ImageRequest request = ImageLoader.instance.with(this.activity).load(cover);
         request.placeholder = this.loadingThumbnail;
-        request.errorPlaceholder = this.noPosterThumbnail;
+        request.error = this.noPosterThumbnail;
         // Loads at a fixed 200x300 size, with a 30% size thumbnail shown first.
-        request.override(200, 300);
+        request.resize(200, 300);
         request.priority = ImageRequestPriority.RESULT;
         request.thumbnail(0.3f);
         request.into(cover2);

@@ -131,7 +131,7 @@ public final class SettingClickListener implements View.OnClickListener {
                                 break;
                         }
                     }
-                    String currentLang = BaseActivity.getLanguageCode(activity);
+                    String currentLang = BaseActivity.getSavedLanguage(activity);
                     // The app restarts only when the code actually changes, so saving the same
                     // language just shows the toast.
                     if (!langCode.isEmpty() && !langCode.equals(currentLang)) {
@@ -160,7 +160,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity.formatDialog.getWindow().setLayout(width, height);
                 activity.formatDialog.setOnKeyListener(new DialogKeyListener3(activity, 1));
                 activity.formatDialog.findViewById(R.id.bgView).setOnClickListener(new DialogDismissListener(activity, 7));
-                String currentLang = BaseActivity.getLanguageCode(activity);
+                String currentLang = BaseActivity.getSavedLanguage(activity);
                 // Check marks, item views and codes are matched by position, so the three arrays
                 // must stay the same length and order as the rows in selector_language.
                 int[] indicatorIds = {

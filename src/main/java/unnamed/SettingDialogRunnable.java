@@ -114,13 +114,13 @@ public final class SettingDialogRunnable implements Runnable {
 // ── Device type row ─────────────────────────────────────────────────
                 final TextView playerEngineTv = (TextView) settingActivity.externalDialog.findViewById(R.id.spinner_device_type);
                 if (playerEngineTv != null) {
-                    settingActivity.playerEngineDefault = AppUtils3.getDeviceType(settingActivity);
+                    settingActivity.playerEngineDefault = DeviceUtils.getDeviceType(settingActivity);
                     playerEngineTv.setText(settingActivity.deviceTypeLabel(settingActivity.playerEngineDefault));
                     playerEngineTv.setOnClickListener(new SettingOptionClickListener(settingActivity, playerEngineTv, 4));
                 }
 
 // Language row
-                final String lang = BaseActivity.getLanguage(settingActivity);
+                final String lang = BaseActivity.getSavedLanguage(settingActivity);
                 String languageSelect = "English";
                 if (lang != null) {
                     switch (lang) {

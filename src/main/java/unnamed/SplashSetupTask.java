@@ -397,13 +397,13 @@ public final class SplashSetupTask implements Runnable {
                   // The same logo URL goes into both logo views. An empty URL skips loading.
                   if (!primaryLogo.isEmpty()) {
                      Context appContext = activity.getApplicationContext();
-                     RemoteImageLoader loader = RemoteImageLoader.INSTANCE;
+                     ImageLoader loader = ImageLoader.instance;
                      loader.with(appContext).load(primaryLogo).into(activity.logoView);
                      loader.with(activity.getApplicationContext()).load(primaryLogo).into(activity.centerLogoView);
                   }
                   if (!secondaryLogo.isEmpty()) {
                      Context appContext = activity.getApplicationContext();
-                     RemoteImageLoader.INSTANCE.with(appContext).load(secondaryLogo).into(activity.splashBackground);
+                     ImageLoader.instance.with(appContext).load(secondaryLogo).into(activity.splashBackground);
                   }
                   // Theme mode 1 selects night mode 2 and the darkImage entry. Any other value
                   // selects night mode 1 and lightImage. Both default to "default".

@@ -119,16 +119,16 @@ public class AccountInfoActivity extends BaseActivity {
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig uiPrefs = AppConfig.Companion.getInstance(getApplicationContext());
         if (!uiPrefs.getBackgroundUrl().isEmpty()) {
-            ImageLoader.Companion.with(this)
+            ImageLoader.instance.with(this)
                     .load(uiPrefs.getBackgroundUrl())
                     .into(rootBgImage);
         }
         logoImage = findViewById(R.id.logo);
         if (!uiPrefs.getLogoUrl().isEmpty()) {
-            ImageRequest logoRequest = ImageLoader.Companion.with(this)
+            ImageRequest logoRequest = ImageLoader.instance.with(this)
                     .load(uiPrefs.getLogoUrl());
-            logoRequest.placeholderResId = com.belsatec.player.R.drawable.logo;
-            logoRequest.errorResId = com.belsatec.player.R.drawable.logo;
+            logoRequest.placeholderRes = com.belsatec.player.R.drawable.logo;
+            logoRequest.errorRes = com.belsatec.player.R.drawable.logo;
             logoRequest.into(logoImage);
         } else {
             logoImage.setImageResource(com.belsatec.player.R.drawable.logo);

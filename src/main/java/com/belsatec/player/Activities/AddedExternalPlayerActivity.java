@@ -62,7 +62,7 @@ public class AddedExternalPlayerActivity extends BaseActivity {
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig uiPrefs = AppConfig.Companion.getInstance(getApplicationContext());
         if (!uiPrefs.getBackgroundUrl().isEmpty()) {
-            ImageLoader.Companion.with(this)
+            ImageLoader.instance.with(this)
                     .load(uiPrefs.getBackgroundUrl())
                     .into(rootBgImage);
         }

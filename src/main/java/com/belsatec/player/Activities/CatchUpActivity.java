@@ -118,7 +118,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Stops before setContentView when checkAllowed returns true; every view field stays null,
         // so nothing else in this class may run in that case.
-        if (ColorUtils.checkAllowed(this)) return;
+        if (ColorUtils.isTampered(this)) return;
         setContentView(R.layout.activity_catch_up);
         AppUtils4.setupLayoutListener(this);
         searchStreamsView = findViewById(R.id.search_view_streams);
@@ -139,8 +139,8 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         }
         if (!loginPrefs.getLogoUrl().isEmpty()) {
             ImageRequest logoRequest = ImageLoader.instance.with(this).load(loginPrefs.getLogoUrl());
-            logoRequest.placeholderResId = R.drawable.logo;
-            logoRequest.errorResId = R.drawable.logo;
+            logoRequest.placeholderRes = R.drawable.logo;
+            logoRequest.errorRes = R.drawable.logo;
             logoRequest.into(logo);
         } else {
             logo.setImageResource(R.drawable.logo);
@@ -149,7 +149,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorUtils.resolveColor(this, R.color.colorPrimaryDark));
+        window.setStatusBarColor(ColorUtils.getColor(this, R.color.colorPrimaryDark));
         mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
         prefs = PrefsHolder.get(this).preferences;
@@ -306,10 +306,10 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
             AppUtils2.fetch = Fetch.Impl.getInstance(cfg);
             AppConfig lp = configFactory.get(this);
             if (lp.getThemeMode() == 1) {
-                ThemeManager.setTheme(2);
+                ThemeManager.setNightMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("darkImage", "default");
             } else {
-                ThemeManager.setTheme(1);
+                ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.applyLayout(mainLayout);
@@ -317,7 +317,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorUtils.resolveColor(this, R.color.colorPrimaryDark));
+        window.setStatusBarColor(ColorUtils.getColor(this, R.color.colorPrimaryDark));
         findViewById(R.id.main_layout).setSystemUiVisibility(AppUtils2.loading ? 4871 : 2823);
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         int currentMonth = calendar.get(Calendar.MONTH);
@@ -503,7 +503,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
             chip.setMaxLines(1); // keep it a single line - no wrapping into a tall stacked pill
             chip.setFocusable(true);
             chip.setClickable(true);
-            chip.setTextColor(ColorUtils.resolveColor(this, R.color.palette_gray_250));
+            chip.setTextColor(ColorUtils.getColor(this, R.color.palette_gray_250));
             // -2 is LayoutParams.WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(-2, -2);
             if (i > 0) {
@@ -544,7 +544,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
             boolean selected = chip instanceof TextView && day.equals(((TextView) chip).getText().toString());
             chip.setSelected(selected);
             if (chip instanceof TextView) {
-            ((TextView) chip).setTextColor(ColorUtils.resolveColor(this, selected ? R.color.palette_white : R.color.palette_gray_250));
+            ((TextView) chip).setTextColor(ColorUtils.getColor(this, selected ? R.color.palette_white : R.color.palette_gray_250));
             }
         }
         ArrayList filtered = new ArrayList();

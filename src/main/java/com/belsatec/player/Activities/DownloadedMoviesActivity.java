@@ -83,8 +83,8 @@ public class DownloadedMoviesActivity extends BaseActivity {
             ImageRequest logoRequest = ImageLoader.instance.with(this).load(config.getLogoUrl());
             // The bundled logo is the placeholder and the error image, so the logo slot never
             // stays blank while loading or after a failed load.
-            logoRequest.placeholder = R.drawable.logo;
-            logoRequest.error = R.drawable.logo;
+            logoRequest.placeholderRes = R.drawable.logo;
+            logoRequest.errorRes = R.drawable.logo;
             logoRequest.into(logoImage);
         } else {
             logoImage.setImageResource(R.drawable.logo);
@@ -131,10 +131,10 @@ public class DownloadedMoviesActivity extends BaseActivity {
             // Theme type 1 selects theme 2 with the dark image preference; any other value selects
             // theme 1 with the light one. Missing preferences fall back to "default".
             if (appConfig.getThemeType() == 1) {
-                ThemeManager.applyTheme(2);
+                ThemeManager.setNightMode(2);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             } else {
-                ThemeManager.applyTheme(1);
+                ThemeManager.setNightMode(1);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
             // Runs again after the theme changes so the layout picks up the new theme.

@@ -78,8 +78,8 @@ public class DownloadedSeriesActivity extends BaseActivity {
         }
         if (!config.getLogoUrl().isEmpty()) {
             ImageRequest logoRequest = ImageLoader.instance.with(this).load(config.getLogoUrl());
-            logoRequest.placeholder = R.drawable.logo;
-            logoRequest.error = R.drawable.logo;
+            logoRequest.placeholderRes = R.drawable.logo;
+            logoRequest.errorRes = R.drawable.logo;
             logoRequest.into(logoImage);
         } else {
             logoImage.setImageResource(R.drawable.logo);
@@ -121,10 +121,10 @@ public class DownloadedSeriesActivity extends BaseActivity {
             // Theme type 1 chooses theme 2 with the dark image; every other value chooses theme 1
             // with the light image.
             if (appConfig.getThemeType() == 1) {
-                ThemeManager.applyTheme(2);
+                ThemeManager.setNightMode(2);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             } else {
-                ThemeManager.applyTheme(1);
+                ThemeManager.setNightMode(1);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
             LayoutHelper.applyLayout(mainLayout);

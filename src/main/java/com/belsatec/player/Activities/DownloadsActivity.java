@@ -114,10 +114,10 @@ public class DownloadsActivity extends BaseActivity {
             // Theme type 1 selects theme 2 with the dark image; anything else selects theme 1 with
             // the light image.
             if (appConfig.getThemeType() == 1) {
-                ThemeManager.applyTheme(2);
+                ThemeManager.setNightMode(2);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             } else {
-                ThemeManager.applyTheme(1);
+                ThemeManager.setNightMode(1);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
             LayoutHelper.applyLayout(mainLayout);

@@ -299,12 +299,12 @@ public class EpgSourcesActivity extends FragmentActivity {
             // This theme type comes from the stored preference (default 0), unlike the other
             // screens: 0 follows the system theme, 1 uses light and any other value uses dark.
             if (themeType == 0) {
-                ThemeManager.applyTheme(-1);
+                ThemeManager.setNightMode(-1);
             } else if (themeType == 1) {
-                ThemeManager.applyTheme(1);
+                ThemeManager.setNightMode(1);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             } else {
-                ThemeManager.applyTheme(2);
+                ThemeManager.setNightMode(2);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             }
             LayoutHelper.applyLayout(mainLayout);

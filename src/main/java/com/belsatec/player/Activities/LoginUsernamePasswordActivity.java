@@ -260,8 +260,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         if (!appConfig.getLogoUrl().isEmpty()) {
             ImageRequest logoRequest = ImageLoader.instance.with(LoginUsernamePasswordActivity.this)
                     .load(appConfig.getLogoUrl());
-            logoRequest.placeholderResId = R.drawable.logo;
-            logoRequest.errorResId = R.drawable.logo;
+            logoRequest.placeholderRes = R.drawable.logo;
+            logoRequest.errorRes = R.drawable.logo;
             logoRequest.into(logoImage);
         } else {
             logoImage.setImageResource(R.drawable.logo);
@@ -448,10 +448,10 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
             if (AppConfig.factory.getConfig(this).getThemeMode() == 1) {
-                ThemeManager.setMode(2);
+                ThemeManager.setNightMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
-                ThemeManager.setMode(1);
+                ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
 

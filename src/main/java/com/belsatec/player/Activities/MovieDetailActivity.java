@@ -416,13 +416,13 @@ public class MovieDetailActivity extends BaseActivity {
 
                     ImageRequest posterRequest = ImageLoader.instance.with(MovieDetailActivity.this)
                             .load(m.getStream_icon());
-                    posterRequest.placeholderResId = AppUtils4.getAttrResource(MovieDetailActivity.this,
+                    posterRequest.placeholderRes = AppUtils4.getAttrResource(MovieDetailActivity.this,
                             R.attr.loading_poster_thumbnail);
-                    posterRequest.errorResId = AppUtils4.getAttrResource(MovieDetailActivity.this,
+                    posterRequest.errorRes = AppUtils4.getAttrResource(MovieDetailActivity.this,
                             R.attr.no_poster_thumbnail);
-                    posterRequest.setScaleTo(200, 300);
+                    posterRequest.resize(200, 300);
                     posterRequest.priority = ImageRequestPriority.RESULT;
-                    posterRequest.setPlaceholderBitmapQuality(0.30f);
+                    posterRequest.thumbnail(0.30f);
                     posterRequest.into(ivMovieImage);
                 }
 

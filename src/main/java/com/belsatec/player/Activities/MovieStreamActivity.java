@@ -431,7 +431,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.searchMovies.setText((CharSequence)"");
         }
         this.loadCategory(currentCategoryId);
-        AnimationBase.animateFocus(this.categoryRecycler, this.channelRecycler, (this.categoryAdapter == null) ? -1 : this.categoryAdapter.selectedIndex);
+        AnimationBase.animateSelection(this.categoryRecycler, this.channelRecycler, (this.categoryAdapter == null) ? -1 : this.categoryAdapter.selectedIndex);
     }
 
     public final void loadCategory(final int currentCategoryId) {
@@ -648,7 +648,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         final Window window = this.getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(ColorUtils.resolveColor(this, R.color.colorPrimaryDark));
+        window.setStatusBarColor(ColorUtils.getColor(this, R.color.colorPrimaryDark));
         String applicationName;
         try {
             final ApplicationInfo applicationInfo = this.getApplicationInfo();
@@ -867,10 +867,10 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             final FetchConfiguration withTimeout = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl_2.getInstance(withTimeout);
             if (AppConfig.instance.create(this).getThemeMode() == 1) {
-                ThemeManager.setThemeMode(2);
+                ThemeManager.setNightMode(2);
                 AppUtils2.selectedCategory = this.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
             } else {
-                ThemeManager.setThemeMode(1);
+                ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = this.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
             }
             LayoutHelper.applyWindowInsets(this.mainLayout);

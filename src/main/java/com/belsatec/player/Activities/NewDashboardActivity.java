@@ -36,7 +36,7 @@ import me.relex.circleindicator.CircleIndicator3;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
-import unnamed.AppUtils3;
+import unnamed.DeviceUtils;
 import unnamed.AppUtils4;
 import unnamed.ColorUtils;
 import unnamed.DashboardHost;
@@ -106,7 +106,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
 
         // When this returns true, setup stops before a content view is set, so none of the view
         // fields below are assigned.
-        if (ColorUtils.shouldSkipSetup(this)) {
+        if (ColorUtils.isTampered(this)) {
             return;
         }
 
@@ -143,7 +143,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
 
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig config = AppConfig.Companion.getInstance(getApplicationContext());
-        if (!config.getBackgroundUrl().isEmpty()) ImageLoader.Companion.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
+        if (!config.getBackgroundUrl().isEmpty()) ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
 
         // The same flag set is rebuilt in onResume, because the system can clear these flags while
         // the activity is in the background.
@@ -170,7 +170,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
 
         // Initial focus is deferred with post so the view tree is laid out before focus is
         // requested. Tablets pass 0 and other devices pass 1.
-        if (AppUtils3.isTablet(this)) {
+        if (DeviceUtils.isTablet(this)) {
             this.getWindow().getDecorView().post(new FocusRunnable(this, 0));
         } else {
             this.getWindow().getDecorView().post(new FocusRunnable(this, 1));
@@ -422,10 +422,10 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
             // Theme mode 1 selects theme 2 and the "darkImage" preference. Any other mode selects
             // theme 1 and "lightImage". Both default to "default".
             if (config.getThemeMode() == 1) {
-                ThemeManager.setTheme(2);
+                ThemeManager.setNightMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
-                ThemeManager.setTheme(1);
+                ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.apply(mainLayout);

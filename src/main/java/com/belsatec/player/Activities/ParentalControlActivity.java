@@ -60,7 +60,7 @@ public class ParentalControlActivity extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig config = AppConfig.Companion.getInstance(getApplicationContext());
-        if (!config.getBackgroundUrl().isEmpty()) ImageLoader.Companion.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
+        if (!config.getBackgroundUrl().isEmpty()) ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
 
         // The back button is wired through BackClickListener with id 21.
         backButton.setOnClickListener(new BackClickListener(21, this));
@@ -151,10 +151,10 @@ public class ParentalControlActivity extends BaseActivity {
             AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
             AppConfig config = AppConfig.Companion.getInstance(this);
             if (config.getThemeMode() == 1) {
-                ThemeManager.setTheme(2);
+                ThemeManager.setNightMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
-                ThemeManager.setTheme(1);
+                ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
             LayoutHelper.apply(mainLayout);

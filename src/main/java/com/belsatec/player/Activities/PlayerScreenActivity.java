@@ -72,10 +72,10 @@ public class PlayerScreenActivity extends BaseActivity {
             AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
             AppConfig config = AppConfig.Companion.getInstance(this);
             if (config.getThemeMode() == 1) {
-                ThemeManager.setTheme(2);
+                ThemeManager.setNightMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
-                ThemeManager.setTheme(1);
+                ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
         }

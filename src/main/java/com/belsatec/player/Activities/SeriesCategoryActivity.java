@@ -360,7 +360,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Skips all setup when the screen is to be closed; none of the views below are looked up
         // in that case.
-        if (ColorUtils.shouldCloseScreen(this)) {
+        if (ColorUtils.isTampered(this)) {
             return;
         }
         setContentView(R.layout.activity_series_activty_new_flow);
@@ -414,11 +414,11 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         AppConfig appConfig = AppConfig.Companion.getInstance(getApplicationContext());
 
         if (!appConfig.getBackgroundUrl().isEmpty())
-            ImageLoader.Companion.with(this).load(appConfig.getBackgroundUrl()).into(rootBgImage);
+            ImageLoader.instance.with(this).load(appConfig.getBackgroundUrl()).into(rootBgImage);
 
         if (!appConfig.getLogoUrl().isEmpty())
         {
-            ImageRequest logoRequest = ImageLoader.Companion.with(this).load(appConfig.getLogoUrl());
+            ImageRequest logoRequest = ImageLoader.instance.with(this).load(appConfig.getLogoUrl());
             logoRequest.placeholderRes = R.drawable.logo;
             logoRequest.errorRes = R.drawable.logo;
             logoRequest.into(logo);
@@ -609,11 +609,11 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
 
             if (AppConfig.Companion.getInstance(this).getThemeMode() == 1)
             {
-                ThemeManager.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             }
             else {
-                ThemeManager.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
 

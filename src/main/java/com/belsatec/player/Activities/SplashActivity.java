@@ -1745,20 +1745,20 @@ public class SplashActivity extends Activity {
         AppConfig appConfig = AppConfig.provider.get(getApplicationContext());
         String bg = appConfig.getThemeBackground();
         if (!bg.isEmpty()) {
-            ImageLoader.INSTANCE.with(SplashActivity.this).load(bg).into(splashBackground);
+            ImageLoader.instance.with(SplashActivity.this).load(bg).into(splashBackground);
         }
 
         String appLogo = appConfig.getLogoUrl();
         if (!appLogo.isEmpty()) {
             // Load logo with placeholder and error image
-            ImageLoader loader = ImageLoader.INSTANCE;
+            ImageLoader loader = ImageLoader.instance;
             ImageRequest logoRequest = loader.with(this).load(appLogo);
-            logoRequest.placeholder = R.drawable.logo;
-            logoRequest.errorImage = R.drawable.logo;
+            logoRequest.placeholderRes = R.drawable.logo;
+            logoRequest.errorRes = R.drawable.logo;
             logoRequest.into(logoView);
             ImageRequest centerLogoRequest = loader.with(this).load(appLogo);
-            centerLogoRequest.placeholder = R.drawable.logo;
-            centerLogoRequest.errorImage = R.drawable.logo;
+            centerLogoRequest.placeholderRes = R.drawable.logo;
+            centerLogoRequest.errorRes = R.drawable.logo;
             centerLogoRequest.into(centerLogoView);
         } else {
             // If no logo set, explicitly set default logo

@@ -1111,14 +1111,14 @@ public class PlayerActivity extends FragmentActivity {
             this.pipButton = (ImageButton) playerView.findViewById(R.id.btn_pip);
             this.pipButton.setOnClickListener(new PlayerControlClickListener(this, 1));
             this.pipButton.setOnLongClickListener(new LongClickHandler(this, 1));
-            AnimationBase.setVisibleAnimated(this, this.pipButton, false);
+            AnimationBase.setButtonState(this, this.pipButton, false);
         }
         this.aspectRatioButton = (ImageButton) playerView.findViewById(R.id.aspect_ratio);
         // Restores the saved resize mode before playback starts.
         int currentResize = channelState.resizeMode;
         playerView.setResizeMode(currentResize);
         aspectRatioButton.setOnClickListener(new PlayerControlClickListener(this, 2));
-        AnimationBase.setVisibleAnimated(this, aspectRatioButton, false);
+        AnimationBase.setButtonState(this, aspectRatioButton, false);
 
         View btnDecoder = playerView.findViewById(R.id.btn_decoder);
         if (btnDecoder != null) {
@@ -1380,9 +1380,9 @@ public class PlayerActivity extends FragmentActivity {
         titleText.setVisibility(View.GONE);
         ImageButton button = pipButton;
         if (button != null) {
-            AnimationBase.setVisibleAnimated(this, button, false);
+            AnimationBase.setButtonState(this, button, false);
         }
-        AnimationBase.setVisibleAnimated(this, aspectRatioButton, false);
+        AnimationBase.setButtonState(this, aspectRatioButton, false);
     }
 
     public final void handleSeekPosition(long timeMs) {
@@ -2675,7 +2675,7 @@ public class PlayerActivity extends FragmentActivity {
         // The player is built only when none exists. Otherwise the existing player is reattached.
         if (player == null) {
             vodDecoderMode = SharedPrefsProvider.getInstance(this).getVodVideoDecoderMode();
-            ColorUtils.setPlaybackMode(this, "series".equals(contentType) ? 3 : 2);
+            playbackMode = "series".equals(contentType) ? 3 : 2;
             PlayerController controller = new PlayerController(this);
             playerHolder = controller;
             player = controller.player;
@@ -2982,9 +2982,9 @@ public class PlayerActivity extends FragmentActivity {
             titleText.setVisibility(View.VISIBLE);
             ImageButton button = pipButton;
             if (button != null) {
-                AnimationBase.setVisibleAnimated(this, button, true);
+                AnimationBase.setButtonState(this, button, true);
             }
-            AnimationBase.setVisibleAnimated(this, aspectRatioButton, true);
+            AnimationBase.setButtonState(this, aspectRatioButton, true);
             ((DoubleTapPlayerView) playerView).setDoubleTapEnabled(true);
             ChannelState fileState = channelState;
             Uri scopeUri = fileState.scopeUri;

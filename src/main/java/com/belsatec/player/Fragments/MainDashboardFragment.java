@@ -592,10 +592,10 @@ public class MainDashboardFragment extends Fragment {
         AppConfig config = AppConfig.Companion.getInstance(requireActivity());
 
         if (!config.getBackgroundUrl().isEmpty()) {
-            ImageLoader.Companion.with(requireActivity()).load(config.getBackgroundUrl()).into(backgroundImage);
+            ImageLoader.instance.with(requireActivity()).load(config.getBackgroundUrl()).into(backgroundImage);
         }
         if (!config.getLogoUrl().isEmpty()) {
-            ImageRequest logoRequest = ImageLoader.Companion.with(requireActivity()).load(config.getLogoUrl());
+            ImageRequest logoRequest = ImageLoader.instance.with(requireActivity()).load(config.getLogoUrl());
             logoRequest.placeholderRes = R.drawable.logo;
             logoRequest.errorRes = R.drawable.logo;
             logoRequest.into(logoImage);

@@ -361,12 +361,12 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             // themeType 0 follows the system, 1 forces light, and any other value forces dark;
             // only light and dark set selectedCategory.
             if (themeArray[0] == 0) {
-                ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             } else if (themeArray[0] == 1) {
-                ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_NO);
+                ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             } else {
-                ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_YES);
+                ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             }
             LayoutHelper.applyInsets(mainLayout);
