@@ -743,8 +743,8 @@ abstract class AppUtils {
         ): ParseResult {
             val checkApi = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("checkApiConfig", true)
             val hideCats = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("hideCats", false)
-            val cfg = AppConfig.provider.forContext(context)
-            val showHidden = cfg.shouldShowHidden(); val isMainApi = cfg.isMainApi(); val keywords = cfg.getHiddenKeywords()
+            val cfg = AppConfig.provider.get(context)
+            val showHidden = cfg.getHiddenCategoryState(); val isMainApi = cfg.isHideAdult(); val keywords = cfg.getCategoryFilters()
             val filtered = ArrayList<LiveCategoryGetterSetter>()
             val all = ArrayList<LiveCategoryGetterSetter>()
             val arr = try {
@@ -789,7 +789,7 @@ abstract class AppUtils {
             AppUtils2.allData.setLiveCategoryGetterSetters(filtered)
             AppUtils2.allData.setHLiveCategoryGetterSetters(all)
 
-            if (AppConfig.provider.forContext(context).isCountsEnabled()) {
+            if (AppConfig.provider.get(context).isLargeProvider()) {
                 val total = all.sumOf { if (it.parent_id == 0) it.count else 0 }
                 context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("channelsCount", total.toString()).apply()
             }
@@ -804,8 +804,8 @@ abstract class AppUtils {
         ): ParseResult {
             val checkApi = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("checkApiConfig", true)
             val hideCats = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("hideCats", false)
-            val cfg = AppConfig.provider.forContext(context)
-            val showHidden = cfg.shouldShowHidden(); val isMainApi = cfg.isMainApi(); val keywords = cfg.getHiddenKeywords()
+            val cfg = AppConfig.provider.get(context)
+            val showHidden = cfg.getHiddenCategoryState(); val isMainApi = cfg.isHideAdult(); val keywords = cfg.getCategoryFilters()
             val filtered = ArrayList<MovieCategoryGetterSetter>()
             val all = ArrayList<MovieCategoryGetterSetter>()
             val arr = try {
@@ -850,7 +850,7 @@ abstract class AppUtils {
             AppUtils2.allData.setMovieCategoryGetterSetters(filtered)
             AppUtils2.allData.setHMovieCategoryGetterSetters(all)
 
-            if (AppConfig.provider.forContext(context).isCountsEnabled()) {
+            if (AppConfig.provider.get(context).isLargeProvider()) {
                 val total = all.sumOf { if (it.parent_id == 0) it.count else 0 }
                 context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("moviesCount", total.toString()).apply()
             }
@@ -865,8 +865,8 @@ abstract class AppUtils {
         ): ParseResult {
             val checkApi = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("checkApiConfig", true)
             val hideCats = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("hideCats", false)
-            val cfg = AppConfig.provider.forContext(context)
-            val showHidden = cfg.shouldShowHidden(); val isMainApi = cfg.isMainApi(); val keywords = cfg.getHiddenKeywords()
+            val cfg = AppConfig.provider.get(context)
+            val showHidden = cfg.getHiddenCategoryState(); val isMainApi = cfg.isHideAdult(); val keywords = cfg.getCategoryFilters()
             val filtered = ArrayList<SeriesCategoryGetterSetter>()
             val all = ArrayList<SeriesCategoryGetterSetter>()
             val arr = try {
@@ -913,7 +913,7 @@ abstract class AppUtils {
             AppUtils2.allData.setSeriesCategoryGetterSetters(filtered)
             AppUtils2.allData.setHSeriesCategoryGetterSetters(all)
 
-            if (AppConfig.provider.forContext(context).isCountsEnabled()) {
+            if (AppConfig.provider.get(context).isLargeProvider()) {
                 val total = all.sumOf { if (it.parent_id == 0) it.count else 0 }
                 context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("seriesCount", total.toString()).apply()
             }

@@ -58,7 +58,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 }
                 // The chosen sort is saved under "epgSort" so the dialog can preselect it next
                 // time it opens.
-                SharedPrefsProvider sharedPrefsProvider = SharedPrefsProvider.get(catchUpActivity);
+                SharedPrefsProvider sharedPrefsProvider = SharedPrefsProvider.getInstance(catchUpActivity);
                 String searchQuery = catchUpActivity.searchQuery;
                 sharedPrefsProvider.editor = ((SharedPreferences) sharedPrefsProvider.prefs).edit();
                 // An empty choice is not written, so any previously stored sort stays in place.
@@ -73,7 +73,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
             // Logout clears both preference stores before returning to login, so no stored account
             // data survives.
             case 3:
-                PrefsHolder.get(catchUpActivity).clear();
+                PrefsHolder.getInstance(catchUpActivity).clear();
                 SharedPreferences.Editor edit = catchUpActivity.getSharedPreferences("LPTV_PREF", 0).edit();
                 edit.clear();
                 edit.apply();
@@ -123,7 +123,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
             case 9:
                 // The stored sort is loaded before the dialog is built so the matching radio
                 // button starts checked; an empty value leaves none checked.
-                catchUpActivity.searchQuery = ((SharedPreferences) SharedPrefsProvider.get(catchUpActivity).prefs).getString("epgSort", "");
+                catchUpActivity.searchQuery = ((SharedPreferences) SharedPrefsProvider.getInstance(catchUpActivity).prefs).getString("epgSort", "");
                 catchUpActivity.primaryDialog = new Dialog(catchUpActivity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 catchUpActivity.primaryDialog.setContentView(R.layout.sort_layout);
                 // The dialog is sized to 95% of the screen, e.g. a 1920-pixel-wide display gives

@@ -58,7 +58,7 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 activity.getClass();
                 // The stored sort is read before the dialog opens, so the checked radio button
                 // shows the last saved choice, "Normal" when none was saved.
-                activity.liveSort = ((SharedPreferences) SharedPrefsProvider.getInstance(activity).preferences).getString("liveSort", "Normal");
+                activity.liveSort = ((SharedPreferences) SharedPrefsProvider.getInstance(activity).prefs).getString("liveSort", "Normal");
                 activity.sortDialog = new Dialog(activity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 activity.sortDialog.setContentView(R.layout.sort_layout);
                 // Dialogs fill 95% of the screen; a 1920x1080 display gives 1824x1026 pixels.
@@ -144,7 +144,7 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 } else {
                     activity.sortDialog.dismiss();
                 }
-                SharedPrefsProvider.getInstance(activity).saveLiveSort(activity.liveSort);
+                SharedPrefsProvider.getInstance(activity).setLiveSort(activity.liveSort);
                 return;
             case 7:
                 activity.sortDialog.dismiss();

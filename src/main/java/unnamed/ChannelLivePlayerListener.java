@@ -116,7 +116,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 // The first start after a user action gets a third of the normal timeout unless
                 // autoHideWhenPaused is set. Both flags are then reset, so this applies only once.
                 if (ChannelLiveActivity.isUserPlaying) {
-                    if (BuildFlags.autoHideWhenPaused) {
+                    if (AppUtils2.autoHideWhenPaused) {
                         this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs);
                     } else {
                         this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs / 3);
@@ -126,7 +126,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 } else {
                     this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs);
                 }
-            } else if (BuildFlags.autoHideWhenPaused) {
+            } else if (AppUtils2.autoHideWhenPaused) {
                 this.activity.playerView.setControllerShowTimeoutMs(ChannelLiveActivity.controllerTimeoutMs);
             } else {
                 // A timeout of -1 (zero or less) keeps the controller visible while paused until
@@ -323,7 +323,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 // remote_liveSubtitleDefault, and both default to false. True passes -1 to
                 // setVideoTrack, and false passes Integer.MIN_VALUE.
                 if (!subtitleApplied && channelLiveActivity.playbackSettings.subtitleTrack == -1) {
-                    SharedPreferences sharedPreferences = (SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).secondary;
+                    SharedPreferences sharedPreferences = (SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs;
                     channelLiveActivity.setVideoTrack(!(sharedPreferences.contains("liveSubtitleDefault") ? sharedPreferences.getBoolean("liveSubtitleDefault", false)
                             : sharedPreferences.contains("remote_liveSubtitleDefault")
                             ? sharedPreferences.getBoolean("remote_liveSubtitleDefault", false) : false) ? Integer.MIN_VALUE : -1);

@@ -136,18 +136,18 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
             }
             case 3: { // Play channel
                 dialog.dismiss();
-                String liveValuePref = ((SharedPreferences) SharedPrefsProvider.forContext(((ChannelAdapter) clickContext.adapter).context).prefs)
+                String liveValuePref = ((SharedPreferences) SharedPrefsProvider.getInstance(((ChannelAdapter) clickContext.adapter).context).prefs)
                         .getString("liveValue", "");
                 ChannelAdapter playCa = (ChannelAdapter) clickContext.adapter;
                 // getString is given a non-null default, so this condition is normally true and
                 // the player choice below decides what happens.
                 if (liveValuePref != null
-                        || !((SharedPreferences) SharedPrefsProvider.forContext(playCa.context).prefs)
+                        || !((SharedPreferences) SharedPrefsProvider.getInstance(playCa.context).prefs)
                         .getString("liveValue", "").equals("")) {
 
                     // The player choice is matched without regard to case.
                     boolean buildInPref = ((SharedPreferences) SharedPrefsProvider
-                            .forContext(playCa.context).prefs)
+                            .getInstance(playCa.context).prefs)
                             .getString("liveValue", "")
                             .equalsIgnoreCase("Build-In Player");
 
@@ -182,7 +182,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                     } else {
                         ChannelLiveActivity ctx = playCa.context;
                         String externalPlayer = ((SharedPreferences) SharedPrefsProvider
-                                .forContext(ctx).prefs)
+                                .getInstance(ctx).prefs)
                                 .getString("liveValue", "");
                         // The external player is launched with the default player and the stored
                         // player name; the stream is not passed in, only null, -1 and 0.
@@ -276,7 +276,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                 // The folder field is filled with the last path saved under "path", or left empty
                 // if none was saved.
                 act.browseField.setText(((SharedPreferences) SharedPrefsProvider
-                        .forContext(act).prefs).getString("path", ""));
+                        .getInstance(act).prefs).getString("path", ""));
                 recordDialog.show();
                 browseBtn.setOnClickListener(new ChannelLiveClickListener(act, 19));
                 // The start button gets the input fields and this dialog, so it reads their values

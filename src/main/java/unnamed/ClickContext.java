@@ -194,10 +194,10 @@ public final class ClickContext implements View.OnLongClickListener {
                     // The external player list is read from the database on every long click and
                     // stored on the adapter before the dialog is built.
                     channelAdapter.externalPlayers = new DatabaseHelper2(channelLiveActivity).getExternalPlayers();
-                    String string = PrefsHolder.get(channelLiveActivity).prefs.getString("username", "");
-                    String string2 = PrefsHolder.get(channelLiveActivity).prefs.getString("password", "");
-                    String baseUrl = AppConfig.instance.get(channelLiveActivity).getBaseUrl();
-                    String string3 = PrefsHolder.get(channelLiveActivity).prefs.getString("StreamFormat", "");
+                    String string = PrefsHolder.getInstance(channelLiveActivity).prefs.getString("username", "");
+                    String string2 = PrefsHolder.getInstance(channelLiveActivity).prefs.getString("password", "");
+                    String baseUrl = AppConfig.provider.get(channelLiveActivity).getBaseUrl();
+                    String string3 = SharedPrefsProvider.getInstance(channelLiveActivity).prefs.getString("StreamFormat", "");
                     // The URL shape depends on the StreamFormat preference. ".m3u8" gives
                     // base/live/user/pass/id.m3u8, so stream 42 ends in "/live/user/pass/42.m3u8".
                     // "native", an empty value or anything else gives base/user/pass/id, with no

@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Method 1 is a Volley POST, yet all fields, including the credentials, travel
                     // in the query string, each passed through urlEncode so that & or = in a value
                     // cannot split the parameters.
-                    final Utf8StringRequest volleyRequest = new Utf8StringRequest(1, AppConfig.instance.getSettings(channelLiveActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.get(channelLiveActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.get(channelLiveActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue) + "&custom_msg=" + AppUtils2.urlEncode(obj) + "&type=live&stream_id=" + position + AppUtils2.getMacAppParams(channelLiveActivity), new ChannelFeedbackSuccessListener(channelLiveActivity), new ChannelFeedbackErrorListener(channelLiveActivity));
+                    final Utf8StringRequest volleyRequest = new Utf8StringRequest(1, AppConfig.provider.get(channelLiveActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(channelLiveActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(channelLiveActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue) + "&custom_msg=" + AppUtils2.urlEncode(obj) + "&type=live&stream_id=" + position + AppUtils2.getMacAppParams(channelLiveActivity), new ChannelFeedbackSuccessListener(channelLiveActivity), new ChannelFeedbackErrorListener(channelLiveActivity));
                     // 120000 ms timeout, one retry, backoff multiplier 1.0, so a retry also waits
                     // up to 120 s.
                     volleyRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     // parseInt throws NumberFormatException if the stored max_connections value is
                     // not numeric; the default "1" takes the getDownloads path.
-                    if (Integer.parseInt(PrefsHolder.get(fragmentRef.context).prefs.getString("max_connections", "1")) > 1) {
+                    if (Integer.parseInt(PrefsHolder.getInstance(fragmentRef.context).prefs.getString("max_connections", "1")) > 1) {
                         FragmentRef.startDownload(fragmentRef, position);
                     }
                     else {
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     episodeActivity.reasonDialog.dismiss();
                     final String reasonValue2 = episodeActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest2 = new Utf8StringRequest(1, AppConfig.instance.getSettings(episodeActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.get(episodeActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.get(episodeActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue2) + "&custom_msg=" + AppUtils2.urlEncode(obj2) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(episodeActivity), new EpisodeSuccessListener(episodeActivity), new EpisodeErrorListener(episodeActivity));
+                    final Utf8StringRequest volleyRequest2 = new Utf8StringRequest(1, AppConfig.provider.get(episodeActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue2) + "&custom_msg=" + AppUtils2.urlEncode(obj2) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(episodeActivity), new EpisodeSuccessListener(episodeActivity), new EpisodeErrorListener(episodeActivity));
                     volleyRequest2.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(episodeActivity).add(volleyRequest2);
                     episodeActivity.reasonValue = "";
@@ -148,12 +148,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!episodeDownloader.context.getSharedPreferences("LPTV_PREF", 0).getString("isProviderValid", "1").equals("0")) {
                     // These reads discard their results; only the get(position) calls matter, as
                     // they throw if position is out of range before any download starts.
-                    AppConfig.instance.getSettings(episodeDownloader.context).getBaseUrl();
-                    PrefsHolder.get(episodeDownloader.context).prefs.getString("username", "");
-                    PrefsHolder.get(episodeDownloader.context).prefs.getString("password", "");
+                    AppConfig.provider.get(episodeDownloader.context).getBaseUrl();
+                    PrefsHolder.getInstance(episodeDownloader.context).prefs.getString("username", "");
+                    PrefsHolder.getInstance(episodeDownloader.context).prefs.getString("password", "");
                     ((EpisodeGetterSetter) EpisodeDownloader.episodes.get(position)).getEpisodeID();
                     ((EpisodeGetterSetter) EpisodeDownloader.episodes.get(position)).getContainer_extension();
-                    if (Integer.parseInt(PrefsHolder.get(episodeDownloader.context).prefs.getString("max_connections", "1")) > 1) {
+                    if (Integer.parseInt(PrefsHolder.getInstance(episodeDownloader.context).prefs.getString("max_connections", "1")) > 1) {
                         EpisodeDownloader.startDownload(episodeDownloader, position);
                     }
                     else {
@@ -234,7 +234,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     movieStreamActivity.reasonDialog.dismiss();
                     final String reasonValue3 = movieStreamActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.instance.getSettings(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.get(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.get(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(obj3) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new MovieSuccessListener(movieStreamActivity), new MovieErrorListener(movieStreamActivity));
+                    final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.provider.get(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(obj3) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new MovieSuccessListener(movieStreamActivity), new MovieErrorListener(movieStreamActivity));
                     volleyRequest3.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(movieStreamActivity).add(volleyRequest3);
                     movieStreamActivity.reasonValue = "";
@@ -252,7 +252,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     seasonActivity.reasonDialog.dismiss();
                     final String reasonValue4 = seasonActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest4 = new Utf8StringRequest(1, AppConfig.instance.getSettings(seasonActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.get(seasonActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.get(seasonActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue4) + "&custom_msg=" + AppUtils2.urlEncode(obj4) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(seasonActivity), new SeasonSuccessListener(seasonActivity), new SeasonErrorListener(seasonActivity));
+                    final Utf8StringRequest volleyRequest4 = new Utf8StringRequest(1, AppConfig.provider.get(seasonActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue4) + "&custom_msg=" + AppUtils2.urlEncode(obj4) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(seasonActivity), new SeasonSuccessListener(seasonActivity), new SeasonErrorListener(seasonActivity));
                     volleyRequest4.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(seasonActivity).add(volleyRequest4);
                     seasonActivity.reasonValue = "";

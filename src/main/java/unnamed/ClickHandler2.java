@@ -171,11 +171,11 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             }break;
             case 15: {
                 SettingActivity activity = (SettingActivity) target;
-                PrefsManager prefs = PrefsManager.getInstance(activity);
+                SharedPrefsProvider prefs = SharedPrefsProvider.getInstance(activity);
                 String format = ((String[]) payload)[0];
                 // A fresh editor is taken on every save so no edits left over from an earlier one
                 // are applied.
-                prefs.editor = ((SharedPreferences) prefs.preferences).edit();
+                prefs.editor = ((SharedPreferences) prefs.prefs).edit();
                 // An empty format leaves the stored value as it was, but the dialog still reports
                 // success and closes.
                 if (!format.equalsIgnoreCase("")) {

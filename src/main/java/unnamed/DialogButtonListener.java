@@ -189,36 +189,36 @@ public final class DialogButtonListener implements View.OnClickListener {
 
 
                 // The first saveEngine argument is the engine slot: live 1, movies 2, series 3,
-                // downloads 2, recordings 1, catch-up 4. Downloads and movies share slot 2, and
-                // recordings and live share slot 1. An index outside 0–5 saves nothing, but the
+                // recordings 2, EPG 1, catch-up 4. Recordings and movies share slot 2, and EPG
+                // and live share slot 1. An index outside 0–5 saves nothing, but the
                 // toast and dismiss below still run.
                 switch (act.selectedPlayerIndex) {
                     case 0:
-                        SharedPrefsProvider.getInstance(act).setLivePlayer(builtinName);
+                        SharedPrefsProvider.getInstance(act).setLiveValue(builtinName);
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(1, mediaPlayerId);
                         act.titleText.setText(selectedDisplayName);
                         break;
                     case 1:
-                        SharedPrefsProvider.getInstance(act).setMoviePlayer(builtinName);
+                        SharedPrefsProvider.getInstance(act).setMovieValue(builtinName);
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(2, mediaPlayerId);
                         act.summaryText.setText(selectedDisplayName);
                         break;
                     case 2:
-                        SharedPrefsProvider.getInstance(act).setSeriesPlayer(builtinName);
+                        SharedPrefsProvider.getInstance(act).setSeriesValue(builtinName);
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(3, mediaPlayerId);
                         act.footerText.setText(selectedDisplayName);
                         break;
                     case 3:
-                        SharedPrefsProvider.getInstance(act).setDownloadsPlayer(builtinName);
+                        SharedPrefsProvider.getInstance(act).setRecordingValue(builtinName);
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(2, mediaPlayerId);
                         act.copyrightText.setText(selectedDisplayName);
                         break;
                     case 4:
-                        SharedPrefsProvider.getInstance(act).setRecordingsPlayer(builtinName);
+                        SharedPrefsProvider.getInstance(act).setEpgValue(builtinName);
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(1, mediaPlayerId);
                         act.valueText.setText(selectedDisplayName);
@@ -228,10 +228,10 @@ public final class DialogButtonListener implements View.OnClickListener {
                     // called.
                     case 5:
                         SharedPrefsProvider sp = SharedPrefsProvider.getInstance(act);
-                        sp.primary = ((SharedPreferences) sp.secondary).edit();
+                        sp.editor = ((SharedPreferences) sp.prefs).edit();
                         if (!builtinName.equalsIgnoreCase(""))
-                            ((SharedPreferences.Editor) sp.primary).putString("catchupValue",builtinName);
-                        ((SharedPreferences.Editor) sp.primary).apply();
+                            ((SharedPreferences.Editor) sp.editor).putString("catchupValue",builtinName);
+                        ((SharedPreferences.Editor) sp.editor).apply();
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(4, mediaPlayerId);
                         act.versionText.setText(selectedDisplayName);
@@ -388,11 +388,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                 SettingActivity act = (SettingActivity) target;
                 // Resets all five player categories to the built-in player and removes all four
                 // engine slots. The catch-up value is left as it is.
-                SharedPrefsProvider.getInstance(act).setLivePlayer("Build-In Player");
-                SharedPrefsProvider.getInstance(act).setMoviePlayer("Build-In Player");
-                SharedPrefsProvider.getInstance(act).setSeriesPlayer("Build-In Player");
-                SharedPrefsProvider.getInstance(act).setRecordingsPlayer("Build-In Player");
-                SharedPrefsProvider.getInstance(act).setDownloadsPlayer("Build-In Player");
+                SharedPrefsProvider.getInstance(act).setLiveValue("Build-In Player");
+                SharedPrefsProvider.getInstance(act).setMovieValue("Build-In Player");
+                SharedPrefsProvider.getInstance(act).setSeriesValue("Build-In Player");
+                SharedPrefsProvider.getInstance(act).setEpgValue("Build-In Player");
+                SharedPrefsProvider.getInstance(act).setRecordingValue("Build-In Player");
                 
                 // Clear the engine preferences of PlayerEngineHandler
                 act.getApplicationContext()

@@ -44,8 +44,8 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter<CategoryRowH
         categoriesCopy = android;
 
         this.activity = (BaseActivity) livelistener;
-        PreferenceStore.getInstance(this.context).prefs.getString("username", "");
-        PreferenceStore.getInstance(this.context).prefs.getString("password", "");
+        PrefsHolder.getInstance(this.context).prefs.getString("username", "");
+        PrefsHolder.getInstance(this.context).prefs.getString("password", "");
         new DatabaseHelper2(this.context);
 
         AppContextHolder.INSTANCE.attach(context);

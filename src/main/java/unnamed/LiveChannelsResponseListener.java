@@ -70,7 +70,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                             editor = edit;
                         }
                         FocusRouter.storeLiveData(editor, channelLiveActivity.cacheKey, AppUtils2.allData.getLiveCategoryGetterSetters(channelLiveActivity), AppUtils2.allData.getLiveStreamGetterSetters());
-                        if (!AppConfig.INSTANCE.get(channelLiveActivity).shouldSkipChannelCount()) {
+                        if (!AppConfig.provider.get(channelLiveActivity).isLargeProvider()) {
                             SharedPreferences.Editor editor2 = channelLiveActivity.prefsEditor;
                             if (editor2 == null) {
                                 SharedPreferences.Editor edit2 = channelLiveActivity.getSharedPreferences("LPTV_PREF", 0).edit();
@@ -99,13 +99,13 @@ public final class LiveChannelsResponseListener implements Response.Listener {
             for (int i3 = 0; i3 < channelLiveActivity.liveStreams.size(); i3++) {
                 ((LiveStreamGetterSetter) channelLiveActivity.liveStreams.get(i3)).setApiOrder(i3);
             }
-            if (((SharedPreferences) SharedPrefsProvider.get(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Normal")) {
+            if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Normal")) {
                 Collections.sort(channelLiveActivity.liveStreams, new SortComparator(13));
                 channelLiveActivity.streamAdapter.notifyDataSetChanged();
-            } else if (((SharedPreferences) SharedPrefsProvider.get(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("A-Z")) {
+            } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("A-Z")) {
                 Collections.sort(channelLiveActivity.liveStreams, new SortComparator(14));
                 channelLiveActivity.streamAdapter.notifyDataSetChanged();
-            } else if (((SharedPreferences) SharedPrefsProvider.get(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Z-A")) {
+            } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Z-A")) {
                 Collections.sort(channelLiveActivity.liveStreams, new SortComparator(15));
                 channelLiveActivity.streamAdapter.notifyDataSetChanged();
             } else {

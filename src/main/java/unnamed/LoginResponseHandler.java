@@ -90,8 +90,8 @@ public final class LoginResponseHandler implements Response.Listener {
                 try {
                     // Any failure while saving URLs is swallowed, so a problem storing config
                     // never blocks a login that already succeeded.
-                    AppConfig cfg = AppConfig.INSTANCE.get(activity);
-                    cfg.setServerUrl(baseUrl);
+                    AppConfig cfg = AppConfig.provider.get(activity);
+                    cfg.saveBaseUrl(baseUrl);
                     // Only persist as verified base URL if it's not empty
                     if (!TextUtil.isEmpty(baseUrl)) {
                         SharedPreferences p = (SharedPreferences) cfg.prefs;
@@ -109,7 +109,7 @@ public final class LoginResponseHandler implements Response.Listener {
                                 sb.append(f);
                             }
                         }
-                        cfg.setFallbackUrls(sb.toString());
+                        cfg.saveCandidates(sb.toString());
                     } catch (Throwable ignored) {}
                 // Extracting User_Info
                 String username = userInfo.getString("username");
@@ -190,7 +190,7 @@ public final class LoginResponseHandler implements Response.Listener {
                 // created_at has no fallback and must always be numeric.
                 String formattedCreatedAt = LoginUsernamePasswordActivity.formatDate(activity, Long.parseLong(created_at));
 
-                PrefsHolder.get(activity).saveLoginInfo(username, password, message, auth, status,
+                PrefsHolder.getInstance(activity).saveLoginInfo(username, password, message, auth, status,
                         formattedExpDate, isTrial, activeCons, formattedCreatedAt, maxConnections, url, port,
                         https_port, server_protocol, rtmp_port, timezone, timestamp_now, time_now);
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("LPTV_PREF", 0);
@@ -212,21 +212,21 @@ public final class LoginResponseHandler implements Response.Listener {
                     activity.getSharedPreferences("LPTV_PREF", 0).edit()
                             .putLong("dataTimestamp", instance.getTimeInMillis()).apply();
                 }
-                PrefsHolder.get(activity).setLoggedIn(Boolean.TRUE);
-                SharedPrefsProvider.get(activity).setMoviesPath("/storage/emulated/0/Movies");
-                // A saved player name is kept after trimming; a blank one is replaced with the app
+                PrefsHolder.getInstance(activity).setLoggedIn(Boolean.TRUE);
+                SharedPrefsProvider.getInstance(activity).setPath("/storage/emulated/0/Movies");
+                // A saved user agent is kept after trimming; a blank one is replaced with the app
                 // name.
-                SharedPrefsProvider.get(activity).setPlayerName(
-                        !SharedPrefsProvider.get(activity).getPlayerName().trim().isEmpty()
-                                ? SharedPrefsProvider.get(activity).getPlayerName().trim()
+                SharedPrefsProvider.getInstance(activity).setUserAgent(
+                        !SharedPrefsProvider.getInstance(activity).getUserAgent().trim().isEmpty()
+                                ? SharedPrefsProvider.getInstance(activity).getUserAgent().trim()
                                 : activity.getString(com.karumi.dexter.R.string.app_name));
-                SharedPrefsProvider.get(activity).setPlayerType("Build-In Player");
-                SharedPrefsProvider.get(activity).setPlayerEngine("Build-In Player");
-                SharedPrefsProvider.get(activity).setPlayerMode("Build-In Player");
-                SharedPrefsProvider.get(activity).setPlayerQuality("Build-In Player");
-                SharedPrefsProvider.get(activity).setPlayerOutput("Build-In Player");
-                SharedPrefsProvider.get(activity).setRenderer("native");
-                SharedPrefsProvider.get(activity).setDecoder("auto");
+                SharedPrefsProvider.getInstance(activity).setLiveValue("Build-In Player");
+                SharedPrefsProvider.getInstance(activity).setMovieValue("Build-In Player");
+                SharedPrefsProvider.getInstance(activity).setSeriesValue("Build-In Player");
+                SharedPrefsProvider.getInstance(activity).setRecordingValue("Build-In Player");
+                SharedPrefsProvider.getInstance(activity).setEpgValue("Build-In Player");
+                SharedPrefsProvider.getInstance(activity).setStreamFormat("native");
+                SharedPrefsProvider.getInstance(activity).setEpgTimezoneMode("auto");
                 // The offset is local minus server time in whole hours, e.g. local UTC+2 and
                 // server UTC gives "+2"; a fraction such as 5.5 hours is truncated to 5. An
                 // unknown zone ID resolves to GMT, and any exception falls back to "0".
@@ -235,25 +235,25 @@ public final class LoginResponseHandler implements Response.Listener {
                     int offset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
                             - timeZone.getOffset(System.currentTimeMillis());
                     int i2 = offset / 3600000;
-                    SharedPrefsProvider.get(activity).setTimeOffset((i2 >= 0 ? "+" : "") + i2);
+                    SharedPrefsProvider.getInstance(activity).setTimeShiftEpg((i2 >= 0 ? "+" : "") + i2);
                 } catch (Exception unused) {
-                    SharedPrefsProvider.get(activity).setTimeOffset("0");
+                    SharedPrefsProvider.getInstance(activity).setTimeShiftEpg("0");
                 }
-                SharedPrefsProvider.get(activity).setCategory("AllChannels");
-                SharedPrefsProvider.get(activity).clearCache();
-                SharedPrefsProvider.get(activity).setAutoLogin("true");
-                // Expiry and last sync are both set 24 hours from now, since 1440 minutes is one
-                // day.
-                SharedPrefsProvider.get(activity).setExpiry(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
-                SharedPrefsProvider.get(activity).setRemember("true");
-                SharedPrefsProvider.get(activity)
-                        .setLastSync(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
-                SharedPrefsProvider.get(activity).setSortMovies("Normal");
-                SharedPrefsProvider.get(activity).setSortSeries("Normal");
-                SharedPrefsProvider.get(activity).setSortLive("Normal");
-                SharedPrefsProvider.get(activity).resetFilters();
-                SharedPrefsProvider.get(activity).setSortEpg("Normal");
-                SharedPrefsProvider.get(activity).resetSort();
+                SharedPrefsProvider.getInstance(activity).setTimeLineEpg("AllChannels");
+                SharedPrefsProvider.getInstance(activity).setTwelveHourFormat();
+                SharedPrefsProvider.getInstance(activity).setAutomationLive("true");
+                // The next live/VOD and EPG automatic updates are both set 24 hours from now,
+                // since 1440 minutes is one day.
+                SharedPrefsProvider.getInstance(activity).setExpiredTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
+                SharedPrefsProvider.getInstance(activity).setAutomationEpg("true");
+                SharedPrefsProvider.getInstance(activity)
+                        .setExpiredTimeEpg(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1440L));
+                SharedPrefsProvider.getInstance(activity).setLiveSort("Normal");
+                SharedPrefsProvider.getInstance(activity).setMovieSort("Normal");
+                SharedPrefsProvider.getInstance(activity).setSeriesSort("Normal");
+                SharedPrefsProvider.getInstance(activity).resetSeriesCatSort();
+                SharedPrefsProvider.getInstance(activity).setEpisodeSort("Normal");
+                SharedPrefsProvider.getInstance(activity).resetSeasonSort();
                 // The flag tells the splash screen the user just logged in; finishing the activity
                 // removes the login screen from the back stack.
                 Intent intent = new Intent(activity, SplashActivity.class);

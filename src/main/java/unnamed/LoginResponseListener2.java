@@ -185,8 +185,8 @@ public final class LoginResponseListener2 implements Response.Listener {
 
                 // 성공 뒤처리
                 try {
-                    AppConfig config = AppConfig.FACTORY.getInstance(ctx);
-                    String burl = AppConfig.FACTORY.getInstance(ctx).getBaseUrl();
+                    AppConfig config = AppConfig.provider.get(ctx);
+                    String burl = AppConfig.provider.get(ctx).getBaseUrl();
                     if (!StringUtils2.isBlank(burl)) {
                         SharedPreferences.Editor editor = ((SharedPreferences) config.prefs).edit();
                         editor.putString("burl_verified", burl);

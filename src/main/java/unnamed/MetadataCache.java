@@ -93,7 +93,7 @@ public final class MetadataCache {
             return "__NONE__".equals(cached) ? null : cached;
         }
 
-        AppPrefs prefs = AppPrefs.Companion.getInstance(context);
+        AppConfig prefs = AppConfig.provider.get(context);
         if (!prefs.isTmdbEnabled()) return null;
 
         // The pending set allows at most one fetch per key in flight. A repeat call for the same
@@ -103,7 +103,7 @@ public final class MetadataCache {
             pending.add(key);
         }
 
-        String tmdbLang = prefs.getTmdbLanguage();
+        String tmdbKey = prefs.getTmdbApiKey();
         String cleanedSeriesTitle = cleanTitle(seriesTitle);
 
         // A title that cleans to nothing is marked "__NONE__" so it is never looked up again.
@@ -113,7 +113,7 @@ public final class MetadataCache {
             return null;
         }
 
-        executor.submit(new StillFetchTask(this, key, seriesKey, tmdbLang, cleanedSeriesTitle, callback));
+        executor.submit(new StillFetchTask(this, key, seriesKey, tmdbKey, cleanedSeriesTitle, callback));
 
         return null;
     }

@@ -77,7 +77,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.focusLeftHost = focusLeftHost;
         this.focusRightHost = focusRightHost;
 
-        PrefsHolder holder = PrefsHolder.get(activity);
+        PrefsHolder holder = PrefsHolder.getInstance(activity);
         this.username = holder.prefs.getString("username", "");
         loadingPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.loading_poster_thumbnail);
         noPosterPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.no_poster_thumbnail);
@@ -211,7 +211,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
         // In TV mode the first card can take focus unless a restart is pending.
         if (position == 0) {
-            if (BuildFlags.tvMode && !MovieStreamActivity.pendingRestart) {
+            if (AppUtils2.loading && !MovieStreamActivity.pendingRestart) {
                 movie.card.setFocusableInTouchMode(true);
             }
         }
@@ -308,7 +308,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         ProgressOverlay.bind(movie.watchProgressBg, movie.watchProgress, pct, isPlayingThis);
 
         // Blur is applied off TV; on TV a fixed colour is set as the header background.
-        if (!BuildFlags.tvMode) {
+        if (!AppUtils2.loading) {
             try {
                 BlurEffect algorithm = Build.VERSION.SDK_INT >= 31
                         ? new PlatformBlur(4)

@@ -144,7 +144,7 @@ public final class NetworkEventReceiver extends BroadcastReceiver {
                         final TextView textView = (TextView) videoViewActivity.pendingDialog.findViewById(R.id.txtTitle);
                         final TextView textView2 = (TextView) videoViewActivity.pendingDialog.findViewById(R.id.txtMessage);
                         final Button button = (Button) videoViewActivity.pendingDialog.findViewById(R.id.btnCloseApp);
-                        final AppConfig appConfig = AppConfig.Companion.getInstance(videoViewActivity);
+                        final AppConfig appConfig = AppConfig.provider.get(videoViewActivity);
                         textView.setText(appConfig.getVpnAlertTitle());
                         textView2.setText(appConfig.getVpnAlertMessage());
                         button.setOnClickListener(new DismissClickListener(videoViewActivity, 0));

@@ -281,7 +281,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                         this.activity.selectSubtitleTrack(this.activity.savedState.subtitleTrackIndex);
                     }
                 } else {
-                    SharedPreferences preferences = (SharedPreferences) SharedPrefsProvider.get(this.activity).preferences;
+                    SharedPreferences preferences = (SharedPreferences) SharedPrefsProvider.getInstance(this.activity).prefs;
                     // The local preference wins over the remote one, and subtitles default to on
                     // when neither is set.
                     boolean subtitlesByDefault = preferences.contains("vodSubtitleDefault")

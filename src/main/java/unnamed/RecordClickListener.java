@@ -277,19 +277,19 @@ public final class RecordClickListener implements View.OnClickListener {
                 // playerDebugOverlay is written from settingActivity.themeSelected.
                 boolean debugOverlay = settingActivity.themeSelected;
                 SharedPrefsProvider sharedPrefsProvider = SharedPrefsProvider.getInstance(settingActivity);
-                sharedPrefsProvider.primary = ((SharedPreferences) sharedPrefsProvider.secondary).edit();
-                ((SharedPreferences.Editor) sharedPrefsProvider.primary).putBoolean("playerDebugOverlay", debugOverlay);
-                ((SharedPreferences.Editor) sharedPrefsProvider.primary).apply();
+                sharedPrefsProvider.editor = ((SharedPreferences) sharedPrefsProvider.prefs).edit();
+                ((SharedPreferences.Editor) sharedPrefsProvider.editor).putBoolean("playerDebugOverlay", debugOverlay);
+                ((SharedPreferences.Editor) sharedPrefsProvider.editor).apply();
                 boolean liveSubtitle = ((CheckBox) this.primaryView).isChecked();
                 SharedPrefsProvider sharedPrefsProvider2 = SharedPrefsProvider.getInstance(settingActivity);
-                sharedPrefsProvider2.primary = ((SharedPreferences) sharedPrefsProvider2.secondary).edit();
-                ((SharedPreferences.Editor) sharedPrefsProvider2.primary).putBoolean("liveSubtitleDefault", liveSubtitle);
-                ((SharedPreferences.Editor) sharedPrefsProvider2.primary).apply();
+                sharedPrefsProvider2.editor = ((SharedPreferences) sharedPrefsProvider2.prefs).edit();
+                ((SharedPreferences.Editor) sharedPrefsProvider2.editor).putBoolean("liveSubtitleDefault", liveSubtitle);
+                ((SharedPreferences.Editor) sharedPrefsProvider2.editor).apply();
                 boolean vodSubtitle = ((CheckBox) this.extra).isChecked();
                 SharedPrefsProvider sharedPrefsProvider3 = SharedPrefsProvider.getInstance(settingActivity);
-                sharedPrefsProvider3.primary = ((SharedPreferences) sharedPrefsProvider3.secondary).edit();
-                ((SharedPreferences.Editor) sharedPrefsProvider3.primary).putBoolean("vodSubtitleDefault", vodSubtitle);
-                ((SharedPreferences.Editor) sharedPrefsProvider3.primary).apply();
+                sharedPrefsProvider3.editor = ((SharedPreferences) sharedPrefsProvider3.prefs).edit();
+                ((SharedPreferences.Editor) sharedPrefsProvider3.editor).putBoolean("vodSubtitleDefault", vodSubtitle);
+                ((SharedPreferences.Editor) sharedPrefsProvider3.editor).apply();
                 ((Dialog) this.holder).dismiss();
                 return;
         }

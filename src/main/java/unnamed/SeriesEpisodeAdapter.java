@@ -106,11 +106,11 @@ public final class SeriesEpisodeAdapter extends RecyclerView.Adapter implements 
     }
 
     public static void playEpisode(SeriesEpisodeAdapter it, int pos) {
-        ServerConfig activeServer = AppConfig.instance.getServerConfig(it.context);
+        AppConfig activeServer = AppConfig.provider.get(it.context);
         String baseUrl = activeServer.getBaseUrl();
-        String streamUrl = baseUrl + "/series/" + PrefsHolder.from(it.context).prefs.getString("username", "") + "/" + PrefsHolder.from(it.context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) episodes.get(pos)).getEpisodeID() + "." + ((EpisodeGetterSetter) episodes.get(pos)).getContainer_extension();
+        String streamUrl = baseUrl + "/series/" + PrefsHolder.getInstance(it.context).prefs.getString("username", "") + "/" + PrefsHolder.getInstance(it.context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) episodes.get(pos)).getEpisodeID() + "." + ((EpisodeGetterSetter) episodes.get(pos)).getContainer_extension();
 
-        SharedPreferences will = (SharedPreferences) SharedPrefsProvider.getInstance(it.context).orientationGetterSetter;
+        SharedPreferences will = (SharedPreferences) SharedPrefsProvider.getInstance(it.context).prefs;
         String playerName = will.getString("seriesValue", "");
 
         if (playerName != null && !playerName.trim().isEmpty() && !playerName.equalsIgnoreCase("Build-In Player")) {

@@ -58,7 +58,7 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
         this.sourceItems = items;
         this.host = host;
         // Falls back to an empty string when no username has been saved.
-        this.username = PrefsHolder.getInstance(activity).preferences.getString("username", "");
+        this.username = PrefsHolder.getInstance(activity).prefs.getString("username", "");
         this.loadingThumbnail = AppUtils4.resolveDrawableAttr(activity, R.attr.loading_poster_thumbnail);
         this.noPosterThumbnail = AppUtils4.resolveDrawableAttr(activity, R.attr.no_poster_thumbnail);
     }

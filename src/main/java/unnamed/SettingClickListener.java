@@ -51,20 +51,20 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity.themeUploadDialog.dismiss();
                 return;
             case 2: {
-                CacheEntry stylePrefs = CacheEntry.getInstance(activity);
+                SharedPrefsProvider stylePrefs = SharedPrefsProvider.getInstance(activity);
                 String loadingStyle = activity.loadingStyle;
                 // A fresh editor is opened per write because the shared holder keeps only one
                 // editor at a time; reusing an older one could apply stale edits.
-                stylePrefs.editor = ((SharedPreferences) stylePrefs.preferences).edit();
+                stylePrefs.editor = ((SharedPreferences) stylePrefs.prefs).edit();
                 // A null or empty style leaves the stored value as it was, but apply() still runs
                 // on the empty editor.
                 if (loadingStyle != null && !loadingStyle.equalsIgnoreCase("")) {
                     ((SharedPreferences.Editor) stylePrefs.editor).putString("loadingStyle", loadingStyle);
                 }
                 ((SharedPreferences.Editor) stylePrefs.editor).apply();
-                CacheEntry clockPrefs = CacheEntry.getInstance(activity);
+                SharedPrefsProvider clockPrefs = SharedPrefsProvider.getInstance(activity);
                 String clockFormat = activity.clockFormat;
-                clockPrefs.editor = ((SharedPreferences) clockPrefs.preferences).edit();
+                clockPrefs.editor = ((SharedPreferences) clockPrefs.prefs).edit();
                 if (clockFormat != null && !clockFormat.equalsIgnoreCase("")) {
                     ((SharedPreferences.Editor) clockPrefs.editor).putString("clockFormat", clockFormat);
                 }
@@ -246,9 +246,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 // In auto mode the stored offset is worked out from the difference between the
                 // device time zone and the target zone.
                 if ("auto".equals(currentMode)) {
-                    CacheEntry.getInstance(activity).setEpgTimeMode("auto");
+                    SharedPrefsProvider.getInstance(activity).setEpgTimezoneMode("auto");
                     try {
-                        TimeZone targetTz = CacheEntry.getTimeZone(activity);
+                        TimeZone targetTz = SharedPrefsProvider.getEpgTimeZone(activity);
                         TimeZone defaultTz = TimeZone.getDefault();
                         long now = System.currentTimeMillis();
                         // Offsets are in milliseconds and divided to whole hours; e.g. device
@@ -259,11 +259,11 @@ public final class SettingClickListener implements View.OnClickListener {
                         // such as "+5"; zero is stored as "+0".
                         String sign = (offsetHours >= 0) ? "+" : "";
                         String targetValue = sign + offsetHours;
-                        CacheEntry.getInstance(activity).setEpgTimeOffset(targetValue);
+                        SharedPrefsProvider.getInstance(activity).setTimeShiftEpg(targetValue);
                     } catch (Exception ignored) {}
                 } else if (!activity.selectedTheme.isEmpty()) {
-                    CacheEntry.getInstance(activity).setEpgTimeMode("manual");
-                    CacheEntry.getInstance(activity).setEpgTimeOffset(activity.selectedTheme);
+                    SharedPrefsProvider.getInstance(activity).setEpgTimezoneMode("manual");
+                    SharedPrefsProvider.getInstance(activity).setTimeShiftEpg(activity.selectedTheme);
                 }
                 Toast.makeText(activity, activity.getString(R.string.settings_saved_successfully), Toast.LENGTH_SHORT).show();
                 activity.catchupDialog.dismiss();
@@ -384,19 +384,19 @@ public final class SettingClickListener implements View.OnClickListener {
             case 12:
                 CheckBox liveVodCheckbox = activity.speedDialog.findViewById(R.id.cb_automation_live_vod);
                 if (liveVodCheckbox.isChecked()) {
-                    CacheEntry.getInstance(activity).setLiveVodAutomation("true");
+                    SharedPrefsProvider.getInstance(activity).setAutomationLive("true");
                     // Each enabled automation is scheduled one minute from now; turning one off
                     // only clears its flag and keeps the last time.
-                    CacheEntry.getInstance(activity).setLiveVodUpdateTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1));
+                    SharedPrefsProvider.getInstance(activity).setExpiredTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1));
                 } else {
-                    CacheEntry.getInstance(activity).setLiveVodAutomation("false");
+                    SharedPrefsProvider.getInstance(activity).setAutomationLive("false");
                 }
                 CheckBox epgCheckbox = activity.speedDialog.findViewById(R.id.cb_automation_epg);
                 if (epgCheckbox.isChecked()) {
-                    CacheEntry.getInstance(activity).setEpgUpdateTime(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1));
-                    CacheEntry.getInstance(activity).setEpgAutomation("true");
+                    SharedPrefsProvider.getInstance(activity).setExpiredTimeEpg(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1));
+                    SharedPrefsProvider.getInstance(activity).setAutomationEpg("true");
                 } else {
-                    CacheEntry.getInstance(activity).setEpgAutomation("false");
+                    SharedPrefsProvider.getInstance(activity).setAutomationEpg("false");
                 }
                 activity.speedDialog.dismiss();
                 return;
@@ -408,7 +408,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 String enteredPassword = passwordInput.getText().toString();
                 if (enteredPassword.isEmpty()) {
                     Toast.makeText(activity, activity.getString(R.string.error_validation_enter_password), Toast.LENGTH_SHORT).show();
-                } else if (!enteredPassword.equals(AppConfig.instance.get(activity).getPassword())) {
+                } else if (!enteredPassword.equals(AppConfig.provider.get(activity).getPassword())) {
                     Toast.makeText(activity, activity.getString(R.string.error_validation_incorrect_password), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.generalDialog.dismiss();
@@ -488,9 +488,9 @@ public final class SettingClickListener implements View.OnClickListener {
                 // A pending screen is stored only if one was picked; the dialog is closed either
                 // way.
                 if (!activity.pendingImagePath.isEmpty()) {
-                    CacheEntry screenPrefs = CacheEntry.getInstance(activity);
+                    SharedPrefsProvider screenPrefs = SharedPrefsProvider.getInstance(activity);
                     String screen = activity.pendingImagePath;
-                    screenPrefs.editor = ((SharedPreferences) screenPrefs.preferences).edit();
+                    screenPrefs.editor = ((SharedPreferences) screenPrefs.prefs).edit();
                     if (!screen.equalsIgnoreCase("")) {
                         ((SharedPreferences.Editor) screenPrefs.editor).putString("screen", screen);
                     }

@@ -76,7 +76,7 @@ public final class SettingDialogRunnable implements Runnable {
 
 // Set Data
 // A stored value that is empty once any version suffix is removed falls back to the default agent
-                String stored = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("userAgent", "");
+                String stored = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("userAgent", "");
                 String strippedAgent = "";
                 if (stored != null) {
                     // The pattern removes a trailing "- v" followed by a digit and version
@@ -102,10 +102,10 @@ public final class SettingDialogRunnable implements Runnable {
                 textview1.setShowSoftInputOnFocus(false);
 
 // Loading Style value
-                loadingStyleTv.setText("spinner".equalsIgnoreCase(_this_loadingStyleInit.movieEngine = ((SharedPreferences) SharedPrefsProvider.of(_this_loadingStyleInit).prefs).getString("loadingStyle", "detailed")) ? settingActivity.getString(R.string.loading_style_spinner) : settingActivity.getString(R.string.loading_style_detailed));
+                loadingStyleTv.setText("spinner".equalsIgnoreCase(_this_loadingStyleInit.movieEngine = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_loadingStyleInit).prefs).getString("loadingStyle", "detailed")) ? settingActivity.getString(R.string.loading_style_spinner) : settingActivity.getString(R.string.loading_style_detailed));
 
 // Time Format value
-                timeFormatTv.setText(settingActivity.getString("12h".equalsIgnoreCase(_this_timeFormatInit.seriesEngine = ((SharedPreferences) SharedPrefsProvider.of(_this_timeFormatInit).prefs).getString("clockFormat", "24h")) ? R.string.time_format_12h : R.string.time_format_24h));
+                timeFormatTv.setText(settingActivity.getString("12h".equalsIgnoreCase(_this_timeFormatInit.seriesEngine = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_timeFormatInit).prefs).getString("clockFormat", "24h")) ? R.string.time_format_12h : R.string.time_format_24h));
 
 // Click to cycle
                 timeFormatTv.setOnClickListener(new SettingOptionClickListener(settingActivity, timeFormatTv, 2));
@@ -208,24 +208,24 @@ public final class SettingDialogRunnable implements Runnable {
                 // Decoder mode selector
                 TextView decoderTv = (TextView) playerDialog.findViewById(R.id.spinner_decoder);
                 SettingActivity settingActivity2 = settingActivity;
-                settingActivity2.decoderMode = SharedPrefsProvider.of(settingActivity2).getDecoderMode();
+                settingActivity2.decoderMode = SharedPrefsProvider.getInstance(settingActivity2).getVideoDecoderMode();
                 decoderTv.setText(settingActivity2.decoderLabel(settingActivity2.decoderMode));
                 decoderTv.setOnClickListener(new SettingOptionClickListener(settingActivity2, decoderTv, 0));
 
                 // VOD decoder mode selector
                 TextView decoderVodTv = (TextView) playerDialog.findViewById(R.id.spinner_decoder_vod);
-                settingActivity2.decoderModeHardware = SharedPrefsProvider.of(settingActivity2).getDecoderModeHardware();
+                settingActivity2.decoderModeHardware = SharedPrefsProvider.getInstance(settingActivity2).getVodVideoDecoderMode();
                 decoderVodTv.setText(settingActivity2.decoderLabel(settingActivity2.decoderModeHardware));
                 decoderVodTv.setOnClickListener(new SettingOptionClickListener(settingActivity2, decoderVodTv, 1));
                 CheckBox debugCheck = (CheckBox) playerDialog.findViewById(R.id.cb_debug_overlay);
                 SettingActivity _this_debugOverlay = settingActivity2;
-                settingActivity2.themeSelected = SharedPrefsProvider.of(_this_debugOverlay).isDebugOverlay();
+                settingActivity2.themeSelected = SharedPrefsProvider.getInstance(_this_debugOverlay).isDebugOverlay();
                 debugCheck.setChecked(_this_debugOverlay.themeSelected);
                 debugCheck.setOnCheckedChangeListener(new CheckChangeListener(settingActivity2, 1));
 
                 // Default subtitle checkboxes
                 CheckBox liveSubCheck = (CheckBox) playerDialog.findViewById(R.id.cb_live_subtitle);
-                SharedPreferences _livePrefs = (SharedPreferences) SharedPrefsProvider.of(settingActivity2).prefs;
+                SharedPreferences _livePrefs = (SharedPreferences) SharedPrefsProvider.getInstance(settingActivity2).prefs;
                 // The local key wins over the "remote_" key; with neither present the live default
                 // is false.
                 boolean liveSubDefault = _livePrefs.contains("liveSubtitleDefault")
@@ -235,7 +235,7 @@ public final class SettingDialogRunnable implements Runnable {
                 liveSubCheck.setChecked(liveSubDefault);
 
                 CheckBox vodSubCheck = (CheckBox) playerDialog.findViewById(R.id.cb_vod_subtitle);
-                SharedPreferences _vodPrefs = (SharedPreferences) SharedPrefsProvider.of(settingActivity2).prefs;
+                SharedPreferences _vodPrefs = (SharedPreferences) SharedPrefsProvider.getInstance(settingActivity2).prefs;
                 // Same precedence as the live flag, but the VOD default is true when neither key
                 // exists.
                 boolean vodSubDefault = _vodPrefs.contains("vodSubtitleDefault")
@@ -274,7 +274,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.formatDialog.getWindow().setLayout(dialogWidth3, dialogHeight3);
                 settingActivity.formatDialog.setCancelable(false);
                 final String[] radioSelected = new String[1];
-                radioSelected[0] = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("StreamFormat", "");
+                radioSelected[0] = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("StreamFormat", "");
                 // An empty or unknown stored format leaves every radio unchecked.
                 if (radioSelected[0].equals("native")) {
                     ((RadioButton) settingActivity.formatDialog.findViewById(R.id.rdbDefault)).setChecked(true);
@@ -322,7 +322,7 @@ public final class SettingDialogRunnable implements Runnable {
                     rdbDefaultCatch.setVisibility(View.GONE);
                 }
 
-                final String[] radioSelectedCatch = {((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("CatchupFormat", ".ts")};
+                final String[] radioSelectedCatch = {((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("CatchupFormat", ".ts")};
 
                 // Anything other than ".m3u8", including an empty value, checks .ts, matching the
                 // ".ts" default.
@@ -373,7 +373,7 @@ public final class SettingDialogRunnable implements Runnable {
 
                 // The value "defalut" is matched exactly as stored; it, empty and unknown values
                 // all show the default image.
-                String pref = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("screen", "");
+                String pref = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("screen", "");
                 if (pref != null) {
                     if (pref.equals("screen1")) {
                         settingActivity.themeImage.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen1));
@@ -427,10 +427,10 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.timeShiftDialog.setCancelable(false);
 
 // Load current mode
-                settingActivity.themeMode = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("epgTimezoneMode", "auto");
+                settingActivity.themeMode = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("epgTimezoneMode", "auto");
 
 // Load saved selection
-                settingActivity.selectedTheme = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("setTimeShiftEPG", "");
+                settingActivity.selectedTheme = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("setTimeShiftEPG", "");
 
 // Get Elements
                 settingActivity.subtitleText = (TextView) settingActivity.timeShiftDialog.findViewById(R.id.spinner1);
@@ -445,7 +445,7 @@ public final class SettingDialogRunnable implements Runnable {
 
 // Show timezone info
                 try {
-                    String providerTz = ProviderPrefs.get(settingActivity).prefs.getString("timezone", "UTC");
+                    String providerTz = PrefsHolder.getInstance(settingActivity).prefs.getString("timezone", "UTC");
                     String androidTz = TimeZone.getDefault().getID();
                     tvTimezoneInfo.setText(settingActivity.getString(R.string.settings_epg_timezone_info, providerTz, androidTz));
                     tvTimezoneInfo.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.vpnDialog.getWindow().setLayout(width8, height8);
                 settingActivity.vpnDialog.setCancelable(false);
                 final String[] radioSelected8 = new String[1];
-                radioSelected8[0] = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("timeLineEPG", "");
+                radioSelected8[0] = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("timeLineEPG", "");
                 // Empty or unknown values leave both timeline options unchecked.
                 if (radioSelected8[0].equals("AllChannels")) {
                     ((RadioButton) settingActivity.vpnDialog.findViewById(R.id.rdballchannels)).setChecked(true);
@@ -643,8 +643,8 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.speedDialog.setCancelable(false);
 
                 // Load current saved values
-                String autoLive = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("automationLive", "");
-                String autoEpg  = ((SharedPreferences) SharedPrefsProvider.of(settingActivity).prefs).getString("automationEPG", "");
+                String autoLive = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("automationLive", "");
+                String autoEpg  = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("automationEPG", "");
 
                 // Set checkbox states
                 if (autoLive.equals("true")) {

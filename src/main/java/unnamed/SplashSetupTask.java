@@ -194,7 +194,7 @@ public final class SplashSetupTask implements Runnable {
                      }
                   }
                   // A failure while saving candidates is ignored and setup continues.
-                  AppConfig.factory.getInstance(activity.getApplicationContext()).saveCandidates(builder.toString());
+                  AppConfig.provider.get(activity.getApplicationContext()).saveCandidates(builder.toString());
                } catch (Throwable e) {
                }
                // With no reachable host, nothing is stored and only the runnable with code 9 is
@@ -242,9 +242,9 @@ public final class SplashSetupTask implements Runnable {
                // This runs later on the UI thread, so everything is skipped if the activity is
                // already finishing or destroyed.
                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  ConfigFactory factory = AppConfig.factory;
-                  AppConfig config = factory.getInstance(activity.getApplicationContext());
-                  SharedPreferences prefs = (SharedPreferences) config.preferences;
+                  ConfigFactory factory = AppConfig.provider;
+                  AppConfig config = factory.get(activity.getApplicationContext());
+                  SharedPreferences prefs = (SharedPreferences) config.prefs;
                   // apply() writes to disk asynchronously, but the values are readable from prefs
                   // right away. The read-backs further down rely on that.
                   SharedPreferences.Editor allowedDownloadsEditor = prefs.edit();
@@ -407,7 +407,7 @@ public final class SplashSetupTask implements Runnable {
                   }
                   // Theme mode 1 selects night mode 2 and the darkImage entry. Any other value
                   // selects night mode 1 and lightImage. Both default to "default".
-                  if (factory.getInstance(activity).getThemeMode() == 1) {
+                  if (factory.get(activity).getThemeMode() == 1) {
                      ThemeManager.setNightMode(2);
                      Utils.selectedCategory = activity.getSharedPreferences("LPTV_PREF", 0)
                            .getString("darkImage", "default");

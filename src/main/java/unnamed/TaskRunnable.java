@@ -189,7 +189,7 @@ public final class TaskRunnable implements Runnable {
                     ArrayList items = new ArrayList();
                     if (!programmes.isEmpty()) {
                         Date current = Calendar.getInstance().getTime();
-                        TimeZone zone = SharedPrefsProvider.getTimeZone(activity);
+                        TimeZone zone = SharedPrefsProvider.getEpgTimeZone(activity);
                         // XMLTV times carry their own offset, for example "20240101203000 +0100",
                         // so parsing needs no time zone; only the display formats take the user's
                         // zone.

@@ -31,7 +31,7 @@ public final class ViewActionRunnable implements Runnable {
             FragmentActivity activity = target.activity;
             // A detached helper leaves nothing to do.
             if (activity != null) {
-                if (BuildFlags.tvMode) {
+                if (AppUtils2.loading) {
                     ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
                     // The tag check keeps repeated runs from adding duplicate chips or focus
                     // listeners.

@@ -117,7 +117,7 @@ public class AccountInfoActivity extends BaseActivity {
         mainLayout = (ViewGroup) findViewById(R.id.main_layout);
         LayoutHelper.applyTheme(mainLayout);
         rootBgImage = findViewById(R.id.rootBgImage);
-        AppConfig uiPrefs = AppConfig.Companion.getInstance(getApplicationContext());
+        AppConfig uiPrefs = AppConfig.provider.get(getApplicationContext());
         if (!uiPrefs.getBackgroundUrl().isEmpty()) {
             ImageLoader.Companion.with(this)
                     .load(uiPrefs.getBackgroundUrl())
@@ -211,7 +211,7 @@ public class AccountInfoActivity extends BaseActivity {
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
-            if (AppConfig.Companion.getInstance(this).getThemeMode() == 1) {
+            if (AppConfig.provider.get(this).getThemeMode() == 1) {
                 ThemeManager.setNightMode(
                         AppCompatDelegate.MODE_NIGHT_YES);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");

@@ -67,10 +67,10 @@ public class AllUsersListActivity extends BaseActivity {
         // a missing view or a bad URL only leaves the default artwork and never stops the screen
         // from opening.
         try {
-            final AppConfig appConfig = AppConfig.instance.get(getApplicationContext());
+            final AppConfig appConfig = AppConfig.provider.get(getApplicationContext());
             final android.widget.ImageView rootBgImage = (android.widget.ImageView) findViewById(R.id.rootBgImage);
             final android.widget.ImageView ivLogo = (android.widget.ImageView) findViewById(R.id.iv_logo);
-            final String bgUrl = appConfig.getBgUrl();
+            final String bgUrl = appConfig.getBackgroundUrl();
             final String logoUrl = appConfig.getLogoUrl();
             if (rootBgImage != null && !android.text.TextUtils.isEmpty(bgUrl)) {
                 ImageLoader.instance.with(getApplicationContext()).load(bgUrl).into(rootBgImage);
@@ -98,7 +98,7 @@ public class AllUsersListActivity extends BaseActivity {
         super.onResume();
 
         // if already logged, don't show the user list
-        final PrefsHolder prefs = PrefsHolder.get(this);
+        final PrefsHolder prefs = PrefsHolder.getInstance(this);
         final String loggedInUsername =  prefs.prefs.getString("username", "");
         boolean alreadyLoggedIn = false;
         // A stored username means a session already exists, so this screen closes itself and the

@@ -132,7 +132,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
 
         logo = findViewById(R.id.logo);
         rootBgImage = findViewById(R.id.rootBgImage);
-        ConfigFactory configFactory = AppConfig.factory;
+        ConfigFactory configFactory = AppConfig.provider;
         AppConfig loginPrefs = configFactory.get(getApplicationContext());
         if (!loginPrefs.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(this).load(loginPrefs.getBackgroundUrl()).into(rootBgImage);
@@ -145,17 +145,17 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         } else {
             logo.setImageResource(R.drawable.logo);
         }
-        catchupEnabled = loginPrefs.isCatchupEnabled();
+        catchupEnabled = loginPrefs.isLargeProvider();
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorUtils.resolveColor(this, R.color.colorPrimaryDark));
         mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
-        prefs = PrefsHolder.get(this).preferences;
+        prefs = PrefsHolder.getInstance(this).prefs;
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
-        serverUrl = configFactory.get(this).getServerUrl();
+        serverUrl = configFactory.get(this).getBaseUrl();
         // The second call replaces these flags, because setSystemUiVisibility sets the whole flag
         // value and does not add to it.
         findViewById(R.id.main_layout).setSystemUiVisibility(AppUtils2.loading ? 4871 : 2823);
@@ -296,7 +296,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
     @Override
     public final void onResume() {
         super.onResume();
-        ConfigFactory configFactory = AppConfig.factory;
+        ConfigFactory configFactory = AppConfig.provider;
         // Builds the shared Fetch instance and theme only on the first resume in the process;
         // after that AppUtils2.fetch is non-null and this block is skipped.
         if (AppUtils2.fetch == null) {
@@ -322,10 +322,10 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentDate = calendar.get(Calendar.DATE);
-        String currentDateAndTime = ((SharedPreferences) SharedPrefsProvider.get(this).preferences).getString("setTimeShiftEPG", "+0");
+        String currentDateAndTime = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("setTimeShiftEPG", "+0");
         // Read again on every resume so that a setting changed on another screen takes effect when
         // returning here.
-        catchupEnabled = configFactory.get(this).isCatchupEnabled();
+        catchupEnabled = configFactory.get(this).isLargeProvider();
         EpgSourceManager.getInstance(this).loadSources().isEmpty();
     }
 
@@ -349,7 +349,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
 
     @Override
     public final void playCatchup(StreamDetailsGetterSetter streamDetailsGetterSetter) {
-        String format = ((SharedPreferences) SharedPrefsProvider.get(this).preferences).getString("CatchupFormat", ".ts");
+        String format = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("CatchupFormat", ".ts");
         // The path order is duration, start, then stream id; the extension is added below, so the
         // server sees a path such as /timeshift/user/pass/60/start/123.ts.
         String streamURL = serverUrl + "/timeshift" + "/" + username + "/" + password + "/" + streamDetailsGetterSetter.getDuration() + "/" + streamDetailsGetterSetter.getStart() + "/" + streamDetailsGetterSetter.getStream_id();
@@ -357,7 +357,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         // ".ts" for any other format, so the player has a second URL to try.
         String alternate = streamURL + (format.equals(".ts") ? ".m3u8" : ".ts");
         streamURL = streamURL + format;
-        final String player = ((SharedPreferences) SharedPrefsProvider.get(this).preferences).getString("catchupValue", "Build-In Player");
+        final String player = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("catchupValue", "Build-In Player");
         // Falls through to the built-in VideoViewActivity when no external player is chosen, or
         // when launchExternalPlayer returns false.
         if (player != null && !player.trim().isEmpty() && !player.equals("Build-In Player") && AppUtils4.launchExternalPlayer(this, streamURL, player, null, -1, 0L)) {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import unnamed.AppConfig;
 import unnamed.BackClickListener;
-import unnamed.BuildFlags;
+import unnamed.AppUtils2;
 import unnamed.CategoryPagerAdapter;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -50,7 +50,7 @@ public class DownloadedMoviesActivity extends BaseActivity {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Only ACTION_DOWN is handled, so each press clicks once; the matching ACTION_UP still
         // goes to the superclass.
-        if (BuildFlags.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (AppUtils2.loading && event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                     keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER ||
@@ -75,7 +75,7 @@ public class DownloadedMoviesActivity extends BaseActivity {
         rootBgImage = findViewById(R.id.rootBgImage);
         // An empty background or logo URL means no remote image is loaded; the bundled logo is
         // used instead.
-        AppConfig config = AppConfig.instance.from(getApplicationContext());
+        AppConfig config = AppConfig.provider.get(getApplicationContext());
         if (!config.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
         }
@@ -93,7 +93,7 @@ public class DownloadedMoviesActivity extends BaseActivity {
 
         mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
-        HashMap cache = BuildFlags.cache;
+        HashMap cache = AppUtils2.cache;
 
         // Fragments and titles are matched by index, so both lists must keep the same order and
         // length.
@@ -120,22 +120,22 @@ public class DownloadedMoviesActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 // Ensure fetch and other resources are reinitialized if needed
-        if (BuildFlags.fetch == null) {
-            BuildFlags.isTv = BuildFlags.isTvDevice(this);
+        if (AppUtils2.fetch == null) {
+            AppUtils2.loading = AppUtils2.isTvDevice(this);
             final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
-            BuildFlags.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
-            AppConfig appConfig = AppConfig.instance.from(this);
+            AppConfig appConfig = AppConfig.provider.get(this);
             // Theme type 1 selects theme 2 with the dark image preference; any other value selects
             // theme 1 with the light one. Missing preferences fall back to "default".
-            if (appConfig.getThemeType() == 1) {
+            if (appConfig.getThemeMode() == 1) {
                 ThemeManager.applyTheme(2);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             } else {
                 ThemeManager.applyTheme(1);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
             // Runs again after the theme changes so the layout picks up the new theme.
             LayoutHelper.applyLayout(mainLayout);
@@ -144,7 +144,7 @@ public class DownloadedMoviesActivity extends BaseActivity {
         // Applied on every resume because the system can reset these flags while the screen is in
         // the background. TV uses sticky immersive mode; other devices use plain immersive mode.
         layout.setSystemUiVisibility(
-                BuildFlags.isTv
+                AppUtils2.loading
                         ? (   View.SYSTEM_UI_FLAG_LAYOUT_STABLE                       // keeps layout stable when bars show/hide
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION        // content behind nav bar
                         | View.SYSTEM_UI_FLAG_LOW_PROFILE                   // dim system bars

@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import unnamed.AppConfig;
 import unnamed.BackClickListener;
-import unnamed.BuildFlags;
+import unnamed.AppUtils2;
 import unnamed.CategoryPagerAdapter;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -49,7 +49,7 @@ public class DownloadedSeriesActivity extends BaseActivity {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Only ACTION_DOWN is handled, so a single press fires one click.
-        if (BuildFlags.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (AppUtils2.loading && event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                     keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER ||
@@ -71,7 +71,7 @@ public class DownloadedSeriesActivity extends BaseActivity {
         setContentView(R.layout.activity_downloaded_series);
         logoImage = findViewById(R.id.logo);
         rootBgImage = findViewById(R.id.rootBgImage);
-        AppConfig config = AppConfig.instance.from(getApplicationContext());
+        AppConfig config = AppConfig.provider.get(getApplicationContext());
         // An empty URL skips remote loading; the logo falls back to the bundled drawable.
         if (!config.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
@@ -87,7 +87,7 @@ public class DownloadedSeriesActivity extends BaseActivity {
 
         mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
-        HashMap cache = BuildFlags.cache;
+        HashMap cache = AppUtils2.cache;
         // Fragment and title lists are paired by index and must stay aligned.
         final ArrayList<Fragment> fragmentList = new ArrayList<>();
         ArrayList<String> categoryListTitles = new ArrayList<>();
@@ -110,22 +110,22 @@ public class DownloadedSeriesActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 // Ensure fetch and other resources are reinitialized if needed
-        if (BuildFlags.fetch == null) {
-            BuildFlags.isTv = BuildFlags.isTvDevice(this);
+        if (AppUtils2.fetch == null) {
+            AppUtils2.loading = AppUtils2.isTvDevice(this);
             final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
-            BuildFlags.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
-            AppConfig appConfig = AppConfig.instance.from(this);
+            AppConfig appConfig = AppConfig.provider.get(this);
             // Theme type 1 chooses theme 2 with the dark image; every other value chooses theme 1
             // with the light image.
-            if (appConfig.getThemeType() == 1) {
+            if (appConfig.getThemeMode() == 1) {
                 ThemeManager.applyTheme(2);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             } else {
                 ThemeManager.applyTheme(1);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
             LayoutHelper.applyLayout(mainLayout);
         }
@@ -133,7 +133,7 @@ public class DownloadedSeriesActivity extends BaseActivity {
         // Set on each resume because the system can clear immersive flags while the screen is
         // hidden.
         layout.setSystemUiVisibility(
-                BuildFlags.isTv
+                AppUtils2.loading
                         ? (   View.SYSTEM_UI_FLAG_LAYOUT_STABLE                       // keeps layout stable when bars show/hide
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION        // content behind nav bar
                         | View.SYSTEM_UI_FLAG_LOW_PROFILE                   // dim system bars

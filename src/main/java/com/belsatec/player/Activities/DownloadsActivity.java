@@ -19,7 +19,7 @@ import com.belsatec.player.utility.BaseActivity;
 import java.util.HashMap;
 
 import unnamed.AppConfig;
-import unnamed.BuildFlags;
+import unnamed.AppUtils2;
 import unnamed.ChoosePathClickListener;
 import unnamed.DownloadsClickListener;
 import unnamed.ImageLoader;
@@ -44,7 +44,7 @@ public class DownloadsActivity extends BaseActivity {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Only key-down is turned into a click, so one press gives one action.
-        if (BuildFlags.isTv && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (AppUtils2.loading && event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                     keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER ||
@@ -70,14 +70,14 @@ public class DownloadsActivity extends BaseActivity {
         backButton = findViewById(R.id.backButton);
         rootBgImage = findViewById(R.id.rootBgImage);
 
-        AppConfig config = AppConfig.instance.from(getApplicationContext());
+        AppConfig config = AppConfig.provider.get(getApplicationContext());
         // An empty background URL leaves the layout's default background in place.
         if (!config.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
         }
         mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
-        HashMap cache = BuildFlags.cache;
+        HashMap cache = AppUtils2.cache;
 
         moviesCard = findViewById(R.id.cdMovies);
         seriesCard = findViewById(R.id.cdSeries);
@@ -92,7 +92,7 @@ public class DownloadsActivity extends BaseActivity {
         seriesCard.setOnClickListener(new DownloadsClickListener(this, 2));
 
         // On TV the movies card also takes focus in touch mode so the remote can move onto it.
-        if (BuildFlags.isTv) {
+        if (AppUtils2.loading) {
             moviesCard.setFocusableInTouchMode(true);
         }
         // The series card gets initial focus so a remote user starts on a card.
@@ -103,29 +103,29 @@ public class DownloadsActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Ensure fetch and other resources are reinitialized if needed
-        if (BuildFlags.fetch == null) {
-            BuildFlags.isTv = BuildFlags.isTvDevice(this);
+        if (AppUtils2.fetch == null) {
+            AppUtils2.loading = AppUtils2.isTvDevice(this);
             final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
-            BuildFlags.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
-            AppConfig appConfig = AppConfig.instance.from(this);
+            AppConfig appConfig = AppConfig.provider.get(this);
             // Theme type 1 selects theme 2 with the dark image; anything else selects theme 1 with
             // the light image.
-            if (appConfig.getThemeType() == 1) {
+            if (appConfig.getThemeMode() == 1) {
                 ThemeManager.applyTheme(2);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             } else {
                 ThemeManager.applyTheme(1);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
             LayoutHelper.applyLayout(mainLayout);
         }
         RelativeLayout layout = findViewById(R.id.main_layout);
         // Reapplied on each resume because the system may reset the flags.
         layout.setSystemUiVisibility(
-                BuildFlags.isTv
+                AppUtils2.loading
                         ? (   View.SYSTEM_UI_FLAG_LAYOUT_STABLE                       // keeps layout stable when bars show/hide
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION        // content behind nav bar
                         | View.SYSTEM_UI_FLAG_LOW_PROFILE                   // dim system bars

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.AppConfig;
-import unnamed.BuildFlags;
+import unnamed.AppUtils2;
 import unnamed.ColorUtils;
 import unnamed.DialogClickListener;
 import unnamed.EpgSaveListener;
@@ -95,7 +95,7 @@ public class EpgSourcesActivity extends FragmentActivity {
 
     public EpgSourcesActivity() {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMddHHmmss Z");
-        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy ".concat(BuildFlags.getTimeFormat(this)));
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy ".concat(AppUtils2.getTimeFormat(this)));
         lastThumbWidth = -1;
         lastThumbOffset = -1;
     }
@@ -228,10 +228,10 @@ public class EpgSourcesActivity extends FragmentActivity {
         mainLayout = findViewById(R.id.main_layout);
         LayoutHelper.applyLayout(mainLayout);
         BlurView headerBlur = findViewById(R.id.rl_header);
-        final HashMap cache = BuildFlags.cache;
+        final HashMap cache = AppUtils2.cache;
         // Initialize views
         rootBgImage = findViewById(R.id.rootBgImage);
-        AppConfig config = AppConfig.instance.from(getApplicationContext());
+        AppConfig config = AppConfig.provider.get(getApplicationContext());
         if (!config.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
         }
@@ -286,12 +286,12 @@ public class EpgSourcesActivity extends FragmentActivity {
         super.onResume();
 
         // Ensure fetch and other resources are reinitialized if needed
-        if (BuildFlags.fetch == null) {
-            BuildFlags.isTv = BuildFlags.isTvDevice(this);
+        if (AppUtils2.fetch == null) {
+            AppUtils2.loading = AppUtils2.isTvDevice(this);
             final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
-            BuildFlags.fetch = Fetch.Impl.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
             SharedPreferences prefs = getSharedPreferences("LPTV_PREF", MODE_PRIVATE);
             // Get theme type from preferences
@@ -302,16 +302,16 @@ public class EpgSourcesActivity extends FragmentActivity {
                 ThemeManager.applyTheme(-1);
             } else if (themeType == 1) {
                 ThemeManager.applyTheme(1);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             } else {
                 ThemeManager.applyTheme(2);
-                BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
+                AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             }
             LayoutHelper.applyLayout(mainLayout);
         }
         RelativeLayout layout = findViewById(R.id.main_layout);
         layout.setSystemUiVisibility(
-                BuildFlags.isTv
+                AppUtils2.loading
                         ? (   View.SYSTEM_UI_FLAG_LAYOUT_STABLE                       // keeps layout stable when bars show/hide
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION        // content behind nav bar
                         | View.SYSTEM_UI_FLAG_LOW_PROFILE                   // dim system bars

@@ -247,11 +247,11 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
 
         rootBgImage = findViewById(R.id.rootBgImage);
 
-        ConfigFactory configFactory = AppConfig.factory;
-        AppConfig appConfig = configFactory.getConfig(getApplicationContext());
-        if (!appConfig.getBgImageUrl().isEmpty()) {
+        ConfigFactory configFactory = AppConfig.provider;
+        AppConfig appConfig = configFactory.get(getApplicationContext());
+        if (!appConfig.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(LoginUsernamePasswordActivity.this)
-                    .load(appConfig.getBgImageUrl())
+                    .load(appConfig.getBackgroundUrl())
                     .into(rootBgImage);
         }
 
@@ -305,7 +305,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         TextView macAddress = findViewById(R.id.macAddress);
         macAddress.setText(AppUtils2.getDeviceId(LoginUsernamePasswordActivity.this));
 
-        SharedPreferences authPrefs = (SharedPreferences) configFactory.getConfig(LoginUsernamePasswordActivity.this).prefs;
+        SharedPreferences authPrefs = (SharedPreferences) configFactory.get(LoginUsernamePasswordActivity.this).prefs;
         boolean showActivationCode = authPrefs.getBoolean("auth_show_activation_code", true);
         boolean showUsernamePassword = authPrefs.getBoolean("auth_show_username_password", true);
         if (!showActivationCode) {
@@ -447,7 +447,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
-            if (AppConfig.factory.getConfig(this).getThemeMode() == 1) {
+            if (AppConfig.provider.get(this).getThemeMode() == 1) {
                 ThemeManager.setMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             } else {
@@ -633,8 +633,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
     public final void submitActivationCode() {
         String activeCode = StringUtils.getTrimmedText(activeCodeInput);
 
-        ConfigFactory configFactory = AppConfig.factory;
-        int activationCodeLength = ((SharedPreferences) configFactory.getConfig(LoginUsernamePasswordActivity.this)
+        ConfigFactory configFactory = AppConfig.provider;
+        int activationCodeLength = ((SharedPreferences) configFactory.get(LoginUsernamePasswordActivity.this)
                 .prefs).getInt("auth_code_length", 0);
 
         if (activeCode.isEmpty()) {
@@ -654,7 +654,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
 
         progressBar.setVisibility(View.VISIBLE);
 
-        AppConfig configCode = configFactory.getConfig(LoginUsernamePasswordActivity.this);
+        AppConfig configCode = configFactory.get(LoginUsernamePasswordActivity.this);
         String baseUrl = configCode.getBaseUrl();
         if (baseUrl.isEmpty()) {
             Toast.makeText(
@@ -709,8 +709,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         progressBar.setVisibility(View.VISIBLE);
         long appStart = System.currentTimeMillis();
 
-        ConfigFactory configFactory = AppConfig.factory;
-        AppConfig configSubmit = configFactory.getConfig(LoginUsernamePasswordActivity.this);
+        ConfigFactory configFactory = AppConfig.provider;
+        AppConfig configSubmit = configFactory.get(LoginUsernamePasswordActivity.this);
         String baseUrl = configSubmit.getBaseUrl();
         Utf8StringRequest stringRequest = new Utf8StringRequest(
                 Request.Method.GET,
@@ -824,8 +824,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
 
     public static void tryBaseUrls(LoginUsernamePasswordActivity activity, final String username, final String password) {
         activity.blockedPageHtml = null; // reset per login attempt
-        ConfigFactory configFactory = AppConfig.factory;
-        AppConfig cfg = configFactory.getConfig(activity);
+        ConfigFactory configFactory = AppConfig.provider;
+        AppConfig cfg = configFactory.get(activity);
         SharedPreferences p = (SharedPreferences) cfg.prefs;
         String candidatesCsv = p.getString("burl_candidates", "");
         if (candidatesCsv == null) candidatesCsv = "";

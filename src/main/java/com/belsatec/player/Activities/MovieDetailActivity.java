@@ -186,7 +186,7 @@ public class MovieDetailActivity extends BaseActivity {
         TmdbResultCallback callback = new TmdbResultCallback(this, 0);
         if (!cache.enabled) return;
 
-        AppConfig config = AppConfig.instance.forContext(cache.context);
+        AppConfig config = AppConfig.provider.get(cache.context);
         SharedPreferences tmdbPrefs = (SharedPreferences) config.prefs;
         // TMDB lookups stay on unless the user has explicitly set them
         boolean tmdbEnabled = tmdbPrefs.getBoolean("tmdb_user_has_set", false)
@@ -211,7 +211,7 @@ public class MovieDetailActivity extends BaseActivity {
         TmdbResultCallback callback = new TmdbResultCallback(activity, 0);
         if (!cache.enabled || tmdbId <= 0) return;
 
-        AppConfig config = AppConfig.instance.forContext(cache.context);
+        AppConfig config = AppConfig.provider.get(cache.context);
         SharedPreferences tmdbPrefs = (SharedPreferences) config.prefs;
         boolean tmdbEnabled = tmdbPrefs.getBoolean("tmdb_user_has_set", false)
                 ? tmdbPrefs.getBoolean("tmdb_user_enabled", false) : true;
@@ -296,12 +296,12 @@ public class MovieDetailActivity extends BaseActivity {
 
         loadMovieStreams();
 
-        prefs = PrefsHolder.get(this).prefs;
+        prefs = PrefsHolder.getInstance(this).prefs;
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
 
-        AppConfig appCfg = AppConfig.instance.forContext(this);
-        serverUrl = appCfg.getServerUrl();
+        AppConfig appCfg = AppConfig.provider.get(this);
+        serverUrl = appCfg.getBaseUrl();
 
         tvMovieName = findViewById(R.id.tv_movie_name);
         tvCategory = findViewById(R.id.tv_category);
@@ -338,7 +338,7 @@ public class MovieDetailActivity extends BaseActivity {
         ivFavoriteHeart = findViewById(R.id.ivFavoriteHeart);
         tvFavoriteLabel   = findViewById(R.id.tvFavoriteLabel);
 
-        boolean dlAllowed = appCfg.isDownloadEnabled();
+        boolean dlAllowed = appCfg.isDownloadsEnabled();
         if (!dlAllowed) cardDownload.setVisibility(View.GONE);
 
         // The first non-null button is the one whose layout pass triggers sizing for all three;
@@ -442,9 +442,9 @@ public class MovieDetailActivity extends BaseActivity {
         }
 
         ivRootBackground = findViewById(R.id.rootBgImage);
-        if (!appCfg.getBackgroundImageUrl().isEmpty()) {
+        if (!appCfg.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(MovieDetailActivity.this)
-                    .load(appCfg.getBackgroundImageUrl())
+                    .load(appCfg.getBackgroundUrl())
                     .into(ivRootBackground);
         }
 
@@ -533,7 +533,7 @@ public class MovieDetailActivity extends BaseActivity {
                     .setHttpDownloader(new HttpDownloader())
                     .build();
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
-            if (AppConfig.instance.forContext(MovieDetailActivity.this).getThemeMode() == 1) {
+            if (AppConfig.provider.get(MovieDetailActivity.this).getThemeMode() == 1) {
                 ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
             } else {
@@ -558,7 +558,7 @@ public class MovieDetailActivity extends BaseActivity {
         String uname = (username != null
                 && !username.isEmpty())
                 ? username
-                : PrefsHolder.get(
+                : PrefsHolder.getInstance(
                 MovieDetailActivity.this)
                 .prefs
                 .getString("username", "");
@@ -695,9 +695,9 @@ public class MovieDetailActivity extends BaseActivity {
             return;
         }
 
-        String movieValue = SharedPrefsProvider.get(activity).prefs.getString("movieValue", "");
+        String movieValue = SharedPrefsProvider.getInstance(activity).prefs.getString("movieValue", "");
 
-        if (movieValue == null && SharedPrefsProvider.get(activity).prefs.getString("movieValue", "").equals("")) {
+        if (movieValue == null && SharedPrefsProvider.getInstance(activity).prefs.getString("movieValue", "").equals("")) {
             return;
         }
 
@@ -713,9 +713,9 @@ public class MovieDetailActivity extends BaseActivity {
 
         int streamId = ((MovieStreamsGetterSetter) movieStreams.get(activity.position)).getStream_id();
 
-        movieValue = SharedPrefsProvider.get(activity).prefs.getString("movieValue", "");
+        movieValue = SharedPrefsProvider.getInstance(activity).prefs.getString("movieValue", "");
 
-        if (SharedPrefsProvider.get(activity).prefs.getString("movieValue", "").equalsIgnoreCase("Build-In Player")) {
+        if (SharedPrefsProvider.getInstance(activity).prefs.getString("movieValue", "").equalsIgnoreCase("Build-In Player")) {
 
             activity.sendBroadcast(new Intent("closeNoInternetActivity"));
             AppUtils2.dialogManager = activity.getSupportFragmentManager();
@@ -730,7 +730,7 @@ public class MovieDetailActivity extends BaseActivity {
             ii.putExtra("type","movie");
             activity.startActivity(ii);
         } else {
-            boolean isExternalPlayer = AppUtils4.launchExternalPlayer(activity, movieUrl, SharedPrefsProvider.get(activity).prefs.getString("movieValue", ""), "movie",
+            boolean isExternalPlayer = AppUtils4.launchExternalPlayer(activity, movieUrl, SharedPrefsProvider.getInstance(activity).prefs.getString("movieValue", ""), "movie",
                     ((MovieStreamsGetterSetter) movieStreams.get(activity.position)).getStream_id(),
                     activity.resumePosition);
             if (!isExternalPlayer) {

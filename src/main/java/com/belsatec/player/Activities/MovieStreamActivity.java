@@ -241,7 +241,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         String movieSort = "Server";
         final SharedPrefsProvider instance = SharedPrefsProvider.getInstance(this);
         // The sort key defaults to "Server" when no preference is stored.
-        movieSort = ((SharedPreferences)instance.preferences).getString("movieSort", movieSort);
+        movieSort = ((SharedPreferences)instance.prefs).getString("movieSort", movieSort);
         ArrayList<Integer> list = null;
         // For "ALL" (-1), the query is limited to the categories whose id is stored as true in
         // LPTV_PREF. For any other id the list stays null.
@@ -518,7 +518,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             for (final MovieStreamsGetterSetter movieStreamsGetterSetter : (ArrayList<MovieStreamsGetterSetter>)favourites) {
                 movieStreamsGetterSetter.setFave(true);
             }
-            sortStreams(favourites, ((SharedPreferences)SharedPrefsProvider.getInstance(this).preferences).getString("movieSort", "Server"));
+            sortStreams(favourites, ((SharedPreferences)SharedPrefsProvider.getInstance(this).prefs).getString("movieSort", "Server"));
             this.movieAdapter.setItems(favourites, true, false);
             this.filterLayout.setVisibility(8);
             this.itemFilter.setVisibility(8);
@@ -527,7 +527,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         }
         if (currentCategoryId == -3) {
             final ArrayList recentlyWatched = this.databaseHelper().getRecentlyWatched(username);
-            sortStreams(recentlyWatched, ((SharedPreferences)SharedPrefsProvider.getInstance(this).preferences).getString("movieSort", "Server"));
+            sortStreams(recentlyWatched, ((SharedPreferences)SharedPrefsProvider.getInstance(this).prefs).getString("movieSort", "Server"));
             this.movieAdapter.setItems(recentlyWatched, false, true);
             this.filterLayout.setVisibility(8);
             this.itemFilter.setVisibility(8);
@@ -671,7 +671,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         final HashMap cache = AppUtils2.cache;
         this.logoImage = (ImageView)this.findViewById(R.id.logo);
         this.backgroundImage = (ImageView)this.findViewById(R.id.rootBgImage);
-        final AppConfig create = AppConfig.instance.create(this.getApplicationContext());
+        final AppConfig create = AppConfig.provider.get(this.getApplicationContext());
         if (!create.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with((BaseActivity)this).load(create.getBackgroundUrl()).into(this.backgroundImage);
         }
@@ -683,8 +683,8 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         } else {
             this.logoImage.setImageResource(R.drawable.logo);
         }
-        this.serverUrl = create.getServerUrl();
-        this.hasLocalData = create.hasLocalData();
+        this.serverUrl = create.getBaseUrl();
+        this.hasLocalData = create.isLargeProvider();
         this.logoImage.setOnClickListener((View.OnClickListener)new ActivityClickListener(this, 4));
         this.categoryRecycler = (RecyclerView)this.findViewById(R.id.category_rcv);
         this.channelRecycler = (RecyclerView)this.findViewById(R.id.channel_rcv);
@@ -765,7 +765,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         categoryAdapter.username = prefs3.getString(s3, "");
         PrefsHolder.getInstance(this).prefs.getString("password", "");
         new DatabaseHelper2(this);
-        categoryAdapter.config = AppConfig.instance.create(this);
+        categoryAdapter.config = AppConfig.provider.get(this);
         categoryAdapter.selectedIndex = firstUnwatchedIndex;
         String applicationName2;
         try {
@@ -866,7 +866,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             final FetchConfiguration withTimeout = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl_2.getInstance(withTimeout);
-            if (AppConfig.instance.create(this).getThemeMode() == 1) {
+            if (AppConfig.provider.get(this).getThemeMode() == 1) {
                 ThemeManager.setThemeMode(2);
                 AppUtils2.selectedCategory = this.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");
             } else {
@@ -874,7 +874,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
                 AppUtils2.selectedCategory = this.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
             }
             LayoutHelper.applyWindowInsets(this.mainLayout);
-            this.hasLocalData = AppConfig.instance.create(this).hasLocalData();
+            this.hasLocalData = AppConfig.provider.get(this).isLargeProvider();
         }
         // The base flags combine immersive/fullscreen/hide-navigation system UI bits. 4096 adds
         // IMMERSIVE_STICKY when AppUtils2.loading is set, and 2048 adds IMMERSIVE otherwise.

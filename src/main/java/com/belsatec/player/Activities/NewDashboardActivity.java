@@ -142,7 +142,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
         LayoutHelper.apply(mainLayout);
 
         rootBgImage = findViewById(R.id.rootBgImage);
-        AppConfig config = AppConfig.Companion.getInstance(getApplicationContext());
+        AppConfig config = AppConfig.provider.get(getApplicationContext());
         if (!config.getBackgroundUrl().isEmpty()) ImageLoader.Companion.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
 
         // The same flag set is rebuilt in onResume, because the system can clear these flags while
@@ -183,7 +183,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                 isFromLogin = getIntent().getExtras().getBoolean("isFromLogin");
             }
         }
-        SharedPreferences preferences = (SharedPreferences) AppConfig.Companion.getInstance(getApplicationContext()).prefs;
+        SharedPreferences preferences = (SharedPreferences) AppConfig.provider.get(getApplicationContext()).prefs;
         // This flag is passed to the pager adapter and also decides whether a fourth indicator dot
         // gets a listener. Both must agree, or getChildAt(3) may return null.
         boolean is_match_schedules = preferences.getBoolean("match_shadules_enabled", false);
@@ -418,7 +418,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
             // Downloads are limited to 3 at a time, with a 1000 ms timeout.
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
-            AppConfig config = AppConfig.Companion.getInstance(this);
+            AppConfig config = AppConfig.provider.get(this);
             // Theme mode 1 selects theme 2 and the "darkImage" preference. Any other mode selects
             // theme 1 and "lightImage". Both default to "default".
             if (config.getThemeMode() == 1) {

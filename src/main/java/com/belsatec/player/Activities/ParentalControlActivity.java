@@ -59,7 +59,7 @@ public class ParentalControlActivity extends BaseActivity {
 
         backButton = findViewById(R.id.backButton);
         rootBgImage = findViewById(R.id.rootBgImage);
-        AppConfig config = AppConfig.Companion.getInstance(getApplicationContext());
+        AppConfig config = AppConfig.provider.get(getApplicationContext());
         if (!config.getBackgroundUrl().isEmpty()) ImageLoader.Companion.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
 
         // The back button is wired through BackClickListener with id 21.
@@ -95,7 +95,7 @@ public class ParentalControlActivity extends BaseActivity {
         boolean isProvider = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getBoolean("checkApiConfig", true);
         boolean oldAdult = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getBoolean("hideCats", false);
 
-        if (isProvider) hideAdultSwitch.setChecked(AppConfig.Companion.getInstance(this).isHideAdult());
+        if (isProvider) hideAdultSwitch.setChecked(AppConfig.provider.get(this).isHideAdult());
         else hideAdultSwitch.setChecked(oldAdult);
 
         // The whole row is the click target, and isProvider tells the listener which of the two
@@ -149,7 +149,7 @@ public class ParentalControlActivity extends BaseActivity {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
-            AppConfig config = AppConfig.Companion.getInstance(this);
+            AppConfig config = AppConfig.provider.get(this);
             if (config.getThemeMode() == 1) {
                 ThemeManager.setTheme(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");

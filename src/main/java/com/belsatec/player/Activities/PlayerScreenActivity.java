@@ -46,11 +46,11 @@ public class PlayerScreenActivity extends BaseActivity {
 
         setContentView(R.layout.nst_multi_player_1);
         // Credentials come from the PrefsHolder preferences. Missing values become empty strings.
-        prefs = PrefsHolder.getInstance(PlayerScreenActivity.this).preferences;
+        prefs = PrefsHolder.getInstance(PlayerScreenActivity.this).prefs;
 
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
-        host = AppConfig.Companion.getInstance(this).getHost();
+        host = AppConfig.provider.get(this).getBaseUrl();
         // Find the video_view inside the layout
         PlayerView playerView1 = findViewById(R.id.video_view_1);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ExoPlayer2"), new DefaultBandwidthMeter());
@@ -70,7 +70,7 @@ public class PlayerScreenActivity extends BaseActivity {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
-            AppConfig config = AppConfig.Companion.getInstance(this);
+            AppConfig config = AppConfig.provider.get(this);
             if (config.getThemeMode() == 1) {
                 ThemeManager.setTheme(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");

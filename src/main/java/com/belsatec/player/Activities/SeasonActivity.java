@@ -565,7 +565,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
 
         rootBackground = findViewById(R.id.rootBgImage);
 
-        ConfigFactory configFactory = AppConfig.factory;
+        ConfigFactory configFactory = AppConfig.provider;
         AppConfig appConfig = configFactory.get(getApplicationContext());
         if (!appConfig.getBackgroundUrl().isEmpty()) {
             ImageLoader.instance.with(this)
@@ -603,7 +603,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         username = prefs.getString("username", "");
 
         password = prefs.getString("password", "");
-        baseUrl = configFactory.get(this).getServerUrl();
+        baseUrl = configFactory.get(this).getBaseUrl();
 
         seriesId = getIntent().getIntExtra("seriesID", 0);
         categoryId = getIntent().getIntExtra("catId", 0);
@@ -653,7 +653,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         homeItem = findViewById(R.id.itemHome);
         refreshAllItem = findViewById(R.id.itemRefreshAll);
         downloadsItem = findViewById(R.id.itemDownloads);
-        if(!appConfig.isDownloadEnabled())
+        if(!appConfig.isDownloadsEnabled())
             downloadsItem.setVisibility(View.GONE);
 
         settingsItem = findViewById(R.id.itemSettings);
@@ -755,7 +755,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
 
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
-            int theme = AppConfig.factory.get(this).getThemeMode();
+            int theme = AppConfig.provider.get(this).getThemeMode();
 
             if (theme == 1) {
                 ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -772,7 +772,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
 
         // Any other stored value, including the empty default, sets no adapter here, and later
         // resumes keep the adapter from the last matching branch.
-        String seasonSort=((SharedPreferences) SharedPrefsProvider.getInstance(this).preferences).getString("seasonSort", "");
+        String seasonSort=((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("seasonSort", "");
         if(seasonSort.equals("Normal"))
         {
             seasonAdapter = new SeasonAdapter(SeasonActivity.this, seasons, SeasonActivity.this);

@@ -411,7 +411,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         logo = findViewById(R.id.logo);
         rootBgImage = findViewById(R.id.rootBgImage);
 
-        AppConfig appConfig = AppConfig.Companion.getInstance(getApplicationContext());
+        AppConfig appConfig = AppConfig.provider.get(getApplicationContext());
 
         if (!appConfig.getBackgroundUrl().isEmpty())
             ImageLoader.Companion.with(this).load(appConfig.getBackgroundUrl()).into(rootBgImage);
@@ -426,8 +426,8 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         else
             logo.setImageResource(R.drawable.logo);
 
-        APIEnable = appConfig.isApiEnabled();
-        serverURL = appConfig.getServerUrl();
+        APIEnable = appConfig.isLargeProvider();
+        serverURL = appConfig.getBaseUrl();
 
         logo.setOnClickListener(new SeriesMenuClickListener(this, 4));
 
@@ -524,7 +524,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         fragment.username = PrefsHolder.getInstance(this).prefs.getString("username", "");
         fragment.listener = this;
         fragment.selectedPosition = selectedCategoryIndex;
-        fragment.appConfig = AppConfig.Companion.getInstance(this);
+        fragment.appConfig = AppConfig.provider.get(this);
         seriesCategoryFragment = fragment;
 
         CLinearLayoutManager linearLayoutManager = new CLinearLayoutManager(1);
@@ -607,7 +607,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
 
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
 
-            if (AppConfig.Companion.getInstance(this).getThemeMode() == 1)
+            if (AppConfig.provider.get(this).getThemeMode() == 1)
             {
                 ThemeManager.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
@@ -620,8 +620,8 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
             // Setup adaptive layout for all form factors
             LayoutHelper.apply(mainLayout);
 
-            AppConfig appConfig = AppConfig.Companion.getInstance(this);
-            APIEnable = appConfig.isApiEnabled();
+            AppConfig appConfig = AppConfig.provider.get(this);
+            APIEnable = appConfig.isLargeProvider();
         }
         // TV uses sticky immersive mode; other devices use plain immersive, where the bars stay
         // hidden until the user swipes them in.

@@ -380,7 +380,7 @@ public class SplashActivity extends Activity {
         AppUtils2.epgLoaded = false;
         AppUtils2.sessionLoaded = true;
         String cacheOwner = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("cache_owner", "");
-        String username = PrefsHolder.get(this).prefs.getString("username", "");
+        String username = PrefsHolder.getInstance(this).prefs.getString("username", "");
         // The cached catalogue belongs to another account, or to no recorded account, so the files
         // are deleted. watch_progress.ser is kept.
         if (!cacheOwner.equals(username)) {
@@ -787,7 +787,7 @@ public class SplashActivity extends Activity {
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(4000);
                 connection.setReadTimeout(4000);
-                String userAgent = ((SharedPreferences) SharedPrefsProvider.get(this).prefs).getString("userAgent", "");
+                String userAgent = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("userAgent", "");
                 if (!userAgent.isEmpty()) {
                     connection.setRequestProperty("User-Agent", userAgent);
                 }
@@ -929,10 +929,10 @@ public class SplashActivity extends Activity {
             JSONObject configuration = object.getJSONObject("configuration");
             applyPlayerSettings(object);
             String userAgent = configuration.optString("user_agent", "").trim();
-            SharedPrefsProvider.get(this).setConfiguredUserAgent(userAgent);
-            SharedPrefsProvider.get(this).setUserAgent(userAgent.isEmpty() ? getString(R.string.app_name) : userAgent);
+            SharedPrefsProvider.getInstance(this).setConfiguredUserAgent(userAgent);
+            SharedPrefsProvider.getInstance(this).setUserAgent(userAgent.isEmpty() ? getString(R.string.app_name) : userAgent);
             String language = configuration.optString("app_language", "").trim();
-            SharedPrefsProvider.get(this).setAppLanguage(language);
+            SharedPrefsProvider.getInstance(this).setAppLanguage(language);
             applyLocale(this);
             String appVersion = configuration.optString("app_version", "");
             String appLinks = configuration.optString("app_links", "");
@@ -1175,8 +1175,8 @@ public class SplashActivity extends Activity {
 
 
             AppConfig secondSP = AppConfig.provider.get(this);
-            txtTitle.setText(secondSP.getVpnTitle());
-            txtMessage.setText(secondSP.getVpnMessage());
+            txtTitle.setText(secondSP.getVpnAlertTitle());
+            txtMessage.setText(secondSP.getVpnAlertMessage());
 
 
             btnClose.setOnClickListener(new ActionClickListener(25, this));
@@ -1409,7 +1409,7 @@ public class SplashActivity extends Activity {
             }
 
             // Refresh the images on this screen
-            String currentBackground = secondsp.getThemeBackground();
+            String currentBackground = secondsp.getBackgroundUrl();
             String currentLogo = secondsp.getLogoUrl();
 
             // The images are refreshed on the UI thread because this method can run off it.
@@ -1434,7 +1434,7 @@ public class SplashActivity extends Activity {
             handler.setEngine(3, parseEngine(ps.optString("engine_series")));
             handler.setEngine(4, parseEngine(ps.optString("engine_catchup")));
 
-            SharedPrefsProvider sp = SharedPrefsProvider.get(getApplicationContext());
+            SharedPrefsProvider sp = SharedPrefsProvider.getInstance(getApplicationContext());
             // Each decoder or flag setting is written only when its key is present, so missing
             // keys keep the values stored earlier.
             if (ps.has("decoder_live")) {
@@ -1476,7 +1476,7 @@ public class SplashActivity extends Activity {
         AppConfig secondsp = AppConfig.provider.get(SplashActivity.this);
         if (ColorUtils.isVpnBlocked(SplashActivity.this, secondsp.isVpnDetectionEnabled(), secondsp.getBlockedPackages())) {
             showVpnDialog();
-        } else if (!PrefsHolder.get(this).prefs.getString("username", "").equals("")) {
+        } else if (!PrefsHolder.getInstance(this).prefs.getString("username", "").equals("")) {
             if (fromLogin) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -1743,7 +1743,7 @@ public class SplashActivity extends Activity {
         LayoutHelper.fitToScreen(mainLayout);
 
         AppConfig appConfig = AppConfig.provider.get(getApplicationContext());
-        String bg = appConfig.getThemeBackground();
+        String bg = appConfig.getBackgroundUrl();
         if (!bg.isEmpty()) {
             ImageLoader.INSTANCE.with(SplashActivity.this).load(bg).into(splashBackground);
         }
@@ -1774,7 +1774,7 @@ public class SplashActivity extends Activity {
 
 
         // Load user credentials from prefs
-        SharedPreferences loginPrefs = PrefsHolder.get(this).prefs;
+        SharedPreferences loginPrefs = PrefsHolder.getInstance(this).prefs;
         panelUsername = loginPrefs.getString("username", "");
         panelPassword = loginPrefs.getString("password", "");
         panelBaseUrl = appConfig.getBaseUrl();

@@ -38,7 +38,7 @@ import unnamed.NetworkEventReceiver;
 import unnamed.ListIterators;
 import unnamed.ViewClickListener;
 import unnamed.AppConfig;
-import unnamed.CacheEntry;
+import unnamed.SharedPrefsProvider;
 import unnamed.Preconditions;
 import unnamed.AspectHelper;
 import unnamed.ControllerVisibilityListener;
@@ -105,7 +105,7 @@ public class VideoViewActivity extends FragmentActivity {
         // packets for timestamps when working out duration and seeking.
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory().setTsExtractorTimestampSearchBytes(282000);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        String userAgent = ((SharedPreferences) CacheEntry.getInstance(this).preferences).getString("userAgent", "");
+        String userAgent = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("userAgent", "");
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
         // The minimum and maximum buffer are both 50 s, so loading runs until 50 s is buffered.
         // Playback starts once 1 s is buffered, and resumes after a stall once 2 s is buffered.
@@ -229,8 +229,8 @@ public class VideoViewActivity extends FragmentActivity {
         getWindow().getDecorView().setSystemUiVisibility(4871);
         setContentView(R.layout.activity_video_view);
         this.connectionMessage = getString(R.string.check_connection);
-        this.connectionCheckEnabled = AppConfig.provider.getInstance(this).isConnectionCheckEnabled();
-        this.defaultLanguages = AppConfig.provider.getInstance(this).getDefaultLanguages();
+        this.connectionCheckEnabled = AppConfig.provider.get(this).isVpnDetectionEnabled();
+        this.defaultLanguages = AppConfig.provider.get(this).getBlockedPackages();
         this.connectingMessage = getString(R.string.connecting);
         this.noWifiDialog = new Dialog(this, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         this.noWifiDialog.setContentView(R.layout.no_wifi_dialog);

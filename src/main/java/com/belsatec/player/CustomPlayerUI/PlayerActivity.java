@@ -769,9 +769,9 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     public final void loadContent() {
-        this.serverUrl = AppConfig.factory.getConfig(this).getServerUrl();
-        this.accountPrefs = PrefsHolder.get(this).prefs;
-        this.streamFormat = ((SharedPreferences) SharedPrefsProvider.getInstance(this).secondary).getString("StreamFormat", "");
+        this.serverUrl = AppConfig.provider.get(this).getBaseUrl();
+        this.accountPrefs = PrefsHolder.getInstance(this).prefs;
+        this.streamFormat = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("StreamFormat", "");
         this.username = this.accountPrefs.getString("username", "");
         this.password = this.accountPrefs.getString("password", "");
         isTvBox = this.getResources().getBoolean(R.bool.tv_box);
@@ -797,7 +797,7 @@ public class PlayerActivity extends FragmentActivity {
         }
 
         this.loadingBar = (ProgressBar) findViewById(R.id.loading);
-        this.isDetailedLoading = "detailed".equalsIgnoreCase(((SharedPreferences) SharedPrefsProvider.getInstance(this).secondary).getString("loadingStyle", "detailed"));
+        this.isDetailedLoading = "detailed".equalsIgnoreCase(((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("loadingStyle", "detailed"));
         this.loadingInfoOverlay = findViewById(R.id.loading_info_overlay);
         this.loadingContentText = (TextView) findViewById(R.id.tv_loading_content_id);
         this.loadingSpeedText = (TextView) findViewById(R.id.tv_loading_speed);
@@ -1966,7 +1966,7 @@ public class PlayerActivity extends FragmentActivity {
         if (bufferValue != null) {
             SharedPreferences prefs = (SharedPreferences) SharedPrefsProvider
                     .getInstance(this)
-                    .secondary;
+                    .prefs;
 
             int bufferMs = prefs.getInt("vodBufferMs", 0);
 
@@ -2291,9 +2291,9 @@ public class PlayerActivity extends FragmentActivity {
         playbackErrorText = (TextView) findViewById(R.id.tv_playback_error);
         ProgressManager.getInstance().init(getApplicationContext());
         noInternetMessage = getString(R.string.check_connection);
-        ConfigFactory configFactory = AppConfig.factory;
-        isWifiRequired = configFactory.getConfig(this).isWifiRequired();
-        serverList = configFactory.getConfig(this).getServerList();
+        ConfigFactory configFactory = AppConfig.provider;
+        isWifiRequired = configFactory.get(this).isVpnDetectionEnabled();
+        serverList = configFactory.get(this).getBlockedPackages();
         connectingMessage = getString(R.string.connecting);
         // 3 is AudioManager.STREAM_MUSIC, so hardware volume keys control media volume.
         setVolumeControlStream(3);
@@ -2708,7 +2708,7 @@ public class PlayerActivity extends FragmentActivity {
             }
             PlaybackSource playbackSource = new PlaybackSource();
             playbackSource.url = channelState.sourceUri.toString();
-            SharedPreferences prefs = (SharedPreferences) SharedPrefsProvider.getInstance(this).secondary;
+            SharedPreferences prefs = (SharedPreferences) SharedPrefsProvider.getInstance(this).prefs;
             String fallbackType = "";
             playbackSource.userAgent = prefs.getString("userAgent", "");
             playbackSource.forceDesktopUa = useDesktopUserAgent;

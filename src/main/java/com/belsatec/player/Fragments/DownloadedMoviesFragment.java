@@ -108,10 +108,10 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
 
         // getString with a non-null default is not expected to return null, so in practice this
         // check lets every call through.
-        if (((SharedPreferences) SharedPrefsProvider.get(requireContext()).preferences).getString("movieValue", "")!=null) {
+        if (((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", "")!=null) {
             // An empty preference, meaning no player has been chosen, falls back to the built-in
             // player just like the explicit "Build-In Player" choice.
-            if (((SharedPreferences) SharedPrefsProvider.get(requireContext()).preferences).getString("movieValue", "").equalsIgnoreCase("Build-In Player") || ((SharedPreferences) SharedPrefsProvider.get(requireContext()).preferences).getString("movieValue", "").equals("")) {
+            if (((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", "").equalsIgnoreCase("Build-In Player") || ((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", "").equals("")) {
                 // The broadcast goes out before the player starts, so any screen listening for
                 // this action can close first.
                 Intent i = new Intent("closeNoInternetActivity");
@@ -133,7 +133,7 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
                 // duplicate names in the database launch more than once. No match launches
                 // nothing.
                 for (int i = 0; i < appList.size(); i++) {
-                    if (appList.get(i).getAppName().equals(((SharedPreferences) SharedPrefsProvider.get(requireContext()).preferences).getString("movieValue", ""))) {
+                    if (appList.get(i).getAppName().equals(((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", ""))) {
                         // Read and write permission on the URI is granted to the package before
                         // the launch and also added as intent flags.
                         requireContext().grantUriPermission(appList.get(i).getPkgName(), Uri.parse(filePath), Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

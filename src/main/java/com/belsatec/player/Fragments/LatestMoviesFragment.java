@@ -183,7 +183,7 @@ public class LatestMoviesFragment extends Fragment {
         prefs = PrefsHolder.getInstance(requireContext()).prefs;
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
-        serverUrl = AppConfig.configFactory.forContext(requireContext()).getServerUrl();
+        serverUrl = AppConfig.provider.get(requireContext()).getBaseUrl();
 
         pageCountText = view.findViewById(R.id.txtPageCount);
         recyclerView = view.findViewById(R.id.lmRecycler);
@@ -241,7 +241,7 @@ public class LatestMoviesFragment extends Fragment {
         if (movies.size() > 0) {
             refreshPageCount();
             movieAdapter.selectPosition(0);
-        } else if (!AppConfig.configFactory.forContext(requireContext()).isLoaded()) {
+        } else if (!AppConfig.provider.get(requireContext()).isLargeProvider()) {
             progressBar.setVisibility(View.VISIBLE);
             pageCountText.setVisibility(View.GONE);
             handler = new Handler(Looper.getMainLooper());
@@ -277,7 +277,7 @@ public class LatestMoviesFragment extends Fragment {
 
     public void playMovie(){
 
-        SharedPreferences preferences = (SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).preferences;
+        SharedPreferences preferences = (SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs;
         String activity_value = preferences.getString("movieValue", "");
 
         // A null list counts as size zero, so the guard below aborts instead of throwing.

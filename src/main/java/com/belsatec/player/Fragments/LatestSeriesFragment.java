@@ -177,7 +177,7 @@ public class LatestSeriesFragment extends Fragment {
         if (seriesList.size() > 0) {
             refreshPageCount();
             seriesAdapter.selectPosition(0);
-        } else if (!AppConfig.configFactory.forContext(requireContext()).isLoaded()) {
+        } else if (!AppConfig.provider.get(requireContext()).isLargeProvider()) {
             progressBar.setVisibility(View.VISIBLE);
             pageCountText.setVisibility(View.GONE);
             handler = new Handler(Looper.getMainLooper());

@@ -138,7 +138,7 @@ public class MainDashboardFragment extends Fragment {
         boolean hideCats = fragment.requireActivity().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE)
                 .getBoolean("hideCats", false);
         boolean hiddenState = config.getHiddenCategoryState();
-        boolean hideFiltered = config.hidesFilteredCategories();
+        boolean hideFiltered = config.isHideAdult();
         String[] filters = config.getCategoryFilters();
         ArrayList<LiveCategoryGetterSetter> visibleCategories = new ArrayList<>();
         ArrayList<LiveCategoryGetterSetter> allCategories = new ArrayList<>();
@@ -261,7 +261,7 @@ public class MainDashboardFragment extends Fragment {
         boolean hideCats = fragment.requireActivity().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE)
                 .getBoolean("hideCats", false);
         boolean hiddenState = config.getHiddenCategoryState();
-        boolean hideFiltered = config.hidesFilteredCategories();
+        boolean hideFiltered = config.isHideAdult();
         String[] filters = config.getCategoryFilters();
         ArrayList<MovieCategoryGetterSetter> visibleCategories = new ArrayList<>();
         ArrayList<MovieCategoryGetterSetter> allCategories = new ArrayList<>();
@@ -324,7 +324,7 @@ public class MainDashboardFragment extends Fragment {
         boolean hideCats = fragment.requireActivity().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE)
                 .getBoolean("hideCats", false);
         boolean hiddenState = config.getHiddenCategoryState();
-        boolean hideFiltered = config.hidesFilteredCategories();
+        boolean hideFiltered = config.isHideAdult();
         String[] filters = config.getCategoryFilters();
         ArrayList<SeriesCategoryGetterSetter> visibleCategories = new ArrayList<>();
         ArrayList<SeriesCategoryGetterSetter> allCategories = new ArrayList<>();
@@ -538,7 +538,7 @@ public class MainDashboardFragment extends Fragment {
 
         liveTvView = rootView.findViewById(R.id.live_tv);
         footballCard = rootView.findViewById(R.id.iv_football);
-        boolean showFootball = ((SharedPreferences) AppConfig.Companion.getInstance(requireContext()).prefs)
+        boolean showFootball = ((SharedPreferences) AppConfig.provider.get(requireContext()).prefs)
                 .getBoolean("match_shadules_enabled", false);
 
         // The live tile is published statically so the activity can give it focus. It must be set
@@ -589,7 +589,7 @@ public class MainDashboardFragment extends Fragment {
         logoImage = view.findViewById(R.id.logo);
         backgroundImage = view.findViewById(R.id.rootBgImage);
 
-        AppConfig config = AppConfig.Companion.getInstance(requireActivity());
+        AppConfig config = AppConfig.provider.get(requireActivity());
 
         if (!config.getBackgroundUrl().isEmpty()) {
             ImageLoader.Companion.with(requireActivity()).load(config.getBackgroundUrl()).into(backgroundImage);
@@ -604,7 +604,7 @@ public class MainDashboardFragment extends Fragment {
         }
 
         // A true value hides the reload EPG tile. The naming is inverted relative to the field.
-        showReloadEpg = config.isEpgReloadHidden();
+        showReloadEpg = config.isLargeProvider();
 
         channelsBottomLayout = view.findViewById(R.id.cd_bottom);
         clearStaleVpnConnections = view.findViewById(R.id.cd_bottom1);

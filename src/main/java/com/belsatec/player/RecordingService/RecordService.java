@@ -81,7 +81,7 @@ public class RecordService extends Service {
         // minutes.
         long endTimeMillis = startTimeMillis + (long) durationMin * 60 * 1000;
 
-        String savePath = ((SharedPreferences) SharedPrefsProvider.getInstance(this).preferences)
+        String savePath = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs)
                 .getString("path", "/storage/emulated/0/Movies");
 
         // The extension check ignores case. "news" becomes "news.ts", and "Clip.MP4" is kept as

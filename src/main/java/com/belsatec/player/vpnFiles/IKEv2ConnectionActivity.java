@@ -238,8 +238,8 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         }
 
         rootBgImage = findViewById(R.id.rootBgImage);
-        AppConfig appConfig = AppConfig.getInstance(getApplicationContext());
-        String rootBgImageUrl = appConfig.getBackgroundImageUrl();
+        AppConfig appConfig = AppConfig.provider.get(getApplicationContext());
+        String rootBgImageUrl = appConfig.getBackgroundUrl();
         if (!rootBgImageUrl.isEmpty()) {
             ImageLoader.instance.with(this).load(rootBgImageUrl).into(rootBgImage);
         }
