@@ -229,7 +229,7 @@ public final class CallbackAdapter implements
     }
 
     @Override
-    public void onDownloadsLoaded(Object o) {
+    public void onResult(Object o) {
         List list = (List) o;
         int i = 0;
         SeasonActivity act;
@@ -243,7 +243,7 @@ public final class CallbackAdapter implements
                 SeasonActivity.proceedAfterDownloadCheck(act, act.pendingItem, act.pendingExtra);
                 return;
             }
-            DownloadEntry entry = (DownloadEntry) list.get(i);
+            Download entry = (Download) list.get(i);
             // Entries with a null file never block, whatever their status.
             if ((entry.getStatus() == DownloadStatus.QUEUED || entry.getStatus() == DownloadStatus.DOWNLOADING
                     || entry.getStatus() == DownloadStatus.PAUSED) && entry.getFile() != null

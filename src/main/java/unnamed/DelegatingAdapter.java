@@ -512,7 +512,7 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 * Any such entry shows a toast and skips notification, and an empty list always notifies.
 	 */
 	@Override
-	public void checkDownloadsComplete(Object o) {
+	public void onResult(Object o) {
 		List<Download> downloads = (List<Download>) o;
 		for (int i = 0; i < downloads.size(); i++) {
 			if (downloads.get(i).getStatus() == DownloadStatus.QUEUED

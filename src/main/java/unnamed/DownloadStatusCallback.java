@@ -11,7 +11,7 @@ import java.util.List;
  * Looks at the current download list before letting the movie screen go on. mode picks the case,
  * but both cases below are identical.
  */
-public final class DownloadStatusCallback implements ResultCallback {
+public final class DownloadStatusCallback implements FetchImpl2 {
     public final int mode;
     public final MovieDetailActivity activity;
     public final boolean pausedFlag;
@@ -30,19 +30,19 @@ public final class DownloadStatusCallback implements ResultCallback {
                 for (int i = 0; i < list.size(); i++) {
                     // Only downloads whose file path contains the app name block the action; other
                     // entries are skipped.
-                    if (((DownloadItem) list.get(i)).getStatus() == DownloadStatus.QUEUED || ((DownloadItem) list.get(i)).getStatus() == DownloadStatus.DOWNLOADING) {
+                    if (((Download) list.get(i)).getStatus() == DownloadStatus.QUEUED || ((Download) list.get(i)).getStatus() == DownloadStatus.DOWNLOADING) {
                         MovieDetailActivity movieDetailActivity = this.activity;
                         // On the first blocking download the user sees a toast, and neither
                         // proceed method runs.
-                        if (((DownloadItem) list.get(i)).getFile() != null && ((DownloadItem) list.get(i)).getFile().contains(movieDetailActivity.getString(R.string.app_name))) {
+                        if (((Download) list.get(i)).getFile() != null && ((Download) list.get(i)).getFile().contains(movieDetailActivity.getString(R.string.app_name))) {
                             Toast.makeText(movieDetailActivity, movieDetailActivity.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
                             return;
                         }
                     }
                     // Paused downloads block only when pausedFlag is set.
-                    if (((DownloadItem) list.get(i)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
+                    if (((Download) list.get(i)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
                         MovieDetailActivity movieDetailActivity2 = this.activity;
-                        if (((DownloadItem) list.get(i)).getFile() != null && ((DownloadItem) list.get(i)).getFile().contains(movieDetailActivity2.getString(R.string.app_name))) {
+                        if (((Download) list.get(i)).getFile() != null && ((Download) list.get(i)).getFile().contains(movieDetailActivity2.getString(R.string.app_name))) {
                             Toast.makeText(movieDetailActivity2, movieDetailActivity2.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
                             return;
                         }
@@ -60,16 +60,16 @@ public final class DownloadStatusCallback implements ResultCallback {
             default:
                 List list2 = (List) obj;
                 for (int i2 = 0; i2 < list2.size(); i2++) {
-                    if (((DownloadItem) list2.get(i2)).getStatus() == DownloadStatus.QUEUED || ((DownloadItem) list2.get(i2)).getStatus() == DownloadStatus.DOWNLOADING) {
+                    if (((Download) list2.get(i2)).getStatus() == DownloadStatus.QUEUED || ((Download) list2.get(i2)).getStatus() == DownloadStatus.DOWNLOADING) {
                         MovieDetailActivity movieDetailActivity3 = this.activity;
-                        if (((DownloadItem) list2.get(i2)).getFile() != null && ((DownloadItem) list2.get(i2)).getFile().contains(movieDetailActivity3.getString(R.string.app_name))) {
+                        if (((Download) list2.get(i2)).getFile() != null && ((Download) list2.get(i2)).getFile().contains(movieDetailActivity3.getString(R.string.app_name))) {
                             Toast.makeText(movieDetailActivity3, movieDetailActivity3.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
                             return;
                         }
                     }
-                    if (((DownloadItem) list2.get(i2)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
+                    if (((Download) list2.get(i2)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
                         MovieDetailActivity movieDetailActivity4 = this.activity;
-                        if (((DownloadItem) list2.get(i2)).getFile() != null && ((DownloadItem) list2.get(i2)).getFile().contains(movieDetailActivity4.getString(R.string.app_name))) {
+                        if (((Download) list2.get(i2)).getFile() != null && ((Download) list2.get(i2)).getFile().contains(movieDetailActivity4.getString(R.string.app_name))) {
                             Toast.makeText(movieDetailActivity4, movieDetailActivity4.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
                             return;
                         }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * Output wrapper whose seek moves the underlying file channel; stream and output refer to the same
  * FileOutputStream.
  */
-public final class FileOutputStreamWrapper extends SeekableOutput {
+public final class FileOutputStreamWrapper extends SeekableSink {
     public final FileOutputStream stream;
     public final FileOutputStream output;
 
@@ -24,7 +24,7 @@ public final class FileOutputStreamWrapper extends SeekableOutput {
     }
 
     @Override
-    public final void write(int i, byte[] bArr) throws IOException {
+    public final void writeBytes(int i, byte[] bArr) throws IOException {
         // Writes the first i bytes of bArr; i must not exceed bArr.length.
         this.output.write(bArr, 0, i);
     }
@@ -40,7 +40,7 @@ public final class FileOutputStreamWrapper extends SeekableOutput {
     }
 
     @Override
-    public final void seek(long j) {
+    public final void seekTo(long j) {
         try {
             // Checked IOException from the channel escapes undeclared through rethrowUnchecked.
             this.output.getChannel().position(j);

@@ -4,15 +4,15 @@ import com.belsatec.player.fetch.fetch2.fetch.FetchImpl;
 
 import java.util.List;
 
-public final class ListCallbackDispatcher implements ObjectCallback {
+public final class ListCallbackDispatcher implements FetchImpl2 {
 
     public final int type;
 
-    public final ObjectCallback first;
+    public final FetchImpl2 first;
 
-    public final ObjectCallback second;
+    public final FetchImpl2 second;
 
-    public ListCallbackDispatcher(int type, ObjectCallback first, ObjectCallback second) {
+    public ListCallbackDispatcher(int type, FetchImpl2 first, FetchImpl2 second) {
         this.type = type;
         this.first = first;
         this.second = second;
@@ -20,7 +20,7 @@ public final class ListCallbackDispatcher implements ObjectCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void accept(Object input) {
+    public final void onResult(Object input) {
         // Each type selects one FetchImpl handler with both callbacks and the list; any value
         // above 5 goes to b.
         switch (this.type) {

@@ -45,7 +45,7 @@ import java.util.WeakHashMap;
 public final class MultiCallback
     implements BoundsCheckCallback, SearchResultsCallback, QueryTextListener, InterruptionCheck,
         ResourceReadyListener, FragmentCallback, SlotListener, ChildLaidOutListener, ViewPredicate,
-        SearchUpdateCallback, DownloadListCallback, TaskCompleteListener, TaskSuccessListener,
+        SearchUpdateCallback, FetchImpl2, TaskCompleteListener, TaskSuccessListener,
         ApiClientState, ConnectionStateCallbacks, ConnectionResultListener, ContinuationFunction {
   public final int kind;
   public Object target;
@@ -246,17 +246,17 @@ public final class MultiCallback
   }
 
   @Override
-  public void onDownloadStatus(Object obj) {
-    List<DownloadEntry> downloadDatas = (List<DownloadEntry>) obj;
+  public void onResult(Object obj) {
+    List<Download> downloadDatas = (List<Download>) obj;
     SeasonActivity activity = (SeasonActivity) target;
 
     boolean isDownloading = false;
     // Stops at the first queued, running or paused download whose file path contains the app name;
     // an empty list shows the limit dialog.
     for (int i = 0; i < downloadDatas.size(); i++) {
-      if ((downloadDatas.get(i).getStatus() == DownloadState.QUEUED
-              || downloadDatas.get(i).getStatus() == DownloadState.DOWNLOADING
-              || downloadDatas.get(i).getStatus() == DownloadState.PAUSED)
+      if ((downloadDatas.get(i).getStatus() == DownloadStatus.QUEUED
+              || downloadDatas.get(i).getStatus() == DownloadStatus.DOWNLOADING
+              || downloadDatas.get(i).getStatus() == DownloadStatus.PAUSED)
           && downloadDatas.get(i).getFile() != null
           && downloadDatas
               .get(i)

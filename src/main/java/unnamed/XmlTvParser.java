@@ -426,7 +426,7 @@ public final class XmlTvParser implements ConfirmCallback, ContinuationFunction,
     }
 
     @Override
-    public void onFetched(Object result) {
+    public void onResult(Object result) {
         FetchImpl2 callback = (FetchImpl2) this.extra;
         List list = (List) result;
         FetchImpl.f((FetchImpl) this.owner, (FetchImpl2) this.payload, callback, list);

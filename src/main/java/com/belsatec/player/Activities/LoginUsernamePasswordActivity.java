@@ -446,7 +446,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
             final FetchConfiguration fetchConfiguration = StringUtils.applyTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (AppConfig.factory.getConfig(this).getThemeMode() == 1) {
                 ThemeManager.setMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");

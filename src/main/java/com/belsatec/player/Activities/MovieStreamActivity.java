@@ -865,7 +865,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             final FetchConfiguration withTimeout = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(withTimeout);
+            AppUtils2.fetch = Fetch.Impl.getInstance(withTimeout);
             if (AppConfig.instance.create(this).getThemeMode() == 1) {
                 ThemeManager.setThemeMode(2);
                 AppUtils2.selectedCategory = this.getSharedPreferences("LPTV_PREF", 0).getString("darkImage", "default");

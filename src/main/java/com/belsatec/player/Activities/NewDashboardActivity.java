@@ -417,7 +417,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             // Downloads are limited to 3 at a time, with a 1000 ms timeout.
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             AppConfig config = AppConfig.Companion.getInstance(this);
             // Theme mode 1 selects theme 2 and the "darkImage" preference. Any other mode selects
             // theme 1 and "lightImage". Both default to "default".

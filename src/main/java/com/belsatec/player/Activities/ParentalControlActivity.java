@@ -148,7 +148,7 @@ public class ParentalControlActivity extends BaseActivity {
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             AppConfig config = AppConfig.Companion.getInstance(this);
             if (config.getThemeMode() == 1) {
                 ThemeManager.setTheme(2);

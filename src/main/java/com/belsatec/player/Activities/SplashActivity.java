@@ -98,7 +98,7 @@ import unnamed.DatabaseHelper2;
 import unnamed.DatabaseHolder;
 import unnamed.DnsSelectionTask;
 import unnamed.FailureCallback;
-import unnamed.FetchHttpDownloader;
+import unnamed.HttpDownloader;
 import unnamed.FinishLoadingTask;
 import unnamed.FocusRouter;
 import unnamed.GuardedFailureListener;
@@ -1721,7 +1721,7 @@ public class SplashActivity extends Activity {
             FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(SplashActivity.this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3)
-                    .setHttpDownloader(new FetchHttpDownloader())
+                    .setHttpDownloader(new HttpDownloader())
                     .setProgressReportingInterval(1000L)
                     .build();
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);

@@ -37,7 +37,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.CarouselTransformer;
 import unnamed.DatabaseHelper2;
-import unnamed.DefaultHttpDownloader;
+import unnamed.HttpDownloader;
 import unnamed.DelayedRunnable;
 import unnamed.DownloadsCallback;
 import unnamed.LayoutHelper;
@@ -164,13 +164,13 @@ public class LatestMoviesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         AppUtils2.loading = AppUtils2.isTvDevice(requireActivity());
-        // A client may be created here with DefaultHttpDownloader when none exists yet, so the
+        // A client may be created here with an HttpDownloader when none exists yet, so the
         // first creator decides its configuration.
         if (AppUtils2.fetch == null) {
             FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(requireContext())
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3)
-                    .setHttpDownloader(new DefaultHttpDownloader())
+                    .setHttpDownloader(new HttpDownloader())
                     .build();
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
         }

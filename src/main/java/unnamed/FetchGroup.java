@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A group of downloads as FetchGroupResponseTask hands it on; the engine keeps all its downloads
+ * in one list and forms no groups.
+ */
+public interface FetchGroup {
+}
