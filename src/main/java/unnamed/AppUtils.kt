@@ -13,20 +13,29 @@ import android.os.Parcelable
 import android.provider.OpenableColumns
 import android.util.Base64
 import android.util.Log
+import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.datastore.preferences.protobuf.ByteString
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.SavedStateHandle
 import com.belsatec.player.GetterSetter.LiveCategoryGetterSetter
 import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter
 import com.belsatec.player.GetterSetter.SeriesCategoryGetterSetter
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
 import java.util.Arrays
+import java.util.Collections
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -34,6 +43,9 @@ import java.util.TreeSet
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import org.joda.time.DateTimeField
+import org.joda.time.DateTimeFieldType
+import org.joda.time.IllegalFieldValueException
 import org.json.JSONArray
 
 abstract class AppUtils {
@@ -60,13 +72,13 @@ abstract class AppUtils {
         )
 
         @JvmField
-        val sharedCache = IndexedCache(19)
+        val sharedCache = SparseArray<Any>(19)
 
         @JvmField
-        val mainGate = MainGate()
+        val mainGate: Iterator<Any> = Collections.emptyIterator()
 
         @JvmField
-        val auxGate = AuxGate()
+        val auxGate = EmptyIterable()
 
         @JvmStatic
         fun queryColumnString(activity: FragmentActivity, uri: Uri, column: String): String? {
@@ -124,12 +136,12 @@ abstract class AppUtils {
                     when (value) {
                         is String -> {
                             builder.append(": \"")
-                            builder.append(TextEscaper.escapeBytes(LiteralByteStrings(value.toByteArray(ProtoInternal.charset))))
+                            builder.append(FocusRouter.escapeBytes(ByteString.copyFromUtf8(value)))
                             builder.append('"')
                         }
-                        is ByteStrings -> {
+                        is ByteString -> {
                             builder.append(": \"")
-                            builder.append(TextEscaper.escapeBytes(value))
+                            builder.append(FocusRouter.escapeBytes(value))
                             builder.append('"')
                         }
                         is ProtoMessage -> {
@@ -259,7 +271,7 @@ abstract class AppUtils {
                 is Float -> this == 0f
                 is Double -> this == 0.0
                 is String -> this == ""
-                is ByteStrings -> this == ByteStrings.empty
+                is ByteString -> this == ByteString.EMPTY
                 is ProtoMessageBase -> this === (this as ProtoMessage).dynamicMethod(6)
                 is Enum<*> -> ordinal == 0
                 else -> false
@@ -327,38 +339,38 @@ abstract class AppUtils {
             if (value in Int.MIN_VALUE..Int.MAX_VALUE) {
                 return value.toInt()
             } else {
-                throw ArithmeticException(StringHelpers.withPrefix(value, "Value cannot fit in an int: "))
+                throw ArithmeticException("Value cannot fit in an int: $value")
             }
         }
 
         @JvmStatic
         fun ViewGroup.setBackgroundElevation(elevation: Float) {
-            (background as? ShapeBackground)?.setElevation(elevation)
+            (background as? MaterialShapeDrawable)?.setElevation(elevation)
         }
 
         @JvmStatic
         fun View.updateParentOffset(
-            target: ShapeBackground,
+            target: MaterialShapeDrawable,
         ) {
-            if (target.state.overlay?.enabled == true) {
+            if (target.isElevationOverlayEnabled) {
                 // Sum the elevations of all ancestor views.
                 var offset = 0f
                 var parent: ViewParent? = this.parent
                 while (parent is View) {
-                    offset += ViewElevation.getElevation(parent)
-                    parent = parent.parent
+                    offset += ViewCompat.getElevation(parent)
+                    parent = (parent as View).parent
                 }
-                val state = target.state
-                if (state.parentElevation != offset) {
-                    state.parentElevation = offset
-                    target.updateElevation()
+                val state = target
+                if (state.parentAbsoluteElevation != offset) {
+                    state.parentAbsoluteElevation = offset
+                    target.invalidateSelf()
                 }
             }
         }
 
         @JvmStatic
         fun ViewGroup.updateBackgroundOffset() {
-            (background as? ShapeBackground)?.let { updateParentOffset(it) }
+            (background as? MaterialShapeDrawable)?.let { updateParentOffset(it) }
         }
 
         @JvmStatic
@@ -488,21 +500,21 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun checkFieldBounds(field: RangedField, value: Int, lowerBound: Int, upperBound: Int) {
+        fun checkFieldBounds(field: DateTimeField, value: Int, lowerBound: Int, upperBound: Int) {
             if (value < lowerBound || value > upperBound) {
-                throw FieldValueOutOfRangeException(field.getFieldType(), value, lowerBound, upperBound)
+                throw IllegalFieldValueException(field.type, value, lowerBound, upperBound)
             }
         }
 
         @JvmStatic
-        fun checkFieldTypeBounds(fieldType: RangedFieldType, value: Int, lowerBound: Int, upperBound: Int) {
+        fun checkFieldTypeBounds(fieldType: DateTimeFieldType, value: Int, lowerBound: Int, upperBound: Int) {
             if (value < lowerBound || value > upperBound) {
-                throw FieldValueOutOfRangeException(fieldType, value, lowerBound, upperBound)
+                throw IllegalFieldValueException(fieldType, value, lowerBound, upperBound)
             }
         }
 
         @JvmStatic
-        fun updateProgressBar(container: View?, bar: View?, progress: Float, highlighted: Boolean) {
+        fun applyProgressOverlay(container: View?, bar: View?, progress: Float, highlighted: Boolean) {
             if (container != null && bar != null) {
                 if (progress <= 0.01f) {
                     container.visibility = View.GONE
@@ -518,28 +530,28 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun createStrategy(type: Int): Strategy {
+        fun newByKind(type: Int): CornerTreatment {
             if (type != 0) {
                 if (type != 1) {
-                    return DefaultStrategy()
+                    return RoundedCornerTreatment()
                 }
-                return AlternateStrategy()
+                return CutCornerTreatment()
             }
-            return DefaultStrategy()
+            return RoundedCornerTreatment()
         }
 
         @JvmStatic
-        fun createSavedState(restoredState: Bundle?, defaultState: Bundle?): SavedStateMap {
+        fun createSavedState(restoredState: Bundle?, defaultState: Bundle?): SavedStateHandle {
             if (restoredState == null) {
                 return if (defaultState == null) {
-                    SavedStateMap()
+                    SavedStateHandle()
                 } else {
                     val map = HashMap<String, Any?>()
                     for (key in defaultState.keySet()) {
                         @Suppress("DEPRECATION")
                         map[key] = defaultState.get(key)
                     }
-                    SavedStateMap(map)
+                    SavedStateHandle(map)
                 }
             }
             @Suppress("DEPRECATION")
@@ -554,7 +566,7 @@ abstract class AppUtils {
                 val key: Any? = keys[i]
                 map[key as String] = values[i]
             }
-            return SavedStateMap(map)
+            return SavedStateHandle(map)
         }
 
         /**
@@ -581,10 +593,14 @@ abstract class AppUtils {
             return result
         }
 
+        /** Hidden strings have no key here, so nothing is decoded. */
+        @JvmStatic
+        fun decode(encoded: String?): String = ""
+
         @JvmStatic
         fun decryptPayload(encoded: String): String {
             val password = SecretHolder.password
-            val bytes = password.toByteArray(AppCharsets.charset)
+            val bytes = password.toByteArray(Charsets.UTF_8)
             val keySpec = SecretKeySpec(bytes, "AES")
             // The IV is built from the password characters, zero-padded to 16 bytes.
             val iv = ByteArray(16)
@@ -596,7 +612,7 @@ abstract class AppUtils {
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
             val plain = cipher.doFinal(Base64.decode(encoded, Base64.DEFAULT))
-            return String(plain, AppCharsets.charset)
+            return String(plain, Charsets.UTF_8)
         }
 
         @JvmStatic
@@ -610,7 +626,7 @@ abstract class AppUtils {
                     if (Build.VERSION.SDK_INT <= 25 && name.length != 0) {
                         val columnNames = cursor.columnNames
                         val dotSuffix = ".".plus(name)
-                        val quotedSuffix = StringHelpers.concat3(".", name, "`")
+                        val quotedSuffix = ".$name`"
                         for (i in columnNames.indices) {
                             val column = columnNames[i]
                             if (column.length >= name.length + 2 &&
@@ -692,7 +708,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun storeMovieCounts(activity: FragmentActivity, list: List<MovieCategoryGetterSetter?>?, latestCount: Int) {
+        fun updateMoviesCount(activity: FragmentActivity, list: List<MovieCategoryGetterSetter?>?, latestCount: Int) {
             var total = 0
             val sharedPreferences = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE)
             if (isNullOrBlank(sharedPreferences.getString("moviesCount", ""))) {
@@ -713,7 +729,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun storeSeriesCounts(activity: FragmentActivity, list: List<SeriesCategoryGetterSetter?>?, latestCount: Int) {
+        fun updateSeriesCount(activity: FragmentActivity, list: List<SeriesCategoryGetterSetter?>?, latestCount: Int) {
             var total = 0
             val sharedPreferences = activity.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE)
             if (isNullOrBlank(sharedPreferences.getString("seriesCount", ""))) {
@@ -750,7 +766,7 @@ abstract class AppUtils {
             val arr = try {
                 JSONArray(json)
             } catch (e: Exception) {
-                return ParseResult(0, 0, ParseUtils.describeParseFailure("liveCategories", json))
+                return ParseResult(0, 0, AppUtils4.describeBadResponse("liveCategories", json))
             }
 
             var skipped = 0
@@ -811,7 +827,7 @@ abstract class AppUtils {
             val arr = try {
                 JSONArray(json)
             } catch (e: Exception) {
-                return ParseResult(0, 0, ParseUtils.describeParseFailure("movieCategories", json))
+                return ParseResult(0, 0, AppUtils4.describeBadResponse("movieCategories", json))
             }
 
             var skipped = 0
@@ -872,7 +888,7 @@ abstract class AppUtils {
             val arr = try {
                 JSONArray(json)
             } catch (e: Exception) {
-                return ParseResult(0, 0, ParseUtils.describeParseFailure("seriesCategories", json))
+                return ParseResult(0, 0, AppUtils4.describeBadResponse("seriesCategories", json))
             }
 
             var skipped = 0
@@ -992,7 +1008,7 @@ abstract class AppUtils {
                     AppUtils2.allData.getSeriesCategoryGetterSetters(context, false).isEmpty()
             if (!allEmpty) return
 
-            if (!ParseUtils.hasConfiguredSource(context)) return
+            if (!AppUtils4.hasCachedData(context)) return
 
             rehydrating = true
             try {
@@ -1013,9 +1029,9 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun loadAllCategories(context: Context): ParseResult {
-            val live = parseLiveCategories(context, ParseUtils.getCachedApiData(context, "liveCategories"))
-            val movie = parseMovieCategories(context, ParseUtils.getCachedApiData(context, "movieCategories"))
-            val series = parseSeriesCategories(context, ParseUtils.getCachedApiData(context, "seriesCategories"))
+            val live = parseLiveCategories(context, AppUtils4.readCacheFile(context, "liveCategories"))
+            val movie = parseMovieCategories(context, AppUtils4.readCacheFile(context, "movieCategories"))
+            val series = parseSeriesCategories(context, AppUtils4.readCacheFile(context, "seriesCategories"))
 
             val total = live.count + movie.count + series.count
             val err = listOf(live, movie, series).firstNotNullOfOrNull { it.error }

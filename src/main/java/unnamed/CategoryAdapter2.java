@@ -59,7 +59,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
             }
         } else {
             cardView.setVisibility(0);
-            FocusRouter.prepareImageView(imageView);
+            FocusRouter.resetImage(imageView);
             ImageRequest load = ImageLoader.instance.with(this.activity).load(liveCategoryGetterSetter.getLogo());
             load.loadingPlaceholder = AppUtils4.resolveDrawableAttr(this.activity, R.attr.loading_poster_cat);
             load.errorPlaceholder = AppUtils4.resolveDrawableAttr(this.activity, R.attr.no_poster_cat);
@@ -73,19 +73,19 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
             // The stored count is a string, and the default is "0".
             count = this.activity.getSharedPreferences("LPTV_PREF", 0).getString("channelsCount", "0");
             countText.setText(String.valueOf(count));
-            FocusRouter.setImageResource(imageView, R.drawable.ic_cat_all);
+            FocusRouter.setImage(imageView, R.drawable.ic_cat_all);
             cardView.setVisibility(0);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("FAVOURITES")) {
             count = "" + new DatabaseHelper2(this.activity).countFavourites(this.userKey);
             countText.setText(String.valueOf(count));
             cardView.setVisibility(0);
-            FocusRouter.setImageResource(imageView, R.drawable.ic_cat_favourites);
+            FocusRouter.setImage(imageView, R.drawable.ic_cat_favourites);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
             count = "" + new DatabaseHelper2(this.activity).countRecent(this.userKey);
             countText.setText(String.valueOf(count));
             cardView.setRadius(12.5f);
             cardView.setVisibility(0);
-            FocusRouter.setImageResource(imageView, R.drawable.ic_cat_recent);
+            FocusRouter.setImage(imageView, R.drawable.ic_cat_recent);
         } else {
             // A zero count on the item falls back to the count cached per category and per user.
             if (liveCategoryGetterSetter.getCount() != 0) {

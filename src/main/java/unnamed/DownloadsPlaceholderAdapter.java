@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Adds no members; everything comes from FocusRouter as it stands.
+ * Adds no members.
  */
-public final class DownloadsPlaceholderAdapter extends FocusRouter {}
+public final class DownloadsPlaceholderAdapter {}

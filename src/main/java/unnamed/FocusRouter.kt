@@ -1,3 +1,5 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -7,6 +9,7 @@ import android.content.res.Resources
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
 import android.graphics.Shader
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.media.AudioManager
 import android.net.Uri
@@ -23,6 +26,10 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.PopupWindow
 
+import androidx.core.content.ContextCompat
+import androidx.core.widget.CompoundButtonCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.datastore.preferences.protobuf.ByteString
 import androidx.recyclerview.widget.RecyclerView
 
 import com.belsatec.player.Activities.ChannelLiveActivity
@@ -44,11 +51,30 @@ import java.util.concurrent.Callable
 import java.util.logging.Level
 import java.util.logging.Logger
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ThreadContextElement
+
+import org.joda.time.DateTimeZone
+import org.joda.time.tz.CachedDateTimeZone
+import org.joda.time.tz.FixedDateTimeZone
+
 import org.xmlpull.v1.XmlPullParser
 
 object FocusRouter {
     @JvmField
-    var sharedInstance: SharedComponent? = null
+    var sharedInstance: SelfUpdater? = null
 
     /**
      * Each reflective lookup runs once. Its Fetched flag is set even when the lookup fails, so a
@@ -113,17 +139,17 @@ object FocusRouter {
     val NO_THREAD_ELEMENTS = SlotResult("NO_THREAD_ELEMENTS", 6)
 
     @JvmStatic
-    fun launch(scope: CoroutineScope, context: DispatcherContext?, block: SuspendBlock, defaults: Int): StandaloneCoroutine {
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, defaults: Int): StandaloneCoroutine {
         // Bit 1 of defaults means no context was passed, so the empty context is used instead of
         // dereferencing context.
-        val launchContext: CoroutineContext = if ((defaults and 1) != 0) EmptyCoroutineContext.INSTANCE else context!!
+        val launchContext: CoroutineContext = if ((defaults and 1) != 0) EmptyCoroutineContext else context!!
         val combined = CoroutineContexts.foldCopies(scope.coroutineContext, launchContext, true)
-        val defaultDispatcher = Dispatchers.DEFAULT
+        val defaultDispatcher = Dispatchers.Default
         // fall back to the default dispatcher when no interceptor is present
         val newContext =
-            if (combined !== defaultDispatcher && combined.get(InterceptorKey.INSTANCE) == null) combined.plus(defaultDispatcher) else combined
+            if (combined !== defaultDispatcher && combined.get(ContinuationInterceptor.Key) == null) combined.plus(defaultDispatcher) else combined
         val coroutine = StandaloneCoroutine(newContext, true)
-        coroutine.start(1, coroutine, block)
+        coroutine.start(CoroutineStart.DEFAULT, coroutine, block)
         return coroutine
     }
 
@@ -191,13 +217,13 @@ object FocusRouter {
         when (input.readUnsignedByte()) {
             67 -> {
                 val zone = PrecalculatedZone.readFrom(input, id)
-                return CachedDateTimeZone(zone)
+                return CachedDateTimeZone.forZone(zone)
             }
             70 -> {
                 val nameKey = input.readUTF()
                 val wallOffset = readMillis(input).toInt()
                 val standardOffset = readMillis(input).toInt()
-                val fixedZone = FixedDateTimeZone(wallOffset, standardOffset, id, nameKey)
+                val fixedZone = FixedDateTimeZone(id, nameKey, wallOffset, standardOffset)
                 val utc = DateTimeZone.UTC
                 // This returns the shared UTC instance for an equal fixed zone, so identity checks
                 // against DateTimeZone.UTC still hold.
@@ -247,12 +273,12 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun clearImageStyle(view: ImageView?) {
+    fun resetImage(view: ImageView?) {
         if (view == null) {
             return
         }
-        // This undoes what setCategoryIcon sets: tint, background, padding and scale type.
-        CompatHelpers.setImageTintList(view, null)
+        // This undoes what setImage sets: tint, background, padding and scale type.
+        ImageViewCompat.setImageTintList(view, null)
         view.background = null
         view.setPadding(0, 0, 0, 0)
         view.scaleType = ImageView.ScaleType.FIT_XY
@@ -264,7 +290,7 @@ object FocusRouter {
             return
         }
         if (oldState !is ThreadState) {
-            context.fold(null, ContextFolds.FIND_ONE) as ThreadContextElement
+            context.fold(null, ContextFolds.FIND_ONE) as ThreadContextElement<*>
             throw ClassCastException()
         }
         val elements = oldState.elements
@@ -283,7 +309,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun saveLiveCategoryCounts(
+    fun saveLiveCounts(
         sp: SharedPreferences.Editor,
         username: String,
         liveCategories: List<LiveCategoryGetterSetter>,
@@ -300,7 +326,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun saveMovieCategoryCounts(
+    fun saveMovieCounts(
         sp: SharedPreferences.Editor,
         username: String,
         movieCategories: List<MovieCategoryGetterSetter>,
@@ -314,9 +340,9 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun setOverlapAnchor(window: CompatPopupWindow, overlapAnchor: Boolean) {
+    fun setOverlapAnchor(window: PopupWindow, overlapAnchor: Boolean) {
         if (Build.VERSION.SDK_INT >= 23) {
-            PopupWindowCompatApi23.setOverlapAnchor(window, overlapAnchor)
+            PopupWindowCompat.setOverlapAnchor(window, overlapAnchor)
         } else {
             if (!overlapAnchorFieldFetched) {
                 try {
@@ -342,7 +368,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun saveSeriesCategoryCounts(
+    fun saveSeriesCounts(
         sp: SharedPreferences.Editor,
         username: String,
         seriesCategories: List<SeriesCategoryGetterSetter>,
@@ -359,7 +385,7 @@ object FocusRouter {
     @JvmStatic
     fun setWindowLayoutType(window: PopupWindow, layoutType: Int) {
         if (Build.VERSION.SDK_INT >= 23) {
-            PopupWindowCompatApi23.setWindowLayoutType(window, layoutType)
+            PopupWindowCompat.setWindowLayoutType(window, layoutType)
         } else {
             if (!setWindowLayoutTypeMethodFetched) {
                 try {
@@ -428,7 +454,7 @@ object FocusRouter {
         val millisUnit = DurationUnit.MILLISECONDS
         // Values too large for nanoseconds fall back to a millisecond encoding, with the
         // millisecond count coerced by coerceMillis.
-        return durationOfMillis(KotlinSupport.coerceMillis(millisUnit.timeUnit.convert(value, unit.timeUnit)))
+        return durationOfMillis(KotlinSupport.coerceMillis(millisUnit.toTimeUnit().convert(value, unit.toTimeUnit())))
     }
 
     @JvmStatic
@@ -448,7 +474,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun withContext(context: CoroutineContext, block: SuspendBlock, continuation: Continuation): Any? {
+    fun withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> Any?, continuation: Continuation<Any?>): Any? {
         val oldContext = continuation.context
         // Without copyable elements, a plain plus is enough. Otherwise foldCopies merges the
         // copyable elements from both contexts.
@@ -457,9 +483,9 @@ object FocusRouter {
         } else {
             CoroutineContexts.foldCopies(oldContext, context, false)
         }
-        val job = newContext.get(JobKey.INSTANCE) as Job?
+        val job = newContext.get(Job.Key) as Job?
         if (job != null && !job.isActive) {
-            throw (job as JobSupport).getCancellationException()
+            throw job.getCancellationException()
         }
         // The context is unchanged, so the block runs in place with no dispatch and no
         // thread-context switch.
@@ -467,7 +493,7 @@ object FocusRouter {
             val coroutine = ScopeCoroutine(continuation, newContext)
             return CoroutineContexts.startUndispatched(coroutine, coroutine, block)
         }
-        val interceptorKey = InterceptorKey.INSTANCE
+        val interceptorKey = ContinuationInterceptor.Key
         if (newContext.get(interceptorKey) != oldContext.get(interceptorKey)) {
             val coroutine = DispatchedCoroutine(continuation, newContext)
             KotlinSupport.startCoroutineCancellable(block, coroutine, coroutine)
@@ -479,10 +505,10 @@ object FocusRouter {
                     // resumption. If the state is 2, the block already finished, so its result is
                     // returned or its exception rethrown directly.
                     0 -> if (decision.compareAndSet(coroutine, 0, 1)) {
-                        return CoroutineSingletons.COROUTINE_SUSPENDED
+                        return COROUTINE_SUSPENDED
                     }
                     2 -> {
-                        val state = CompatHelpers.unboxState(coroutine.getState())
+                        val state = coroutine.getState()
                         if (state is CompletedExceptionally) {
                             throw state.cause
                         }
@@ -522,11 +548,11 @@ object FocusRouter {
         // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so the
         // same instance is skipped.
         if (e !== exception) {
-            val version = SdkVersionHolder.version
+            val version: Int? = Build.VERSION.SDK_INT
             // Below API 19 the call goes through the reflective holder. When the version is
             // unknown (null), addSuppressed is called directly.
             if (version != null && version < 19) {
-                val method = AddSuppressedHolder.method
+                val method = Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" }
                 method?.invoke(e, exception)
             } else {
                 e.addSuppressed(exception)
@@ -579,14 +605,14 @@ object FocusRouter {
             // If volume-up left the volume unchanged and it is not at the minimum, a second
             // adjustment is made with different flags.
             if (up && streamVolume == newVolume) {
-                val minVolume = if (Build.VERSION.SDK_INT >= 28) AudioManagerApi28.getStreamMinVolume(manager) else 0
+                val minVolume = if (Build.VERSION.SDK_INT >= 28) manager.getStreamMinVolume(3) else 0
                 if (manager.getStreamVolume(3) != minVolume) {
                     manager.adjustStreamVolume(3, 1, 9)
                     return@adjust
                 }
             }
             audible = newVolume != 0
-            sky.setCustomErrorMessage(if (audible) TextHelpers.concat(newVolume, " ") else "")
+            sky.setCustomErrorMessage(if (audible) "$newVolume " else "")
         }
         sky.setIconVolume(audible)
         // The enhancer stays enabled, and the view highlighted, only while a boost level is set.
@@ -595,7 +621,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun setCategoryIcon(view: ImageView?, iconRes: Int) {
+    fun setImage(view: ImageView?, iconRes: Int) {
         if (view == null) {
             return
         }
@@ -612,7 +638,7 @@ object FocusRouter {
         val padding = view.resources.getDimensionPixelSize(R.dimen.category_icon_pad)
         view.setPadding(padding, padding, padding, padding)
         // The icon is tinted white over the category's tile background.
-        CompatHelpers.setImageTintList(view, ColorStateList.valueOf(ContextColors.getColor(view.context, R.color.palette_white)))
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(ContextCompat.getColor(view.context, R.color.palette_white)))
     }
 
     @JvmStatic
@@ -634,7 +660,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun equal(a: Any?, b: Any?): Boolean {
+    fun areEqual(a: Any?, b: Any?): Boolean {
         // This is null-safe: two nulls are equal, and equals is only called on a non-null a.
         return a === b || a != null && a == b
     }
@@ -737,12 +763,12 @@ object FocusRouter {
 
     @JvmStatic
     @Synchronized
-    fun getSharedInstance(context: Context): SharedComponent? {
+    fun getInstance(context: Context): SelfUpdater? {
         if (sharedInstance == null) {
             // The application context is kept, so the singleton never holds on to a passed
             // activity.
             val applicationContext = context.applicationContext
-            sharedInstance = SharedComponent(applicationContext)
+            sharedInstance = SelfUpdater(applicationContext)
         }
         return sharedInstance
     }
@@ -750,7 +776,7 @@ object FocusRouter {
     @JvmStatic
     fun getButtonDrawable(button: CompoundButton): Drawable? {
         if (Build.VERSION.SDK_INT >= 23) {
-            return CompoundButtonApi23.getButtonDrawable(button)
+            return CompoundButtonCompat.getButtonDrawable(button)
         }
         if (!buttonDrawableFieldFetched) {
             try {
@@ -834,7 +860,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun <T> topSorted(list: List<T>): List<T> {
+    fun <T> latestSeries(list: List<T>): List<T> {
         @Suppress("UNCHECKED_CAST")
         val comparator = SortComparator(4) as Comparator<in T>
         // The result is at most 100 items, taken after sorting.
@@ -842,7 +868,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun streamsInCategory(categoryId: Int, liveStreams: List<LiveStreamGetterSetter>): ArrayList<LiveStreamGetterSetter> {
+    fun filterByCategory(categoryId: Int, liveStreams: List<LiveStreamGetterSetter>): ArrayList<LiveStreamGetterSetter> {
         return liveStreams.filterTo(ArrayList()) { it.category_id == categoryId }
     }
 
@@ -889,7 +915,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun castFilters(streams: List<SeriesStreamsGetterSetter>): ArrayList<FilterItem> {
+    fun getActors(streams: List<SeriesStreamsGetterSetter>): ArrayList<FilterItem> {
         // Each entry may list several comma-separated names. Names are trimmed, counted and sorted
         // by case-sensitive String order. For example, "A, B" plus "B" gives A=1, B=2.
         val counts = streams.mapNotNull { it.cast }
@@ -904,8 +930,8 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun genreFilters(streams: List<SeriesStreamsGetterSetter>): ArrayList<FilterItem> {
-        // This is parsed the same way as castFilters: comma-separated, trimmed, counted and sorted
+    fun getGenres(streams: List<SeriesStreamsGetterSetter>): ArrayList<FilterItem> {
+        // This is parsed the same way as getActors: comma-separated, trimmed, counted and sorted
         // by name.
         val counts = streams.mapNotNull { it.genre }
             .filter { !it.isBlank() }
@@ -920,7 +946,7 @@ object FocusRouter {
 
     // On DPAD_UP from the first list item, moves focus to the visible header view.
     @JvmStatic
-    fun focusHeaderOnUp(event: KeyEvent?, focused: View?, recyclerView: RecyclerView?, header: View?, overlay: View?): Boolean {
+    fun routeKey(event: KeyEvent?, focused: View?, recyclerView: RecyclerView?, header: View?, overlay: View?): Boolean {
         // Only key-down events are handled. A visible overlay blocks the move.
         if (event != null && event.action == 0) {
             if (event.keyCode != 19) {
@@ -951,7 +977,7 @@ object FocusRouter {
                     if (child == null) {
                         return false
                     }
-                    if (RecyclerView.N(child) != 0) {
+                    if (recyclerView.getChildAdapterPosition(child) != 0) {
                         return false
                     }
                     return header.requestFocus()
@@ -967,7 +993,7 @@ object FocusRouter {
     }
 
     @JvmStatic
-    fun anyRunning(vararg items: Startable): Boolean {
+    fun anyRunning(vararg items: Animatable): Boolean {
         // With no items, the result is false.
         for (item in items) {
             if (item.isRunning) {

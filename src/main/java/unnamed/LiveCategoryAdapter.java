@@ -66,10 +66,10 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter<CategoryRowH
             appLabel = "";
         }
         String configValue = ConfigStrings.VALUE;
-        String lookupResult = AppUtils.lookup("");
+        String lookupResult = AppUtils.decode("");
 
         // Stores a flag when the looked-up value does not match the app label
-        if (!AppUtils.lookup("").equals("com.example.app")) {
+        if (!AppUtils.decode("").equals("com.example.app")) {
             if (!lookupResult.equals(appLabel)) {
                 SharedPreferences sharedPref = c.getSharedPreferences("", 0);
                 SharedPreferences.Editor editor = sharedPref.edit();

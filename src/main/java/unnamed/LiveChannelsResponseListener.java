@@ -69,7 +69,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                             channelLiveActivity.prefsEditor = edit;
                             editor = edit;
                         }
-                        FocusRouter.storeLiveData(editor, channelLiveActivity.cacheKey, AppUtils2.allData.getLiveCategoryGetterSetters(channelLiveActivity), AppUtils2.allData.getLiveStreamGetterSetters());
+                        FocusRouter.saveLiveCounts(editor, channelLiveActivity.cacheKey, AppUtils2.allData.getLiveCategoryGetterSetters(channelLiveActivity), AppUtils2.allData.getLiveStreamGetterSetters());
                         if (!AppConfig.INSTANCE.get(channelLiveActivity).shouldSkipChannelCount()) {
                             SharedPreferences.Editor editor2 = channelLiveActivity.prefsEditor;
                             if (editor2 == null) {

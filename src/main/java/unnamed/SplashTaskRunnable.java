@@ -116,7 +116,7 @@ public final class SplashTaskRunnable implements Runnable {
                             AppUtils2.allData.setSeriesStreamsGetterSetters(refreshAllSeries);
                             // The latest series are derived from the full list that was just read
                             // from the cache.
-                            List refreshLatestSeries = FocusRouter.latestOf(refreshAllSeries);
+                            List refreshLatestSeries = FocusRouter.latestSeries(refreshAllSeries);
                             AppUtils2.allData.setLatestSeriesStreamsGetterSetters(refreshLatestSeries);
                             refreshAllSeries.size();
                             refreshLatestSeries.size();

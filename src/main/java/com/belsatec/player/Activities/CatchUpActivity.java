@@ -389,7 +389,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
             updateStreamList();
         } else {
             streams = new ArrayList<>();
-            final ArrayList<LiveStreamGetterSetter> allStreams = FocusRouter.copyToArrayList(AppUtils2.allData.getLiveStreamGetterSetters());
+            final ArrayList<LiveStreamGetterSetter> allStreams = new ArrayList<>(AppUtils2.allData.getLiveStreamGetterSetters());
             // A real category with no cached streams is fetched from the server only when catch-up
             // is enabled; otherwise an empty list is shown with the no-channel text.
             if (catId != -1 && catchupEnabled && FocusRouter.filterByCategory(catId, AppUtils2.allData.getLiveStreamGetterSetters()).isEmpty()) {

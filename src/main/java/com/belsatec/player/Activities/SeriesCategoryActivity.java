@@ -260,7 +260,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Order matters. FocusRouter and keyHandler get first pick, and the TV-only handling below
         // runs only for keys neither of them consumed.
-        if (FocusRouter.handleKeyEvent(event, getCurrentFocus(),
+        if (FocusRouter.routeKey(event, getCurrentFocus(),
                 categoryRecycler, tabSeries, searchView)) return true;
         if (keyHandler.onKeyEvent(event)) return true;
         // AppUtils2.loading is set from isTvDevice in onResume, so this branch is the

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the lite protobuf messages.
+ */
+public abstract class ProtoMessageBase {
+}
