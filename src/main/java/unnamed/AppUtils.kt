@@ -759,8 +759,8 @@ abstract class AppUtils {
         ): ParseResult {
             val checkApi = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("checkApiConfig", true)
             val hideCats = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("hideCats", false)
-            val cfg = AppConfig.provider.forContext(context)
-            val showHidden = cfg.shouldShowHidden(); val isMainApi = cfg.isMainApi(); val keywords = cfg.getHiddenKeywords()
+            val cfg = AppConfig.provider.get(context)
+            val showHidden = cfg.getHiddenCategoryState(); val isMainApi = cfg.isHideAdult(); val keywords = cfg.getCategoryFilters()
             val filtered = ArrayList<LiveCategoryGetterSetter>()
             val all = ArrayList<LiveCategoryGetterSetter>()
             val arr = try {
@@ -805,7 +805,7 @@ abstract class AppUtils {
             AppUtils2.allData.setLiveCategoryGetterSetters(filtered)
             AppUtils2.allData.setHLiveCategoryGetterSetters(all)
 
-            if (AppConfig.provider.forContext(context).isCountsEnabled()) {
+            if (AppConfig.provider.get(context).isLargeProvider()) {
                 val total = all.sumOf { if (it.parent_id == 0) it.count else 0 }
                 context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("channelsCount", total.toString()).apply()
             }
@@ -820,8 +820,8 @@ abstract class AppUtils {
         ): ParseResult {
             val checkApi = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("checkApiConfig", true)
             val hideCats = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("hideCats", false)
-            val cfg = AppConfig.provider.forContext(context)
-            val showHidden = cfg.shouldShowHidden(); val isMainApi = cfg.isMainApi(); val keywords = cfg.getHiddenKeywords()
+            val cfg = AppConfig.provider.get(context)
+            val showHidden = cfg.getHiddenCategoryState(); val isMainApi = cfg.isHideAdult(); val keywords = cfg.getCategoryFilters()
             val filtered = ArrayList<MovieCategoryGetterSetter>()
             val all = ArrayList<MovieCategoryGetterSetter>()
             val arr = try {
@@ -866,7 +866,7 @@ abstract class AppUtils {
             AppUtils2.allData.setMovieCategoryGetterSetters(filtered)
             AppUtils2.allData.setHMovieCategoryGetterSetters(all)
 
-            if (AppConfig.provider.forContext(context).isCountsEnabled()) {
+            if (AppConfig.provider.get(context).isLargeProvider()) {
                 val total = all.sumOf { if (it.parent_id == 0) it.count else 0 }
                 context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("moviesCount", total.toString()).apply()
             }
@@ -881,8 +881,8 @@ abstract class AppUtils {
         ): ParseResult {
             val checkApi = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("checkApiConfig", true)
             val hideCats = context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getBoolean("hideCats", false)
-            val cfg = AppConfig.provider.forContext(context)
-            val showHidden = cfg.shouldShowHidden(); val isMainApi = cfg.isMainApi(); val keywords = cfg.getHiddenKeywords()
+            val cfg = AppConfig.provider.get(context)
+            val showHidden = cfg.getHiddenCategoryState(); val isMainApi = cfg.isHideAdult(); val keywords = cfg.getCategoryFilters()
             val filtered = ArrayList<SeriesCategoryGetterSetter>()
             val all = ArrayList<SeriesCategoryGetterSetter>()
             val arr = try {
@@ -929,7 +929,7 @@ abstract class AppUtils {
             AppUtils2.allData.setSeriesCategoryGetterSetters(filtered)
             AppUtils2.allData.setHSeriesCategoryGetterSetters(all)
 
-            if (AppConfig.provider.forContext(context).isCountsEnabled()) {
+            if (AppConfig.provider.get(context).isLargeProvider()) {
                 val total = all.sumOf { if (it.parent_id == 0) it.count else 0 }
                 context.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("seriesCount", total.toString()).apply()
             }
