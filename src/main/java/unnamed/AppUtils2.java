@@ -21,6 +21,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -47,7 +48,13 @@ public abstract class AppUtils2 {
     public static volatile boolean paused = false;
     public static volatile boolean dirty = false;
     public static volatile boolean busy = false;
-    public static androidx.fragment.app.p dialogManager = null;
+    public static androidx.fragment.app.FragmentManager dialogManager = null;
+    public static boolean sessionLoaded = false;
+    public static boolean cancelableDialogs = false;
+    /**
+     * Ids of downloads whose delete was requested from a downloads list.
+     */
+    public static final HashSet<Integer> deletePositions = new HashSet<>();
 
     public static final FeedbackReasonList seriesFeedbackReasons;
     public static final FeedbackReasonList movieFeedbackReasons;
@@ -296,5 +303,21 @@ public abstract class AppUtils2 {
         } catch (UnsupportedEncodingException unused) {
             return str;
         }
+    }
+
+    public static String formatError(String reason) {
+        return "Playback error: " + reason;
+    }
+
+    /**
+     * One-line excerpt of a response body or host for log and error texts: whitespace collapsed,
+     * at most 120 characters.
+     */
+    public static String shorten(String str) {
+        if (str == null) {
+            return "(null)";
+        }
+        String line = str.replaceAll("\\s+", " ").trim();
+        return line.length() > 120 ? line.substring(0, 120) + "..." : line;
     }
 }

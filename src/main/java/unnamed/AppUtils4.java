@@ -545,9 +545,9 @@ public abstract class AppUtils4 {
                 long resolvedResumeMs = 0;
                 if (hasMeta) {
                     positionMs = (vodId != null && vodType >= 0)
-                            ? ProgressManager.getInstance().getPlaybackPosition(vodType, vodId) : 0;
+                            ? ProgressManager.getInstance().getSavedPosition(vodType, vodId) : 0;
                     resolvedResumeMs = (vodId != null && vodType >= 0)
-                            ? ProgressManager.getInstance().getResumePosition(vodType, vodId) : 0;
+                            ? ProgressManager.getInstance().getSavedDuration(vodType, vodId) : 0;
                     if (resolvedResumeMs <= 0) {
                         resolvedResumeMs = Math.max(0, resumePositionMs);
                     }

@@ -103,7 +103,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 if (catchUpActivity.pendingLoad || catchUpActivity.pendingReload) {
                     z = true;
                 }
-                AppUtils4.setupFocusChain(catchUpActivity.searchCatsView, catchUpActivity.searchStreamsView, catchUpActivity.categoriesRecycler, catchUpActivity.streamsRecycler, z);
+                AppUtils4.setupFocusNavigation(catchUpActivity.searchCatsView, catchUpActivity.searchStreamsView, catchUpActivity.categoriesRecycler, catchUpActivity.streamsRecycler, z);
                 return;
             case 6:
                 catchUpActivity.startActivity(new Intent(catchUpActivity, NewDashboardActivity.class));

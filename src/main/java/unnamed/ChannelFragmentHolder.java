@@ -415,9 +415,9 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                 // With a known total the text reads "downloaded / total". Without a total only the
                 // downloaded amount shows, and with neither the text is blank.
                 if (total > 0) {
-                    sizeText.setText(AppUtils4.formatBytes(downloaded) + " / " + AppUtils4.formatBytes(total));
+                    sizeText.setText(AppUtils4.formatSize(downloaded) + " / " + AppUtils4.formatSize(total));
                 } else if (downloaded > 0) {
-                    sizeText.setText(AppUtils4.formatBytes(downloaded));
+                    sizeText.setText(AppUtils4.formatSize(downloaded));
                 } else {
                     sizeText.setText("");
                 }
@@ -425,7 +425,7 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                 if (vh.speed == 0) {
                     downloadViewHolder.downloadSpeed.setText("");
                 } else {
-                    downloadViewHolder.downloadSpeed.setText(AppUtils4.formatBytes(vh.speed) + "/s");
+                    downloadViewHolder.downloadSpeed.setText(AppUtils4.formatSize(vh.speed) + "/s");
                 }
                 long eta = vh.eta;
                 String etaText = "";

@@ -311,7 +311,7 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                     activity.buttonsVisible = true;
                 }
                 boolean isBtnVisible = activity.buttonsVisible;
-                AppUtils4.setupFocusChain(activity.focusFirst, activity.focusSecond, activity.focusThird, activity.focusFourth, isBtnVisible);
+                AppUtils4.setupFocusNavigation(activity.focusFirst, activity.focusSecond, activity.focusThird, activity.focusFourth, isBtnVisible);
                 return;
         }
     }

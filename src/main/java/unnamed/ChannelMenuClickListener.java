@@ -76,7 +76,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                 int liveStream_id = ((LiveStreamGetterSetter) list1.get(pos1)).getStream_id();
                 // The row is deleted by its stream id, and the visible lists are updated
                 // afterwards.
-                db.getReadableDatabase().execSQL(String.format(KeyBuilder.build(liveStream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
+                db.getReadableDatabase().execSQL(String.format(KeyBuilder.appendInt(liveStream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
                 ChannelAdapter removeCa = (ChannelAdapter) clickContext.adapter;
                 Toast.makeText(removeCa.context, removeCa.context.getString(R.string.msg_removed_from_recent_watch), Toast.LENGTH_SHORT).show();
                 ChannelLiveActivity removeActivity = removeCa.recentActivity;

@@ -684,7 +684,7 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
             SharedPreferences.Editor ikev2Edit = context.getSharedPreferences("Ikev2Preference", 0).edit();
             ikev2Edit.remove("ikev2_connected_profile_name");
             ikev2Edit.commit();
-            VpnDatabase vpnDatabase = (VpnDatabase) DatabaseHolder.INSTANCE.getDatabase(context).database;
+            VpnDatabase vpnDatabase = (VpnDatabase) VpnDatabaseHolder.INSTANCE.get(context).database;
             vpnDatabase.profileDao().deleteAll();
             vpnDatabase.connectionDao().deleteAll();
             MultiCallback multiCallback = new MultiCallback(context);

@@ -97,7 +97,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // 120000 ms timeout, one retry, backoff multiplier 1.0, so a retry also waits
                     // up to 120 s.
                     volleyRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-                    DatabaseHolder.getInstance(channelLiveActivity).add(volleyRequest);
+                    DatabaseHolder.getInstance(channelLiveActivity).addRequest(volleyRequest);
                     // Cleared right after queueing, so the next dialog has to start with a fresh
                     // reason choice.
                     channelLiveActivity.reasonValue = "";
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final String reasonValue2 = episodeActivity.reasonValue;
                     final Utf8StringRequest volleyRequest2 = new Utf8StringRequest(1, AppConfig.instance.getSettings(episodeActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.get(episodeActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.get(episodeActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue2) + "&custom_msg=" + AppUtils2.urlEncode(obj2) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(episodeActivity), new EpisodeSuccessListener(episodeActivity), new EpisodeErrorListener(episodeActivity));
                     volleyRequest2.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-                    DatabaseHolder.getInstance(episodeActivity).add(volleyRequest2);
+                    DatabaseHolder.getInstance(episodeActivity).addRequest(volleyRequest2);
                     episodeActivity.reasonValue = "";
                 }
                 return;
@@ -236,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final String reasonValue3 = movieStreamActivity.reasonValue;
                     final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.instance.getSettings(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.get(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.get(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(obj3) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new MovieSuccessListener(movieStreamActivity), new MovieErrorListener(movieStreamActivity));
                     volleyRequest3.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-                    DatabaseHolder.getInstance(movieStreamActivity).add(volleyRequest3);
+                    DatabaseHolder.getInstance(movieStreamActivity).addRequest(volleyRequest3);
                     movieStreamActivity.reasonValue = "";
                 }
                 return;
@@ -254,7 +254,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final String reasonValue4 = seasonActivity.reasonValue;
                     final Utf8StringRequest volleyRequest4 = new Utf8StringRequest(1, AppConfig.instance.getSettings(seasonActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.get(seasonActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.get(seasonActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue4) + "&custom_msg=" + AppUtils2.urlEncode(obj4) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(seasonActivity), new SeasonSuccessListener(seasonActivity), new SeasonErrorListener(seasonActivity));
                     volleyRequest4.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
-                    DatabaseHolder.getInstance(seasonActivity).add(volleyRequest4);
+                    DatabaseHolder.getInstance(seasonActivity).addRequest(volleyRequest4);
                     seasonActivity.reasonValue = "";
                 }
                 return;

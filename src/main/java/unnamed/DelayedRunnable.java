@@ -83,7 +83,7 @@ public final class DelayedRunnable implements Runnable {
         HttpURLConnection httpURLConnection = null;
         switch (this.kind) {
             case 0:
-                NullChecks.requireNonNull(((ProviderWrapper) ((ResultProvider) this.target)).invoke(), "invoke(...)");
+                NullChecks.checkNotNullExpression(((ProviderWrapper) ((ResultProvider) this.target)).invoke(), "invoke(...)");
                 return;
             case 1:
                 TableChangeTracker invalidationTracker = (TableChangeTracker) this.target;

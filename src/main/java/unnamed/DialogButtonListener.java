@@ -346,7 +346,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                                 for (File file : files) {
                                     long fileSize = file.length();
                                     if (!AppUtils4.isWithinSizeLimit(fileSize) && !file.getName().contains("download")) {
-                                        String size = AppUtils4.formatBytes(file.length());
+                                        String size = AppUtils4.formatSize(file.length());
                                         fragment.selectedPaths.add(new DownloadedVideo(file.getName(), file.getPath(),"",size));
                                     }
                                 }

@@ -160,7 +160,7 @@ public final class EpisodeListResponseListener implements Response.Listener {
             episodeActivity.recyclerView.setAdapter(episodeActivity.adapter);
             episodeActivity.recyclerView.setNestedScrollingEnabled(false);
             // On devices that are not TVs the list itself takes no focus.
-            if (!AppUtils2.isTv) {
+            if (!AppUtils2.loading) {
                 episodeActivity.recyclerView.setFocusable(false);
             }
             episodeActivity.adapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int streamId = ((MovieStreamsGetterSetter) this.data).getStream_id();
                 MovieAdapter movieAdapter = (MovieAdapter) clickContext.target;
                 new DatabaseHandler(movieAdapter.activity).getReadableDatabase()
-                        .execSQL(String.format(KeyBuilder.withNumber(streamId, "DELETE  FROM movie_recent_watch Where stream_id=")));
+                        .execSQL(String.format(KeyBuilder.appendInt(streamId, "DELETE  FROM movie_recent_watch Where stream_id=")));
                 Toast.makeText(movieAdapter.activity, movieAdapter.activity.getString(R.string.msg_removed_from_recent_watch), 0).show();
                 MovieStreamActivity movieStreamActivity = movieAdapter.focusLeftHost;
                 // The size check keeps a stale position from throwing when the list has already

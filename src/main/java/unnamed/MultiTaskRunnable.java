@@ -110,10 +110,10 @@ public final class MultiTaskRunnable implements Runnable {
                 Utf8StringRequest stringRequest = new Utf8StringRequest(0, str3, new ChannelResponseListener(channelLiveActivity, i), new ChannelErrorListener(channelLiveActivity, i));
                 // Thirty second timeout, one retry, backoff multiplier 1.0, so the retry waits the
                 // same thirty seconds.
-                StringUtils.applyRetryPolicy(30000, 1, 1.0f, stringRequest);
+                StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest);
                 try {
                     // A failure to enqueue is swallowed, leaving the skeleton loader shown.
-                    DatabaseHolder.getInstance(channelLiveActivity.getApplicationContext()).addToRequestQueue(stringRequest);
+                    DatabaseHolder.getInstance(channelLiveActivity.getApplicationContext()).addRequest(stringRequest);
                     return;
                 } catch (Exception unused2) {
                     return;
@@ -316,9 +316,9 @@ public final class MultiTaskRunnable implements Runnable {
                 movieStreamActivity.noStreamText.setVisibility(8);
                 String str8 = movieStreamActivity.serverUrl + "/player_api.php?username=" + movieStreamActivity.username + "&password=" + movieStreamActivity.password + "&action=search&type=movies&context=" + str7 + AppUtils2.getMacAppParams(movieStreamActivity);
                 Utf8StringRequest stringRequest2 = new Utf8StringRequest(0, str8, new MovieResponseListener(movieStreamActivity, i6), new MovieErrorListener(movieStreamActivity, i6));
-                StringUtils.applyRetryPolicy(30000, 1, 1.0f, stringRequest2);
+                StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest2);
                 try {
-                    DatabaseHolder.getInstance(movieStreamActivity.getApplicationContext()).addToRequestQueue(stringRequest2);
+                    DatabaseHolder.getInstance(movieStreamActivity.getApplicationContext()).addRequest(stringRequest2);
                     return;
                 } catch (Exception unused6) {
                     return;
@@ -408,9 +408,9 @@ public final class MultiTaskRunnable implements Runnable {
                 seriesCategoryActivity.noStreamText.setVisibility(8);
                 String str10 = seriesCategoryActivity.serverUrl + "/player_api.php?username=" + seriesCategoryActivity.username + "&password=" + seriesCategoryActivity.password + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
                 Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, str10, new SeriesResponseListener(seriesCategoryActivity, i8), new SeriesErrorListener(seriesCategoryActivity, i8));
-                StringUtils.applyRetryPolicy(30000, 1, 1.0f, stringRequest3);
+                StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest3);
                 try {
-                    DatabaseHolder.getInstance(seriesCategoryActivity.getApplicationContext()).addToRequestQueue(stringRequest3);
+                    DatabaseHolder.getInstance(seriesCategoryActivity.getApplicationContext()).addRequest(stringRequest3);
                     return;
                 } catch (Exception unused8) {
                     return;

@@ -625,7 +625,7 @@ public final class SettingDialogRunnable implements Runnable {
             case 14:
                 int i14 = SettingActivity.DEFAULT_MODE;
                 settingActivity.getClass();
-                PlayerHelper generalPlayerHelper = PlayerHelper.get(settingActivity);
+                PlayerHelper generalPlayerHelper = PlayerHelper.getInstance(settingActivity);
                 generalPlayerHelper.getClass();
                 PlayerLauncher.launch(settingActivity, 1);
                 return;

@@ -40,7 +40,7 @@ public final class TmdbSaveListener implements View.OnClickListener {
         boolean enabled = this.enabledCheck.isChecked();
         AppConfig appConfig = this.prefsHolder;
         appConfig.getClass();
-        NullChecks.checkNotNullParameter(key, "key");
+        NullChecks.checkParameterNotNull(key, "key");
         SharedPreferences.Editor editor = ((SharedPreferences) appConfig.preferences).edit();
         editor.putString("tmdb_user_key", key);
         editor.putBoolean("tmdb_user_enabled", enabled);

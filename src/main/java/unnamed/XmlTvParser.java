@@ -397,7 +397,7 @@ public final class XmlTvParser implements ConfirmCallback, ContinuationFunction,
         SqlEventStore store = (SqlEventStore) task.store;
         RetryCallback transport = (RetryCallback) this.payload;
         EventRecord event = (EventRecord) this.extra;
-        if (Log.isLoggable(PlayerHelper.tagFor("SQLiteEventStore"), 3)) {
+        if (Log.isLoggable(PlayerHelper.toLogTag("SQLiteEventStore"), 3)) {
             new StringBuilder("Storing event with priority=").append(transport.priority);
         }
 

@@ -115,7 +115,7 @@ public class AccountInfoActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_account_info);
         mainLayout = (ViewGroup) findViewById(R.id.main_layout);
-        LayoutHelper.applyTheme(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig uiPrefs = AppConfig.Companion.getInstance(getApplicationContext());
         if (!uiPrefs.getBackgroundUrl().isEmpty()) {
@@ -221,7 +221,7 @@ public class AccountInfoActivity extends BaseActivity {
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
             }
 
-            LayoutHelper.applyTheme(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         if (AppUtils2.loading) {

@@ -58,7 +58,7 @@ public class AddedExternalPlayerActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_added_external_player);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyTheme(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig uiPrefs = AppConfig.Companion.getInstance(getApplicationContext());
         if (!uiPrefs.getBackgroundUrl().isEmpty()) {
@@ -153,7 +153,7 @@ public class AddedExternalPlayerActivity extends BaseActivity {
                         AppCompatDelegate.MODE_NIGHT_NO);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
             }
-            LayoutHelper.applyTheme(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         // The root is looked up again here. It is the same view as mainLayout.

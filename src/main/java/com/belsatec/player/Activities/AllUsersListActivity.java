@@ -110,7 +110,7 @@ public class AllUsersListActivity extends BaseActivity {
 
         if(!alreadyLoggedIn){
             // hide system bars - sticky immersive on tv, plain immersive elsewhere
-            final int uiFlags = AppUtils2.isTv
+            final int uiFlags = AppUtils2.loading
                     ? (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     |View.SYSTEM_UI_FLAG_FULLSCREEN

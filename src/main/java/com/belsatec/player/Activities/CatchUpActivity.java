@@ -151,7 +151,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorUtils.resolveColor(this, R.color.colorPrimaryDark));
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         prefs = PrefsHolder.get(this).preferences;
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
@@ -184,7 +184,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         categoriesRecycler = findViewById(R.id.cats_rcv);
         // Must run after both search fields and both recyclers are looked up, since it wires focus
         // between those four views.
-        AppUtils4.setupFocusChain(searchCatsView, searchStreamsView, categoriesRecycler, streamsRecycler, false);
+        AppUtils4.setupFocusNavigation(searchCatsView, searchStreamsView, categoriesRecycler, streamsRecycler, false);
         RelativeLayout searchContainer = findViewById(R.id.layout_app);
         searchLayoutStreams = findViewById(R.id.searchLayout1);
         searchLayoutCategories = findViewById(R.id.searchLayout0);
@@ -312,7 +312,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
                 ThemeManager.setTheme(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
             }
-            LayoutHelper.applyLayout(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -344,7 +344,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         // The timeout is 80 seconds per attempt, with Volley's default retry count and backoff
         // multiplier.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(80000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        DatabaseHolder.getRequestQueue(getApplicationContext()).add(jsonRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(jsonRequest);
     }
 
     @Override
@@ -527,11 +527,11 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         Utf8StringRequest stringRequest = new Utf8StringRequest(Request.Method.GET, url, new LiveStreamsResponseListener(this), new LiveStreamsErrorListener(this));
         // The timeout is 120 seconds, longer than the EPG request, with Volley's default retries
         // and backoff.
-        StringUtils.applyRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT, stringRequest);
+        StringUtils.setRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT, stringRequest);
         // If adding to the queue throws, the exception is swallowed; no listener fires, and the
         // stream list stays as it was.
         try {
-            DatabaseHolder.getRequestQueue(getApplicationContext()).add(stringRequest);
+            DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
         } catch (Exception ignored) {
         }
     }

@@ -92,7 +92,7 @@ public class DownloadedMoviesActivity extends BaseActivity {
         logoImage.setOnClickListener(new BackClickListener(6, this));
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         HashMap cache = BuildFlags.cache;
 
         // Fragments and titles are matched by index, so both lists must keep the same order and
@@ -138,7 +138,7 @@ public class DownloadedMoviesActivity extends BaseActivity {
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
             // Runs again after the theme changes so the layout picks up the new theme.
-            LayoutHelper.applyLayout(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         RelativeLayout layout = findViewById(R.id.main_layout);
         // Applied on every resume because the system can reset these flags while the screen is in

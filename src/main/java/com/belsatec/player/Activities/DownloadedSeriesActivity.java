@@ -86,7 +86,7 @@ public class DownloadedSeriesActivity extends BaseActivity {
         }
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         HashMap cache = BuildFlags.cache;
         // Fragment and title lists are paired by index and must stay aligned.
         final ArrayList<Fragment> fragmentList = new ArrayList<>();
@@ -127,7 +127,7 @@ public class DownloadedSeriesActivity extends BaseActivity {
                 ThemeManager.applyTheme(1);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
-            LayoutHelper.applyLayout(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         RelativeLayout layout = findViewById(R.id.main_layout);
         // Set on each resume because the system can clear immersive flags while the screen is

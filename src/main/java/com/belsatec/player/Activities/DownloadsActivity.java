@@ -76,7 +76,7 @@ public class DownloadsActivity extends BaseActivity {
             ImageLoader.instance.with(this).load(config.getBackgroundUrl()).into(rootBgImage);
         }
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         HashMap cache = BuildFlags.cache;
 
         moviesCard = findViewById(R.id.cdMovies);
@@ -120,7 +120,7 @@ public class DownloadsActivity extends BaseActivity {
                 ThemeManager.applyTheme(1);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage","default");
             }
-            LayoutHelper.applyLayout(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         RelativeLayout layout = findViewById(R.id.main_layout);
         // Reapplied on each resume because the system may reset the flags.

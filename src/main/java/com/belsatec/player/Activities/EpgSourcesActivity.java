@@ -226,7 +226,7 @@ public class EpgSourcesActivity extends FragmentActivity {
 
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         BlurView headerBlur = findViewById(R.id.rl_header);
         final HashMap cache = BuildFlags.cache;
         // Initialize views
@@ -307,7 +307,7 @@ public class EpgSourcesActivity extends FragmentActivity {
                 ThemeManager.applyTheme(2);
                 BuildFlags.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage","default");
             }
-            LayoutHelper.applyLayout(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         RelativeLayout layout = findViewById(R.id.main_layout);
         layout.setSystemUiVisibility(

@@ -243,7 +243,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
 
         logoImage = findViewById(R.id.iv_logo);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         rootBgImage = findViewById(R.id.rootBgImage);
 
@@ -455,7 +455,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
 
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         RelativeLayout recentLayout = findViewById(R.id.main_layout);
         recentLayout.setSystemUiVisibility(AppUtils2.loading ?
@@ -681,7 +681,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 1.0f
         ));
 
-        DatabaseHolder.getInstance(getApplicationContext()).add(request);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(request);
     }
 
 
@@ -726,7 +726,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 1.0f
         ));
 
-        DatabaseHolder.getInstance(getApplicationContext()).add(stringRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
     }
 
     /**
@@ -930,6 +930,6 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 errorListener
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
-        DatabaseHolder.getInstance(getApplicationContext()).add(stringRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
     }
 }

@@ -478,7 +478,7 @@ public class MovieDetailActivity extends BaseActivity {
                 (int) TimeUnit.SECONDS.toMillis(120),
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        DatabaseHolder.getInstance(getApplicationContext()).addToRequestQueue(request1);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(request1);
 
         cardDownload.setOnClickListener(new MovieActionListener(this, 3));
 
@@ -976,7 +976,7 @@ public class MovieDetailActivity extends BaseActivity {
     public final void updateWatchProgress() {
         if (watchProgressBg == null || watchProgress == null || cardPlay == null) return;
 
-        float progress = ProgressManager.getInstance().getPosition(streamId, "movie");
+        float progress = ProgressManager.getInstance().getProgress(streamId, "movie");
 
         // Progress of 0.01 or less counts as not started and hides the bar. Drawing is posted so
         // the play card has been measured by the time it runs.

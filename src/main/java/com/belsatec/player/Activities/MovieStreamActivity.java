@@ -247,7 +247,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         // LPTV_PREF. For any other id the list stays null.
         if (categoryId == -1) {
             list = new ArrayList<Integer>();
-            final Iterator<MovieCategoryGetterSetter> iterator = AppUtils2.streamData.getMovieCategoryGetterSetters(this).iterator();
+            final Iterator<MovieCategoryGetterSetter> iterator = AppUtils2.allData.getMovieCategoryGetterSetters(this).iterator();
             while (iterator.hasNext()) {
                 final MovieCategoryGetterSetter category = iterator.next();
                 if (getSharedPreferences("LPTV_PREF", 0).getBoolean(String.valueOf(category.getCategory_id()), false)) {
@@ -289,7 +289,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         // A 120-second timeout with one retry allows for slow servers returning large lists.
         StringUtils.setRetryPolicy(120000, 1, 1.0f, request);
         try {
-            DatabaseHolder.getQueue(getApplicationContext()).add(request);
+            DatabaseHolder.getInstance(getApplicationContext()).addRequest(request);
         } catch (Exception ignored) {}
     }
 
@@ -298,7 +298,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
      * unchanged, but the category list is still refreshed.
      */
     public final void setFavourite(final int n, final boolean fave) {
-        final List<MovieStreamsGetterSetter> movieStreamsGetterSetters = AppUtils2.streamData.getMovieStreamsGetterSetters();
+        final List<MovieStreamsGetterSetter> movieStreamsGetterSetters = AppUtils2.allData.getMovieStreamsGetterSetters();
         MovieStreamsGetterSetter movieStreamsGetterSetter = null;
         final Iterator<MovieStreamsGetterSetter> iterator = movieStreamsGetterSetters.iterator();
         while (iterator.hasNext()) {
@@ -537,7 +537,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         // Recently added items come from in-memory stream data, which may be null, so the count
         // falls back to 0.
         if (currentCategoryId == -4) {
-            final List<MovieStreamsGetterSetter> latestMovieStreamsGetterSetters = AppUtils2.streamData.getLatestMovieStreamsGetterSetters();
+            final List<MovieStreamsGetterSetter> latestMovieStreamsGetterSetters = AppUtils2.allData.getLatestMovieStreamsGetterSetters();
             this.movieAdapter.setItems(latestMovieStreamsGetterSetters, false, false);
             this.filterLayout.setVisibility(8);
             this.itemFilter.setVisibility(8);
@@ -667,7 +667,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.getSharedPreferences("LPTV_PREF", 0).edit().putString("ID", "1").apply();
         }
         this.mainLayout = (RelativeLayout)this.findViewById(R.id.main_layout);
-        LayoutHelper.applyWindowInsets(this.mainLayout);
+        LayoutHelper.applyBackground(this.mainLayout);
         final HashMap cache = AppUtils2.cache;
         this.logoImage = (ImageView)this.findViewById(R.id.logo);
         this.backgroundImage = (ImageView)this.findViewById(R.id.rootBgImage);
@@ -688,7 +688,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         this.logoImage.setOnClickListener((View.OnClickListener)new ActivityClickListener(this, 4));
         this.categoryRecycler = (RecyclerView)this.findViewById(R.id.category_rcv);
         this.channelRecycler = (RecyclerView)this.findViewById(R.id.channel_rcv);
-        AppUtils4.setupFocusChain(this.searchCategory, this.searchMovies, this.categoryRecycler, this.channelRecycler, false);
+        AppUtils4.setupFocusNavigation(this.searchCategory, this.searchMovies, this.categoryRecycler, this.channelRecycler, false);
         this.channelRecycler.setItemViewCacheSize(20);
         int max;
         // Large screens, or a true AppUtils2.loading flag, use 7 columns. Otherwise the columns
@@ -737,9 +737,9 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         this.categories.add(new MovieCategoryGetterSetter(-2, "FAVOURITES", 0, 0, ""));
         this.categories.add(new MovieCategoryGetterSetter(-3, "RECENTLY WATCHED", 0, 0, ""));
         this.categories.add(new MovieCategoryGetterSetter(-4, "RECENTLY ADDED", 0, 0, ""));
-        this.categories.addAll(AppUtils2.streamData.getMovieCategoryGetterSetters(this));
-        final List<MovieStreamsGetterSetter> latestMovieStreamsGetterSetters = AppUtils2.streamData.getLatestMovieStreamsGetterSetters();
-        AppUtils.updateMoviesCount(this, AppUtils2.streamData.getMovieCategoryGetterSetters(this), (latestMovieStreamsGetterSetters == null) ? 0 : latestMovieStreamsGetterSetters.size());
+        this.categories.addAll(AppUtils2.allData.getMovieCategoryGetterSetters(this));
+        final List<MovieStreamsGetterSetter> latestMovieStreamsGetterSetters = AppUtils2.allData.getLatestMovieStreamsGetterSetters();
+        AppUtils.updateMoviesCount(this, AppUtils2.allData.getMovieCategoryGetterSetters(this), (latestMovieStreamsGetterSetters == null) ? 0 : latestMovieStreamsGetterSetters.size());
         // Starts on the first server category whose id is not stored as true in LPTV_PREF. If
         // every one is stored as true, the last category is used. With no server categories, the
         // id stays 0 and the index stays 0.
@@ -873,7 +873,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
                 ThemeManager.setThemeMode(1);
                 AppUtils2.selectedCategory = this.getSharedPreferences("LPTV_PREF", 0).getString("lightImage", "default");
             }
-            LayoutHelper.applyWindowInsets(this.mainLayout);
+            LayoutHelper.applyBackground(this.mainLayout);
             this.hasLocalData = AppConfig.instance.create(this).hasLocalData();
         }
         // The base flags combine immersive/fullscreen/hide-navigation system UI bits. 4096 adds

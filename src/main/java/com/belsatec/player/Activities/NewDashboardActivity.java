@@ -139,7 +139,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
         // Kept static so other classes can reach the layout. It holds the most recently created
         // dashboard.
         mainLayout = (ConstraintLayout) findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig config = AppConfig.Companion.getInstance(getApplicationContext());
@@ -428,7 +428,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                 ThemeManager.setTheme(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         int uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -55,7 +55,7 @@ public class ParentalControlActivity extends BaseActivity {
 
         setContentView(R.layout.activity_parental_control_activitity);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         backButton = findViewById(R.id.backButton);
         rootBgImage = findViewById(R.id.rootBgImage);
@@ -157,7 +157,7 @@ public class ParentalControlActivity extends BaseActivity {
                 ThemeManager.setTheme(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         // Immersive flags are reapplied on every resume. The sticky variant is used on TV.

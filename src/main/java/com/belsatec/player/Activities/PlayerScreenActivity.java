@@ -100,16 +100,16 @@ public class PlayerScreenActivity extends BaseActivity {
         MediaSource ms = null;
         switch (streamType) {
             case "mp4":
-                ms = KeyBuilder.buildProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
+                ms = KeyBuilder.createProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
                 break;
             case "dash":
-                ms = KeyBuilder.buildDashSource(dataSourceFactory, Uri.parse(streamUrl));
+                ms = KeyBuilder.createDashSource(dataSourceFactory, Uri.parse(streamUrl));
                 break;
             case "m3u8":
-                ms = KeyBuilder.buildHlsSource(dataSourceFactory, Uri.parse(streamUrl));
+                ms = KeyBuilder.createHlsSource(dataSourceFactory, Uri.parse(streamUrl));
                 break;
             default:
-                ms = KeyBuilder.buildProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
+                ms = KeyBuilder.createProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
                 break;
         }
         return ms;

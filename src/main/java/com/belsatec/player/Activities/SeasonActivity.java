@@ -703,7 +703,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         DatabaseHolder.getInstance(getApplicationContext())
-                .addToRequestQueue(br);
+                .addRequest(br);
 
         homeItem.setOnClickListener(new ClickListenerWithId(this, 10));
         refreshAllItem.setOnClickListener(new ClickListenerWithId(this, 11));
@@ -921,7 +921,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         );
         br.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        DatabaseHolder.getInstance(getApplicationContext()).addToRequestQueue(br);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(br);
     }
 
     public final void highlightSelectedSeason() {

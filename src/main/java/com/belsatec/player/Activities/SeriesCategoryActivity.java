@@ -404,7 +404,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         }
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         HashMap seriesCache = AppUtils2.cache;
 
@@ -459,7 +459,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
             streamsRecycler.setLayoutManager(new GridLayoutManager(streamColumns));
         }
         categoryRecycler = findViewById(R.id.series_category_recycler_view);
-        AppUtils4.setupFocusChain(searchView, searchView2, categoryRecycler, streamsRecycler, false);
+        AppUtils4.setupFocusNavigation(searchView, searchView2, categoryRecycler, streamsRecycler, false);
 
         streamsAdapter = new SeriesStreamsAdapter(this, this.displayedStreams, this);
         streamsRecycler.setAdapter(streamsAdapter);
@@ -618,7 +618,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
             }
 
             // Setup adaptive layout for all form factors
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
 
             AppConfig appConfig = AppConfig.Companion.getInstance(this);
             APIEnable = appConfig.isApiEnabled();
@@ -657,7 +657,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         // If queueing the request throws, no listener is ever called and the skeleton stays until
         // its 12 s timeout.
         try {
-            DatabaseHolder.getInstance(getApplicationContext()).addToRequestQueue(seriesStreamsRequest);
+            DatabaseHolder.getInstance(getApplicationContext()).addRequest(seriesStreamsRequest);
         } catch (Exception e) {
         }
     }

@@ -132,6 +132,7 @@ import unnamed.PlayTaskExecutors;
 import unnamed.PlayTaskImpl;
 import unnamed.PlayerEngineHandler;
 import unnamed.PlayerHelper;
+import unnamed.PlayerLauncher;
 import unnamed.PrefsHolder;
 import unnamed.SeriesCategoriesErrorListener;
 import unnamed.SeriesCategoriesListener;
@@ -223,16 +224,16 @@ public class SplashActivity extends Activity {
     public static void markSectionLoaded(String key) {
         switch (key) {
             case "seriesStreams":
-                AppUtils2.seriesLoaded = true;
+                AppUtils2.paused = true;
                 break;
             case "liveEpg":
-                AppUtils2.epgLoaded = true;
+                AppUtils2.dirty = true;
                 break;
             case "movieStreams":
-                AppUtils2.moviesLoaded = true;
+                AppUtils2.syncing = true;
                 break;
             case "liveStreams":
-                AppUtils2.liveLoaded = true;
+                AppUtils2.refreshing = true;
                 break;
             default:
                 break;
@@ -243,7 +244,7 @@ public class SplashActivity extends Activity {
         activity.statusText.setText(activity.getString(R.string.splash_loading_latest_movies));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_vod_latest" + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + "&action=get_vod_latest" + AppUtils2.getMacAppParams(activity),
                 new LatestMoviesListener(activity), new LatestMoviesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -257,7 +258,7 @@ public class SplashActivity extends Activity {
         activity.statusText.setText(activity.getString(R.string.splash_loading_latest_series));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_series_latest" + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + "&action=get_series_latest" + AppUtils2.getMacAppParams(activity),
                 new LatestSeriesListener(activity), new LatestSeriesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -270,7 +271,7 @@ public class SplashActivity extends Activity {
     public static void loadXmltv(SplashActivity activity) {
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/xmltv.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + AppUtils2.getMacAppParams(activity),
                 new XmltvListener(activity), new XmltvErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -282,7 +283,7 @@ public class SplashActivity extends Activity {
     public static void loadLiveStreams(SplashActivity activity) {
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_live_streams" + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + "&action=get_live_streams" + AppUtils2.getMacAppParams(activity),
                 new LiveStreamsListener(activity), new LiveStreamsErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -295,7 +296,7 @@ public class SplashActivity extends Activity {
         activity.statusText.setText(activity.getString(R.string.splash_loading_movies));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_vod_categories" + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + "&action=get_vod_categories" + AppUtils2.getMacAppParams(activity),
                 new MovieCategoriesListener(activity), new MovieCategoriesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -308,7 +309,7 @@ public class SplashActivity extends Activity {
         activity.statusText.setText(activity.getString(R.string.splash_loading_movie_streams));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_vod_streams" + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + "&action=get_vod_streams" + AppUtils2.getMacAppParams(activity),
                 new MovieStreamsListener(activity), new MovieStreamsErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -320,7 +321,7 @@ public class SplashActivity extends Activity {
     public static void loadSeriesStreams(SplashActivity activity) {
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_series" + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + "&action=get_series" + AppUtils2.getMacAppParams(activity),
                 new SeriesStreamsListener(activity), new SeriesStreamsErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -333,7 +334,7 @@ public class SplashActivity extends Activity {
         activity.statusText.setText(activity.getString(R.string.splash_loading_series));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_series_categories" + AppUtils2.urlSuffix(activity),
+                        + activity.panelPassword + "&action=get_series_categories" + AppUtils2.getMacAppParams(activity),
                 new SeriesCategoriesListener(activity), new SeriesCategoriesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -373,11 +374,11 @@ public class SplashActivity extends Activity {
         getPrefsEditor().putBoolean("isMoviesAllLoaded", false).apply();
         getPrefsEditor().putBoolean("isSeriesAllLoaded", false).apply();
         AppUtils2.allData = new AllData();
-        AppUtils2.requestResults = new HashMap<>();
-        AppUtils2.liveLoaded = false;
-        AppUtils2.moviesLoaded = false;
-        AppUtils2.seriesLoaded = false;
-        AppUtils2.epgLoaded = false;
+        AppUtils2.cache = new HashMap<>();
+        AppUtils2.refreshing = false;
+        AppUtils2.syncing = false;
+        AppUtils2.paused = false;
+        AppUtils2.dirty = false;
         AppUtils2.sessionLoaded = true;
         String cacheOwner = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("cache_owner", "");
         String username = PrefsHolder.get(this).prefs.getString("username", "");
@@ -470,7 +471,7 @@ public class SplashActivity extends Activity {
         dialog.setContentView(R.layout.dialog_content_selection);
         dialog.setCancelable(false);
         // Only on TV can the dialog be cancelled, for example with the back key.
-        if (AppUtils2.isTv) {
+        if (AppUtils2.loading) {
             dialog.setCancelable(true);
         }
         CheckBox liveBox = (CheckBox) dialog.findViewById(R.id.cb_live);
@@ -513,7 +514,7 @@ public class SplashActivity extends Activity {
     }
 
     public final void noteRefusedCache(String url, String code, String body) {
-        String why = AppUtils4.describeRejection(url, code) + " · " + AppUtils2.shorten(body);
+        String why = AppUtils4.describeBadResponse(url, code) + " · " + AppUtils2.shorten(body);
         Log.w("SplashActivity", "refusing to cache " + url + " — " + why);
         // Only the first warning is kept; later ones are only logged.
         if (firstWarning == null) firstWarning = why;
@@ -781,7 +782,7 @@ public class SplashActivity extends Activity {
             HttpURLConnection connection = null;
             try {
                 String url = base + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword
-                        + AppUtils2.urlSuffix(this);
+                        + AppUtils2.getMacAppParams(this);
                 long start = System.currentTimeMillis();
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("GET");
@@ -1008,7 +1009,7 @@ public class SplashActivity extends Activity {
                     Log.w("SplashActivity", "IKEv2 parse error: " + e.getMessage());
                 }
             }
-            PlayerHelper.getInstance(this).setVpnProfiles(vpnArray, wireguardArray, proxiesArray, ikev2Array);
+            PlayerLauncher.create(this).syncVpnConfigs(vpnArray, wireguardArray, proxiesArray, ikev2Array);
 
             // Host selection runs on its own thread because it probes hosts over the network. It
             // gets every value parsed above.
@@ -1164,7 +1165,7 @@ public class SplashActivity extends Activity {
 
 
             vpnAlertDialog.setCancelable(false);
-            if (AppUtils2.isTv) {
+            if (AppUtils2.loading) {
                 vpnAlertDialog.setCancelable(true);
             }
 
@@ -1199,14 +1200,14 @@ public class SplashActivity extends Activity {
         this.loadEpg = epg;
         // retryAction is the step that tryNextHost reruns against the next panel host.
         retryAction = new SplashTaskRunnable(this, 10);
-        AppUtils2.requestResults = new HashMap<>();
+        AppUtils2.cache = new HashMap<>();
         // A section that is not selected is marked as already loaded. This way the completion
         // check waits only for the chosen sections.
-        AppUtils2.liveLoaded = !live;
-        AppUtils2.moviesLoaded = !movies;
-        AppUtils2.seriesLoaded = !series;
-        AppUtils2.epgLoaded = !epg;
-        String suffix = AppUtils2.urlSuffix(this);
+        AppUtils2.refreshing = !live;
+        AppUtils2.syncing = !movies;
+        AppUtils2.paused = !series;
+        AppUtils2.dirty = !epg;
+        String suffix = AppUtils2.getMacAppParams(this);
         String base = panelBaseUrl + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword;
         statusText.setText(getString(R.string.splash_loading_categories));
         ArrayList<String[]> tasks = new ArrayList<>();
@@ -1242,14 +1243,14 @@ public class SplashActivity extends Activity {
     public final void loadAtOnce() {
         statusText.setText(getString(R.string.splash_loading_data));
         this.retryAction = new SplashTaskRunnable(this, 0);
-        AppUtils2.requestResults = new HashMap<>();
+        AppUtils2.cache = new HashMap<>();
         // All load flags start as true here: this path loads only categories and the latest items,
         // not the full stream lists.
-        AppUtils2.liveLoaded = true;
-        AppUtils2.moviesLoaded = true;
-        AppUtils2.seriesLoaded = true;
-        AppUtils2.epgLoaded = true;
-        String suffix = AppUtils2.urlSuffix(this);
+        AppUtils2.refreshing = true;
+        AppUtils2.syncing = true;
+        AppUtils2.paused = true;
+        AppUtils2.dirty = true;
+        String suffix = AppUtils2.getMacAppParams(this);
         String base = panelBaseUrl + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword;
         SplashTaskRunnable onDone = new SplashTaskRunnable(this, 1);
         ArrayList<String[]> categories = new ArrayList<>();
@@ -1262,7 +1263,7 @@ public class SplashActivity extends Activity {
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Low-RAM devices and TVs load in batches. A missing ActivityManager counts as not
         // low-RAM, and the TV flag then decides.
-        boolean batched = activityManager != null && activityManager.isLowRamDevice() ? true : AppUtils2.isTv;
+        boolean batched = activityManager != null && activityManager.isLowRamDevice() ? true : AppUtils2.loading;
         if (batched) {
             ArrayList<String[]> all = new ArrayList<>(categories);
             all.addAll(latest);
@@ -1369,7 +1370,7 @@ public class SplashActivity extends Activity {
         lastError = null;
         // Results from the previous host are dropped so they are not mixed with the next host's
         // results.
-        AppUtils2.requestResults = new HashMap<>();
+        AppUtils2.cache = new HashMap<>();
 
         statusText.setText(getString(R.string.splash_checking_dns));
         retryAction.run();
@@ -1692,7 +1693,7 @@ public class SplashActivity extends Activity {
 
         RelativeLayout mainLayout = findViewById(R.id.main_layout);
 
-        AppUtils2.isTv = AppUtils2.detectTv(SplashActivity.this);
+        AppUtils2.loading = AppUtils2.isTvDevice(SplashActivity.this);
 
         String appNameAlt = "abc";
         try {
@@ -1734,13 +1735,13 @@ public class SplashActivity extends Activity {
         AppConfig secondSP = AppConfig.provider.get(SplashActivity.this);
         if (secondSP.getThemeMode() == 1) {
             ThemeManager.setNightMode(2);
-            AppUtils2.backgroundImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
+            AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
         } else {
             ThemeManager.setNightMode(1);
-            AppUtils2.backgroundImage = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
+            AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
         }
 
-        LayoutHelper.fitToScreen(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         AppConfig appConfig = AppConfig.provider.get(getApplicationContext());
         String bg = appConfig.getThemeBackground();
@@ -1780,7 +1781,7 @@ public class SplashActivity extends Activity {
         panelBaseUrl = appConfig.getBaseUrl();
 
         RelativeLayout rl23 = findViewById(R.id.main_layout);
-        rl23.setSystemUiVisibility(AppUtils2.isTv
+        rl23.setSystemUiVisibility(AppUtils2.loading
                 ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -2153,10 +2154,10 @@ public class SplashActivity extends Activity {
             return;
         }
         statusText.setText(getString(R.string.splash_loading_live_tv));
-        AppUtils2.requestResults = new HashMap<>();
+        AppUtils2.cache = new HashMap<>();
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
                 panelBaseUrl + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword
-                        + "&action=get_live_categories" + AppUtils2.urlSuffix(this),
+                        + "&action=get_live_categories" + AppUtils2.getMacAppParams(this),
                 new LiveCategoriesListener(this), new LiveCategoriesErrorListener(this));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {

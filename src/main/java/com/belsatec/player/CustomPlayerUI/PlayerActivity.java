@@ -729,7 +729,7 @@ public class PlayerActivity extends FragmentActivity {
                 new ShortEpgListener(this), new ShortEpgErrorListener(this));
 
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 1, 1.0f));
-        DatabaseHolder.getInstance(this).addToRequestQueue(jsonArrayRequest);
+        DatabaseHolder.getInstance(this).addRequest(jsonArrayRequest);
     }
 
     public final void saveAndHideSync() {
@@ -987,7 +987,7 @@ public class PlayerActivity extends FragmentActivity {
             this.streamUrl = this.serverUrl + "/" + this.contentType + "/" + this.username + "/" + this.password + "/" + ((MovieStreamsGetterSetter) movieStreams.get(this.currentIndex)).getStream_id() + "." + extensionToUse + AppUtils2.getMacAppQuery(this);
 
             ((MovieStreamsGetterSetter) movieStreams.get(this.currentIndex)).getStream_id();
-            AppUtils2.validateUrl(this.streamUrl);
+            AppUtils2.maskCredentials(this.streamUrl);
             // The URL is encoded only after validateUrl sees the raw string.
             this.streamUrl = normalizeUrl(this.streamUrl);
             Uri movieUri = Uri.parse(this.streamUrl);

@@ -193,7 +193,7 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
                             // Files that fail the size check, and partial files whose name
                             // contains "download", are left out of the list and the count.
                             if(!AppUtils4.isWithinSizeLimit(file1.length()) && !file1.getName().contains("download")) {
-                                String size = AppUtils4.formatBytes(file1.length());
+                                String size = AppUtils4.formatSize(file1.length());
                                 // lastIndexOf returns -1 when the name has no dot, and
                                 // substring(0, -1) then throws. Every listed file needs an
                                 // extension.

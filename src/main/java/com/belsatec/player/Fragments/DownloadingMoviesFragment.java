@@ -121,12 +121,11 @@ public class DownloadingMoviesFragment extends Fragment implements IdCallback {
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
-            // A newly built client loads its list through ImportCallback and an existing one
-            // through DatabaseHolder; either way downloadListener is attached for later state
-            // changes.
+            // A newly built or an existing client loads its list through ImportCallback, and
+            // downloadListener is attached for later state changes.
             AppUtils2.fetch.getDownloads(new ImportCallback(25, this)).addListener(downloadListener);
         } else {
-            fetch.getDownloads(new DatabaseHolder(24, this)).addListener(downloadListener);
+            fetch.getDownloads(new ImportCallback(25, this)).addListener(downloadListener);
         }
     }
 

@@ -119,12 +119,11 @@ public class DownloadingSeriesFragment extends Fragment implements IdCallback {
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
-            // The callback codes differ from the movies fragment's (26 and 25 here against 25 and
-            // 24 there).
+            // The callback code differs from the movies fragment's (26 here against 25 there).
             AppUtils2.fetch.getDownloads(new ImportCallback(26, this)).addListener(downloadListener);
 
         } else {
-            fetch.getDownloads(new DatabaseHolder(25, this)).addListener(downloadListener);
+            fetch.getDownloads(new ImportCallback(26, this)).addListener(downloadListener);
         }
     }
 

@@ -190,7 +190,7 @@ public class LatestMoviesFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
 
         androidx.constraintlayout.widget.ConstraintLayout mainLayout = view.findViewById(R.id.main_layout);
-        LayoutHelper.setupLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         picker = view.findViewById(R.id.picker);
         NewDashboardActivity.moviesFocusView = picker;

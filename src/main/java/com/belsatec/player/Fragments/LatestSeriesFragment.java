@@ -133,7 +133,7 @@ public class LatestSeriesFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
 
         androidx.constraintlayout.widget.ConstraintLayout mainLayout = view.findViewById(R.id.main_layout);
-        LayoutHelper.setupLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         picker = view.findViewById(R.id.picker);
         NewDashboardActivity.seriesFocusView = picker;

@@ -65,7 +65,6 @@ import unnamed.RunnableDispatcher;
 import unnamed.SharedPrefsProvider;
 import unnamed.StringUtils;
 import unnamed.TouchBlocker;
-import unnamed.VpnState;
 import unnamed.WireGuardManager;
 
 public class MainDashboardFragment extends Fragment {
@@ -150,7 +149,7 @@ public class MainDashboardFragment extends Fragment {
                 String name = item.getString("category_name");
                 // The match is tested against the name as received, before apostrophes are
                 // stripped below.
-                boolean filtered = AppUtils2.matchesAny(name, filters);
+                boolean filtered = AppUtils2.containsAny(name, filters);
                 int count;
                 // "count" wins over "stream_count". Both are read as strings and parsed, so a
                 // value such as "12a" throws and aborts the parse. With neither key present the
@@ -271,7 +270,7 @@ public class MainDashboardFragment extends Fragment {
                 JSONObject item = array.getJSONObject(i);
                 int categoryId = item.getInt("category_id");
                 String name = item.getString("category_name");
-                boolean filtered = AppUtils2.matchesAny(name, filters);
+                boolean filtered = AppUtils2.containsAny(name, filters);
                 int parentId = item.getInt("parent_id");
                 int count;
                 if (item.has("count")) {
@@ -337,7 +336,7 @@ public class MainDashboardFragment extends Fragment {
                 if (!rawCategoryId.isEmpty() && !rawCategoryId.equals("null")) {
                     int categoryId = Integer.parseInt(rawCategoryId);
                     String name = item.getString("category_name");
-                    boolean filtered = AppUtils2.matchesAny(name, filters);
+                    boolean filtered = AppUtils2.containsAny(name, filters);
                     int parentId = item.getInt("parent_id");
                     int count;
                     if (item.has("count")) {
@@ -584,7 +583,7 @@ public class MainDashboardFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         RelativeLayout mainLayout = view.findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         logoImage = view.findViewById(R.id.logo);
         backgroundImage = view.findViewById(R.id.rootBgImage);
@@ -814,7 +813,7 @@ public class MainDashboardFragment extends Fragment {
      * active. commit() writes synchronously, so reads that follow see the cleared values.
      */
     public final void clearStaleConnections() {
-        VpnState vpnState = PlayerHelper.getVpnState(requireContext());
+        PlayerHelper vpnState = PlayerHelper.getInstance(requireContext());
         requireContext();
         Context context = vpnState.context;
         SharedPreferences prefs = context.getSharedPreferences("VPNPreference", Context.MODE_PRIVATE);
@@ -857,7 +856,7 @@ public class MainDashboardFragment extends Fragment {
             return;
         }
 
-        PlayerHelper.getVpnState(requireContext());
+        PlayerHelper.getInstance(requireContext());
         requireContext();
         new OpenVPNService();
         boolean connected = OpenVPNService.getStatus().equals("CONNECTED")

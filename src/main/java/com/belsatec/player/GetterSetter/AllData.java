@@ -149,7 +149,7 @@ public class AllData {
     // Groups the EPG entries by channel id, keeping their order.
     public void setLiveEpgGetterSetters(List<LiveEpg> liveEpg) {
         // A null list fails at once, before the current map is replaced.
-        NullChecks.checkParameterIsNotNull(liveEpg, "liveEpg");
+        NullChecks.checkParameterNotNull(liveEpg, "liveEpg");
 
         Iterable<LiveEpg> epgs = liveEpg;
         // LinkedHashMap keeps channels in the order they first appear, e.g. entries for A, B, A
@@ -159,7 +159,7 @@ public class AllData {
             String channelId = epg.getChannelId();
             // Every entry needs a non-null channel id, or the call fails partway through and the
             // old map is left unchanged.
-            NullChecks.checkExpressionValueIsNotNull(channelId, "getChannelId(...)");
+            NullChecks.checkNotNullExpression(channelId, "getChannelId(...)");
             List<LiveEpg> list = map.get(channelId);
             if (list == null) {
                 list = new ArrayList();

@@ -210,7 +210,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ikev2_connection);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyInsets(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         // The blur is set up only when AppUtils2.loading is false; otherwise no blur is configured
         // on this screen.
@@ -369,7 +369,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
                 ThemeManager.applyTheme(AppCompatDelegate.MODE_NIGHT_YES);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             }
-            LayoutHelper.applyInsets(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         ((RelativeLayout)findViewById(R.id.main_layout)).setSystemUiVisibility(
