@@ -523,7 +523,7 @@ public abstract class AppUtils4 {
             boolean hasMeta = vodId != null && vodType >= 0;
 
             DatabaseHelper2 db = new DatabaseHelper2(context);
-            ArrayList<AppInfo> playerList = db.getPlayerApps();
+            ArrayList<AppInfo> playerList = db.getExternalPlayers();
 
             for (int i = 0; i < playerList.size(); i++) {
                 if (!appName.equals(playerList.get(i).getAppName())) continue;

@@ -76,12 +76,12 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
             FocusRouter.setImageResource(imageView, R.drawable.ic_cat_all);
             cardView.setVisibility(0);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("FAVOURITES")) {
-            count = "" + new DatabaseHelper2(this.activity).countFavourites(this.userKey);
+            count = "" + new DatabaseHelper2(this.activity).countLiveFavorites(this.userKey);
             countText.setText(String.valueOf(count));
             cardView.setVisibility(0);
             FocusRouter.setImageResource(imageView, R.drawable.ic_cat_favourites);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
-            count = "" + new DatabaseHelper2(this.activity).countRecent(this.userKey);
+            count = "" + new DatabaseHelper2(this.activity).countLiveRecentWatch(this.userKey);
             countText.setText(String.valueOf(count));
             cardView.setRadius(12.5f);
             cardView.setVisibility(0);

@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dialog2.setCancelable(false);
                 final Button button6 = (Button)dialog2.findViewById(R.id.btn_yes);
                 final Button button7 = (Button)dialog2.findViewById(R.id.btn_no);
-                externalPlayerActivity.apps = new DatabaseHelper2(externalPlayerActivity).getApps();
+                externalPlayerActivity.apps = new DatabaseHelper2(externalPlayerActivity).getExternalPlayers();
                 dialog2.show();
                 // When loading is set, the confirm button gets initial focus for key navigation.
                 if (AppUtils2.loading) {

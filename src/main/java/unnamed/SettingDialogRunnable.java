@@ -696,7 +696,7 @@ public final class SettingDialogRunnable implements Runnable {
 // Load installed external players
                 settingActivity.selectedPlayerIndex = -1;
                 DatabaseHelper2 playerDb = new DatabaseHelper2(settingActivity);
-                settingActivity.pendingItems = playerDb.loadPlayers();
+                settingActivity.pendingItems = playerDb.getExternalPlayers();
                 settingActivity.settingItems = new ArrayList<>();
                 // The built-in player is always entry 0, so external player j sits at index j + 1
                 // in settingItems.

@@ -140,7 +140,7 @@ public class AllUsersListActivity extends BaseActivity {
         ArrayList list;
         // A failed database read is treated as an empty list, which shows the empty state and puts
         // focus on the Add User button instead of crashing.
-        try { list = userStore.getAllUsers(); }
+        try { list = userStore.getUsers(); }
         catch (Exception e) { list = new ArrayList<>(); }
 
         // The adapter's own list is cleared and refilled in place rather than replaced, so the

@@ -381,11 +381,11 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         AnimationBase.animateSelection(categoriesRecycler, streamsRecycler, position);
         if (catId == -2) {
             if (database == null) database = new DatabaseHelper2(this);
-            streams = database.getFavourites(username);
+            streams = database.getLiveFavorites(username);
             updateStreamList();
         } else if (catId == -3) {
             if (database == null) database = new DatabaseHelper2(this);
-            streams = database.getRecentlyWatched(username);
+            streams = database.getRecentLiveStreams(username);
             updateStreamList();
         } else {
             streams = new ArrayList<>();

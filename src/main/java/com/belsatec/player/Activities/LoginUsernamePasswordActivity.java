@@ -122,7 +122,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
     public static Intent resolveStartIntent(Activity from) {
         try {
             DatabaseHelper2 db = new DatabaseHelper2(from);
-            if (!db.getSavedUsers().isEmpty()) {
+            if (!db.getUsers().isEmpty()) {
                 return new Intent(from, AllUsersListActivity.class);
             }
         } catch (Throwable t) {
@@ -153,7 +153,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      */
     public static void saveRecentUser(LoginUsernamePasswordActivity activity, String username, String password) {
         try {
-            new DatabaseHelper2(activity).addSavedUser(new RecentUser(activity.profileName, username, password));
+            new DatabaseHelper2(activity).addUser(new RecentUser(activity.profileName, username, password));
         } catch (Throwable t) {
             Log.w("LoginUserPass", "could not save account to the sign-in list: " + t.getMessage());
         }
@@ -485,7 +485,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         int n = 0;
         try {
             DatabaseHelper2 db = new DatabaseHelper2(this);
-            n = db.getSavedUsers().size();
+            n = db.getUsers().size();
         } catch (Throwable ignore) {}
         savedUsersButton.setVisibility(n > 0 ? View.VISIBLE : View.GONE);
         if (savedUsersCount != null) savedUsersCount.setText(String.valueOf(n));

@@ -630,13 +630,13 @@ public class MovieDetailActivity extends BaseActivity {
         if (hit != null) return hit;
 
         for (Object item :
-                new DatabaseHelper2(this).getFavourites(uname)) {
+                new DatabaseHelper2(this).getMovieFavorites(uname)) {
             MovieStreamsGetterSetter m = (MovieStreamsGetterSetter) item;
             if (m.getStream_id() == streamId) return m;
         }
 
         for (Object item :
-                new DatabaseHelper2(this).getLocalStreams(uname)) {
+                new DatabaseHelper2(this).getRecentMovies(uname)) {
             MovieStreamsGetterSetter m = (MovieStreamsGetterSetter) item;
             if (m.getStream_id() == streamId) return m;
         }
@@ -952,7 +952,7 @@ public class MovieDetailActivity extends BaseActivity {
         btnFavorite.setVisibility(View.VISIBLE);
         isFavourite = false;
         int currentStreamId = ((MovieStreamsGetterSetter) movieStreams.get(position)).getStream_id();
-        ArrayList favs = new DatabaseHelper2(this).getFavourites(username);
+        ArrayList favs = new DatabaseHelper2(this).getMovieFavorites(username);
 
         for (int i = 0; i < favs.size(); i++) {
             if (((MovieStreamsGetterSetter) favs.get(i)).getStream_id() == currentStreamId) {

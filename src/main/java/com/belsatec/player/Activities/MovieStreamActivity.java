@@ -514,7 +514,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         // Favourites come from the per-user database. Each one is marked as a favourite before
         // display, because the fave flag is not taken from that list.
         if (currentCategoryId == -2) {
-            final ArrayList favourites = this.databaseHelper().getFavourites(username);
+            final ArrayList favourites = this.databaseHelper().getMovieFavorites(username);
             for (final MovieStreamsGetterSetter movieStreamsGetterSetter : (ArrayList<MovieStreamsGetterSetter>)favourites) {
                 movieStreamsGetterSetter.setFave(true);
             }
@@ -526,7 +526,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             return;
         }
         if (currentCategoryId == -3) {
-            final ArrayList recentlyWatched = this.databaseHelper().getRecentlyWatched(username);
+            final ArrayList recentlyWatched = this.databaseHelper().getRecentMovies(username);
             sortStreams(recentlyWatched, ((SharedPreferences)SharedPrefsProvider.getInstance(this).preferences).getString("movieSort", "Server"));
             this.movieAdapter.setItems(recentlyWatched, false, true);
             this.filterLayout.setVisibility(8);

@@ -474,7 +474,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                 SharedPreferences.Editor prefsEditor2 = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).edit();
                 prefsEditor2.putLong("dataTimestamp", calendar.getTimeInMillis()).apply();
                 DatabaseHelper2 helper2 = new DatabaseHelper2(this);
-                DatabaseHelper2.databaseName = helper2.getDatabaseName();
+                DatabaseHelper2.dbName = helper2.getDatabaseName();
             }
         }
     }

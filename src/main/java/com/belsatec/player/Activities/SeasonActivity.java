@@ -884,7 +884,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         // Favourite state is read from the database on each call instead of being cached, so
         // changes made elsewhere show up on resume.
         DatabaseHelper2 helper = new DatabaseHelper2(this);
-        ArrayList<SeriesStreamsGetterSetter> fav = helper.getFavoriteSeries(username);
+        ArrayList<SeriesStreamsGetterSetter> fav = helper.getSeriesFavorites(username);
         for (int i = 0; i < fav.size(); i++) {
             if ((fav.get(i)).getSeries_id() == seriesId) {
                 isFavorite = true;

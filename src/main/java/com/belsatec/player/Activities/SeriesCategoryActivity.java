@@ -808,7 +808,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
                     dbHelper = new DatabaseHelper2(this);
                 // Favourites come from the local database per user. They are marked as favourites
                 // here, so their fave flag does not depend on the cached copy.
-                displayedStreams = dbHelper.getFavouriteSeries(username);
+                displayedStreams = dbHelper.getSeriesFavorites(username);
                 for (int i = 0; i < displayedStreams.size(); i++) {
                     displayedStreams.get(i).setFave(true);
                 }
@@ -817,7 +817,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
                     // Recently Watched
                     if (dbHelper == null)
                         dbHelper = new DatabaseHelper2(this);
-                    ArrayList<EpisodeGetterSetter> recPlayed = (ArrayList<EpisodeGetterSetter>) dbHelper.getRecentEpisodes(username);
+                    ArrayList<EpisodeGetterSetter> recPlayed = (ArrayList<EpisodeGetterSetter>) dbHelper.getEpisodes(username);
                     for (EpisodeGetterSetter e : recPlayed) {
                         // Use cover_big if available, otherwise the episode image
                         String poster = (e.getCover_big() != null && !e.getCover_big().isEmpty())

@@ -910,7 +910,7 @@ public class PlayerActivity extends FragmentActivity {
             // Lookup order: main database by id, then pending categories, then recent movies, then
             // the last MovieStreamActivity results.
             if (movie == null) {
-                for (Object item : new DatabaseHelper2(this).getPendingCategories(this.username)) {
+                for (Object item : new DatabaseHelper2(this).getMovieFavorites(this.username)) {
                     MovieStreamsGetterSetter m = (MovieStreamsGetterSetter) item;
                     if (m.getStream_id() == id) {
                         movie = m;

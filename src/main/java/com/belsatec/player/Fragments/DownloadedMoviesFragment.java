@@ -128,7 +128,7 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
                 startActivity(intent);
             } else {
                 DatabaseHelper2 mDbHelper = new DatabaseHelper2(requireContext());
-                appList = mDbHelper.getAllApps();
+                appList = mDbHelper.getExternalPlayers();
                 // Every app whose name matches the preference starts its own activity, so
                 // duplicate names in the database launch more than once. No match launches
                 // nothing.

@@ -122,7 +122,7 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
                 startActivity(intent);
             } else {
                 DatabaseHelper2 mDbHelper = new DatabaseHelper2(requireContext());
-                ArrayList<AppInfo> appList = mDbHelper.getAllApps();
+                ArrayList<AppInfo> appList = mDbHelper.getExternalPlayers();
                 for (int i = 0; i < appList.size(); i++) {
                     if (appList.get(i).getAppName().equals(((SharedPreferences) SharedPrefsProvider.get(requireContext()).preferences).getString("seriesValue", ""))) {
                         requireContext().grantUriPermission(appList.get(i).getPkgName(), Uri.parse((filePath)), Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -304,7 +304,7 @@ public class LatestMoviesFragment extends Fragment {
         // An external app is tried only when the preference names something other than "Build-In
         // Player"; the name is compared exactly against the installed app names.
         if (value1 != null && !value1.isEmpty() && !value1.equalsIgnoreCase("Build-In Player")) {
-            appList = new DatabaseHelper2(requireContext()).getInstalledApps();
+            appList = new DatabaseHelper2(requireContext()).getExternalPlayers();
             for (int ii = 0; ii < appList.size(); ii++) {
                 if (((AppInfo) appList.get(ii)).getAppName().equals(value1)) {
                     var mContext = requireContext();
