@@ -380,7 +380,7 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                     // extension.
                     if (nameWithoutExt.matches("[0-9]+") && nameWithoutExt.length() > 2) {
                         int id = Integer.parseInt(nameWithoutExt);
-                        MovieStreamsGetterSetter item = DatabaseHelper.getInstance(context).getMovieStreamById(id);
+                        MovieStreamsGetterSetter item = DatabaseHelper.getInstance(context).getMovieById(id);
                         if (item != null) {
                             downloadViewHolder.contentName.setText(item.getName() + "." + extension);
                         } else {

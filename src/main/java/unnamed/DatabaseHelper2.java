@@ -192,7 +192,7 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper
                     final ZipEntry ze= zis.getNextEntry();
 
                     if ((ze!= null)) {
-                        Log.w(DatabaseLog.TAG, "extracting file: '" + ze.getName() + "'...");
+                        Log.w("qj", "extracting file: '" + ze.getName() + "'...");
                     } else {
                         zis= null;
                     }

@@ -39,7 +39,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
     public final MovieStreamActivity activity;
     public final String username;
-    public final MovieDatabase db;
+    public final DatabaseHelper db;
     public final Drawable loadingPlaceholder;
     public final Drawable noPosterPlaceholder;
     public final MovieStreamActivity focusLeftHost;
@@ -71,7 +71,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
     public int selectedStreamId = -1;
 
-    public MovieAdapter(MovieStreamActivity activity, MovieDatabase db, MovieStreamActivity focusLeftHost, MovieStreamActivity focusRightHost) {
+    public MovieAdapter(MovieStreamActivity activity, DatabaseHelper db, MovieStreamActivity focusLeftHost, MovieStreamActivity focusRightHost) {
         this.activity = activity;
         this.db = db;
         this.focusLeftHost = focusLeftHost;

@@ -97,7 +97,7 @@ public final class SplashTaskRunnable implements Runnable {
                         if (exCur != null) exCur.close();
                     }
                     if (hasRefreshMovieStreams) {
-                        ArrayList refreshLatestMovies = refreshDb.getLatestMovieStreams();
+                        ArrayList refreshLatestMovies = refreshDb.getLatestMovies();
                         AppUtils2.allData.setLatestMovieStreamsGetterSetters(refreshLatestMovies);
                         refreshLatestMovies.size();
                         System.currentTimeMillis();

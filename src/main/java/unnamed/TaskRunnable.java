@@ -348,11 +348,11 @@ public final class TaskRunnable implements Runnable {
                 DashboardSync sync = task.owner;
                 try {
                     DatabaseHelper db = DatabaseHelper.getInstance(context);
-                    int moviesCount = db.insertMovies(moviesData);
+                    int moviesCount = db.insertMovieStreams(moviesData);
                     MainDashboardFragment fragment = sync.fragment;
                     // Category data is stored with the movie ids just inserted, so the insert must
                     // come first.
-                    PrefsHelper.saveCategoryData(MainDashboardFragment.getPrefsEditor(fragment), prefKey, AppUtils2.allData.getMovieCategoryGetterSetters(context), db.getMovieIds());
+                    PrefsHelper.saveCategoryData(MainDashboardFragment.getPrefsEditor(fragment), prefKey, AppUtils2.allData.getMovieCategoryGetterSetters(context), db.getMovieStreams());
                     MainDashboardFragment.getPrefsEditor(fragment).putString("moviesCount", String.valueOf(moviesCount)).apply();
                     ArrayList latest = db.getLatestMovies();
                     AppUtils2.allData.setLatestMovieStreamsGetterSetters(latest);

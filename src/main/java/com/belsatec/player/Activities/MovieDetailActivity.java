@@ -626,7 +626,7 @@ public class MovieDetailActivity extends BaseActivity {
 
         MovieStreamsGetterSetter hit =
                 DatabaseHelper.getInstance(this)
-                        .getStreamById(streamId);
+                        .getMovieById(streamId);
         if (hit != null) return hit;
 
         for (Object item :
