@@ -35,7 +35,7 @@ public abstract class AppUtils2 {
     public static String selectedCategory = "default";
     
     /**
-     * This list is never filled here; the three FeedbackReasonList constants below hold the actual
+     * This list is never filled here; the three reason-list constants below hold the actual
      * reasons.
      */
     public static final ArrayList feedbackReasonsList = new ArrayList<>();
@@ -56,9 +56,9 @@ public abstract class AppUtils2 {
      */
     public static final HashSet<Integer> deletePositions = new HashSet<>();
 
-    public static final FeedbackReasonList seriesFeedbackReasons;
-    public static final FeedbackReasonList movieFeedbackReasons;
-    public static final FeedbackReasonList channelFeedbackReasons;
+    public static final ArrayList<FeedbackReason> seriesFeedbackReasons;
+    public static final ArrayList<FeedbackReason> movieFeedbackReasons;
+    public static final ArrayList<FeedbackReason> channelFeedbackReasons;
 
     public static String deviceId = null;
 
@@ -66,7 +66,7 @@ public abstract class AppUtils2 {
         // Each entry pairs a display label, a code string and an icon; several codes such as
         // not_working and other repeat across lists, so a code alone does not tell the content
         // type.
-        FeedbackReasonList series = new FeedbackReasonList();
+        ArrayList<FeedbackReason> series = new ArrayList<>();
         series.add(new FeedbackReason("Episode Not Working", "not_working", R.drawable.down));
         series.add(new FeedbackReason("Wrong Episode Output", "wrong_output", R.drawable.wrong_output));
         series.add(new FeedbackReason("Wrong Language", "wrong_language", R.drawable.wrong_lang));
@@ -74,7 +74,7 @@ public abstract class AppUtils2 {
         series.add(new FeedbackReason("Something else", "other", R.drawable.others));
         seriesFeedbackReasons = series;
 
-        FeedbackReasonList movies = new FeedbackReasonList();
+        ArrayList<FeedbackReason> movies = new ArrayList<>();
         movies.add(new FeedbackReason("Movie Not Working", "not_working", R.drawable.down));
         movies.add(new FeedbackReason("Wrong Movie Output", "wrong_output", R.drawable.wrong_output));
         movies.add(new FeedbackReason("Wrong Language", "wrong_language", R.drawable.wrong_lang));
@@ -82,7 +82,7 @@ public abstract class AppUtils2 {
         movies.add(new FeedbackReason("Something else", "other", R.drawable.others));
         movieFeedbackReasons = movies;
 
-        FeedbackReasonList channels = new FeedbackReasonList();
+        ArrayList<FeedbackReason> channels = new ArrayList<>();
         channels.add(new FeedbackReason("Channel Freeze Problem", "freeze", R.drawable.freeze));
         channels.add(new FeedbackReason("Channel Down", "down", R.drawable.down));
         channels.add(new FeedbackReason("Channel Repeat (Loop)", "repeat", R.drawable.repeat));
@@ -286,7 +286,7 @@ public abstract class AppUtils2 {
             try {
                 // Any stored value other than "12h" (case-insensitive) gives 24-hour time; a null
                 // context or a read error also gives 24-hour.
-                z = true ^ "12h".equalsIgnoreCase(((SharedPreferences) SettingsStore.getInstance(context).preferences).getString("clockFormat", "24h"));
+                z = true ^ "12h".equalsIgnoreCase(((SharedPreferences) SharedPrefsProvider.getInstance(context).preferences).getString("clockFormat", "24h"));
             } catch (Exception unused) {
             }
         }

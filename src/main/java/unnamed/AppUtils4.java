@@ -1135,7 +1135,13 @@ public abstract class AppUtils4 {
                 || component.superDispatchKeyEvent(event);
     }
 
-    public static Drawable getThemeDrawable(Context context, int attr) {
+    public static int getAttrResource(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId;
+    }
+
+    public static Drawable resolveDrawableAttr(Context context, int attr) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         int resourceId = value.resourceId;

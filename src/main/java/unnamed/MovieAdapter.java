@@ -79,8 +79,8 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
         PrefsHolder holder = PrefsHolder.get(activity);
         this.username = holder.prefs.getString("username", "");
-        loadingPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.loading_poster_thumbnail);
-        noPosterPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.no_poster_thumbnail);
+        loadingPlaceholder = AppUtils4.resolveDrawableAttr(activity, R.attr.loading_poster_thumbnail);
+        noPosterPlaceholder = AppUtils4.resolveDrawableAttr(activity, R.attr.no_poster_thumbnail);
     }
 
     /** Name of the activity's selected category, or an empty string. */
@@ -265,7 +265,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         if (streams.getRating() != null && !streams.getRating().equals("null") && !streams.getRating().isEmpty() && !streams.getRating().equals("NaN")  && !streams.getRating().contains("/")) {
             movie.ratingBox.setVisibility(View.VISIBLE);
             double rating = Double.parseDouble(streams.getRating());
-            double divide = (double) UiUtils.round(1, rating);
+            double divide = (double) AppUtils4.roundDouble(1, rating);
             // A zero or negative rounded rating hides the box.
             if (divide <= 0) {
                 movie.ratingBox.setVisibility(View.GONE);

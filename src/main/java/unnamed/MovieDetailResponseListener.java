@@ -108,14 +108,14 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
                     current != null ? current.getStream_icon() : null);
             if (!image.isEmpty()) {
                 ImageRequest posterRequest = ImageLoader.instance.with(ctx).load(image);
-                posterRequest.placeholder = ExternalPlayerLauncher.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.loading_poster_thumbnail);
-                posterRequest.error = ExternalPlayerLauncher.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_thumbnail);
+                posterRequest.placeholder = AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.loading_poster_thumbnail);
+                posterRequest.error = AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_thumbnail);
                 posterRequest.resize(200, 300);
                 posterRequest.priority = ImageRequestPriority.RESULT;
                 posterRequest.thumbnail(0.3f);
                 posterRequest.into(ctx.posterView);
             } else {
-                ctx.posterView.setImageDrawable(ExternalPlayerLauncher.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_thumbnail));
+                ctx.posterView.setImageDrawable(AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_thumbnail));
             }
             String cast = MovieDetailActivity.firstNonEmpty(
                     MovieDetailActivity.getJsonString(ctx, info, "cast"),
@@ -166,14 +166,14 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
             String bg = MovieDetailActivity.firstNonEmpty(backdrop, current != null ? current.getStream_icon() : null);
             if (!bg.isEmpty()) {
                 ImageRequest backdropRequest = ImageLoader.instance.with(ctx).load(bg);
-                backdropRequest.placeholder = ExternalPlayerLauncher.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.loading_poster_backdrop);
-                backdropRequest.error = ExternalPlayerLauncher.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_backdrop);
+                backdropRequest.placeholder = AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.loading_poster_backdrop);
+                backdropRequest.error = AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_backdrop);
                 backdropRequest.resize(800, 450);
                 backdropRequest.priority = ImageRequestPriority.RESULT;
                 backdropRequest.thumbnail(0.3f);
                 backdropRequest.into(ctx.backdropView);
             } else {
-                ctx.backdropView.setImageDrawable(ExternalPlayerLauncher.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_backdrop));
+                ctx.backdropView.setImageDrawable(AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_backdrop));
             }
             ctx.loadingView.setVisibility(View.GONE);
         } catch (Exception e) {

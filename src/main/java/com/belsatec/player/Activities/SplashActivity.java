@@ -755,13 +755,13 @@ public class SplashActivity extends Activity {
             // are copied first so the saved object is separate from the live data.
             switch (category) {
                 case "liveStreams":
-                    AppUtils4.saveCache(this, "liveStreams", new ArrayList<>(AppUtils2.allData.getLiveStreamGetterSetters()));
+                    AppUtils4.writeSerializedCache(this, "liveStreams", new ArrayList<>(AppUtils2.allData.getLiveStreamGetterSetters()));
                     break;
                 case "seriesStreams":
-                    AppUtils4.saveCache(this, "seriesStreams", new ArrayList<>(AppUtils2.allData.getSeriesStreamsGetterSetters()));
+                    AppUtils4.writeSerializedCache(this, "seriesStreams", new ArrayList<>(AppUtils2.allData.getSeriesStreamsGetterSetters()));
                     break;
                 case "liveEpg":
-                    AppUtils4.saveCache(this, "liveEpg", new HashMap<>(AppUtils2.allData.getFullLiveEpgMap()));
+                    AppUtils4.writeSerializedCache(this, "liveEpg", new HashMap<>(AppUtils2.allData.getFullLiveEpgMap()));
                     break;
             }
         } catch (Exception e) {
