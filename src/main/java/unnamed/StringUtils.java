@@ -5,14 +5,23 @@ import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.belsatec.player.fetch.fetch2.FetchConfiguration;
 
 /**
- * Small shared helpers: Volley retry policies, error logging and string building.
+ * Small shared helpers: Volley retry policies, download engine settings, error logging and string
+ * building.
  */
 public abstract class StringUtils {
 
     public static void setRetryPolicy(int timeoutMs, int maxRetries, float backoffMultiplier, Request<?> request) {
         request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, backoffMultiplier));
+    }
+
+    /**
+     * Finishes a download engine configuration that reports progress every intervalMs.
+     */
+    public static FetchConfiguration withTimeout(FetchConfiguration.Builder builder, long intervalMs) {
+        return builder.setProgressReportingInterval(intervalMs).build();
     }
 
     public static void logError(Throwable e, StringBuilder message, String tag) {

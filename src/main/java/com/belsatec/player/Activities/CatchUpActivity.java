@@ -302,7 +302,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             // At most 3 downloads run at once.
-            FetchConfiguration cfg = StringUtils.buildConfiguration(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
+            FetchConfiguration cfg = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(cfg);
             AppConfig lp = configFactory.get(this);
             if (lp.getThemeMode() == 1) {

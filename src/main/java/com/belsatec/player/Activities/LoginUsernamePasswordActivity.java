@@ -443,7 +443,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         updateSavedUsersCount();
         if(AppUtils2.fetch==null) {
             AppUtils2.loading= AppUtils2.isTvDevice(this);
-            final FetchConfiguration fetchConfiguration = StringUtils.applyTimeout(new FetchConfiguration.Builder(this)
+            final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);

@@ -661,7 +661,7 @@ public class MovieDetailActivity extends BaseActivity {
 
             AppUtils2.dialogManager = activity.getSupportFragmentManager();
             AppUtils2.loading = AppUtils2.isTvDevice(activity);
-            FetchConfiguration fetchConfiguration = StringUtils.buildFetchConfig(
+            FetchConfiguration fetchConfiguration = StringUtils.withTimeout(
                     new FetchConfiguration.Builder(activity)
                             .enableLogging(true)
                             .setDownloadConcurrentLimit(3),

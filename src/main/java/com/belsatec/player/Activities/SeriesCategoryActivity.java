@@ -600,7 +600,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
 
-            FetchConfiguration fetchConfiguration = StringUtils.buildFetchConfiguration(
+            FetchConfiguration fetchConfiguration = StringUtils.withTimeout(
                     new FetchConfiguration.Builder(this)
                             .enableLogging(true)
                             .setDownloadConcurrentLimit(3), 1000L);

@@ -117,7 +117,7 @@ public class DownloadingMoviesFragment extends Fragment implements IdCallback {
         if (fetch == null) {
             AppUtils2.dialogManager = requireActivity().getSupportFragmentManager();
             AppUtils2.loading = AppUtils2.isTvDevice(requireActivity());
-            FetchConfiguration fetchConfiguration = StringUtils.withDelay(new FetchConfiguration.Builder(requireContext())
+            FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(requireContext())
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);

@@ -119,7 +119,7 @@ public class LatestMoviesFragment extends Fragment {
     public void loadDownloads(boolean b) {
         Fetch fetch = AppUtils2.fetch;
         if (fetch == null) {
-            FetchConfiguration fetchConfiguration = StringUtils.withDelay(new FetchConfiguration.Builder(requireContext())
+            FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(requireContext())
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);

@@ -351,7 +351,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             FetchConfiguration.Builder fetchConfiguration = new FetchConfiguration.Builder(this)
                     .enableLogging(true).setDownloadConcurrentLimit(DEFAULT_VALUE + 3);
-            FetchConfiguration appliedTimeOut = StringUtils.applyTimeout(fetchConfiguration, 1000L);
+            FetchConfiguration appliedTimeOut = StringUtils.withTimeout(fetchConfiguration, 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(appliedTimeOut);
 
             int[] themeArray = new int[]{
