@@ -151,7 +151,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ColorUtils.getColor(this, R.color.colorPrimaryDark));
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         prefs = PrefsHolder.getInstance(this).prefs;
         username = prefs.getString("username", "");
         password = prefs.getString("password", "");
@@ -184,7 +184,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         categoriesRecycler = findViewById(R.id.cats_rcv);
         // Must run after both search fields and both recyclers are looked up, since it wires focus
         // between those four views.
-        AppUtils4.setupFocusChain(searchCatsView, searchStreamsView, categoriesRecycler, streamsRecycler, false);
+        AppUtils4.setupFocusNavigation(searchCatsView, searchStreamsView, categoriesRecycler, streamsRecycler, false);
         RelativeLayout searchContainer = findViewById(R.id.layout_app);
         searchLayoutStreams = findViewById(R.id.searchLayout1);
         searchLayoutCategories = findViewById(R.id.searchLayout0);
@@ -302,7 +302,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             // At most 3 downloads run at once.
-            FetchConfiguration cfg = StringUtils.buildConfiguration(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
+            FetchConfiguration cfg = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(cfg);
             AppConfig lp = configFactory.get(this);
             if (lp.getThemeMode() == 1) {
@@ -312,7 +312,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
                 ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).getString("lightImage", "default");
             }
-            LayoutHelper.applyLayout(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -344,7 +344,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         // The timeout is 80 seconds per attempt, with Volley's default retry count and backoff
         // multiplier.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(80000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        DatabaseHolder.getRequestQueue(getApplicationContext()).add(jsonRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(jsonRequest);
     }
 
     @Override
@@ -381,11 +381,11 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         AnimationBase.animateSelection(categoriesRecycler, streamsRecycler, position);
         if (catId == -2) {
             if (database == null) database = new DatabaseHelper2(this);
-            streams = database.getFavourites(username);
+            streams = database.getLiveFavorites(username);
             updateStreamList();
         } else if (catId == -3) {
             if (database == null) database = new DatabaseHelper2(this);
-            streams = database.getRecentlyWatched(username);
+            streams = database.getRecentLiveStreams(username);
             updateStreamList();
         } else {
             streams = new ArrayList<>();
@@ -527,11 +527,11 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         Utf8StringRequest stringRequest = new Utf8StringRequest(Request.Method.GET, url, new LiveStreamsResponseListener(this), new LiveStreamsErrorListener(this));
         // The timeout is 120 seconds, longer than the EPG request, with Volley's default retries
         // and backoff.
-        StringUtils.applyRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT, stringRequest);
+        StringUtils.setRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT, stringRequest);
         // If adding to the queue throws, the exception is swallowed; no listener fires, and the
         // stream list stays as it was.
         try {
-            DatabaseHolder.getRequestQueue(getApplicationContext()).add(stringRequest);
+            DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
         } catch (Exception ignored) {
         }
     }

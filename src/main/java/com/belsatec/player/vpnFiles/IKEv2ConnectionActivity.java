@@ -210,7 +210,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ikev2_connection);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyInsets(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         // The blur is set up only when AppUtils2.loading is false; otherwise no blur is configured
         // on this screen.
@@ -351,7 +351,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             FetchConfiguration.Builder fetchConfiguration = new FetchConfiguration.Builder(this)
                     .enableLogging(true).setDownloadConcurrentLimit(DEFAULT_VALUE + 3);
-            FetchConfiguration appliedTimeOut = StringUtils.applyTimeout(fetchConfiguration, 1000L);
+            FetchConfiguration appliedTimeOut = StringUtils.withTimeout(fetchConfiguration, 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(appliedTimeOut);
 
             int[] themeArray = new int[]{
@@ -369,7 +369,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
                 ThemeManager.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
             }
-            LayoutHelper.applyInsets(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         ((RelativeLayout)findViewById(R.id.main_layout)).setSystemUiVisibility(
