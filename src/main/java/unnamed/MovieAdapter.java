@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
@@ -16,15 +17,20 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatec.player.Activities.MovieStreamActivity;
+import com.belsatec.player.Fragments.LatestMoviesFragment;
 import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter;
 import com.belsatec.player.GetterSetter.MovieQuery;
 import com.belsatec.player.GetterSetter.MovieStreamsGetterSetter;
 import com.belsatec.player.R;
 import com.belsatec.player.utility.ShimmerView;
 
+import com.bumptech.glide.Glide;
+
+import eightbitlab.com.blurview.BlurAlgorithm;
 import eightbitlab.com.blurview.BlurView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -33,11 +39,14 @@ import java.util.concurrent.Executors;
 
 /**
  * Movie grid adapter with two data modes: a fully loaded list in items, or, when items is null,
- * lazy pages of PAGE_SIZE rows fetched for the active query.
+ * lazy pages of PAGE_SIZE rows fetched for the active query. The dashboard's latest-movies page
+ * uses it with a plain list, where a click plays the movie.
  */
 public final class MovieAdapter extends RecyclerView.Adapter {
 
     public final MovieStreamActivity activity;
+    public final Context context;
+    public final LatestMoviesFragment fragment;
     public final String username;
     public final DatabaseHelper db;
     public final Drawable loadingPlaceholder;
@@ -51,7 +60,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
     // Lazy paging state
     public MovieQuery query;
     private static final int PAGE_SIZE = 200;
-    public final PageCache pageCache = new PageCache(this);
+    public final HashMap<Integer, List> pageCache = new HashMap<>();
     /**
      * Page indexes already requested, so the same page is never queued twice.
      */
@@ -73,6 +82,8 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
     public MovieAdapter(MovieStreamActivity activity, DatabaseHelper db, MovieStreamActivity focusLeftHost, MovieStreamActivity focusRightHost) {
         this.activity = activity;
+        this.context = activity;
+        this.fragment = null;
         this.db = db;
         this.focusLeftHost = focusLeftHost;
         this.focusRightHost = focusRightHost;
@@ -81,6 +92,20 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         this.username = holder.prefs.getString("username", "");
         loadingPlaceholder = AppUtils4.resolveDrawableAttr(activity, R.attr.loading_poster_thumbnail);
         noPosterPlaceholder = AppUtils4.resolveDrawableAttr(activity, R.attr.no_poster_thumbnail);
+    }
+
+    public MovieAdapter(Context context, List items, LatestMoviesFragment fragment, String username, String password, String serverUrl) {
+        this.activity = null;
+        this.context = context;
+        this.fragment = fragment;
+        this.db = null;
+        this.focusLeftHost = null;
+        this.focusRightHost = null;
+        this.username = username;
+        this.items = items;
+        this.totalCount = items.size();
+        loadingPlaceholder = AppUtils4.resolveDrawableAttr(context, R.attr.loading_poster_thumbnail);
+        noPosterPlaceholder = AppUtils4.resolveDrawableAttr(context, R.attr.no_poster_thumbnail);
     }
 
     /** Name of the activity's selected category, or an empty string. */
@@ -109,7 +134,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
      * Out-of-range positions and a null list are ignored. totalCount is resynced so getItemCount
      * stays correct.
      */
-    public static void removeItem(MovieAdapter adapter, int position) {
+    public static void removeItemAt(MovieAdapter adapter, int position) {
         List items = adapter.items;
         if (items != null && position >= 0 && position < items.size()) {
             adapter.items.remove(position);
@@ -139,6 +164,18 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    public void updateData(List list) {
+        setItems(list, false, false);
+    }
+
+    /** Marks the movie at this position as the selected one. */
+    public void selectPosition(int position) {
+        if (items != null && position >= 0 && position < items.size()) {
+            selectedStreamId = ((MovieStreamsGetterSetter) items.get(position)).getStream_id();
+            notifyDataSetChanged();
+        }
+    }
+
     public int totalCount = 0;
     /**
      * For example, position 450 is on page 2 at offset 50.
@@ -164,7 +201,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         pendingPages.clear();
         dataReady = false;
         pendingLoad = false;
-        executor.execute(new QueryTask(21, this, query));
+        executor.execute(new MultiTaskRunnable(21, this, query));
     }
 
     @Override
@@ -183,14 +220,14 @@ public final class MovieAdapter extends RecyclerView.Adapter {
     @Override
     public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = (viewType == VIEW_TYPE_SKELETON) ? R.layout.item_poster_skeleton : R.layout.custom_layout_live_channel;
-        View view = LayoutInflater.from(activity).inflate(layout, parent, false);
+        View view = LayoutInflater.from(context).inflate(layout, parent, false);
         MovieViewHolder holder = new MovieViewHolder(view);
         holder.card = (RelativeLayout) view.findViewById(R.id.card_view);
         holder.blurTarget = (LinearLayout) view.findViewById(R.id.rl_movie);
         holder.title = (TextView) view.findViewById(R.id.tv_movie_name1);
         holder.ratingText = (TextView) view.findViewById(R.id.ratingTxt);
         holder.poster = (ImageView) view.findViewById(R.id.tv_movie_image);
-        holder.favouriteIcon = (ImageView) view.findViewById(R.id.iv_favourite);
+        holder.favoriteIcon = (ImageView) view.findViewById(R.id.iv_favourite);
         holder.ratingBox = (CardView) view.findViewById(R.id.ratingBox);
         holder.header = (BlurView) view.findViewById(R.id.header);
         holder.watchProgress = view.findViewById(R.id.watchProgress);
@@ -205,13 +242,13 @@ public final class MovieAdapter extends RecyclerView.Adapter {
             // The shimmer column is the position modulo the column count; the check avoids
             // dividing by zero.
             int col = (shimmerColumns > 0) ? (position % shimmerColumns) : 0;
-            ShimmerView.bind(col, movie.itemView);
+            ShimmerView.setColumnRecursive(col, movie.itemView);
             return;
         }
 
         // In TV mode the first card can take focus unless a restart is pending.
         if (position == 0) {
-            if (AppUtils2.loading && !MovieStreamActivity.pendingRestart) {
+            if (AppUtils2.loading && !MovieStreamActivity.isReloadPending) {
                 movie.card.setFocusableInTouchMode(true);
             }
         }
@@ -241,17 +278,17 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         if (streams == null) {
             movie.title.setText("");
             movie.ratingBox.setVisibility(View.GONE);
-            movie.favouriteIcon.setVisibility(View.GONE);
+            movie.favoriteIcon.setVisibility(View.GONE);
             movie.watchProgressBg.setVisibility(View.GONE);
             movie.watchProgress.setVisibility(View.GONE);
-            ImageRequests.cancel(movie.poster);
+            Glide.with(movie.poster).clear(movie.poster);
             movie.poster.setImageDrawable(null);
             movie.card.setOnClickListener(null);
             movie.card.setOnLongClickListener(null);
         } else {
         movie.title.setText(streams.getName());
         String streamName = streams.getName();
-        Handler marqueeHandler = FocusMarquee.handler;
+        Handler marqueeHandler = FocusMarqueeListener.handler;
         FocusMarqueeListener focusListener = null;
         if (streamName != null && !streamName.isEmpty()) {
             focusListener = new FocusMarqueeListener(new Runnable[1], movie.title, streamName);
@@ -280,9 +317,9 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         // Only absolute http or https icon URLs are used as they are; otherwise the resolver looks
         // one up, and the callback gets this position.
         if (posterUrl == null || posterUrl.isEmpty() || posterUrl.equals("null") || (!posterUrl.startsWith("http://") && !posterUrl.startsWith("https://"))) {
-            posterUrl = PosterResolver.getInstance().resolve("movie", streams.getStream_id(), streams.getName(), new PositionCallback(position, 3, this));
+            posterUrl = MetadataCache.getInstance().resolveCoverUrl("movie", streams.getStream_id(), streams.getName(), new PositionCallback(position, 3, this));
         }
-        ImageRequest request = ImageLoader.instance.with(activity).load(posterUrl);
+        ImageRequest request = ImageLoader.instance.with(context).load(posterUrl);
         request.placeholder = loadingPlaceholder;
         request.error = noPosterPlaceholder;
         request.resize(200, 300);
@@ -291,12 +328,12 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         request.into(movie.poster);
 
         if (streams.isFave()){
-            movie.favouriteIcon.setVisibility(View.VISIBLE);
+            movie.favoriteIcon.setVisibility(View.VISIBLE);
         } else{
-            movie.favouriteIcon.setVisibility(View.GONE);
+            movie.favoriteIcon.setVisibility(View.GONE);
         }
 
-        float pct = WatchProgressStore.getInstance().getProgress(streams.getStream_id(), "movie");
+        float pct = ProgressManager.getInstance().getProgress(streams.getStream_id(), "movie");
 
         if (pct > 0f) {
             streams.getStream_id();
@@ -305,14 +342,14 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
         // Highlight the currently selected stream
         boolean isPlayingThis = (streams.getStream_id() == selectedStreamId);
-        ProgressOverlay.bind(movie.watchProgressBg, movie.watchProgress, pct, isPlayingThis);
+        AppUtils.applyProgressOverlay(movie.watchProgressBg, movie.watchProgress, pct, isPlayingThis);
 
         // Blur is applied off TV; on TV a fixed colour is set as the header background.
         if (!AppUtils2.loading) {
             try {
-                BlurEffect algorithm = Build.VERSION.SDK_INT >= 31
+                BlurAlgorithm algorithm = Build.VERSION.SDK_INT >= 31
                         ? new PlatformBlur(4)
-                        : new CompatBlur(activity);
+                        : new CompatBlur(context);
 
                 movie.header.setupWith(movie.blurTarget, algorithm)
                         .setBlurRadius(0.1f);
@@ -329,7 +366,9 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
         final MovieStreamsGetterSetter _mov = streams;
 
-        movie.card.setOnLongClickListener(new LongClickHandler(position, 4, this, movie, _mov));
+        if (activity != null) {
+            movie.card.setOnLongClickListener(new ClickContext(this, _mov, movie, position, 4));
+        }
         }
     }
 

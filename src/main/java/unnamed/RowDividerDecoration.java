@@ -15,7 +15,7 @@ import com.belsatec.player.R;
  * padding.
  */
 public final class RowDividerDecoration
-extends ListItemDecoration {
+extends RecyclerView.ItemDecoration {
     public final Paint linePaint = new Paint();
     public final int lineHeight;
     public final int insetStart;
@@ -52,11 +52,11 @@ extends ListItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState recyclerState) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State recyclerState) {
         recyclerView.getClass();
         // Skips views with no adapter position (-1) and the last item, so no gap is reserved after
         // the final row.
-        int n = RecyclerView.N(view);
+        int n = recyclerView.getChildAdapterPosition(view);
         if (n == -1) return;
         if (n >= recyclerState.getItemCount() - 1) return;
         // Reserves exactly the space drawn in onDraw; for example a 1px line plus a 4px shadow
@@ -65,7 +65,7 @@ extends ListItemDecoration {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerState recyclerState) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State recyclerState) {
         int n = recyclerView.getPaddingLeft() + this.insetStart;
         int n2 = recyclerView.getWidth() - recyclerView.getPaddingRight() - this.insetEnd;
         // Stops when the insets leave no positive width to draw in.
@@ -76,7 +76,7 @@ extends ListItemDecoration {
         while (n3 < recyclerView.getChildCount()) {
             float f;
             View view = recyclerView.getChildAt(n3);
-            int n4 = RecyclerView.N(view);
+            int n4 = recyclerView.getChildAdapterPosition(view);
             if (n4 != -1 && n4 < recyclerState.getItemCount() - 1) {
                 // Adds translationY so the divider follows rows that are animating.
                 n4 = view.getBottom() + Math.round(view.getTranslationY());

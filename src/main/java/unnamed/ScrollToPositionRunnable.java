@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belsatec.player.Activities.EpgCategoryActivity;
 import com.belsatec.player.Activities.EpgSourcesActivity;
 import com.belsatec.player.Activities.MovieStreamActivity;
@@ -23,22 +25,22 @@ public final class ScrollToPositionRunnable implements Runnable {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ((EpgCategoryActivity) obj).epgDetailsRecycler.n0(i);
+                ((EpgCategoryActivity) obj).epgDetailsRecycler.scrollToPosition(i);
                 return;
             case 1:
                 Toast.makeText((EpgSourcesActivity) ((ImportCallback) obj).activity, ((EpgSourcesActivity) ((ImportCallback) obj).activity).getString(R.string.epg_auto_mapped, formatArgs), 1).show();
                 return;
             case 2:
-                Toast.makeText((EpgSourcesActivity) ((EpgMappingListener) obj).activity, ((EpgSourcesActivity) ((EpgMappingListener) obj).activity).getString(R.string.epg_auto_mapped, formatArgs), 1).show();
+                Toast.makeText((EpgSourcesActivity) ((EpgReloadCallback) obj).target, ((EpgSourcesActivity) ((EpgReloadCallback) obj).target).getString(R.string.epg_auto_mapped, formatArgs), 1).show();
                 return;
             case 3:
                 Toast.makeText((EpgSourcesActivity) ((PlayerEngineHandler) obj).target, ((EpgSourcesActivity) ((PlayerEngineHandler) obj).target).getString(R.string.epg_auto_mapped, formatArgs), 1).show();
                 return;
             case 4:
-                ((TextUpdateHost) obj).owner.label.setValue(String.valueOf(i));
+                ((MovieSyncTask) obj).owner.label.setValue(String.valueOf(i));
                 return;
             case 5:
-                androidx.recyclerview.widget.g holder = ((MovieStreamActivity) obj).streamsRecycler.I(i);
+                RecyclerView.ViewHolder holder = ((MovieStreamActivity) obj).categoryRecycler.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
                     holder.itemView.setFocusableInTouchMode(true);
                     holder.itemView.requestFocus();
@@ -46,10 +48,10 @@ public final class ScrollToPositionRunnable implements Runnable {
                 }
                 return;
             case 6:
-                ((StreamsResponseListener) obj).activity.loadingView.setVisibility(8);
+                ((StreamsResponseListener) obj).activity.loaderProgress.setVisibility(8);
                 ((StreamsResponseListener) obj).activity.onStreamsLoaded(i);
                 try {
-                    ((StreamsResponseListener) obj).activity.adapter.notifyItemRangeChanged(0, 4);
+                    ((StreamsResponseListener) obj).activity.categoryAdapter.notifyItemRangeChanged(0, 4);
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -58,7 +60,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 ((AppUtils4) obj).setInterpolationMode(i);
                 return;
             case 8:
-                androidx.recyclerview.widget.g categoryHolder = ((SeriesCategoryActivity) obj).categoryRecycler.I(i);
+                RecyclerView.ViewHolder categoryHolder = ((SeriesCategoryActivity) obj).categoryRecycler.findViewHolderForAdapterPosition(i);
                 if (categoryHolder != null) {
                     categoryHolder.itemView.setFocusableInTouchMode(true);
                     categoryHolder.itemView.requestFocus();

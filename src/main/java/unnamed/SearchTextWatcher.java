@@ -36,38 +36,38 @@ public final class SearchTextWatcher implements TextWatcher{
                 MovieStreamActivity activity = this.activity;
                 // Reads the search field rather than the argument, so the filter always uses the
                 // field's full current text.
-                String query = activity.searchField.getText().toString();
+                String query = activity.searchCategory.getText().toString();
                 new AdapterFilter(activity.categoryAdapter, 8).filter(query);
                 break;
             default:
                 MovieStreamActivity activity1 = this.activity;
                 // Input is ignored while the search status is -2 or -3.
-                if (activity1.searchStatus == -2 || activity1.searchStatus == -3) return;
+                if (activity1.currentCategoryId == -2 || activity1.currentCategoryId == -3) return;
                 String query2 = s.toString().trim();
                 // Two modes: with the cache on, edits wait 1000 ms; otherwise they wait 250 ms.
                 // Each new edit cancels the pending task, so only the last edit runs.
-                if (activity1.searchCacheEnabled) {
-                    if (activity1.pendingSearchTask != null) activity1.searchHandler.removeCallbacks(activity1.pendingSearchTask);
+                if (activity1.searchAllMode) {
+                    if (activity1.multiTaskRunnable != null) activity1.mainHandler.removeCallbacks(activity1.multiTaskRunnable);
                     // A blank query cancels the search and resets the screen. Raising the request
                     // count lets replies from older requests be told apart.
                     if (query2.isEmpty()) {
-                        activity1.searchRequestCount++;
-                        MovieStreamActivity.cachedSearchResults.clear();
-                        activity1.movieAdapter.updateResults(new ArrayList<>(), false, false);
-                        activity1.emptyStateView.setVisibility(View.GONE);
-                        activity1.hintView.setText(activity1.getString(R.string.search_movies_hint));
-                        activity1.hintView.setVisibility(View.VISIBLE);
+                        activity1.counter++;
+                        MovieStreamActivity.cachedMovies.clear();
+                        activity1.movieAdapter.setItems(new ArrayList<>(), false, false);
+                        activity1.noStreamText.setVisibility(View.GONE);
+                        activity1.noStreamText.setText(activity1.getString(R.string.search_movies_hint));
+                        activity1.noStreamText.setVisibility(View.VISIBLE);
                         return;
                     }
-                    activity1.pendingSearchTask = new MultiTaskRunnable(22, this, query2);
-                    activity1.searchHandler.postDelayed(activity1.pendingSearchTask, 1000);
+                    activity1.multiTaskRunnable = new MultiTaskRunnable(22, this, query2);
+                    activity1.mainHandler.postDelayed(activity1.multiTaskRunnable, 1000);
                 } else{
                     // The query is stored first because the delayed task takes no query and reads
                     // it when it runs.
-                    activity1.currentQuery = query2;
-                    if (activity1.pendingDelayedTask != null) activity1.searchHandler.removeCallbacks(activity1.pendingDelayedTask);
-                    activity1.pendingDelayedTask = new RunnableDispatcher(22, this);
-                    activity1.searchHandler.postDelayed(activity1.pendingDelayedTask, 250);
+                    activity1.searchQuery = query2;
+                    if (activity1.runnableDispatcher != null) activity1.mainHandler.removeCallbacks(activity1.runnableDispatcher);
+                    activity1.runnableDispatcher = new RunnableDispatcher(22, this);
+                    activity1.mainHandler.postDelayed(activity1.runnableDispatcher, 250);
                 }
         }
     }

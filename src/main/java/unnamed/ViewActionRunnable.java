@@ -75,11 +75,11 @@ public final class ViewActionRunnable implements Runnable {
         View view = helper.pressedView;
         // A press counts as long only if both timestamps were recorded and at least 500 ms apart,
         // e.g. down 1000, up 1600 gives 600 and a long click.
-        long elapsed = helper.pressUpTime - helper.pressDownTime;
-        boolean longPress = helper.pressUpTime > 0 && helper.pressDownTime > 0 && elapsed >= 500;
+        long elapsed = helper.upTime - helper.downTime;
+        boolean longPress = helper.upTime > 0 && helper.downTime > 0 && elapsed >= 500;
         // State is cleared before clicking so a click handler that starts a new press sees fresh
         // values.
-        helper.resetPress();
+        helper.cancelPress();
         if (view != null) {
             // Pressed state is dropped first so the view does not stay highlighted after the
             // click.

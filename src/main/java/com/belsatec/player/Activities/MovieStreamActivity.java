@@ -132,8 +132,10 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
     public String password;
     public String serverUrl;
     public ArrayList categories = new ArrayList<>();
+    public ArrayList recentStreams = new ArrayList<>();
     public ArrayList filterItems = new ArrayList<>();
     public String searchQuery = "";
+    public int counter = 0;
     public String selectedGenre = null, selectedActor = null;
     public Dialog confirmDialog, reasonDialog, feedbackDialog, infoDialog, playerDialog;
     public ArrayList playerList;
@@ -297,7 +299,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
      * Only the first in-memory stream with a matching id is updated. An unknown id leaves the data
      * unchanged, but the category list is still refreshed.
      */
-    public final void setFavourite(final int n, final boolean fave) {
+    public final void updateFavorite(final int n, final boolean fave) {
         final List<MovieStreamsGetterSetter> movieStreamsGetterSetters = AppUtils2.allData.getMovieStreamsGetterSetters();
         MovieStreamsGetterSetter movieStreamsGetterSetter = null;
         final Iterator<MovieStreamsGetterSetter> iterator = movieStreamsGetterSetters.iterator();
@@ -372,13 +374,13 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
                                     viewParent2 = viewParent2.getParent();
                                 }
                             }
-                            final int selectedIndex = this.categoryAdapter.selectedIndex;
+                            final int selectedIndex = this.categoryAdapter.selectedPosition;
                             // With no selected category there is nowhere to move focus, so the key
                             // falls through to default handling.
                             if (selectedIndex < 0) {
                                 break;
                             }
-                            this.categoryRecycler.n0(selectedIndex);
+                            this.categoryRecycler.scrollToPosition(selectedIndex);
                             this.categoryRecycler.post(new ScrollToPositionRunnable(selectedIndex, 5, this));
                             return true;
                         }
@@ -424,14 +426,14 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
      * The movie search text is cleared before loading, so the new category is not filtered by an
      * old search.
      */
-    public final void selectCategory(final int currentCategoryId) {
-        this.showSkeleton(false);
+    public final void loadMovieCategory(final int currentCategoryId) {
+        this.showSkeletonLoader(false);
         this.currentCategoryId = currentCategoryId;
         if (this.searchMovies != null && this.searchMovies.getText().length() > 0) {
             this.searchMovies.setText((CharSequence)"");
         }
         this.loadCategory(currentCategoryId);
-        AnimationBase.animateSelection(this.categoryRecycler, this.channelRecycler, (this.categoryAdapter == null) ? -1 : this.categoryAdapter.selectedIndex);
+        AnimationBase.animateSelection(this.categoryRecycler, this.channelRecycler, (this.categoryAdapter == null) ? -1 : this.categoryAdapter.selectedPosition);
     }
 
     public final void loadCategory(final int currentCategoryId) {
@@ -439,14 +441,14 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         // scheduled. Otherwise a stale callback could act on the new category.
         this.delayHandler.removeCallbacksAndMessages(null);
         if (this.movieAdapter != null && this.movieAdapter.getItemCount() == 0) {
-            this.showSkeleton(false);
+            this.showSkeletonLoader(false);
         } else {
             this.delayHandler.postDelayed(new ActivityRunnable(this, 3), 180L);
         }
         // With no local data and no sync running, nothing is queried. A loading message is shown
         // and the load is retried for the same category after 500 ms.
         if (!this.hasLocalData && !AppUtils2.syncing) {
-            this.showSkeleton(false);
+            this.showSkeletonLoader(false);
             this.channelRecycler.setVisibility(8);
             // The loading label is created and attached only once and reused on later retries. It
             // is added only when the progress bar sits in a ConstraintLayout, and it is anchored
@@ -460,9 +462,9 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
                 final ViewParent parent = this.loaderProgress.getParent();
                 if (parent instanceof ConstraintLayout) {
                     final ConstraintLayoutParams constraintLayoutParams = new ConstraintLayoutParams();
-                    constraintLayoutParams.targetId = this.loaderProgress.getId();
-                    constraintLayoutParams.startSide = 0;
-                    constraintLayoutParams.endSide = 0;
+                    constraintLayoutParams.topToBottom = this.loaderProgress.getId();
+                    constraintLayoutParams.startToStart = 0;
+                    constraintLayoutParams.endToEnd = 0;
                     constraintLayoutParams.topMargin = (int)(this.getResources().getDisplayMetrics().density * 8.0f);
                     ((ConstraintLayout)parent).addView((View)this.loadingText, (ViewGroup.LayoutParams)constraintLayoutParams);
                 }
@@ -527,6 +529,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         }
         if (currentCategoryId == -3) {
             final ArrayList recentlyWatched = this.databaseHelper().getRecentMovies(username);
+            this.recentStreams = new ArrayList(recentlyWatched);
             sortStreams(recentlyWatched, ((SharedPreferences)SharedPrefsProvider.getInstance(this).prefs).getString("movieSort", "Server"));
             this.movieAdapter.setItems(recentlyWatched, false, true);
             this.filterLayout.setVisibility(8);
@@ -576,7 +579,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         new Thread(new LoadStreamsTask(this, buildQuery, currentCategoryId, 6)).start();
     }
 
-    public final void showSkeleton(final boolean b) {
+    public final void showSkeletonLoader(final boolean b) {
         // A request that must not override loaded data (b == true) is dropped once the adapter
         // reports its data is ready.
         if (this.movieAdapter == null || this.channelRecycler == null || (b && this.movieAdapter.dataReady)) {
@@ -591,7 +594,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         final RecyclerView.LayoutManager layoutManager = this.channelRecycler.getLayoutManager();
         int columns;
         if (layoutManager instanceof GridLayoutManager) {
-            columns = Math.max(1, ((GridLayoutManager)layoutManager).F);
+            columns = Math.max(1, ((GridLayoutManager)layoutManager).getSpanCount());
         } else {
             columns = 1;
         }
@@ -629,6 +632,19 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.noStreamText.setVisibility(0);
         } else {
             this.noStreamText.setVisibility(8);
+        }
+    }
+
+    /**
+     * Called once a fetched category's streams are stored: new rows are queried again, and none
+     * ends the skeleton with the empty message instead of asking the server again.
+     */
+    public final void onStreamsLoaded(final int count) {
+        if (count > 0) {
+            this.loadCategory(this.currentCategoryId);
+        } else {
+            this.movieAdapter.setItems(new ArrayList<MovieStreamsGetterSetter>(), false, false);
+            this.updateEmptyState(this.currentCategoryId, 0);
         }
     }
 
@@ -700,12 +716,12 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
             max = Math.max(3, Math.min(6, (int)(Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels) / displayMetrics.density) / 65));
         }
-        this.channelRecycler.setLayoutManager(new GridLayoutManager(max));
+        this.channelRecycler.setLayoutManager(new GridLayoutManager(this, max));
         this.loaderProgress = (ProgressBar)this.findViewById(R.id.pb_loader);
         this.noStreamText = (TextView)this.findViewById(R.id.tv_noStream);
         this.movieAdapter = new MovieAdapter(this, DatabaseHelper.getInstance(this), this, this);
         this.channelRecycler.setAdapter(this.movieAdapter);
-        this.channelRecycler.j(new RecyclerScrollListener(this, 0));
+        this.channelRecycler.addOnScrollListener(new RecyclerScrollListener(this, 0));
         final RelativeLayout relativeLayout = (RelativeLayout)this.findViewById(R.id.layout_app);
         this.searchCard = (CardView)this.findViewById(R.id.searchLayout2);
         this.searchLayout = (LinearLayout)this.findViewById(R.id.searchLayout1);
@@ -753,8 +769,9 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         final ArrayList categories = this.categories;
         final int firstUnwatchedIndex = this.firstUnwatchedIndex;
         final CategoryAdapter categoryAdapter = new CategoryAdapter();
-        categoryAdapter.selectedIndex = -1;
+        categoryAdapter.selectedPosition = -1;
         categoryAdapter.context = this;
+        categoryAdapter.movieActivity = this;
         categoryAdapter.items = categories;
         categoryAdapter.allItems = categories;
         categoryAdapter.feedbackListener = this;
@@ -766,7 +783,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         PrefsHolder.getInstance(this).prefs.getString("password", "");
         new DatabaseHelper2(this);
         categoryAdapter.config = AppConfig.provider.get(this);
-        categoryAdapter.selectedIndex = firstUnwatchedIndex;
+        categoryAdapter.selectedPosition = firstUnwatchedIndex;
         String applicationName2;
         try {
             final ApplicationInfo applicationInfo = this.getApplicationInfo();
@@ -796,7 +813,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.categoryRecycler.setFocusable(false);
         }
         this.categoryAdapter.notifyDataSetChanged();
-        this.categoryRecycler.j(new RecyclerScrollListener(this, 1));
+        this.categoryRecycler.addOnScrollListener(new RecyclerScrollListener(this, 1));
         this.loadCategory(this.selectedCategoryId);
         this.genresFilterText.setOnClickListener((View.OnClickListener)new ActivityClickListener(this, 5));
         this.actorsFilterText.setOnClickListener((View.OnClickListener)new ActivityClickListener(this, 6));
