@@ -90,7 +90,7 @@ import org.json.JSONObject;
             final String string22 = jsonObject2.getString("time_now");
             // All arguments are Strings passed by position. Swapping two would store fields under
             // the wrong names without any error.
-            AccountStore.getInstance(this.activity).saveAccountInfo(string7, string8, string9, string10, stringinfo, string12, string3, string4, string14, string6, string15, string16, string17, string18, string19, string20, string21, string22);
+            PrefsHolder.getInstance(this.activity).saveLoginInfo(string7, string8, string9, string10, stringinfo, string12, string3, string4, string14, string6, string15, string16, string17, string18, string19, string20, string21, string22);
             this.activity.populateAccountInfo();
             Toast.makeText(this.activity, this.activity.getString(R.string.account_status_refreshed), Toast.LENGTH_SHORT).show();
         }

@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 feedbackTarget.feedbackDialog.setOnKeyListener(new MovieDialogKeyListener(feedbackTarget, 1));
                 // On TV there is no touch, so the reason field is made focusable and focused for
                 // remote navigation.
-                if (DeviceState.isTv) {
+                if (AppUtils2.loading) {
                     feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).setFocusableInTouchMode(true);
                     feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).requestFocus();
                 }
@@ -157,8 +157,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 SettingActivity activity = (SettingActivity) target;
                 ((Dialog) dialog).dismiss();
-                Downloader downloader = DownloaderProvider.get(activity);
-                CallbackAction callback = new CallbackAction(21);
+                SelfUpdater downloader = SelfUpdater.getInstance(activity);
+                UpdateCallback callback = new CallbackAdapter(21);
                 downloader.start(activity, (String) value, callback);
                 break;
             }
@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Failures while tearing down the old connection are only logged so the reconnect
                 // below still runs.
                 try {
-                    VpnDatabase database = (VpnDatabase) VpnDatabaseHolder.INSTANCE.get(activity).database;
+                    VpnDatabase database = (VpnDatabase) VpnDatabaseProvider.INSTANCE.get(activity).database;
                     // Only WireGuard and IKEv2 clear saved state; any other protocol skips
                     // straight to reconnecting.
                     if ("WireGuard".equals(protocol)) {

@@ -77,7 +77,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = catchUpActivity.getSharedPreferences("LPTV_PREF", 0).edit();
                 edit.clear();
                 edit.apply();
-                LoginUsernamePasswordActivity.startAndFinishAffinity(catchUpActivity);
+                LoginUsernamePasswordActivity.openLogin(catchUpActivity);
                 return;
             case 4:
                 catchUpActivity.secondaryDialog.dismiss();

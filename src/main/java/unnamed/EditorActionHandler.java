@@ -4,13 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.belsatec.player.Activities.LoginActivity;
 import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.utility.BaseActivity;
 
 /**
- * actionId picks the field: 0 to 2 need a LoginUsernamePasswordActivity, anything else a
- * LoginActivity, or the cast throws.
+ * actionId picks the field: 0 username, 1 password, anything else the activation code.
  */
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
 
@@ -44,7 +42,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     // Submits only while AppUtils2.loading is true; otherwise the keyboard is
                     // hidden and the field loses focus.
                     if (AppUtils2.loading) {
-                        activity.submitLogin();
+                        activity.submitUsernamePassword();
                     } else {
                         // "input_method" is Context.INPUT_METHOD_SERVICE; a null manager just
                         // skips hiding the keyboard.
@@ -59,12 +57,12 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     return false;
                 }
             }
-            // Same Done handling as case 1, but submitCredentials is called.
+            // Same Done handling as case 1, but submitActivationCode is called.
             case 2: {
                 LoginUsernamePasswordActivity activity = (LoginUsernamePasswordActivity) this.activity;
                 if (actionCode == 6) {
                     if (AppUtils2.loading) {
-                        activity.submitCredentials();
+                        activity.submitActivationCode();
                     } else {
                         InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
                         if (imm != null) {
@@ -77,9 +75,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     return false;
                 }
             }
-            // Same Done handling, calling submitActivationCode on LoginActivity.
+            // Same Done handling, calling submitActivationCode.
             default: {
-                LoginActivity activity2 = (LoginActivity) this.activity;
+                LoginUsernamePasswordActivity activity2 = (LoginUsernamePasswordActivity) this.activity;
                 if (actionCode == 6) {
                     if (AppUtils2.loading) {
                         activity2.submitActivationCode();

@@ -60,7 +60,7 @@ public final class LoginErrorListener implements Response.ErrorListener {
                         LoginUsernamePasswordActivity.isBlockedPage(body);
                         // Only an HTML body is kept on the activity as the last HTML response.
                         if (LoginUsernamePasswordActivity.isHtmlDocument(body)) {
-                            loginUsernamePasswordActivity.lastHtmlResponse = body;
+                            loginUsernamePasswordActivity.blockedPageHtml = body;
                         }
                         if (body.length() > 2000) {
                             body.substring(0, 2000);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -69,7 +70,7 @@ public final class LoginResponseHandler implements Response.Listener {
         if (LoginUsernamePasswordActivity.isHtmlDocument(str)) {
             boolean isBlocked = LoginUsernamePasswordActivity.isBlockedPage(str);
             final String result = str;
-            activity.rawResponse = result;
+            activity.blockedPageHtml = result;
             activity.tryNextBaseUrl(fallbackUrls, urlIndex + 1, username, extra);
         } else if (str == null || str.isEmpty()) {
             Toast.makeText(activity, activity.getString(R.string.error_auth_login_failed), 0).show();
@@ -93,7 +94,7 @@ public final class LoginResponseHandler implements Response.Listener {
                     AppConfig cfg = AppConfig.provider.get(activity);
                     cfg.saveBaseUrl(baseUrl);
                     // Only persist as verified base URL if it's not empty
-                    if (!TextUtil.isEmpty(baseUrl)) {
+                    if (!TextUtils.isEmpty(baseUrl)) {
                         SharedPreferences p = (SharedPreferences) cfg.prefs;
                         SharedPreferences.Editor ed = p.edit();
                         ed.putString("burl_verified", baseUrl);

@@ -72,7 +72,7 @@ public final class LoginResponseListener2 implements Response.Listener {
                 String port = serverInfo.getString("port");
                 String httpsPort = serverInfo.getString("https_port");
                 String serverProtocol = serverInfo.getString("server_protocol");
-                String blankKeyValue = serverInfo.getString("");
+                String blankKeyValue = serverInfo.getString("rtmp_port");
                 String timezone = serverInfo.getString("timezone");
                 String one = serverInfo.getString("timestamp_now");
                 String two = serverInfo.getString("time_now");
@@ -138,7 +138,7 @@ public final class LoginResponseListener2 implements Response.Listener {
                     ctx.getSharedPreferences("", 0).edit().putLong("savedTimestamp", tomorrow.getTimeInMillis()).apply();
                 }
 
-                PrefsHolder.getInstance(ctx).setPending(Boolean.FALSE);
+                PrefsHolder.getInstance(ctx).setLoggedIn(Boolean.FALSE);
 
                 SharedPrefsProvider settings = SharedPrefsProvider.getInstance(ctx);
                 String trim = SharedPrefsProvider.getInstance(ctx).getUserAgent().trim();
@@ -187,7 +187,7 @@ public final class LoginResponseListener2 implements Response.Listener {
                 try {
                     AppConfig config = AppConfig.provider.get(ctx);
                     String burl = AppConfig.provider.get(ctx).getBaseUrl();
-                    if (!StringUtils2.isBlank(burl)) {
+                    if (!burl.trim().isEmpty()) {
                         SharedPreferences.Editor editor = ((SharedPreferences) config.prefs).edit();
                         editor.putString("burl_verified", burl);
                         editor.apply();

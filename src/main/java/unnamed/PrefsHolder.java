@@ -51,7 +51,7 @@ public final class PrefsHolder {
     }
 
     public void setLoggedIn(Boolean loggedIn) {
-        prefs.edit().putBoolean("loggedIn", loggedIn).apply();
+        prefs.edit().putBoolean("isActivationCode", loggedIn).apply();
     }
 
     public void clear() {

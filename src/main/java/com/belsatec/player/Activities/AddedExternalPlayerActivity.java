@@ -80,7 +80,7 @@ public class AddedExternalPlayerActivity extends BaseActivity {
         UsersHolder adapter = new UsersHolder(0);
         adapter.context = this;
         adapter.items = players;
-        adapter.host = this;
+        adapter.activity = this;
         playerAdapter = adapter;
         // Four tiles per row, with the add tile falling wherever the list ends.
         GridLayoutManager gLayoutManager = new GridLayoutManager(this, 4);

@@ -36,7 +36,7 @@ import unnamed.ViewClickListener;
  */
 public class AllUsersListActivity extends BaseActivity {
 
-    public static final int NO_FLAGS = 0;
+    public static final int classInitMarker = 0;
 
     public DatabaseHelper2 userStore;
     public UsersHolder adapter;
@@ -44,7 +44,7 @@ public class AllUsersListActivity extends BaseActivity {
     public RecyclerView usersRecycler;
     public View emptyState;
     public View addUserButton;
-    public ProgressBar progressBar;
+    public ProgressBar loadingView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -61,7 +61,7 @@ public class AllUsersListActivity extends BaseActivity {
         usersRecycler = findViewById(R.id.usersRecycler);
         emptyState    = findViewById(R.id.emptyState);
         addUserButton = findViewById(R.id.btnAddUser);
-        progressBar   = findViewById(R.id.progressBar);
+        loadingView   = findViewById(R.id.progressBar);
 
         // Any failure while reading the config or loading the background and logo is swallowed, so
         // a missing view or a bad URL only leaves the default artwork and never stops the screen
@@ -126,7 +126,7 @@ public class AllUsersListActivity extends BaseActivity {
             findViewById(R.id.main_layout).setSystemUiVisibility(uiFlags);
 
             // Any spinner left showing from a previous visit is hidden before the list is rebuilt.
-            progressBar.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             refreshUsers();
         }
 
@@ -171,7 +171,7 @@ public class AllUsersListActivity extends BaseActivity {
     // navigation helpers
     // ---------------------------------------------------------------------
 
-    public final void openLoginPrefilled(String profileName, String username, boolean autoSubmit,String password) {
+    public final void loginUser(String profileName, String username, boolean autoSubmit,String password) {
         final Intent i = new Intent(this, LoginUsernamePasswordActivity.class);
         // The profile name is sent only together with a non-empty username, and the auto_submit
         // flag only together with a non-empty password, so auto_submit is never sent without a

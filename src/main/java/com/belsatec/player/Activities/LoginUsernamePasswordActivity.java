@@ -66,11 +66,11 @@ import unnamed.ActionClickListener;
 import unnamed.DelayedAction;
 import unnamed.ScrollIndicatorListener;
 import unnamed.DatabaseHolder;
-import unnamed.EditorActionListener;
+import unnamed.EditorActionHandler;
 import unnamed.StringUtils;
 import unnamed.ScrollChangedListener;
 import unnamed.DatabaseHelper2;
-import unnamed.UsernameLoginListener;
+import unnamed.LoginResponseListener2;
 import unnamed.UsernameLoginErrorListener;
 import unnamed.ActivationCodeListener;
 import unnamed.ButtonClickListener;
@@ -82,7 +82,7 @@ import unnamed.ImageRequest;
 
 public class LoginUsernamePasswordActivity extends BaseActivity{
 
-    public static final int DEFAULT_FLAG = 0;
+    public static final int classInitMarker = 0;
     public int defaultFocusId = R.id.rl_bt_submit;
     public EditText activeCodeInput;
     public EditText usernameField;
@@ -119,7 +119,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      * Returns the intent to start: AllUsersListActivity if there is >=1 saved
      * user (DatabaseHelper2#getSavedUsers), else this Login activity.
      */
-    public static Intent resolveStartIntent(Activity from) {
+    public static Intent newIntent(Activity from) {
         try {
             DatabaseHelper2 db = new DatabaseHelper2(from);
             if (!db.getSavedUsers().isEmpty()) {
@@ -134,8 +134,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
     /**
      * Replace the full initial stack with the correct first screen.
      */
-    public static void startAndFinishAffinity(Activity from) {
-        from.startActivity(resolveStartIntent(from));
+    public static void openLogin(Activity from) {
+        from.startActivity(newIntent(from));
         from.finishAffinity();       // <— clear the entire task stack
     }
 
@@ -163,7 +163,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      * Shows the message for a refused login; the wording depends on whether
      * an activation code or username/password was used.
      */
-    public static void showLoginRefused(LoginUsernamePasswordActivity activity, int code, boolean activationCode) {
+    public static void showLoginError(LoginUsernamePasswordActivity activity, int code, boolean activationCode) {
         int messageId;
         switch (StringUtils.ordinalOf(code)) {
             case 2:
@@ -358,9 +358,9 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         }
         progressBar = findViewById(R.id.progressBar);
 
-        usernameField.setOnEditorActionListener(new EditorActionListener(this,0));
-        passwordInput.setOnEditorActionListener(new EditorActionListener(this,1));
-        activeCodeInput.setOnEditorActionListener(new EditorActionListener(this,2));
+        usernameField.setOnEditorActionListener(new EditorActionHandler(this,0));
+        passwordInput.setOnEditorActionListener(new EditorActionHandler(this,1));
+        activeCodeInput.setOnEditorActionListener(new EditorActionHandler(this,2));
 
         Intent launchIntent = getIntent();
         if (launchIntent != null) {
@@ -716,7 +716,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 Request.Method.GET,
                 StringUtils.concatArgs(new StringBuilder().append(baseUrl).append("/player_api.php?username=").append(username),
                         "&password=", password),
-                new UsernameLoginListener(LoginUsernamePasswordActivity.this,username, password),
+                new LoginResponseListener2(LoginUsernamePasswordActivity.this,username, password),
                 new UsernameLoginErrorListener(LoginUsernamePasswordActivity.this)
         );
 
