@@ -53,6 +53,16 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
+     * Mode 25, the close button of the VPN alert: ends the app.
+     */
+    public ActionClickListener(int clickMode, Activity activity) {
+        this.mode = clickMode;
+        this.target = activity;
+        this.dialog = null;
+        this.value = null;
+    }
+
+    /**
      * Always mode 3; latestName is accepted but not stored.
      */
     public ActionClickListener(SettingActivity activity, Dialog resolutionDialog, String latestUrl, String latestName) {
@@ -162,6 +172,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 downloader.start(activity, (String) value, callback);
                 break;
             }
+            case 25:
+                ((Activity) target).finishAffinity();
+                break;
             // Any unknown mode falls through to the VPN reconnect path.
             case 4:
             default: {

@@ -28,12 +28,12 @@ import unnamed.ActivityClickListener;
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.ColorUtils;
-import unnamed.FetchHelper;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LayoutHelper;
 import unnamed.PrefsHolder;
 import unnamed.RunnableDispatcher;
+import unnamed.StringUtils;
 import unnamed.ThemeManager;
 import unnamed.ViewClickListener;
 
@@ -207,7 +207,7 @@ public class AccountInfoActivity extends BaseActivity {
         // layout is re-themed.
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
-            final FetchConfiguration fetchConfiguration = FetchHelper.build(new FetchConfiguration.Builder(this)
+            final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
