@@ -21,6 +21,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -34,7 +35,7 @@ public abstract class AppUtils2 {
     public static String selectedCategory = "default";
     
     /**
-     * This list is never filled here; the three FeedbackReasonList constants below hold the actual
+     * This list is never filled here; the three reason-list constants below hold the actual
      * reasons.
      */
     public static final ArrayList feedbackReasonsList = new ArrayList<>();
@@ -47,11 +48,17 @@ public abstract class AppUtils2 {
     public static volatile boolean paused = false;
     public static volatile boolean dirty = false;
     public static volatile boolean busy = false;
-    public static androidx.fragment.app.p dialogManager = null;
+    public static androidx.fragment.app.FragmentManager dialogManager = null;
+    public static boolean sessionLoaded = false;
+    public static boolean cancelableDialogs = false;
+    /**
+     * Ids of downloads whose delete was requested from a downloads list.
+     */
+    public static final HashSet<Integer> deletePositions = new HashSet<>();
 
-    public static final FeedbackReasonList seriesFeedbackReasons;
-    public static final FeedbackReasonList movieFeedbackReasons;
-    public static final FeedbackReasonList channelFeedbackReasons;
+    public static final ArrayList<FeedbackReason> seriesFeedbackReasons;
+    public static final ArrayList<FeedbackReason> movieFeedbackReasons;
+    public static final ArrayList<FeedbackReason> channelFeedbackReasons;
 
     public static String deviceId = null;
 
@@ -59,7 +66,7 @@ public abstract class AppUtils2 {
         // Each entry pairs a display label, a code string and an icon; several codes such as
         // not_working and other repeat across lists, so a code alone does not tell the content
         // type.
-        FeedbackReasonList series = new FeedbackReasonList();
+        ArrayList<FeedbackReason> series = new ArrayList<>();
         series.add(new FeedbackReason("Episode Not Working", "not_working", R.drawable.down));
         series.add(new FeedbackReason("Wrong Episode Output", "wrong_output", R.drawable.wrong_output));
         series.add(new FeedbackReason("Wrong Language", "wrong_language", R.drawable.wrong_lang));
@@ -67,7 +74,7 @@ public abstract class AppUtils2 {
         series.add(new FeedbackReason("Something else", "other", R.drawable.others));
         seriesFeedbackReasons = series;
 
-        FeedbackReasonList movies = new FeedbackReasonList();
+        ArrayList<FeedbackReason> movies = new ArrayList<>();
         movies.add(new FeedbackReason("Movie Not Working", "not_working", R.drawable.down));
         movies.add(new FeedbackReason("Wrong Movie Output", "wrong_output", R.drawable.wrong_output));
         movies.add(new FeedbackReason("Wrong Language", "wrong_language", R.drawable.wrong_lang));
@@ -75,7 +82,7 @@ public abstract class AppUtils2 {
         movies.add(new FeedbackReason("Something else", "other", R.drawable.others));
         movieFeedbackReasons = movies;
 
-        FeedbackReasonList channels = new FeedbackReasonList();
+        ArrayList<FeedbackReason> channels = new ArrayList<>();
         channels.add(new FeedbackReason("Channel Freeze Problem", "freeze", R.drawable.freeze));
         channels.add(new FeedbackReason("Channel Down", "down", R.drawable.down));
         channels.add(new FeedbackReason("Channel Repeat (Loop)", "repeat", R.drawable.repeat));
@@ -296,5 +303,21 @@ public abstract class AppUtils2 {
         } catch (UnsupportedEncodingException unused) {
             return str;
         }
+    }
+
+    public static String formatError(String reason) {
+        return "Playback error: " + reason;
+    }
+
+    /**
+     * One-line excerpt of a response body or host for log and error texts: whitespace collapsed,
+     * at most 120 characters.
+     */
+    public static String shorten(String str) {
+        if (str == null) {
+            return "(null)";
+        }
+        String line = str.replaceAll("\\s+", " ").trim();
+        return line.length() > 120 ? line.substring(0, 120) + "..." : line;
     }
 }

@@ -110,7 +110,7 @@ public class AllUsersListActivity extends BaseActivity {
 
         if(!alreadyLoggedIn){
             // hide system bars - sticky immersive on tv, plain immersive elsewhere
-            final int uiFlags = AppUtils2.isTv
+            final int uiFlags = AppUtils2.loading
                     ? (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     |View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -140,7 +140,7 @@ public class AllUsersListActivity extends BaseActivity {
         ArrayList list;
         // A failed database read is treated as an empty list, which shows the empty state and puts
         // focus on the Add User button instead of crashing.
-        try { list = userStore.getAllUsers(); }
+        try { list = userStore.getUsers(); }
         catch (Exception e) { list = new ArrayList<>(); }
 
         // The adapter's own list is cleared and refilled in place rather than replaced, so the

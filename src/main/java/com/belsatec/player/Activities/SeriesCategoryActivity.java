@@ -260,7 +260,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Order matters. FocusRouter and keyHandler get first pick, and the TV-only handling below
         // runs only for keys neither of them consumed.
-        if (FocusRouter.handleKeyEvent(event, getCurrentFocus(),
+        if (FocusRouter.routeKey(event, getCurrentFocus(),
                 categoryRecycler, tabSeries, searchView)) return true;
         if (keyHandler.onKeyEvent(event)) return true;
         // AppUtils2.loading is set from isTvDevice in onResume, so this branch is the
@@ -404,7 +404,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         }
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         HashMap seriesCache = AppUtils2.cache;
 
@@ -459,7 +459,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
             streamsRecycler.setLayoutManager(new GridLayoutManager(streamColumns));
         }
         categoryRecycler = findViewById(R.id.series_category_recycler_view);
-        AppUtils4.setupFocusChain(searchView, searchView2, categoryRecycler, streamsRecycler, false);
+        AppUtils4.setupFocusNavigation(searchView, searchView2, categoryRecycler, streamsRecycler, false);
 
         streamsAdapter = new SeriesStreamsAdapter(this, this.displayedStreams, this);
         streamsRecycler.setAdapter(streamsAdapter);
@@ -600,7 +600,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
 
-            FetchConfiguration fetchConfiguration = StringUtils.buildFetchConfiguration(
+            FetchConfiguration fetchConfiguration = StringUtils.withTimeout(
                     new FetchConfiguration.Builder(this)
                             .enableLogging(true)
                             .setDownloadConcurrentLimit(3), 1000L);
@@ -618,7 +618,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
             }
 
             // Setup adaptive layout for all form factors
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
 
             AppConfig appConfig = AppConfig.provider.get(this);
             APIEnable = appConfig.isLargeProvider();
@@ -657,7 +657,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         // If queueing the request throws, no listener is ever called and the skeleton stays until
         // its 12 s timeout.
         try {
-            DatabaseHolder.getInstance(getApplicationContext()).addToRequestQueue(seriesStreamsRequest);
+            DatabaseHolder.getInstance(getApplicationContext()).addRequest(seriesStreamsRequest);
         } catch (Exception e) {
         }
     }
@@ -808,7 +808,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
                     dbHelper = new DatabaseHelper2(this);
                 // Favourites come from the local database per user. They are marked as favourites
                 // here, so their fave flag does not depend on the cached copy.
-                displayedStreams = dbHelper.getFavouriteSeries(username);
+                displayedStreams = dbHelper.getSeriesFavorites(username);
                 for (int i = 0; i < displayedStreams.size(); i++) {
                     displayedStreams.get(i).setFave(true);
                 }
@@ -817,7 +817,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
                     // Recently Watched
                     if (dbHelper == null)
                         dbHelper = new DatabaseHelper2(this);
-                    ArrayList<EpisodeGetterSetter> recPlayed = (ArrayList<EpisodeGetterSetter>) dbHelper.getRecentEpisodes(username);
+                    ArrayList<EpisodeGetterSetter> recPlayed = (ArrayList<EpisodeGetterSetter>) dbHelper.getEpisodes(username);
                     for (EpisodeGetterSetter e : recPlayed) {
                         // Use cover_big if available, otherwise the episode image
                         String poster = (e.getCover_big() != null && !e.getCover_big().isEmpty())
