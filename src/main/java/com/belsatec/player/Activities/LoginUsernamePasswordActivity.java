@@ -119,7 +119,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      * Returns the intent to start: AllUsersListActivity if there is >=1 saved
      * user (DatabaseHelper2#getSavedUsers), else this Login activity.
      */
-    public static Intent newIntent(Activity from) {
+    public static Intent resolveStartIntent(Activity from) {
         try {
             DatabaseHelper2 db = new DatabaseHelper2(from);
             if (!db.getUsers().isEmpty()) {
@@ -135,7 +135,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      * Replace the full initial stack with the correct first screen.
      */
     public static void openLogin(Activity from) {
-        from.startActivity(newIntent(from));
+        from.startActivity(resolveStartIntent(from));
         from.finishAffinity();       // <— clear the entire task stack
     }
 
