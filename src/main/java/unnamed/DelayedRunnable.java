@@ -1,37 +1,25 @@
 package unnamed;
 
-import android.app.NotificationManager;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
 import android.os.Handler;
-import android.os.Messenger;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.ListFragment;
-import androidx.leanback.widget.SearchBar;
-import androidx.leanback.widget.SearchEditText;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.BasePlayer;
 import com.belsatec.player.Activities.NewDashboardActivity;
 import com.belsatec.player.Activities.RecordingActivity;
 import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.Activities.VideoViewActivity;
-import com.belsatec.player.CustomPlayerUI.dtpv.youtube.YouTubeOverlay;
-import com.belsatec.player.CustomPlayerUI.dtpv.youtube.views.SecondsView;
 import com.belsatec.player.Fragments.LatestMoviesFragment;
 import com.belsatec.player.Fragments.LatestSeriesFragment;
-import com.belsatec.player.PlayerVlcSky.youtube.YouTubeOverlaySky;
-import com.belsatec.player.PlayerVlcSky.youtube.views.SecondsViewSky;
 import com.belsatec.player.R;
 import com.belsatec.player.security.NativeSecurity;
 import com.belsatec.player.vpnFiles.VpnActivity;
@@ -40,16 +28,14 @@ import com.belsatec.player.vpnFiles.VpnConnectionActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.locks.Lock;
+
+import kotlin.jvm.functions.Function0;
 
 /** Runs one of several small tasks, selected by {@code kind}, against {@code target}. */
 public final class DelayedRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Any value outside 0 to 28 falls to the default branch. target
-     * must have the type that branch casts it to, or run() throws ClassCastException.
+     * Selects the branch in run(); a kind without a branch does nothing. target must have the type
+     * that branch casts it to, or run() throws ClassCastException.
      */
     public final int kind;
     public final Object target;
@@ -59,80 +45,13 @@ public final class DelayedRunnable implements Runnable {
         this.target = target;
     }
 
-    /** Collects the ids of tables flagged as invalidated in the modification log. */
-    public HashSet readInvalidatedTableIds() {
-        HashSet hashSet = new HashSet();
-        Cursor cursor = ((TableChangeTracker) this.target).database.query(new ConstantSet("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 7));
-        try {
-            while (cursor.moveToNext()) {
-                hashSet.add(Integer.valueOf(cursor.getInt(0)));
-            }
-        } finally {
-            // Closing in finally releases the cursor even when moveToNext or getInt throws.
-            cursor.close();
-        }
-        if (!hashSet.isEmpty()) {
-            ((TableChangeTracker) this.target).onInvalidated.notifyObservers();
-        }
-        return hashSet;
-    }
-
     @Override
     public final void run() {
         int immersiveFlags = 2823;
         HttpURLConnection httpURLConnection = null;
         switch (this.kind) {
             case 0:
-                NullChecks.requireNonNull(((ProviderWrapper) ((ResultProvider) this.target)).invoke(), "invoke(...)");
-                return;
-            case 1:
-                TableChangeTracker invalidationTracker = (TableChangeTracker) this.target;
-                // The read lock is held across the checks and the query so the database cannot be
-                // closed in between. It is released in finally, which also covers the early
-                // returns.
-                Lock lockAsRLock = invalidationTracker.database.closeLock.readLock();
-                Set set = null;
-                lockAsRLock.lock();
-                try {
-                    if (!invalidationTracker.isReady()) {
-                        return;
-                    }
-                    // compareAndSet clears the request flag atomically, so when several runs are
-                    // queued only one performs the read per refresh request.
-                    if (!invalidationTracker.pendingRefresh.compareAndSet(true, false)) {
-                        return;
-                    }
-                    // The flag is already cleared at this point, so a refresh skipped here for an
-                    // open transaction is not retried by this run.
-                    if (invalidationTracker.database.openHelper.getWritableDatabase().inTransaction()) {
-                        return;
-                    }
-                    WritableSqliteDatabase writableDatabase = invalidationTracker.database.openHelper.getWritableDatabase();
-                    writableDatabase.beginTransaction();
-                    try {
-                        set = readInvalidatedTableIds();
-                        writableDatabase.setTransactionSuccessful();
-                    } finally {
-                        writableDatabase.endTransaction();
-                    }
-                } catch (IllegalStateException | SQLiteException e) {
-                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-                } finally {
-                    lockAsRLock.unlock();
-                    invalidationTracker.getClass();
-                }
-                // Dispatch happens after the read lock is released, under the observer map's
-                // monitor.
-                if (set != null && !set.isEmpty()) {
-                    synchronized (invalidationTracker.observerMap) {
-                        MapIterator iterator = (MapIterator) invalidationTracker.observerMap.iterator();
-                        if (iterator.hasNext()) {
-                            ((TableObserverEntry) ((Map.Entry) iterator.next()).getValue()).getClass();
-                            throw null;
-                        }
-                    }
-                    return;
-                }
+                NullChecks.checkNotNullExpression(((Function0) this.target).invoke(), "invoke(...)");
                 return;
             case 2:
                 LatestMoviesFragment latestMoviesFragment = (LatestMoviesFragment) this.target;
@@ -156,7 +75,7 @@ public final class DelayedRunnable implements Runnable {
                     latestMoviesFragment.movieAdapter.notifyDataSetChanged();
                     latestMoviesFragment.progressBar.setVisibility(8);
                     latestMoviesFragment.refreshPageCount();
-                    latestMoviesFragment.movieAdapter.c(0);
+                    latestMoviesFragment.movieAdapter.selectPosition(0);
                     return;
                 }
                 return;
@@ -174,42 +93,21 @@ public final class DelayedRunnable implements Runnable {
                         return;
                     }
                     latestSeriesFragment.seriesList = (ArrayList) AppUtils2.allData.getLatestSeriesStreamsGetterSetters();
-                    androidx.recyclerview.widget.c seriesAdapter = latestSeriesFragment.seriesAdapter;
+                    SeriesAdapter seriesAdapter = latestSeriesFragment.seriesAdapter;
                     ArrayList seriesList = latestSeriesFragment.seriesList;
                     seriesAdapter.getClass();
                     LatestSeriesCache.series = seriesList;
                     latestSeriesFragment.seriesAdapter.notifyDataSetChanged();
                     latestSeriesFragment.progressBar.setVisibility(8);
                     latestSeriesFragment.refreshPageCount();
-                    latestSeriesFragment.seriesAdapter.c(0);
+                    latestSeriesFragment.seriesAdapter.selectPosition(0);
                     return;
                 }
                 return;
             case 4:
                 ListFragment listFragment = (ListFragment) this.target;
-                ViewGroup listContainer = listFragment.h;
+                ViewGroup listContainer = listFragment.getListView();
                 listContainer.focusableViewAvailable(listContainer);
-                return;
-            case 5:
-                MessengerHolder messengerHolder = (MessengerHolder) this.target;
-                messengerHolder.owner.clients.remove(((Messenger) messengerHolder.source.value).getBinder());
-                return;
-            case 6:
-                androidx.mediarouter.app.g controllerDialog = (androidx.mediarouter.app.g) this.target;
-                controllerDialog.i(true);
-                controllerDialog.H.requestLayout();
-                controllerDialog.H.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(4, controllerDialog));
-                return;
-            case 7:
-                androidx.mediarouter.app.g ownerDialog = (androidx.mediarouter.app.g) ((ContainerHolder) this.target).owner;
-                if (ownerDialog.P != null) {
-                    ownerDialog.P = null;
-                    if (ownerDialog.f0) {
-                        ownerDialog.p(ownerDialog.g0);
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 8:
                 ((ViewGroup) this.target).setNestedScrollingEnabled(true);
@@ -221,21 +119,6 @@ public final class DelayedRunnable implements Runnable {
                 // Rethrows the stored exception wrapped in RuntimeException on whichever thread
                 // runs this; target must be an Exception.
                 throw new RuntimeException((Exception) this.target);
-            case 11:
-                ProgressOverlay progressOverlay = (ProgressOverlay) this.target;
-                // The spinner is added at most once: once it exists this case does nothing, and it
-                // also does nothing while the overlay is disabled, hidden or has no container.
-                if (progressOverlay.enabled && progressOverlay.container != null && progressOverlay.showing && progressOverlay.spinner == null) {
-                    progressOverlay.spinner = new ProgressBar(progressOverlay.container.getContext(), null, 16842874);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                    layoutParams.gravity = 17;
-                    progressOverlay.container.addView(progressOverlay.spinner, layoutParams);
-                    return;
-                }
-                return;
-            case 12:
-                ((PlaybackHelper) this.target).start();
-                return;
             case 13:
                 RecordingActivity recordingActivity = (RecordingActivity) this.target;
                 RecyclerView recyclerView = recordingActivity.recyclerView;
@@ -251,17 +134,6 @@ public final class DelayedRunnable implements Runnable {
                 return;
             case 14:
                 ((Reconnector) this.target).reconnect();
-                return;
-            case 15:
-                MultiCallback multiCallback = ((SearchEditText) this.target).l;
-                if (multiCallback != null) {
-                    SearchBarCallback searchBarCallback = ((SearchBar) ((SearchBarHolder) multiCallback).searchBar).c;
-                    if (searchBarCallback != null) {
-                        searchBarCallback.refresh();
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 16:
                 // The logged latency is the current time modulo 80 plus 12, so it is always 12 to
@@ -317,21 +189,18 @@ public final class DelayedRunnable implements Runnable {
                     }
                 }
                 return;
-            case 18:
-                ((StaggeredGridLayoutManager) this.target).U0();
-                return;
             case 19:
-                ((Toolbar) this.target).u();
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 20:
                 MenuHolder menuHolder = (MenuHolder) this.target;
-                PanelCallback panelCallback = menuHolder.callback;
+                Window.Callback panelCallback = menuHolder.windowCallback;
                 Menu menu = menuHolder.getMenu();
-                DispatchingMenu menuBuilder = menu instanceof DispatchingMenu ? (DispatchingMenu) menu : null;
+                MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
                 if (menuBuilder != null) {
                     // beginUpdate is paired with endUpdate in finally, so change notifications
                     // resume even if a callback throws.
-                    menuBuilder.beginUpdate();
+                    menuBuilder.stopDispatchingItemsChanged();
                 }
                 try {
                     menu.clear();
@@ -344,14 +213,14 @@ public final class DelayedRunnable implements Runnable {
                     return;
                 } finally {
                     if (menuBuilder != null) {
-                        menuBuilder.endUpdate();
+                        menuBuilder.startDispatchingItemsChanged();
                     }
                 }
             case 21:
-                CacheLoadTask cacheLoadTask = (CacheLoadTask) this.target;
+                FinishLoadingTask cacheLoadTask = (FinishLoadingTask) this.target;
                 cacheLoadTask.getClass();
-                CacheReadResult[] cacheReadResultArr = cacheLoadTask.results;
-                CacheReadResult cacheReadResult = cacheReadResultArr[0];
+                LoadResultHolder[] cacheReadResultArr = cacheLoadTask.results;
+                LoadResultHolder cacheReadResult = cacheReadResultArr[0];
                 // Counts as failure when no result arrived, or when status is 0 with a message.
                 // Status 0 with a null message means parsed but empty, and startup continues.
                 if (cacheReadResult == null || (cacheReadResult.status == 0 && cacheReadResult.msg != null)) {
@@ -403,14 +272,6 @@ public final class DelayedRunnable implements Runnable {
                 } catch (Exception ignored) {
                     return;
                 }
-            case 23:
-                ((ScrollHelper) this.target).scrollTo(0);
-                return;
-            case 24:
-                ViewPager viewPager = (ViewPager) this.target;
-                viewPager.setScrollState(0);
-                viewPager.s();
-                return;
             case 25:
                 VpnActivity vpnActivity = (VpnActivity) this.target;
                 vpnActivity.progressDialog.dismiss();
@@ -422,49 +283,15 @@ public final class DelayedRunnable implements Runnable {
                 vpnConnectionActivity.progressDialog.dismiss();
                 vpnConnectionActivity.getWindow().getDecorView().setSystemUiVisibility(AppUtils2.loading ? 4871 : immersiveFlags);
                 return;
-            case 27:
-                YouTubeOverlay youTubeOverlay = (YouTubeOverlay) this.target;
-                SecondsView secondsView = (SecondsView) youTubeOverlay.findViewById(R.id.seconds_view);
-                secondsView.setVisibility(4);
-                secondsView.setSeconds(0);
-                secondsView.resetAnimations();
-                return;
-            case 28:
-                YouTubeOverlaySky youTubeOverlaySky = (YouTubeOverlaySky) this.target;
-                SecondsViewSky secondsViewSky = (SecondsViewSky) youTubeOverlaySky.findViewById(R.id.seconds_view);
-                secondsViewSky.setVisibility(4);
-                secondsViewSky.setSeconds(0);
-                secondsViewSky.stopAndHideIcons();
-                return;
             default:
-                NotificationHolder notificationHolder = (NotificationHolder) this.target;
-                NotificationChannelHelper notificationChannelHelper = notificationHolder.channelHelper;
-                Context context = notificationHolder.context;
-                notificationChannelHelper.getClass();
-                // getAndSet lets only the first run cancel the notification while the flag stays
-                // set; later runs return at once.
-                if (!NotificationFlag.posted.getAndSet(true)) {
-                    try {
-                        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-                        if (notificationManager != null) {
-                            notificationManager.cancel(10436);
-                            return;
-                        }
-                        return;
-                    } catch (SecurityException ignored) {
-                        return;
-                    }
-                } else {
-                    return;
-                }
         }
     }
 
     /**
-     * Equivalent to kind 0 with the wrapper as target.
+     * Equivalent to kind 0 with the function as target.
      */
-    public DelayedRunnable(ProviderWrapper providerWrapper) {
+    public DelayedRunnable(Function0 function) {
         this.kind = 0;
-        this.target = (ResultProvider) providerWrapper;
+        this.target = function;
     }
 }

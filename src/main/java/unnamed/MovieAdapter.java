@@ -305,7 +305,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
         // Highlight the currently selected stream
         boolean isPlayingThis = (streams.getStream_id() == selectedStreamId);
-        ProgressOverlay.bind(movie.watchProgressBg, movie.watchProgress, pct, isPlayingThis);
+        AppUtils.applyProgressOverlay(movie.watchProgressBg, movie.watchProgress, pct, isPlayingThis);
 
         // Blur is applied off TV; on TV a fixed colour is set as the header background.
         if (!AppUtils2.loading) {

@@ -54,7 +54,7 @@ public final class MultiCallback
   public void onOptionSelected(int selected) {
     SeriesOptionTarget container = (SeriesOptionTarget) target;
     ClickContext button = (ClickContext) container.item;
-    SeriesAdapter adapter = (SeriesAdapter) button.adapter;
+    SeriesStreamsAdapter adapter = (SeriesStreamsAdapter) button.adapter;
     SeriesStreamsGetterSetter series = (SeriesStreamsGetterSetter) container.series;
     int position = container.position;
 
@@ -83,14 +83,14 @@ public final class MultiCallback
 
       // Removal is by index, so position must still match the shared list or the wrong row is
       // removed.
-      SeriesAdapter.items.remove(position);
+      SeriesStreamsAdapter.items.remove(position);
       adapter.notifyDataSetChanged();
       adapter.host.updateSeriesState(series.getSeries_id(), false);
 
       SeriesCategoryActivity host = adapter.activity;
       Toast.makeText(host, host.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
       // When the last row is deleted, the empty-state text is shown in place of the list.
-      if (SeriesAdapter.items.isEmpty()) {
+      if (SeriesStreamsAdapter.items.isEmpty()) {
         TextView empty = host.findViewById(R.id.tv_noStream);
         empty.setText(host.getString(R.string.no_record_found));
         empty.setVisibility(View.VISIBLE);

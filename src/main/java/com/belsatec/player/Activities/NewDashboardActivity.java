@@ -190,7 +190,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
 
         dotIndicator = (CircleIndicator3) findViewById(R.id.dotIndicator);
         viewPager = findViewById(R.id.viewpager);
-        ((ArrayList) viewPager.g.b).add(new PageChangeListener());
+        viewPager.registerOnPageChangeCallback(new PageChangeListener());
         viewPager.setAdapter(new DashboardPagerAdapter(getSupportFragmentManager(), getLifecycle(), is_match_schedules));
         viewPager.setUserInputEnabled(true);
 
@@ -306,11 +306,11 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                             LinearLayoutManager lm = (LinearLayoutManager) listToCheck.getLayoutManager();
                             // Takes the first fully visible item, falling back to the first partly
                             // visible one. When neither exists, focus stays where it is.
-                            int visiblePos = lm.b1();
+                            int visiblePos = lm.findFirstCompletelyVisibleItemPosition();
                             if (visiblePos == androidx.recyclerview.widget.RecyclerView.NO_POSITION)
-                                visiblePos = lm.e1();
+                                visiblePos = lm.findFirstVisibleItemPosition();
                             if (visiblePos != androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
-                                View visibleCard = lm.t(visiblePos);
+                                View visibleCard = lm.findViewByPosition(visiblePos);
                                 if (visibleCard != null) {
                                     View playBtn = visibleCard.findViewById(R.id.tv_play);
                                     if (playBtn != null) playBtn.requestFocus();
@@ -400,7 +400,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                 break;
             case 1:
             case 2:
-                viewPager.c(0);
+                viewPager.setCurrentItem(0);
                 break;
         }
     }
@@ -489,8 +489,8 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
 
         if (listToCheck != null && listToCheck.getLayoutManager() != null && listToCheck.getAdapter() != null) {
             LinearLayoutManager lm = (LinearLayoutManager) listToCheck.getLayoutManager();
-            int currentItem = lm.b1();
-            if (currentItem == RecyclerView.NO_POSITION) currentItem = lm.e1();
+            int currentItem = lm.findFirstCompletelyVisibleItemPosition();
+            if (currentItem == RecyclerView.NO_POSITION) currentItem = lm.findFirstVisibleItemPosition();
             if (currentItem == RecyclerView.NO_POSITION) return;
 
             int nextItem = isForward ? currentItem + 1 : currentItem - 1;
@@ -498,10 +498,10 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
             // The step is range-checked, so the first and last items are the limits and no
             // wrap-around happens.
             if (nextItem >= 0 && nextItem < listToCheck.getAdapter().getItemCount()) {
-                listToCheck.n0(nextItem);
+                listToCheck.scrollToPosition(nextItem);
 
                 if (focused instanceof RecyclerView) {
-                    ((RecyclerView) focused).t0(nextItem);
+                    ((RecyclerView) focused).smoothScrollToPosition(nextItem);
                     // A PageAdapter picker records the new selection and redraws, so its highlight
                     // follows the list.
                     if (((RecyclerView) focused).getAdapter() instanceof PageAdapter) {
@@ -522,7 +522,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
      * laid out.
      */
     public final void setPage(int index) {
-        viewPager.c(index);
+        viewPager.setCurrentItem(index);
         viewPager.post(new ScrollRunnable(index));
     }
 }

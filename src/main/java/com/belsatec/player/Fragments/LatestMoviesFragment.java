@@ -19,8 +19,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.belsatec.player.Activities.NewDashboardActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
@@ -49,9 +51,7 @@ import unnamed.PageScrollListener;
 import unnamed.PivotFactory;
 import unnamed.PivotPoint;
 import unnamed.PrefsHolder;
-import unnamed.ScrollOrientation;
 import unnamed.SharedPrefsProvider;
-import unnamed.SnapAttacher;
 import unnamed.StringUtils;
 
 /**
@@ -194,7 +194,7 @@ public class LatestMoviesFragment extends Fragment {
 
         picker = view.findViewById(R.id.picker);
         NewDashboardActivity.moviesFocusView = picker;
-        picker.setOrientation(ScrollOrientation.HORIZONTAL);
+        picker.setOrientation(DSVOrientation.HORIZONTAL);
         picker.setSlideOnFling(true);
         picker.setSlideOnFlingThreshold(1000);
         picker.setItemTransitionTimeMillis(150);
@@ -216,9 +216,9 @@ public class LatestMoviesFragment extends Fragment {
         movieAdapter = new MovieAdapter(requireContext(), movies, this, username, password, serverUrl);
         recyclerView.setAdapter(movieAdapter);
         recyclerView.setItemViewCacheSize(4);
-        new SnapAttacher().attach(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
-        recyclerView.j(new PageScrollListener(6, this));
+        recyclerView.addOnScrollListener(new PageScrollListener(6, this));
 
         try {
             // The cached list is used only when allData and its list are both non-null and the

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.belsatec.player.Activities.NewDashboardActivity;
 import com.belsatec.player.GetterSetter.SeriesStreamsGetterSetter;
@@ -34,9 +36,7 @@ import unnamed.PageScrollListener;
 import unnamed.PivotFactory;
 import unnamed.PivotPoint;
 import unnamed.PrefsHolder;
-import unnamed.ScrollOrientation;
 import unnamed.SeriesAdapter;
-import unnamed.SnapAttacher;
 
 /**
  * Dashboard page with a carousel and a list of the latest series; it follows the same load and
@@ -137,7 +137,7 @@ public class LatestSeriesFragment extends Fragment {
 
         picker = view.findViewById(R.id.picker);
         NewDashboardActivity.seriesFocusView = picker;
-        picker.setOrientation(ScrollOrientation.HORIZONTAL);
+        picker.setOrientation(DSVOrientation.HORIZONTAL);
         picker.setSlideOnFling(true);
         picker.setSlideOnFlingThreshold(1000);
         picker.setItemTransitionTimeMillis(150);
@@ -158,9 +158,9 @@ public class LatestSeriesFragment extends Fragment {
         seriesAdapter = new SeriesAdapter(requireContext(), seriesList, this);
         recyclerView.setAdapter(seriesAdapter);
         recyclerView.setItemViewCacheSize(4);
-        new SnapAttacher().attach(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
-        recyclerView.j(new PageScrollListener(7, this));
+        recyclerView.addOnScrollListener(new PageScrollListener(7, this));
 
         // Unlike the movies page, this assumes allData and its series list are both non-null.
         if (AppUtils2.allData.getLatestSeriesStreamsGetterSetters().isEmpty()) {

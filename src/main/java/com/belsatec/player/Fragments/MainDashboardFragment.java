@@ -118,7 +118,7 @@ public class MainDashboardFragment extends Fragment {
         return fragment.requireActivity().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit();
     }
 
-    public static String getScreensText(MainDashboardFragment fragment, int count) {
+    public static String getSubscriptionScreenText(MainDashboardFragment fragment, int count) {
         return count == 1 ? fragment.getString(R.string.dashboard_subscription_screen_singular, Integer.valueOf(count))
                 : fragment.getString(R.string.dashboard_subscription_screen_plural, Integer.valueOf(count));
     }
