@@ -39,7 +39,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
     public final MovieStreamActivity activity;
     public final String username;
-    public final MovieDatabase db;
+    public final DatabaseHelper db;
     public final Drawable loadingPlaceholder;
     public final Drawable noPosterPlaceholder;
     public final MovieStreamActivity focusLeftHost;
@@ -71,7 +71,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
     public int selectedStreamId = -1;
 
-    public MovieAdapter(MovieStreamActivity activity, MovieDatabase db, MovieStreamActivity focusLeftHost, MovieStreamActivity focusRightHost) {
+    public MovieAdapter(MovieStreamActivity activity, DatabaseHelper db, MovieStreamActivity focusLeftHost, MovieStreamActivity focusRightHost) {
         this.activity = activity;
         this.db = db;
         this.focusLeftHost = focusLeftHost;
@@ -79,8 +79,8 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
         PrefsHolder holder = PrefsHolder.getInstance(activity);
         this.username = holder.prefs.getString("username", "");
-        loadingPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.loading_poster_thumbnail);
-        noPosterPlaceholder = UiUtils.getDrawableFromAttr(activity, R.attr.no_poster_thumbnail);
+        loadingPlaceholder = AppUtils4.resolveDrawableAttr(activity, R.attr.loading_poster_thumbnail);
+        noPosterPlaceholder = AppUtils4.resolveDrawableAttr(activity, R.attr.no_poster_thumbnail);
     }
 
     /** Name of the activity's selected category, or an empty string. */
@@ -265,7 +265,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         if (streams.getRating() != null && !streams.getRating().equals("null") && !streams.getRating().isEmpty() && !streams.getRating().equals("NaN")  && !streams.getRating().contains("/")) {
             movie.ratingBox.setVisibility(View.VISIBLE);
             double rating = Double.parseDouble(streams.getRating());
-            double divide = (double) UiUtils.round(1, rating);
+            double divide = (double) AppUtils4.roundDouble(1, rating);
             // A zero or negative rounded rating hides the box.
             if (divide <= 0) {
                 movie.ratingBox.setVisibility(View.GONE);

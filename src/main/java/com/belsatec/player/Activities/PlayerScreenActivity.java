@@ -69,7 +69,7 @@ public class PlayerScreenActivity extends BaseActivity {
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             AppConfig config = AppConfig.provider.get(this);
             if (config.getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
@@ -100,16 +100,16 @@ public class PlayerScreenActivity extends BaseActivity {
         MediaSource ms = null;
         switch (streamType) {
             case "mp4":
-                ms = KeyBuilder.buildProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
+                ms = KeyBuilder.createProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
                 break;
             case "dash":
-                ms = KeyBuilder.buildDashSource(dataSourceFactory, Uri.parse(streamUrl));
+                ms = KeyBuilder.createDashSource(dataSourceFactory, Uri.parse(streamUrl));
                 break;
             case "m3u8":
-                ms = KeyBuilder.buildHlsSource(dataSourceFactory, Uri.parse(streamUrl));
+                ms = KeyBuilder.createHlsSource(dataSourceFactory, Uri.parse(streamUrl));
                 break;
             default:
-                ms = KeyBuilder.buildProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
+                ms = KeyBuilder.createProgressiveSource(dataSourceFactory, new DefaultExtractorsFactory(), Uri.parse(streamUrl));
                 break;
         }
         return ms;
