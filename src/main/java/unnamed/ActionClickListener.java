@@ -53,6 +53,16 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
+     * Mode 25, the close button of the VPN alert: ends the app.
+     */
+    public ActionClickListener(int clickMode, Activity activity) {
+        this.mode = clickMode;
+        this.target = activity;
+        this.dialog = null;
+        this.value = null;
+    }
+
+    /**
      * Always mode 3; latestName is accepted but not stored.
      */
     public ActionClickListener(SettingActivity activity, Dialog resolutionDialog, String latestUrl, String latestName) {
@@ -144,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 feedbackTarget.feedbackDialog.setOnKeyListener(new MovieDialogKeyListener(feedbackTarget, 1));
                 // On TV there is no touch, so the reason field is made focusable and focused for
                 // remote navigation.
-                if (DeviceState.isTv) {
+                if (AppUtils2.loading) {
                     feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).setFocusableInTouchMode(true);
                     feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).requestFocus();
                 }
@@ -157,11 +167,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 SettingActivity activity = (SettingActivity) target;
                 ((Dialog) dialog).dismiss();
-                Downloader downloader = DownloaderProvider.get(activity);
-                CallbackAction callback = new CallbackAction(21);
+                SelfUpdater downloader = SelfUpdater.getInstance(activity);
+                UpdateCallback callback = new CallbackAdapter(21);
                 downloader.start(activity, (String) value, callback);
                 break;
             }
+            case 25:
+                ((Activity) target).finishAffinity();
+                break;
             // Any unknown mode falls through to the VPN reconnect path.
             case 4:
             default: {
@@ -171,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Failures while tearing down the old connection are only logged so the reconnect
                 // below still runs.
                 try {
-                    VpnDatabase database = (VpnDatabase) VpnDatabaseHolder.INSTANCE.get(activity).database;
+                    VpnDatabase database = (VpnDatabase) VpnDatabaseProvider.INSTANCE.get(activity).database;
                     // Only WireGuard and IKEv2 clear saved state; any other protocol skips
                     // straight to reconnecting.
                     if ("WireGuard".equals(protocol)) {
