@@ -343,7 +343,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 CategoryAdapter f11 = (CategoryAdapter)ClickActionListener.this.target;
                 SharedPreferences x = f11.context.getSharedPreferences("LPTV_PREF", 0);
                 boolean isMoviesAllLoaded = x.getBoolean("isMoviesAllLoaded", false);
-                boolean z2 = f11.hostActivity.cancelAutoHideAction();
+                boolean z2 = f11.movieActivity.hasLocalData;
                 MovieCategoryHolder h4 = (MovieCategoryHolder)ClickActionListener.this.holder;
                 int event = h4.rootLayout.getVisibility();
                 MovieCategoryGetterSetter item = (MovieCategoryGetterSetter)ClickActionListener.this.payload;
@@ -352,7 +352,7 @@ public final class ClickActionListener implements View.OnClickListener{
                     if(!item.getCategory_name().equals("FAVOURITES") && !item.getCategory_name().equals("RECENTLY WATCHED")){
                         // Unlike the live branch, this runs before the lock check, so locked movie
                         // categories still report as opened.
-                        f11.movieActivityRef.onMovieCategoryOpened(false);
+                        f11.movieActivity.showSkeletonLoader(false);
                     }
                     String cId3 = String.valueOf(item.getCategory_id());
                     SharedPreferences prefs = f11.context.getSharedPreferences("LPTV_PREF", 0);

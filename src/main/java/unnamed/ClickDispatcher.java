@@ -227,12 +227,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Movie feedback, sent with type=movies.
             case 7: {
                 final MovieStreamActivity movieStreamActivity = (MovieStreamActivity) target;
-                final String obj3 = ((EditText)movieStreamActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
+                final String obj3 = ((EditText)movieStreamActivity.feedbackDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (movieStreamActivity.reasonValue.isEmpty()) {
                     Toast.makeText(movieStreamActivity, movieStreamActivity.getString(R.string.player_select_reason), 0).show();
                 }
                 else {
-                    movieStreamActivity.reasonDialog.dismiss();
+                    movieStreamActivity.feedbackDialog.dismiss();
                     final String reasonValue3 = movieStreamActivity.reasonValue;
                     final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.provider.get(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(obj3) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new MovieSuccessListener(movieStreamActivity), new MovieErrorListener(movieStreamActivity));
                     volleyRequest3.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));

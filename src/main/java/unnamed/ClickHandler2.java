@@ -151,7 +151,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 MetadataCache cache = MetadataCache.getInstance();
                 // Both the map and the context may be null when the cache was never loaded; each
                 // clear step is skipped on its own.
-                HashMap cacheMap = cache.cacheMap;
+                HashMap cacheMap = cache.cache;
                 if (cacheMap != null) {
                     cacheMap.clear();
                 }

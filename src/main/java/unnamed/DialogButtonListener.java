@@ -118,7 +118,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             }
             case 4:
-                ((FilterItemSelectListener) ((ReasonsAdapter) target).owner).onItemSelected((FeedbackReason) data);
+                ((FeedbackReasonListener) ((ReasonsAdapter) target).owner).onFeedbackReasonSelected((FeedbackReason) data);
                 break;
             // Cases 5 and 6 share the same logic, one for framework fragments and one for support
             // fragments. Only a null item gets past the check. The HeaderViewHolder cast still

@@ -193,6 +193,64 @@ public final class MetadataCache {
         }
     }
 
+    /**
+     * Poster of a movie or series that the panel gave none for: the cached TMDB poster, or null.
+     * On a miss the poster is looked up on the background thread and the callback runs on the
+     * main thread once it is known; a title TMDB does not know is marked "__NONE__".
+     */
+    public final String resolveCoverUrl(String type, int id, String title, Runnable callback) {
+        if (!initialized || cache == null) return null;
+        String key = type + "_" + id;
+        String cached = (String) cache.get(key);
+        if (cached != null) {
+            return "__NONE__".equals(cached) ? null : cached;
+        }
+        AppConfig config = AppConfig.provider.get(context);
+        if (!config.isTmdbEnabled()) return null;
+        String query = cleanTitle(title);
+        if (query.isEmpty()) {
+            cache.put(key, "__NONE__");
+            return null;
+        }
+        synchronized (pending) {
+            if (pending.contains(key)) return null;
+            pending.add(key);
+        }
+        executor.submit(new CoverFetchTask(this, key, type, config.getTmdbApiKey(), query, callback));
+        return null;
+    }
+
+    /**
+     * Poster URL of the first TMDB search hit for the title ("movie" searches films, anything
+     * else TV); "" when TMDB has none, null when the search fails.
+     */
+    public static String searchPoster(String apiKey, String type, String query) {
+        HttpURLConnection conn = null;
+        try {
+            String urlStr = "https://api.themoviedb.org/3/search/" + ("movie".equals(type) ? "movie" : "tv")
+                    + "?api_key=" + apiKey + "&query=" + URLEncoder.encode(query, "UTF-8");
+            conn = (HttpURLConnection) new URL(urlStr).openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() == 200) {
+                JSONArray results = new JSONObject(readResponse(conn)).optJSONArray("results");
+                if (results != null && results.length() > 0) {
+                    String path = results.getJSONObject(0).optString("poster_path", "");
+                    if (!path.isEmpty() && !path.equals("null")) {
+                        return "https://image.tmdb.org/t/p/w500" + path;
+                    }
+                }
+                return "";
+            }
+        } catch (Exception e) {
+            Log.e("TmdbManager", "TMDB poster search error: " + e.getMessage());
+        } finally {
+            if (conn != null) conn.disconnect();
+        }
+        return null;
+    }
+
     public final void removePending(String key) {
         synchronized (pending) {
             pending.remove(key);
@@ -283,7 +341,7 @@ public final class MetadataCache {
     /**
      * Same contract as searchTvId, but for a full URL given by the caller.
      */
-    public static int fetchFirstResultId(String urlStr) {
+    public static int fetchMovieId(String urlStr) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(urlStr).openConnection();

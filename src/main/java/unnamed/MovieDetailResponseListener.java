@@ -25,7 +25,7 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
         if (response == null || response.isEmpty()) {
             android.widget.Toast.makeText(ctx, ctx.getString(com.belsatec.player.R.string.server_down_error),
                     Toast.LENGTH_SHORT).show();
-            ctx.loadingView.setVisibility(View.GONE);
+            ctx.progressBar.setVisibility(View.GONE);
             ctx.onBackPressed();
             return;
         }
@@ -36,44 +36,44 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
             JSONObject movieData = root.has("movie_data") ? root.optJSONObject("movie_data") : null;
             String serverExt = movieData != null ? movieData.optString("container_extension", "") : "";
             String infoExt = info.optString("container_extension", "");
-            java.util.ArrayList streams = ctx.streams;
+            java.util.ArrayList streams = ctx.movieStreams;
             if (streams == null || streams.isEmpty()) {
                 JSONObject md = movieData;
                 int sid = ctx.streamId;
                 if (md != null && md.optInt("stream_id", 0) > 0) sid = md.optInt("stream_id", 0);
                 String fallbackExt = MovieDetailActivity.firstNonEmpty(
-                        MovieDetailActivity.getJsonString(ctx, md, "container_extension"),
-                        MovieDetailActivity.getJsonString(ctx, info, "container_extension"));
+                        MovieDetailActivity.optStringTrimmed(ctx, md, "container_extension"),
+                        MovieDetailActivity.optStringTrimmed(ctx, info, "container_extension"));
                 MovieStreamsGetterSetter fb = new MovieStreamsGetterSetter(
                         0,
                         MovieDetailActivity.firstNonEmpty(
-                                MovieDetailActivity.getJsonString(ctx, md, "name"),
-                                MovieDetailActivity.getJsonString(ctx, info, "name")),
-                        MovieDetailActivity.getJsonString(ctx, info, "genre"),
-                        MovieDetailActivity.getJsonString(ctx, info, "cast"),
+                                MovieDetailActivity.optStringTrimmed(ctx, md, "name"),
+                                MovieDetailActivity.optStringTrimmed(ctx, info, "name")),
+                        MovieDetailActivity.optStringTrimmed(ctx, info, "genre"),
+                        MovieDetailActivity.optStringTrimmed(ctx, info, "cast"),
                         "movie", sid,
-                        MovieDetailActivity.getJsonString(ctx, info, "movie_image"),
-                        MovieDetailActivity.getJsonString(ctx, info, "rating"),
+                        MovieDetailActivity.optStringTrimmed(ctx, info, "movie_image"),
+                        MovieDetailActivity.optStringTrimmed(ctx, info, "rating"),
                         "",
-                        MovieDetailActivity.getJsonString(ctx, info, "releasedate"),
+                        MovieDetailActivity.optStringTrimmed(ctx, info, "releasedate"),
                         0,
                         (fallbackExt.isEmpty() ? "" : fallbackExt),
                         0, "");
                 java.util.ArrayList list = new java.util.ArrayList();
                 list.add(fb);
-                ctx.streams = list;
-                ctx.selectedIndex = 0;
-                ctx.refreshStreams();
-                ctx.updateControls();
+                ctx.movieStreams = list;
+                ctx.position = 0;
+                ctx.updateFavoriteState();
+                ctx.fetchTmdbData();
             }
             if (root.has("movie_data")) {
                 JSONObject md = movieData;
                 if (md != null) {
-                    java.util.ArrayList streams2 = ctx.streams;
+                    java.util.ArrayList streams2 = ctx.movieStreams;
                     if (streams2 != null && !streams2.isEmpty()) {
                         String ext = md.optString("container_extension", "");
                         if (ext != null && !ext.trim().isEmpty()) {
-                            ((MovieStreamsGetterSetter) ctx.streams.get(0))
+                            ((MovieStreamsGetterSetter) ctx.movieStreams.get(0))
                                     .setContainer_extension(ext.trim());
                         }
                     }
@@ -89,22 +89,22 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
             }
             if (dataRowStreamId > 0) MovieDetailActivity.selectStream(ctx, dataRowStreamId);
 
-            MovieStreamsGetterSetter current = ctx.currentStream();
+            MovieStreamsGetterSetter current = ctx.getFirstStream();
             String nameFromInfo = null;
-            TextView tv = ctx.titleView;
+            TextView tv = ctx.tvMovieName;
             if (tv != null) nameFromInfo = tv.getText().toString();
             if (nameFromInfo != null && nameFromInfo.trim().equals(ctx.getString(com.belsatec.player.R.string.movie_name_placeholder)))
                 nameFromInfo = null;
             nameFromInfo = MovieDetailActivity.firstNonEmpty(
                     nameFromInfo,
-                    MovieDetailActivity.getJsonString(ctx, root.optJSONObject("movie_data"), "name"),
-                    MovieDetailActivity.getJsonString(ctx, info, "name"),
+                    MovieDetailActivity.optStringTrimmed(ctx, root.optJSONObject("movie_data"), "name"),
+                    MovieDetailActivity.optStringTrimmed(ctx, info, "name"),
                     current != null ? current.getName() : null,
                     ctx.getIntent().getStringExtra("name"));
-            if (ctx.titleView != null && !nameFromInfo.isEmpty())
-                ctx.titleView.setText(nameFromInfo);
+            if (ctx.tvMovieName != null && !nameFromInfo.isEmpty())
+                ctx.tvMovieName.setText(nameFromInfo);
             String image = MovieDetailActivity.firstNonEmpty(
-                    MovieDetailActivity.getJsonString(ctx, info, "movie_image"),
+                    MovieDetailActivity.optStringTrimmed(ctx, info, "movie_image"),
                     current != null ? current.getStream_icon() : null);
             if (!image.isEmpty()) {
                 ImageRequest posterRequest = ImageLoader.instance.with(ctx).load(image);
@@ -113,48 +113,48 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
                 posterRequest.resize(200, 300);
                 posterRequest.priority = ImageRequestPriority.RESULT;
                 posterRequest.thumbnail(0.3f);
-                posterRequest.into(ctx.posterView);
+                posterRequest.into(ctx.ivMovieImage);
             } else {
-                ctx.posterView.setImageDrawable(AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_thumbnail));
+                ctx.ivMovieImage.setImageDrawable(AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_thumbnail));
             }
             String cast = MovieDetailActivity.firstNonEmpty(
-                    MovieDetailActivity.getJsonString(ctx, info, "cast"),
+                    MovieDetailActivity.optStringTrimmed(ctx, info, "cast"),
                     current != null ? current.getActors() : null);
-            ctx.castView.setText(cast.isEmpty() ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : cast);
-            ctx.showRatings(
+            ctx.tvCast.setText(cast.isEmpty() ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : cast);
+            ctx.setRatingValue(
                     MovieDetailActivity.firstNonEmpty(
-                            MovieDetailActivity.getJsonString(ctx, info, "rating"),
+                            MovieDetailActivity.optStringTrimmed(ctx, info, "rating"),
                             current != null ? current.getRating() : null),
                     current != null ? current.getRating_5based() : null);
-            String director = MovieDetailActivity.getJsonString(ctx, info, "director");
-            ctx.directorView.setText(MovieDetailActivity.isBlank(director) ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : director);
+            String director = MovieDetailActivity.optStringTrimmed(ctx, info, "director");
+            ctx.tvDirector.setText(MovieDetailActivity.isEmptyValue(director) ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : director);
             String genre = MovieDetailActivity.firstNonEmpty(
-                    MovieDetailActivity.getJsonString(ctx, info, "genre"),
+                    MovieDetailActivity.optStringTrimmed(ctx, info, "genre"),
                     current != null ? current.getGenre() : null);
             if (!genre.isEmpty()) {
-                ctx.genreView.setText(genre);
-                ctx.applyGenre(genre);
+                ctx.tvGenre.setText(genre);
+                ctx.populateGenreChips(genre);
             } else {
-                ctx.genreView.setText(ctx.getString(com.belsatec.player.R.string.placeholder_na));
-                ctx.applyGenre(null);
+                ctx.tvGenre.setText(ctx.getString(com.belsatec.player.R.string.placeholder_na));
+                ctx.populateGenreChips(null);
             }
-            String release = MovieDetailActivity.getJsonString(ctx, info, "releasedate");
+            String release = MovieDetailActivity.optStringTrimmed(ctx, info, "releasedate");
             String releaseFmt = MovieDetailActivity.firstNonEmpty(
-                    MovieDetailActivity.formatDate(release),
-                    current != null ? MovieDetailActivity.formatDate(current.getAdded()) : null);
-            ctx.releaseView.setText(releaseFmt.isEmpty() ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : releaseFmt);
-            String duration = MovieDetailActivity.getJsonString(ctx, info, "duration");
-            ctx.durationView.setText(MovieDetailActivity.isBlank(duration) ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : duration);
+                    MovieDetailActivity.formatReleaseDate(release),
+                    current != null ? MovieDetailActivity.formatReleaseDate(current.getAdded()) : null);
+            ctx.tvReleaseDate.setText(releaseFmt.isEmpty() ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : releaseFmt);
+            String duration = MovieDetailActivity.optStringTrimmed(ctx, info, "duration");
+            ctx.tvDuration.setText(MovieDetailActivity.isEmptyValue(duration) ? ctx.getString(com.belsatec.player.R.string.placeholder_na) : duration);
             ctx.durationSecs = TimeUtils.parseDuration(MovieDetailActivity.firstNonEmpty(
-                    MovieDetailActivity.getJsonString(ctx, info, "duration_secs"), duration));
+                    MovieDetailActivity.optStringTrimmed(ctx, info, "duration_secs"), duration));
             String plot = MovieDetailActivity.firstNonEmpty(
-                    MovieDetailActivity.getJsonString(ctx, info, "description"),
-                    MovieDetailActivity.getJsonString(ctx, info, "plot"));
+                    MovieDetailActivity.optStringTrimmed(ctx, info, "description"),
+                    MovieDetailActivity.optStringTrimmed(ctx, info, "plot"));
             if (!plot.isEmpty()) {
-                ctx.plotView.setVisibility(View.VISIBLE);
-                ctx.plotView.setText(plot);
+                ctx.tvMovieInfo.setVisibility(View.VISIBLE);
+                ctx.tvMovieInfo.setText(plot);
             } else {
-                ctx.plotView.setVisibility(View.GONE);
+                ctx.tvMovieInfo.setVisibility(View.GONE);
             }
             String backdrop = "";
             if (info.has("backdrop_path")) {
@@ -171,14 +171,14 @@ public final class MovieDetailResponseListener implements Response.Listener<Stri
                 backdropRequest.resize(800, 450);
                 backdropRequest.priority = ImageRequestPriority.RESULT;
                 backdropRequest.thumbnail(0.3f);
-                backdropRequest.into(ctx.backdropView);
+                backdropRequest.into(ctx.ivCover);
             } else {
-                ctx.backdropView.setImageDrawable(AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_backdrop));
+                ctx.ivCover.setImageDrawable(AppUtils4.resolveDrawableAttr(ctx, com.belsatec.player.R.attr.no_poster_backdrop));
             }
-            ctx.loadingView.setVisibility(View.GONE);
+            ctx.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.toString();
-            ctx.loadingView.setVisibility(View.GONE);
+            ctx.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -83,10 +83,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MovieStreamActivity movieStreamActivity = movieAdapter.focusLeftHost;
                 // The size check keeps a stale position from throwing when the list has already
                 // shrunk.
-                if (movieStreamActivity.streamList.size() > this.position) {
-                    movieStreamActivity.streamList.remove(this.position);
+                if (movieStreamActivity.recentStreams.size() > this.position) {
+                    movieStreamActivity.recentStreams.remove(this.position);
                 }
-                movieStreamActivity.streamAdapter.notifyDataSetChanged();
+                movieStreamActivity.categoryAdapter.notifyDataSetChanged();
                 MovieAdapter.removeItemAt(movieAdapter, this.position);
                 return;
         }

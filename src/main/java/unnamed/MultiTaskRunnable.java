@@ -299,8 +299,8 @@ public final class MultiTaskRunnable implements Runnable {
                 MovieQuery movieQuery = (MovieQuery) obj;
                 // The lookup runs on the calling thread and the result is posted to the main
                 // handler for the adapter.
-                final int result = movieAdapter.clickCallbacks.lookupMovie(movieQuery);
-                movieAdapter.mainHandler.post(new MovieAdapterTask(movieAdapter, movieQuery, result, 1));
+                final int result = movieAdapter.db.countStreams(movieQuery);
+                movieAdapter.mainHandler.post(new PageLoadTask(movieAdapter, movieQuery, result, 1));
                 return;
             case 22:
                 SearchTextWatcher searchTextWatcher = (SearchTextWatcher) obj2;

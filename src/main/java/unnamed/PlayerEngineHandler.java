@@ -295,12 +295,12 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                             CategoryAdapter categoryAdapter = host.categoryAdapter;
                             categoryAdapter.selectedPosition = i;
                             categoryAdapter.notifyDataSetChanged();
-                            host.categoryList.n0(i);
+                            host.categoryRecycler.scrollToPosition(i);
                         }
 
                         host.selectedCategoryId = categoryId;
-                        host.resetStreams(false);
-                        host.loadStreams(categoryId);
+                        host.showSkeletonLoader(false);
+                        host.loadCategory(categoryId);
                         return;
                     }
                 }

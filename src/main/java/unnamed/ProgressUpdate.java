@@ -105,7 +105,7 @@ public final class ProgressUpdate implements Runnable {
             case 4: {
                 int movieId = this.index;
                 String apiKey = (String) this.extra;
-                CastCallback callback = (CastCallback) this.data;
+                TmdbResultCallback callback = (TmdbResultCallback) this.data;
                 MetadataCache cache = (MetadataCache) this.target;
                 try {
                     String url = "https://api.themoviedb.org/3/movie/" + movieId + "/credits?api_key=" + apiKey;
@@ -114,7 +114,7 @@ public final class ProgressUpdate implements Runnable {
                     ArrayList castList = MetadataCache.fetchCast(url);
                     (castList == null ? "null" : Integer.valueOf(castList.size())).toString();
                     if (castList != null && !castList.isEmpty()) {
-                        cache.mainHandler.post(new CastListUpdater(callback, castList, 1));
+                        cache.mainHandler.post(callback.withCast(castList));
                     }
                 } catch (Exception e) {
                     StringUtils.logError(e, new StringBuilder("fetchMovieCastById error: "), "CastRow");

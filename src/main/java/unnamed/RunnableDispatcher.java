@@ -124,20 +124,20 @@ public final class RunnableDispatcher implements Runnable {
                 MovieDetailActivity movieDetailActivity = (MovieDetailActivity) this.target;
                 // All three buttons are widened to the widest one; for example widths 120, 90 and
                 // 100 all become 120.
-                int max = Math.max(movieDetailActivity.playButton.getWidth(), Math.max(movieDetailActivity.trailerButton.getWidth(), movieDetailActivity.favoriteButton.getWidth()));
+                int max = Math.max(movieDetailActivity.cardPlay.getWidth(), Math.max(movieDetailActivity.cardDownload.getWidth(), movieDetailActivity.btnFavorite.getWidth()));
                 // A zero maximum means layout has not measured the buttons yet, so widths are left
                 // unchanged.
                 if (max > 0) {
-                    MovieDetailActivity.setViewWidth(max, movieDetailActivity.playButton);
-                    MovieDetailActivity.setViewWidth(max, movieDetailActivity.trailerButton);
-                    MovieDetailActivity.setViewWidth(max, movieDetailActivity.favoriteButton);
-                    movieDetailActivity.refreshLayout();
+                    MovieDetailActivity.setCardWidth(max, movieDetailActivity.cardPlay);
+                    MovieDetailActivity.setCardWidth(max, movieDetailActivity.cardDownload);
+                    MovieDetailActivity.setCardWidth(max, movieDetailActivity.btnFavorite);
+                    movieDetailActivity.mainLayout.requestLayout();
                     return;
                 }
                 return;
             case 22:
                 MovieStreamActivity movieStreamActivity = ((SearchTextWatcher) this.target).activity;
-                movieStreamActivity.searchAdapter.updateItems(movieStreamActivity.filterItems(movieStreamActivity.searchQuery));
+                movieStreamActivity.movieAdapter.startQuery(movieStreamActivity.buildQuery(movieStreamActivity.currentCategoryId));
                 return;
             case 23:
                 ((Button) this.target).requestFocus();

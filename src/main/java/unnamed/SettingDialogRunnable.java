@@ -517,7 +517,7 @@ public final class SettingDialogRunnable implements Runnable {
                 cb_tmdb_enable.setChecked(tmdbCfg.isTmdbEnabled());
                 String savedKey = ((SharedPreferences) tmdbCfg.prefs).getString("tmdb_user_key", "");
                 et_tmdb_api_key.setText(savedKey != null ? savedKey : "");
-                HashMap cache = MetadataCache.getInstance().entries;
+                HashMap cache = MetadataCache.getInstance().cache;
                 // A null cache map shows a count of 0.
                 tv_tmdb_cache_info.setText(settingActivity.getString(R.string.settings_tmdb_cache_info,
                         Integer.valueOf(cache != null ? cache.size() : 0)));

@@ -90,10 +90,10 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                             arrayList2.remove(size2);
                         }
                     }
-                    movieStreamActivity.displayedStreams = new ArrayList<>();
+                    movieStreamActivity.movieAdapter.setItems(new ArrayList<>(), false, false);
                     movieStreamActivity.currentCategoryId = category_id2;
                     movieStreamActivity.showSkeletonLoader(false);
-                    movieStreamActivity.fetchMoviesForCategory(category_id2);
+                    movieStreamActivity.fetchStreams(category_id2);
                 } else {
                     movieContext.getClass();
                 }

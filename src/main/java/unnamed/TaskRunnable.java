@@ -439,7 +439,7 @@ public final class TaskRunnable implements Runnable {
             case 11: {
                 String apiKey = (String) this.payload;
                 String movieTitle = (String) this.extra;
-                CastRowView row = (CastRowView) this.source;
+                TmdbResultCallback row = (TmdbResultCallback) this.source;
                 MetadataCache cache = (MetadataCache) this.target;
                 try {
                     // The title is URL-encoded as UTF-8 so spaces and symbols survive in the
@@ -458,7 +458,7 @@ public final class TaskRunnable implements Runnable {
                         // Only a non-empty cast list reaches the row; otherwise the row is left as
                         // it was.
                         if (cast != null && !cast.isEmpty()) {
-                            cache.mainHandler.post(new CastResultRunnable(row, cast, 0));
+                            cache.mainHandler.post(row.withCast(cast));
                         }
                     }
                 } catch (Exception e) {

@@ -73,7 +73,7 @@ public final class XmlTvParser implements ConfirmCallback, ContinuationFunction,
                     MovieCategoryGetterSetter category = (MovieCategoryGetterSetter) extra;
                     int categoryId = category.getCategory_id();
                     category.getCategory_name();
-                    adapter.callbacks.onMovieRecentCleared(categoryId);
+                    adapter.movieActivity.loadCategory(categoryId);
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(adapter.context, adapter.context.getString(R.string.msg_all_records_flushed), 0).show();
                 }

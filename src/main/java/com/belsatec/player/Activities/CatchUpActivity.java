@@ -412,7 +412,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         // The focus router and key helper get the first chance at every key event; if either
         // handles it, nothing further runs.
         if (FocusRouter.routeKey(event, getCurrentFocus(), categoriesRecycler, catchupTab, searchCatsView)) return true;
-        if (keyHandler.handle(event)) return true;
+        if (keyHandler.handleKeyEvent(event)) return true;
 
         // On a TV device the OK, Enter and D-pad centre keys click the focused view on key down.
         // EditText is left out so typing in search still works.

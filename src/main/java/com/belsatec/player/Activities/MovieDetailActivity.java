@@ -70,7 +70,7 @@ import unnamed.ImageLoader;
 import unnamed.Utf8StringRequest;
 import unnamed.FocusLayoutListener;
 import unnamed.DatabaseHolder;
-import unnamed.TmdbCreditsTask;
+import unnamed.ProgressUpdate;
 import unnamed.StringUtils;
 import unnamed.DatabaseHelper2;
 import unnamed.ThemeManager;
@@ -93,6 +93,7 @@ public class MovieDetailActivity extends BaseActivity {
     public TextView tvMovieInfo;
     public TextView tvCategory;
     public long resumePosition = 0;
+    public long durationSecs = 0;
     public String urlSuffix = "", serverUrl;
     public TextView tvMovieName;
     public TextView tvDirector;
@@ -184,7 +185,7 @@ public class MovieDetailActivity extends BaseActivity {
 
         MetadataCache cache = MetadataCache.getInstance();
         TmdbResultCallback callback = new TmdbResultCallback(this, 0);
-        if (!cache.enabled) return;
+        if (!cache.initialized) return;
 
         AppConfig config = AppConfig.provider.get(cache.context);
         SharedPreferences tmdbPrefs = (SharedPreferences) config.prefs;
@@ -209,7 +210,7 @@ public class MovieDetailActivity extends BaseActivity {
 
         MetadataCache cache = MetadataCache.getInstance();
         TmdbResultCallback callback = new TmdbResultCallback(activity, 0);
-        if (!cache.enabled || tmdbId <= 0) return;
+        if (!cache.initialized || tmdbId <= 0) return;
 
         AppConfig config = AppConfig.provider.get(cache.context);
         SharedPreferences tmdbPrefs = (SharedPreferences) config.prefs;
@@ -218,7 +219,7 @@ public class MovieDetailActivity extends BaseActivity {
         if (!tmdbEnabled) return;
 
         String apiKey = config.getTmdbApiKey();
-        cache.executor.submit(new TmdbCreditsTask(tmdbId, 4, cache, apiKey, callback));
+        cache.executor.submit(new ProgressUpdate(tmdbId, 4, cache, apiKey, callback));
     }
 
     /**
@@ -612,7 +613,7 @@ public class MovieDetailActivity extends BaseActivity {
             String foundExt  = found.getContainer_extension();
 
         }
-        MovieStreamActivity.cachedSearchResults.size();
+        MovieStreamActivity.cachedMovies.size();
 
     }
 
@@ -642,7 +643,7 @@ public class MovieDetailActivity extends BaseActivity {
         }
 
         for (Object item :
-                MovieStreamActivity.cachedSearchResults) {
+                MovieStreamActivity.cachedMovies) {
             MovieStreamsGetterSetter m = (MovieStreamsGetterSetter) item;
             if (m.getStream_id() == streamId) return m;
         }
@@ -747,6 +748,32 @@ public class MovieDetailActivity extends BaseActivity {
                 ii.putExtra("LiveCheck", "Nothing");
                 ii.putExtra("type", "movie");
                 activity.startActivity(ii);
+            }
+        }
+    }
+
+    /**
+     * Download list checked with paused downloads counted: the download can be asked for.
+     */
+    public static void proceedAfterStrictCheck(MovieDetailActivity activity) {
+        showDownloadLimitDialog(activity);
+    }
+
+    /**
+     * Download list checked for running downloads: the movie can be played.
+     */
+    public static void proceedAfterCheck(MovieDetailActivity activity) {
+        playMovie(activity);
+    }
+
+    /**
+     * Makes the loaded stream with this id the current one; an unknown id changes nothing.
+     */
+    public static void selectStream(MovieDetailActivity activity, int streamId) {
+        for (int i = 0; i < activity.movieStreams.size(); i++) {
+            if (((MovieStreamsGetterSetter) activity.movieStreams.get(i)).getStream_id() == streamId) {
+                activity.position = i;
+                return;
             }
         }
     }

@@ -166,7 +166,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
     }
 
     public String selectedReasonTitle = "";
-    public String selectedReasonValue = "";
+    public String reasonValue = "";
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -318,7 +318,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
 
     @Override
     public final void onFeedbackReasonSelected(final FeedbackReason feedbackReason) {
-        selectedReasonValue = feedbackReason.getValue();
+        reasonValue = feedbackReason.getValue();
         ((TextView)feedbackDialog.findViewById(R.id.txtReason)).setText(feedbackReason.getTitle());
         // The free-text query field is shown only for the "other" reason. It is cleared on every
         // selection so text typed for an earlier reason is not sent.

@@ -262,7 +262,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         // runs only for keys neither of them consumed.
         if (FocusRouter.routeKey(event, getCurrentFocus(),
                 categoryRecycler, tabSeries, searchView)) return true;
-        if (keyHandler.onKeyEvent(event)) return true;
+        if (keyHandler.handleKeyEvent(event)) return true;
         // AppUtils2.loading is set from isTvDevice in onResume, so this branch is the
         // remote-control path.
         if (AppUtils2.loading && event.getAction() == KeyEvent.ACTION_DOWN) {

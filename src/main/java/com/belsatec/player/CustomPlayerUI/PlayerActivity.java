@@ -930,7 +930,7 @@ public class PlayerActivity extends FragmentActivity {
             }
 
             if (movie == null) {
-                for (Object item : MovieStreamActivity.results) {
+                for (Object item : MovieStreamActivity.cachedMovies) {
                     MovieStreamsGetterSetter m = (MovieStreamsGetterSetter) item;
                     if (m.getStream_id() == id) {
                         movie = m;
