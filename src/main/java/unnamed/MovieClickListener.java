@@ -14,13 +14,11 @@ import com.belsatec.player.GetterSetter.MovieStreamsGetterSetter;
 public final class MovieClickListener implements View.OnClickListener {
     public final MovieAdapter adapter;
     public final int position;
-    public final float progress;
     public final MovieStreamsGetterSetter stream;
 
     public MovieClickListener(MovieAdapter adapter, int position, float progress, MovieStreamsGetterSetter stream) {
         this.adapter = adapter;
         this.position = position;
-        this.progress = progress;
         this.stream = stream;
     }
 
