@@ -4,21 +4,32 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Filterable;
 
+import com.belsatec.player.Activities.CatchUpActivity;
 import com.belsatec.player.Activities.MovieStreamActivity;
 import com.belsatec.player.R;
 
 import java.util.ArrayList;
 
 /**
- * Type 0 filters the category list at once; any other type runs a debounced movie search.
+ * Type 0 filters the category list at once; any other type runs a debounced movie search. On the
+ * catch-up screen type 0 filters its channel list and type 1 its category list.
  */
 public final class SearchTextWatcher implements TextWatcher{
     public final int type;
     public final MovieStreamActivity activity;
+    public final CatchUpActivity catchUp;
     public SearchTextWatcher(MovieStreamActivity activity, int type){
         this.type = type;
         this.activity = activity;
+        this.catchUp = null;
+    }
+
+    public SearchTextWatcher(CatchUpActivity catchUp, int type){
+        this.type = type;
+        this.activity = null;
+        this.catchUp = catchUp;
     }
 
     @Override
@@ -31,6 +42,11 @@ public final class SearchTextWatcher implements TextWatcher{
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (catchUp != null) {
+            Filterable list = type == 0 ? catchUp.streamAdapter : catchUp.categoryAdapter;
+            list.getFilter().filter(s);
+            return;
+        }
         switch(type){
             case 0:
                 MovieStreamActivity activity = this.activity;
