@@ -57,10 +57,11 @@ public final class SearchTextWatcher implements TextWatcher{
                 break;
             default:
                 MovieStreamActivity activity1 = this.activity;
-                // Input is ignored while the search status is -2 or -3.
+                // Input is ignored while favourites (-2) or recently watched (-3) is shown.
                 if (activity1.currentCategoryId == -2 || activity1.currentCategoryId == -3) return;
                 String query2 = s.toString().trim();
-                // Two modes: with the cache on, edits wait 1000 ms; otherwise they wait 250 ms.
+                // Two modes: in the search-only ALL mode the server is asked after 1000 ms;
+                // otherwise the stored movies are queried after 250 ms.
                 // Each new edit cancels the pending task, so only the last edit runs.
                 if (activity1.searchAllMode) {
                     if (activity1.multiTaskRunnable != null) activity1.mainHandler.removeCallbacks(activity1.multiTaskRunnable);
