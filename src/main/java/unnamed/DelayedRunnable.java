@@ -348,10 +348,10 @@ public final class DelayedRunnable implements Runnable {
                     }
                 }
             case 21:
-                CacheLoadTask cacheLoadTask = (CacheLoadTask) this.target;
+                FinishLoadingTask cacheLoadTask = (FinishLoadingTask) this.target;
                 cacheLoadTask.getClass();
-                CacheReadResult[] cacheReadResultArr = cacheLoadTask.results;
-                CacheReadResult cacheReadResult = cacheReadResultArr[0];
+                LoadResultHolder[] cacheReadResultArr = cacheLoadTask.results;
+                LoadResultHolder cacheReadResult = cacheReadResultArr[0];
                 // Counts as failure when no result arrived, or when status is 0 with a message.
                 // Status 0 with a null message means parsed but empty, and startup continues.
                 if (cacheReadResult == null || (cacheReadResult.status == 0 && cacheReadResult.msg != null)) {
@@ -377,7 +377,7 @@ public final class DelayedRunnable implements Runnable {
                 }
                 SplashActivity splashActivity2 = cacheLoadTask.app;
                 splashActivity2.statusText.setText(splashActivity2.getString(R.string.splash_done));
-                cacheLoadTask.app.checkAppVersion();
+                cacheLoadTask.app.checkForUpdate();
                 if (cacheLoadTask.fallback) {
                     cacheLoadTask.app.openDashboard();
                     return;
@@ -385,7 +385,7 @@ public final class DelayedRunnable implements Runnable {
                 cacheLoadTask.app.openDashboard();
                 cacheLoadTask.app.getClass();
                 // The extra background thread starts only on the non-fallback path.
-                new Thread(new SplashUiRunnable(cacheLoadTask.app, 2)).start();
+                new Thread(new SplashTaskRunnable(cacheLoadTask.app, 2)).start();
                 return;
             case 22:
                 VideoViewActivity videoViewActivity = (VideoViewActivity) this.target;

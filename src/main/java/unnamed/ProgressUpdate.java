@@ -88,7 +88,7 @@ public final class ProgressUpdate implements Runnable {
                     onComplete.run();
                 } else {
                     List nextGroup = (List) groups.get(nextIndex);
-                    activity.loadInParallel(nextGroup, new ProgressUpdate(activity, groups, nextIndex, onComplete));
+                    activity.loadParallel(nextGroup, new ProgressUpdate(activity, groups, nextIndex, onComplete));
                 }
                 break;
             }
@@ -99,7 +99,7 @@ public final class ProgressUpdate implements Runnable {
                 Runnable onDone = (Runnable) this.data;
                 SplashActivity activity = (SplashActivity) this.target;
                 // Continues the sequential category load at the next row.
-                activity.loadCategoriesSequential(rows, nextIndex, onDone);
+                activity.loadSequential(rows, nextIndex, onDone);
                 break;
             }
             case 4: {

@@ -40,7 +40,7 @@ public final class SplashErrorListener implements Response.ErrorListener {
         int zeroValue = SplashActivity.zeroValue;
         final SplashActivity activity = this.activity;
         // Runs before any toast, so the pipeline continues whatever the error is.
-        activity.startDataPipeline();
+        activity.finishLoading();
         try {
             if (volleyError instanceof NoConnectionError) {
                 final ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService("connectivity");

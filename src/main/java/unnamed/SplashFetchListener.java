@@ -4,17 +4,22 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.belsatec.player.Activities.SplashActivity;
+import com.belsatec.player.R;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * One class serves three roles; the meaning of the five fields depends on which entry point is
- * used, and each method casts them to its own types.
+ * One class serves four roles; the meaning of the fields depends on which entry point is used, and
+ * each method casts them to its own types. As a Volley listener it serves one request of a parallel
+ * batch (shared counter in remaining) or, with an index, one request of a sequential list.
  */
 public final class SplashFetchListener implements Response.Listener, Response.ErrorListener, Continuation
 {
@@ -22,8 +27,9 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
     public final Object activity;
     public final Object key;
     public final Object fallback;
-    public final Serializable remaining;
+    public final Object remaining;
     public final Object onComplete;
+    public final int index;
 
     public SplashFetchListener(final Object activity, final Object key, final Object fallback, final Serializable remaining, final Object onComplete) {
         super();
@@ -32,6 +38,34 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
         this.fallback = fallback;
         this.remaining = remaining;
         this.onComplete = onComplete;
+        this.index = -1;
+    }
+
+    /** Sequential role: request number index of the list; the next one is started when it answers. */
+    public SplashFetchListener(final SplashActivity activity, final String key, final String url, final List list, final int index, final Runnable onComplete) {
+        this.activity = activity;
+        this.key = key;
+        this.fallback = url;
+        this.remaining = list;
+        this.onComplete = onComplete;
+        this.index = index;
+    }
+
+    /** Parses the answer at once and starts the next request of the list. */
+    public final void onSequentialResult(final String body, final VolleyError volleyError) {
+        final SplashActivity splashActivity = (SplashActivity) this.activity;
+        final String key = (String) this.key;
+        final String url = (String) this.fallback;
+        if (volleyError != null) {
+            splashActivity.noteRequestFailure(key, volleyError, url);
+        } else if (body == null || body.isEmpty()) {
+            splashActivity.noteEmptyBody(key, url);
+        } else {
+            splashActivity.statusText.setText(splashActivity.getString(R.string.splash_processing_format, splashActivity.labelFor(key)));
+            splashActivity.handleResponse(key, body);
+            SplashActivity.markSectionLoaded(key);
+        }
+        new ProgressUpdate(splashActivity, this.remaining, this.index, (Runnable) this.onComplete, 3).run();
     }
 
     /**
@@ -39,6 +73,10 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
      * completion runnable fires once all requests finish.
      */
     public final void onErrorResponse(final VolleyError volleyError) {
+        if (this.index >= 0) {
+            onSequentialResult(null, volleyError);
+            return;
+        }
         final SplashActivity splashActivity = (SplashActivity)this.activity;
         final String key = (String)this.key;
         final AtomicInteger atomicInteger = (AtomicInteger)this.remaining;
@@ -57,7 +95,7 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
         }
         sb.append(message);
         Log.e("SplashActivity", sb.toString());
-        splashActivity.logRequestFailure(key, volleyError, fallback);
+        splashActivity.noteRequestFailure(key, volleyError, fallback);
         // Only the caller that brings the shared counter to exactly zero runs the completion, so
         // it runs once.
         if (atomicInteger.decrementAndGet() == 0) {
@@ -66,6 +104,10 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
     }
 
     public final void onResponse(final Object o) {
+        if (this.index >= 0) {
+            onSequentialResult((String) o, null);
+            return;
+        }
         final SplashActivity splashActivity = (SplashActivity)this.activity;
         final String s = (String)o;
         final String key = (String)this.key;
@@ -84,7 +126,7 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
                 // Category responses must look like a JSON array; anything else is refused and
                 // never written to the file or memory cache.
                 if (("liveCategories".equals(key) || "movieCategories".equals(key) || "seriesCategories".equals(key)) && !s.trim().startsWith("[")) {
-                    splashActivity.logRefusedCache(key, s, fallback);
+                    splashActivity.noteRefusedCache(key, s, fallback);
                 }
                 else {
                     // The body is written to the cache file before the in-memory cache entry is
@@ -95,11 +137,11 @@ public final class SplashFetchListener implements Response.Listener, Response.Er
             }
             else {
                 // Null and empty bodies are handled the same way and leave the cache untouched.
-                splashActivity.logEmptyBody(key, fallback);
+                splashActivity.noteEmptyBody(key, fallback);
             }
         }
         else {
-            splashActivity.logEmptyBody(key, fallback);
+            splashActivity.noteEmptyBody(key, fallback);
         }
         // The counter is decremented on every path, including refused and empty bodies, so a bad
         // response never stalls completion.

@@ -17,6 +17,8 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Two-step splash setup. Mode 0 picks a base URL from the remote list, then posts a mode 1
  * instance through runOnUiThread. That instance stores the settings and starts the UI.
@@ -166,16 +168,16 @@ public final class SplashSetupTask implements Runnable {
                if (username != null && !username.isEmpty()) {
                   String panelPassword = activity.panelPassword;
                   if (panelPassword != null && !panelPassword.isEmpty()) {
-                     selected = activity.fetchFirstSuccessful(list, true);
+                     selected = activity.pickFastestHost(list, true);
                      if (selected.isEmpty()) {
                         Log.w("SplashActivity", "no candidate answered player_api.php — falling back to the reachability race");
-                        selected = activity.fetchFirstSuccessful(list, false);
+                        selected = activity.pickFastestHost(list, false);
                      }
                   } else {
-                     selected = activity.fetchFirstSuccessful(list, false);
+                     selected = activity.pickFastestHost(list, false);
                   }
                } else {
-                  selected = activity.fetchFirstSuccessful(list, false);
+                  selected = activity.pickFastestHost(list, false);
                }
                try {
                   // The saved list is comma separated: the selected host first, then the rest in
@@ -258,7 +260,7 @@ public final class SplashSetupTask implements Runnable {
                   mobLoadEditor.apply();
                   String logoUrl = this.logoUrl;
                   // A blank logo URL or background leaves the previously stored value in place.
-                  if (!StringUtils2.isBlank(logoUrl)) {
+                  if (!StringChecks.isBlank(logoUrl)) {
                      SharedPreferences.Editor logoEditor = prefs.edit();
                      logoEditor.putString("logo_url", logoUrl);
                      logoEditor.apply();
@@ -268,7 +270,7 @@ public final class SplashSetupTask implements Runnable {
                   themeControlEditor.putString("theme_control", "dark");
                   themeControlEditor.apply();
                   String themeBackground = this.themeBackground;
-                  if (!StringUtils2.isBlank(themeBackground)) {
+                  if (!StringChecks.isBlank(themeBackground)) {
                      SharedPreferences.Editor themeBackgroundEditor = prefs.edit();
                      themeBackgroundEditor.putString("theme_background", themeBackground);
                      themeBackgroundEditor.apply();
@@ -288,7 +290,7 @@ public final class SplashSetupTask implements Runnable {
                   boolean empty = burlVerified.isEmpty();
                   String burlDefault = this.burlDefault;
                   if (!empty) {
-                     Utils.maskCredentials(burlDefault);
+                     AppUtils2.shorten(burlDefault);
                      config.saveBaseUrl(burlVerified);
                      try {
                         StringBuilder builder = new StringBuilder(burlVerified);
@@ -333,7 +335,7 @@ public final class SplashSetupTask implements Runnable {
                   appEditor.putString("parentalPassword", adultPin).apply();
                   String[] wordsArray = (String[]) words;
                   SharedPreferences.Editor wordsEditor = prefs.edit();
-                  wordsEditor.putStringSet("words_lock", StringSetUtils.toSet(wordsArray));
+                  wordsEditor.putStringSet("words_lock", ArraysKt.toSet(wordsArray));
                   wordsEditor.putBoolean("adult_lock", this.adultLock);
                   wordsEditor.putBoolean("hide_adult", this.hideAdult);
                   wordsEditor.putString("adult_pin", adultPin);
@@ -353,7 +355,7 @@ public final class SplashSetupTask implements Runnable {
                   vpnEditor.putBoolean("vpn_detection_enabled", this.vpnDetectionEnabled);
                   vpnEditor.putString("vpn_alert_title", vpnAlertTitle);
                   vpnEditor.putString("vpn_alert_message", vpnAlertMessage);
-                  vpnEditor.putStringSet("blocked_packages", StringSetUtils.toSet(blockedArray));
+                  vpnEditor.putStringSet("blocked_packages", ArraysKt.toSet(blockedArray));
                   vpnEditor.apply();
                   MetadataCache.getInstance().init(activity);
                   PurchaseManager.getInstance().init(activity);
@@ -364,7 +366,7 @@ public final class SplashSetupTask implements Runnable {
                   if (!pending.loaded) {
                      Context applicationContext = activity.getApplicationContext();
                      pending.context = applicationContext;
-                     HashMap map = (HashMap) Utils4.readSerializedCache(applicationContext, "audio_delay");
+                     HashMap map = (HashMap) AppUtils4.readSerializedCache(applicationContext, "audio_delay");
                      if (map == null) {
                         map = new HashMap<>();
                      }
@@ -386,11 +388,11 @@ public final class SplashSetupTask implements Runnable {
                      themeBackgroundValue = themeBackgroundPref;
                   }
                   // The branding fetch runs on the executor instead of the UI thread.
-                  ExecutorService executor = BrandingCache.EXECUTOR;
+                  ExecutorService executor = BrandingExecutor.EXECUTOR;
                   if (applicationContext != null) {
                      Context appContext = applicationContext.getApplicationContext();
                      TaskDispatcher2 task = new TaskDispatcher2(appContext, logoUrlPref, 2, themeBackgroundValue);
-                     BrandingCache.EXECUTOR.execute(task);
+                     BrandingExecutor.EXECUTOR.execute(task);
                   }
                   String primaryLogo = config.getLogoUrl();
                   String secondaryLogo = config.getBackgroundUrl();
@@ -409,11 +411,11 @@ public final class SplashSetupTask implements Runnable {
                   // selects night mode 1 and lightImage. Both default to "default".
                   if (factory.get(activity).getThemeMode() == 1) {
                      ThemeManager.setNightMode(2);
-                     Utils.selectedCategory = activity.getSharedPreferences("LPTV_PREF", 0)
+                     AppUtils2.selectedCategory = activity.getSharedPreferences("LPTV_PREF", 0)
                            .getString("darkImage", "default");
                   } else {
                      ThemeManager.setNightMode(1);
-                     Utils.selectedCategory = activity.getSharedPreferences("LPTV_PREF", 0)
+                     AppUtils2.selectedCategory = activity.getSharedPreferences("LPTV_PREF", 0)
                            .getString("lightImage", "default");
                   }
                   // introVideo must not be null here. With no intro video, the version check and
@@ -426,8 +428,8 @@ public final class SplashSetupTask implements Runnable {
                      videoView.setOnCompletionListener(new VideoCompletionListener(activity, videoView));
                      videoView.setOnErrorListener(new SplashVideoErrorListener(activity, videoView));
                   } else {
-                     activity.checkAppVersion();
-                     activity.decideLoadPath();
+                     activity.checkForUpdate();
+                     activity.continueStartup();
                   }
                }
                return;

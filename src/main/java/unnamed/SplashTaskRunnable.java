@@ -30,7 +30,7 @@ public final class SplashTaskRunnable implements Runnable {
         switch (taskId) {
             case 0: {
                 int zero = SplashActivity.zeroValue;
-                splashActivity.loadAllData();
+                splashActivity.loadAtOnce();
                 break;
             }
             case 1: {
@@ -38,14 +38,14 @@ public final class SplashTaskRunnable implements Runnable {
                 SplashActivity act = splashActivity;
                 // With no category lists cached, a successful switch to the next host ends this
                 // step. When none is left, the pipeline still starts.
-                if (!AppUtils2.cache.containsKey("liveCategories") && !AppUtils2.cache.containsKey("movieCategories") && !AppUtils2.cache.containsKey("seriesCategories") && act.retryWithNextHost()) {
+                if (!AppUtils2.cache.containsKey("liveCategories") && !AppUtils2.cache.containsKey("movieCategories") && !AppUtils2.cache.containsKey("seriesCategories") && act.tryNextHost()) {
                     return;
                 }
                 act.statusText.setText(act.getString(R.string.splash_saving_data));
                 // The category cache is cleared before the pipeline starts, so the next pass reads
                 // fresh entries.
                 AppUtils2.cache.clear();
-                act.startDataPipeline();
+                act.finishLoading();
                 break;
             }
             // Each block below runs at most once per process, because its static flag is set right
@@ -130,7 +130,7 @@ public final class SplashTaskRunnable implements Runnable {
             case 3: {
                 SplashActivity activity = this.splashActivity;
                 activity.statusText.setText(activity.getString(R.string.splash_done));
-                activity.completeOrFail();
+                activity.finishCatalogue();
                 break;
             }
             case 4: {
@@ -140,7 +140,7 @@ public final class SplashTaskRunnable implements Runnable {
                 if (activity.fallbackUsed.compareAndSet(false, true)) {
                     Log.w("SplashActivity", "Play update check did not answer within "
                             + 3000L + "ms \u2014 continuing without it");
-                    activity.proceed();
+                    activity.proceedAfterUpdateCheck();
                     break;
                 }
                 break;
@@ -151,7 +151,7 @@ public final class SplashTaskRunnable implements Runnable {
                 // Skipped while the activity is finishing or destroyed, so no work starts on a
                 // dead screen.
                 if (!act.isFinishing() && !act.isDestroyed()) {
-                    act.decideLoadPath();
+                    act.continueStartup();
                     break;
                 }
                 break;
@@ -172,7 +172,7 @@ public final class SplashTaskRunnable implements Runnable {
                 // Skipped while the activity is finishing or destroyed, so no work starts on a
                 // dead screen.
                 if (!act.isFinishing() && !act.isDestroyed()) {
-                    act.fetchFromRestServer();
+                    act.fetchRestConfig();
                     break;
                 }
                 break;
@@ -189,14 +189,14 @@ public final class SplashTaskRunnable implements Runnable {
                 splashActivity.showRetryButton();
                 break;
             case 10:
-                splashActivity.loadSelectedContent(splashActivity.liveSelected, splashActivity.moviesSelected, splashActivity.seriesSelected, splashActivity.epgSelected);
+                splashActivity.loadSelectedContent(splashActivity.loadLive, splashActivity.loadMovies, splashActivity.loadSeries, splashActivity.loadEpg);
                 break;
             // Every other taskId finishes loading and leaves the splash screen.
             default: {
                 SplashActivity activity = this.splashActivity;
                 activity.statusText.setText(activity.getString(R.string.splash_done));
                 activity.finishLoading();
-                activity.leaveSplash();
+                activity.markDataLoaded();
                 break;
             }
         }

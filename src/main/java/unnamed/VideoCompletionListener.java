@@ -37,7 +37,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 		splashActivity.splashBackground.setVisibility(0);
 		// The status views are shown before these calls, so they already appear while the checks
 		// run.
-		splashActivity.checkAppVersion();
-		splashActivity.decideLoadPath();
+		splashActivity.checkForUpdate();
+		splashActivity.continueStartup();
 	}
 }

@@ -34,6 +34,9 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -69,6 +72,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -87,8 +91,8 @@ import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.AppUtils2;
 import unnamed.AppUtils4;
-import unnamed.BatchRunner;
 import unnamed.BrandingExecutor;
+import unnamed.CallbackAdapter;
 import unnamed.CategoriesLoadedCallback;
 import unnamed.ColorUtils;
 import unnamed.ConfigPartListener;
@@ -96,12 +100,9 @@ import unnamed.ContentToggleListener;
 import unnamed.DatabaseHelper;
 import unnamed.DatabaseHelper2;
 import unnamed.DatabaseHolder;
-import unnamed.DnsSelectionTask;
-import unnamed.FailureCallback;
 import unnamed.FetchHttpDownloader;
 import unnamed.FinishLoadingTask;
 import unnamed.FocusRouter;
-import unnamed.GuardedFailureListener;
 import unnamed.HostProbeTask;
 import unnamed.ImageLoader;
 import unnamed.ImageRequest;
@@ -117,31 +118,27 @@ import unnamed.LiveStreamsListener;
 import unnamed.LoadButtonListener;
 import unnamed.LoadExecutor;
 import unnamed.LoadResultHolder;
-import unnamed.MainThreadExecutor;
-import unnamed.MessageComparator;
 import unnamed.MovieCategoriesErrorListener;
 import unnamed.MovieCategoriesListener;
 import unnamed.MovieStreamsErrorListener;
 import unnamed.MovieStreamsListener;
 import unnamed.MultiCallback;
-import unnamed.ParallelResponseListener;
-import unnamed.PlayServicesAvailability;
-import unnamed.PlayServicesVersion;
-import unnamed.PlayTask;
-import unnamed.PlayTaskExecutors;
-import unnamed.PlayTaskImpl;
 import unnamed.PlayerEngineHandler;
 import unnamed.PlayerHelper;
 import unnamed.PrefsHolder;
+import unnamed.ProgressUpdate;
 import unnamed.SeriesCategoriesErrorListener;
 import unnamed.SeriesCategoriesListener;
 import unnamed.SeriesStreamsErrorListener;
 import unnamed.SeriesStreamsListener;
+import unnamed.SettingRow;
 import unnamed.SharedPrefsProvider;
+import unnamed.SortComparator2;
 import unnamed.SplashClickListener;
 import unnamed.SplashFetchListener;
 import unnamed.SplashHelper;
 import unnamed.SplashProgress;
+import unnamed.SplashSetupTask;
 import unnamed.SplashTaskRunnable;
 import unnamed.SplashUiRunnable;
 import unnamed.StatusTextWatcher;
@@ -1014,7 +1011,7 @@ public class SplashActivity extends Activity {
             // gets every value parsed above.
             JSONArray dnsEntries = object.optJSONArray("dns_entries");
             if (dnsEntries != null && dnsEntries.length() > 0) {
-                Thread thread = new Thread(new DnsSelectionTask(this, dnsEntries, appVersion, appLinks, wordsLock,
+                Thread thread = new Thread(new SplashSetupTask(this, dnsEntries, appVersion, appLinks, wordsLock,
                         blockedPackages, downloadsAllowed, tvEach, mobileEach, logoUrl, themeBackground, introVideo,
                         adultLock, hideAdult, adultPin, showUsernamePassword, showActivationCode, allowMethodSwitch,
                         primaryMethod, fixedCodeLength, vpnDetectionEnabled, vpnTitle, vpnMessage, schedulesEnabled,
@@ -1271,14 +1268,14 @@ public class SplashActivity extends Activity {
             } else {
                 ArrayList<List<String[]>> batches = new ArrayList<>();
                 // Splits the requests into pairs. The 5 requests give batches of 2, 2 and 1, run
-                // one batch after another through BatchRunner.
+                // one batch after another through ProgressUpdate.
                 for (int start = 0; start < all.size(); start += 2) {
                     batches.add(new ArrayList<>(all.subList(start, Math.min(start + 2, all.size()))));
                 }
                 if (batches.size() <= 0) {
                     onDone.run();
                 } else {
-                    loadParallel(batches.get(0), new BatchRunner(this, batches, 0, onDone));
+                    loadParallel(batches.get(0), new ProgressUpdate(this, batches, 0, onDone));
                 }
             }
         } else {
@@ -1536,7 +1533,7 @@ public class SplashActivity extends Activity {
         } else {
             clearTouchBlock();
 
-            Intent intent = LoginUsernamePasswordActivity.newIntent(SplashActivity.this);
+            Intent intent = LoginUsernamePasswordActivity.resolveStartIntent(SplashActivity.this);
             startActivity(intent);
             finish();
         }
@@ -1586,12 +1583,12 @@ public class SplashActivity extends Activity {
     public final void startUpdateCheck() {
         // Timeout fallback: if update check doesn't complete in 3s, proceed with normal flow
         new Handler(getMainLooper()).postDelayed(new SplashTaskRunnable(this, 4), 3000L);
-        PlayTask updateInfoTask = appUpdateManager.getAppUpdateInfo();
+        Task updateInfoTask = appUpdateManager.getAppUpdateInfo();
         MultiCallback cs = new MultiCallback(14, this);
-        PlayTaskImpl gg = (PlayTaskImpl) updateInfoTask;
-        MainThreadExecutor executor = PlayTaskExecutors.MAIN_THREAD;
+        Task gg = updateInfoTask;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         gg.addOnSuccessListener(executor, cs);
-        gg.addOnFailureListener(executor, new FailureCallback(12, this));
+        gg.addOnFailureListener(executor, new CallbackAdapter(12, this));
     }
 
     @Override
@@ -1683,7 +1680,7 @@ public class SplashActivity extends Activity {
             candidate.registerMessages(4, R.string.splash_getting_ready, R.string.splash_done);
             // The registered messages are sorted here so that matching status texts works in a set
             // order.
-            Collections.sort(candidate.messages, new MessageComparator(23));
+            Collections.sort(candidate.messages, new SortComparator2(23));
             candidate.statusText.addTextChangedListener(new StatusTextWatcher(5, candidate));
             candidate.onStatusText(candidate.statusText.getText() == null ? "" : candidate.statusText.getText().toString());
             progress = candidate;
@@ -1906,7 +1903,7 @@ public class SplashActivity extends Activity {
      */
     public final void fetchFirebaseConfig() {
         try {
-            int googlePlayApi = PlayServicesAvailability.INSTANCE.checkAvailability(this, PlayServicesVersion.VERSION_CODE);
+            int googlePlayApi = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 
             // A non-zero status means Play Services is unusable. Then come the retries, then the
             // cached config, then the error.
@@ -1962,12 +1959,12 @@ public class SplashActivity extends Activity {
         Runnable timeout = new TaskRunnable2(0, this, hasStarted);
         new Handler(getMainLooper()).postDelayed(timeout, 25000);
 
-        PlayTask fetchTask = firebaseRemoteConfig.fetch(0);
+        Task fetchTask = firebaseRemoteConfig.fetch(0);
         XmlTvParser ec = new XmlTvParser(this, hasStarted, 13, firebaseRemoteConfig);
-        PlayTaskImpl gg = (PlayTaskImpl) fetchTask;
-        MainThreadExecutor ex = PlayTaskExecutors.MAIN_THREAD;
+        Task gg = fetchTask;
+        Executor ex = TaskExecutors.MAIN_THREAD;
         gg.addOnSuccessListener(ex, ec);
-        gg.addOnFailureListener(ex, new GuardedFailureListener(13, this, hasStarted));
+        gg.addOnFailureListener(ex, new SettingRow(13, this, hasStarted));
     }
 
     /**
@@ -2095,8 +2092,8 @@ public class SplashActivity extends Activity {
             final String url = task[0];
             final String key = task[1];
             Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET, url,
-                    new ParallelResponseListener(this, key, url, counter, callback),
-                    new ParallelResponseListener(this, key, url, counter, callback));
+                    new SplashFetchListener(this, key, url, counter, callback),
+                    new SplashFetchListener(this, key, url, counter, callback));
             StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
             try {
                 DatabaseHolder.getInstance(getApplicationContext()).addRequest(req);
