@@ -523,7 +523,7 @@ public abstract class AppUtils4 {
             boolean hasMeta = vodId != null && vodType >= 0;
 
             DatabaseHelper2 db = new DatabaseHelper2(context);
-            ArrayList<AppInfo> playerList = db.getPlayerApps();
+            ArrayList<AppInfo> playerList = db.getExternalPlayers();
 
             for (int i = 0; i < playerList.size(); i++) {
                 if (!appName.equals(playerList.get(i).getAppName())) continue;
@@ -545,9 +545,9 @@ public abstract class AppUtils4 {
                 long resolvedResumeMs = 0;
                 if (hasMeta) {
                     positionMs = (vodId != null && vodType >= 0)
-                            ? ProgressManager.getInstance().getPlaybackPosition(vodType, vodId) : 0;
+                            ? ProgressManager.getInstance().getSavedPosition(vodType, vodId) : 0;
                     resolvedResumeMs = (vodId != null && vodType >= 0)
-                            ? ProgressManager.getInstance().getResumePosition(vodType, vodId) : 0;
+                            ? ProgressManager.getInstance().getSavedDuration(vodType, vodId) : 0;
                     if (resolvedResumeMs <= 0) {
                         resolvedResumeMs = Math.max(0, resumePositionMs);
                     }
@@ -1130,7 +1130,13 @@ public abstract class AppUtils4 {
                 || component.superDispatchKeyEvent(event);
     }
 
-    public static Drawable getThemeDrawable(Context context, int attr) {
+    public static int getAttrResource(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId;
+    }
+
+    public static Drawable resolveDrawableAttr(Context context, int attr) {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(attr, value, true);
         int resourceId = value.resourceId;

@@ -478,7 +478,7 @@ public class MovieDetailActivity extends BaseActivity {
                 (int) TimeUnit.SECONDS.toMillis(120),
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        DatabaseHolder.getInstance(getApplicationContext()).addToRequestQueue(request1);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(request1);
 
         cardDownload.setOnClickListener(new MovieActionListener(this, 3));
 
@@ -626,17 +626,17 @@ public class MovieDetailActivity extends BaseActivity {
 
         MovieStreamsGetterSetter hit =
                 DatabaseHelper.getInstance(this)
-                        .getStreamById(streamId);
+                        .getMovieById(streamId);
         if (hit != null) return hit;
 
         for (Object item :
-                new DatabaseHelper2(this).getFavourites(uname)) {
+                new DatabaseHelper2(this).getMovieFavorites(uname)) {
             MovieStreamsGetterSetter m = (MovieStreamsGetterSetter) item;
             if (m.getStream_id() == streamId) return m;
         }
 
         for (Object item :
-                new DatabaseHelper2(this).getLocalStreams(uname)) {
+                new DatabaseHelper2(this).getRecentMovies(uname)) {
             MovieStreamsGetterSetter m = (MovieStreamsGetterSetter) item;
             if (m.getStream_id() == streamId) return m;
         }
@@ -661,7 +661,7 @@ public class MovieDetailActivity extends BaseActivity {
 
             AppUtils2.dialogManager = activity.getSupportFragmentManager();
             AppUtils2.loading = AppUtils2.isTvDevice(activity);
-            FetchConfiguration fetchConfiguration = StringUtils.buildFetchConfig(
+            FetchConfiguration fetchConfiguration = StringUtils.withTimeout(
                     new FetchConfiguration.Builder(activity)
                             .enableLogging(true)
                             .setDownloadConcurrentLimit(3),
@@ -952,7 +952,7 @@ public class MovieDetailActivity extends BaseActivity {
         btnFavorite.setVisibility(View.VISIBLE);
         isFavourite = false;
         int currentStreamId = ((MovieStreamsGetterSetter) movieStreams.get(position)).getStream_id();
-        ArrayList favs = new DatabaseHelper2(this).getFavourites(username);
+        ArrayList favs = new DatabaseHelper2(this).getMovieFavorites(username);
 
         for (int i = 0; i < favs.size(); i++) {
             if (((MovieStreamsGetterSetter) favs.get(i)).getStream_id() == currentStreamId) {
@@ -976,7 +976,7 @@ public class MovieDetailActivity extends BaseActivity {
     public final void updateWatchProgress() {
         if (watchProgressBg == null || watchProgress == null || cardPlay == null) return;
 
-        float progress = ProgressManager.getInstance().getPosition(streamId, "movie");
+        float progress = ProgressManager.getInstance().getProgress(streamId, "movie");
 
         // Progress of 0.01 or less counts as not started and hides the bar. Drawing is posted so
         // the play card has been measured by the time it runs.

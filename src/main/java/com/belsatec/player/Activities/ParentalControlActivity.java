@@ -55,7 +55,7 @@ public class ParentalControlActivity extends BaseActivity {
 
         setContentView(R.layout.activity_parental_control_activitity);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         backButton = findViewById(R.id.backButton);
         rootBgImage = findViewById(R.id.rootBgImage);
@@ -148,7 +148,7 @@ public class ParentalControlActivity extends BaseActivity {
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             AppConfig config = AppConfig.provider.get(this);
             if (config.getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
@@ -157,7 +157,7 @@ public class ParentalControlActivity extends BaseActivity {
                 ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         // Immersive flags are reapplied on every resume. The sticky variant is used on TV.
