@@ -10,7 +10,6 @@ public final class LifecycleReportCallbacks extends ActivityCallbackBase {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         NullChecks.checkNotNull(activity, "activity");
-        int reportFragmentValue = ReportFragment.f;
-        ColorUtils.injectIfNeeded(activity);
+        ReportFragment.injectIfNeededIn(activity);
     }
 }

@@ -1,12 +1,11 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,9 +13,11 @@ import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.app.SearchFragment;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -29,34 +30,28 @@ import com.belsatec.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.belsatec.player.R;
 import com.belsatec.player.vpnFiles.ProxyProfile;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.WeakHashMap;
+
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * One class serves many callback interfaces; kind records which role an instance was built for,
  * and target holds the object each method casts to for that role. Calling a method whose cast does
  * not match target throws ClassCastException.
  */
-public final class MultiCallback
-    implements BoundsCheckCallback, SearchResultsCallback, QueryTextListener, InterruptionCheck,
-        ResourceReadyListener, FragmentCallback, SlotListener, ChildLaidOutListener, ViewPredicate,
-        SearchUpdateCallback, FetchImpl2, TaskCompleteListener, TaskSuccessListener,
-        ApiClientState, ConnectionStateCallbacks, ConnectionResultListener, ContinuationFunction {
+public final class MultiCallback implements FetchImpl2, OnCompleteListener, OnSuccessListener, Continuation {
   public final int kind;
   public Object target;
 
-  @Override
   public void onOptionSelected(int selected) {
-    SeriesOptionTarget container = (SeriesOptionTarget) target;
-    ClickContext button = (ClickContext) container.item;
-    SeriesAdapter adapter = (SeriesAdapter) button.adapter;
-    SeriesStreamsGetterSetter series = (SeriesStreamsGetterSetter) container.series;
-    int position = container.position;
+    PlayerStreamTask container = (PlayerStreamTask) target;
+    ClickContext button = (ClickContext) container.target;
+    SeriesStreamsAdapter adapter = (SeriesStreamsAdapter) button.adapter;
+    SeriesStreamsGetterSetter series = (SeriesStreamsGetterSetter) container.streams;
+    int position = container.index;
 
     // 0 plays the episode, 1 opens the season screen, 2 deletes the stored episode; other values
     // do nothing.
@@ -83,14 +78,14 @@ public final class MultiCallback
 
       // Removal is by index, so position must still match the shared list or the wrong row is
       // removed.
-      SeriesAdapter.items.remove(position);
+      SeriesStreamsAdapter.items.remove(position);
       adapter.notifyDataSetChanged();
       adapter.host.updateSeriesState(series.getSeries_id(), false);
 
       SeriesCategoryActivity host = adapter.activity;
       Toast.makeText(host, host.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
       // When the last row is deleted, the empty-state text is shown in place of the list.
-      if (SeriesAdapter.items.isEmpty()) {
+      if (SeriesStreamsAdapter.items.isEmpty()) {
         TextView empty = host.findViewById(R.id.tv_noStream);
         empty.setText(host.getString(R.string.no_record_found));
         empty.setVisibility(View.VISIBLE);
@@ -98,125 +93,12 @@ public final class MultiCallback
     }
   }
 
-  @Override
-  public void onConnectionFailed(ConnectionOutcome result, ApiDescriptor api, boolean has_resolution) {
-  }
-
-
-  @Override
-  public ApiCall requireConnection(ApiCall api) {
-    throw new IllegalStateException("GoogleApiClient is not connected yet.");
-  }
-
-
-  @Override
-  public void connect() {
-    ApiClientHost client = (ApiClientHost) target;
-    client.lock.lock();
-    try {
-      // State is replaced and begun under the lock, then waiters are woken so they see the
-      // connecting state.
-      client.state = new ConnectingState(client, client.clientSettings, client.apiFlags, client.availability, client.clientBuilder, client.lock, client.context);
-      client.state.begin();
-      client.condition.signalAll();
-    } finally {
-      client.lock.unlock();
-    }
-  }
-
-  @Override
-  public void disconnectClients() {
-    ApiClientHost client = (ApiClientHost) target;
-    for (ApiConnection connection : (Collection<ApiConnection>) client.clients.values()) {
-      connection.disconnect();
-    }
-    // Runs after every client is disconnected, leaving no requested set behind.
-    client.owner.requestedSet = Collections.emptySet();
-  }
-
-  @Override
-  public boolean disconnect() {
-    return true;
-  }
-
-  @Override
-  public boolean matches(View v) {
-    // Every kind other than 16 treats the view as a pager and advances it by one.
-    switch (kind) {
-      default:
-        int currentItem = ((ViewPager2) v).getCurrentItem();
-        currentItem++;
-        ViewPager2 vp = (ViewPager2) ((ImageRequestBuilder) target).pager;
-        if (vp.v) {
-          vp.d(currentItem);
-        }
-        return true;
-      case 16:
-        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
-        if (behavior.s(v)) {
-          WeakHashMap cache = ViewCacheRegistry.cache;
-          // Offset is negative when swiped towards the start in LTR or the end in RTL; e.g. a
-          // 300px view in LTR with direction 1 moves by +300.
-          boolean rightToLeft = v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-          int direction = behavior.d;
-          // Slide the view out towards the side it was swiped to.
-          ViewCacheRegistry.offsetHorizontally(
-              direction == 0 && rightToLeft || direction == 1 && !rightToLeft
-                  ? -v.getWidth()
-                  : v.getWidth(),
-              v);
-          v.setAlpha(0.0f);
-
-          DatabaseHolder listener = behavior.b;
-          if (listener != null) {
-            listener.onDismiss(v);
-          }
-          return true;
-        } else {
-          return false;
-        }
-    }
-  }
-
-  @Override
-  public void refreshSearch() {
-    SearchFragment fragment = (SearchFragment) target;
-    fragment.k |= 2;
-    fragment.a();
-  }
-
-  @Override
-  public boolean fadeInView(Object obj, ViewImageTarget target2) {
-    View view = target2.imageView;
-    if (view != null) {
-      view.clearAnimation();
-      IntBase config = (IntBase) this.target;
-      Animation animation = new AlphaAnimation(0.0f, 1.0f);
-      animation.setDuration(config.durationMillis);
-      view.startAnimation(animation);
-    }
-    // Always false, so the caller still sets the image itself; this only adds a fade-in.
-    return false;
-  }
-
-  @Override
   public int getStartOffset(View view) {
-    LayoutParamsBase lp = (LayoutParamsBase) view.getLayoutParams();
+    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
     // Subtracting the left margin makes the start cover the margin, e.g. 40 minus 8 gives 32.
-    return ((RecyclerView.LayoutManager) target).D(view) - lp.leftMargin;
+    return ((RecyclerView.LayoutManager) target).getDecoratedLeft(view) - lp.leftMargin;
   }
 
-  @Override
-  public void refreshLayout() {
-    ((androidx.fragment.app.w) target).a();
-  }
-
-  @Override
-  public boolean isInterrupted() {
-    return ((InterruptFlag) target).interrupted;
-  }
-
-  @Override
   public void onPageSelected(int position) {
     if (position == 0) {
       VerticalGridFragment gridFragment = (VerticalGridFragment) target;
@@ -226,22 +108,14 @@ public final class MultiCallback
     }
   }
 
-  @Override
-  public void refreshSearchView() {
-    SearchFragment fragment = (SearchFragment) target;
-    fragment.k |= 2;
-    fragment.a();
-  }
-
-  @Override
   public int getDecoratedEnd() {
-    return ((RecyclerView.LayoutManager) target).L();
+    return ((RecyclerView.LayoutManager) target).getPaddingLeft();
   }
 
   /**
    * Synchronized so removal does not race other synchronized access on this instance.
    */
-  public synchronized void removeListener(RegisteredListener listener) {
+  public synchronized void removeListener(Object listener) {
     ((LinkedHashSet) target).remove(listener);
   }
 
@@ -280,47 +154,25 @@ public final class MultiCallback
   }
 
   @Override
-  public void saveBundle(Bundle bundle) {
-    ConnectionCoordinator helperImpl = (ConnectionCoordinator) target;
-    helperImpl.lock.lock();
-    try {
-      Bundle oldState = helperImpl.pendingBundle;
-      // The first bundle is kept as is; later ones are merged into it, and a null bundle adds
-      // nothing.
-      if (oldState == null) {
-        helperImpl.pendingBundle = bundle;
-      } else if (bundle != null) {
-        oldState.putAll(bundle);
-      }
-      helperImpl.currentResult = ConnectionOutcome.SUCCESS;
-      ConnectionCoordinator.maybeComplete(helperImpl);
-    } finally {
-      helperImpl.lock.unlock();
-    }
-  }
-
-  @Override
-  public void onComplete(TaskHandle task) {
+  public void onComplete(Task task) {
     // Finish the coroutine with the task's outcome.
-    Exception e = task.getFailure();
+    Exception e = task.getException();
     if (e == null) {
       // With no failure, a cancelled task cancels the continuation instead of resuming it with a
       // result.
-      if (((TaskImpl) task).canceled) {
-        ((ContinuationHandle) target).cancel(null);
+      if (task.isCanceled()) {
+        ((CancellableContinuation) target).cancel(null);
       } else {
-        ((ContinuationHandle) target).resumeWith(task.getOutcome());
+        ((CancellableContinuation) target).resumeWith(task.getResult());
       }
     } else {
-      ((ContinuationHandle) target).resumeWith(ResultFailures.createFailure(e));
+      ((CancellableContinuation) target).resumeWith(ResultKt.createFailure(e));
     }
   }
 
-  @Override
   public void onConnected(Bundle connectionHint) {
   }
 
-  @Override
   public void onConnectionSuspended(int cause) {
   }
 
@@ -332,63 +184,33 @@ public final class MultiCallback
     if (activity.fallbackUsed.compareAndSet(false, true)) {
       if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
           && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-        activity.clearFullscreenFlag();
-        DialogBuilder builder = new DialogBuilder(activity);
-        DialogParams params = builder.params;
-        params.message = activity.getString(R.string.msg_update_available_play_store);
-        params.cancelable = false;
+        activity.clearTouchBlock();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(activity.getString(R.string.msg_update_available_play_store));
+        builder.setCancelable(false);
         // The flag can only make the dialog cancelable, never undo it.
-        if (AppFlags.cancelableDialogs) {
-          params.cancelable = true;
+        if (AppUtils2.cancelableDialogs) {
+          builder.setCancelable(true);
         }
-        params.positiveText = activity.getString(R.string.action_update_now);
-        params.positiveListener = new UpdateChoiceListener(activity, 1);
-        params.negativeText = activity.getString(R.string.action_skip);
-        params.negativeListener = new UpdateChoiceListener(activity, 0);
-        UpdateDialog alertDialog = builder.create();
+        builder.setPositiveButton(activity.getString(R.string.action_update_now), new UpdateChoiceListener(activity, 1));
+        builder.setNegativeButton(activity.getString(R.string.action_skip), new UpdateChoiceListener(activity, 0));
+        AlertDialog alertDialog = builder.create();
         alertDialog.setTitle(activity.getString(R.string.title_update_available));
         alertDialog.show();
       } else {
-        activity.proceed();
+        activity.proceedAfterUpdateCheck();
       }
     }
   }
 
-  @Override
   public int getScrollRange() {
     RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) target;
-    return layoutManager.n - layoutManager.M();
+    return layoutManager.getWidth() - layoutManager.getPaddingRight();
   }
 
-  @Override
   public void onQueryChanged(String newQuery) {
     SearchFragment host = (SearchFragment) target;
     host.getClass();
-  }
-
-  @Override
-  public void onDisconnect(int cause, boolean expected) {
-    ConnectionCoordinator helperImpl = (ConnectionCoordinator) target;
-    helperImpl.lock.lock();
-    try {
-      // A successful remote connection turns the first disconnect into a suspension and returns
-      // early, skipping the reset below.
-      if (!helperImpl.suspended) {
-        ConnectionOutcome remote = helperImpl.remoteResult;
-        if (remote != null && remote.isSuccess()) {
-          helperImpl.suspended = true;
-          helperImpl.callbacks.onConnectionSuspended(cause);
-          return;
-        }
-      }
-      // Otherwise all results are cleared so the next connection starts fresh.
-      helperImpl.suspended = false;
-      helperImpl.localClient.onSuspended(cause, expected);
-      helperImpl.remoteResult = null;
-      helperImpl.currentResult = null;
-    } finally {
-      helperImpl.lock.unlock();
-    }
   }
 
   public void removeAllViews() {
@@ -399,28 +221,16 @@ public final class MultiCallback
     }
   }
 
-  @Override
   public View getChildViewAt(int index) {
-    return ((RecyclerView.LayoutManager) target).x(index);
+    return ((RecyclerView.LayoutManager) target).getChildAt(index);
   }
 
   @Override
-  public Object then(TaskHandle task) {
+  public Object then(Task task) {
     ArrayList arrayList = new ArrayList();
     // Copies the list so later changes to target do not affect the returned result.
     arrayList.addAll((List) target);
     return NullChecks.fromList(arrayList);
-  }
-
-  public void removeChildAt(int i) {
-    RecyclerView recyclerView = (RecyclerView) target;
-    final View child = recyclerView.getChildAt(i);
-    // A missing child is still removed by index, with no cleanup first.
-    if (child != null) {
-      recyclerView.r(child);
-      child.clearAnimation();
-    }
-    recyclerView.removeViewAt(i);
   }
 
   public void saveProxyProfile(ProxyProfile profile) {
@@ -439,33 +249,10 @@ public final class MultiCallback
     editor.commit();
   }
 
-  @Override
   public int getEndOffset(View view) {
-    LayoutParamsBase lp = (LayoutParamsBase) view.getLayoutParams();
+    RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
     // Adding the right margin extends the end past it, e.g. 200 plus 8 gives 208.
-    return ((RecyclerView.LayoutManager) target).G(view) + lp.rightMargin;
-  }
-
-  @Override
-  public void setConnectionResult(ConnectionOutcome result) {
-    ConnectionCoordinator helperImpl = (ConnectionCoordinator) target;
-    helperImpl.lock.lock();
-    try {
-      helperImpl.currentResult = result;
-      ConnectionCoordinator.maybeComplete(helperImpl);
-    } finally {
-      helperImpl.lock.unlock();
-    }
-  }
-
-  public void dispatchFinish() {
-    // Does nothing once the referenced task has been garbage collected.
-    FinishableTask v = (FinishableTask) ((WeakReference<?>) target).get();
-    if (v == null) {
-      return;
-    }
-
-    FinishableTask.finish(v);
+    return ((RecyclerView.LayoutManager) target).getDecoratedRight(view) + lp.rightMargin;
   }
 
   public MultiCallback(int id) {

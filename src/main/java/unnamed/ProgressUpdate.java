@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -12,7 +10,6 @@ import com.belsatec.player.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * One Runnable for several tasks; mode decides how target, extra and data are cast, so each mode
@@ -105,7 +102,7 @@ public final class ProgressUpdate implements Runnable {
             case 4: {
                 int movieId = this.index;
                 String apiKey = (String) this.extra;
-                CastCallback callback = (CastCallback) this.data;
+                CastRowView callback = (CastRowView) this.data;
                 MetadataCache cache = (MetadataCache) this.target;
                 try {
                     String url = "https://api.themoviedb.org/3/movie/" + movieId + "/credits?api_key=" + apiKey;
@@ -114,48 +111,10 @@ public final class ProgressUpdate implements Runnable {
                     ArrayList castList = MetadataCache.fetchCast(url);
                     (castList == null ? "null" : Integer.valueOf(castList.size())).toString();
                     if (castList != null && !castList.isEmpty()) {
-                        cache.mainHandler.post(new CastListUpdater(callback, castList, 1));
+                        cache.mainHandler.post(new CastResultRunnable(callback, castList, 1));
                     }
                 } catch (Exception e) {
                     StringUtils.logError(e, new StringBuilder("fetchMovieCastById error: "), "CastRow");
-                }
-                break;
-            }
-            // Here extra is the RetryCallback and data the completion Runnable.
-            default: {
-                RetryCallback callback = (RetryCallback) this.extra;
-                Runnable onComplete = (Runnable) this.data;
-                CastLoader loader = (CastLoader) this.target;
-                FlowHolder flow = loader.taskQueue;
-                int retryCount = this.index;
-                try {
-                    LoadTarget loadTarget = loader.target;
-                    Objects.requireNonNull(loadTarget);
-                    TaskDispatcher dispatcher = new TaskDispatcher(27, loadTarget);
-                    ((FlowCollector) flow).enqueue(dispatcher);
-                    Object connSvc = loader.context.getSystemService("connectivity");
-                    ConnectivityManager cm = (ConnectivityManager) connSvc;
-                    NetworkInfo netInfo = cm.getActiveNetworkInfo();
-                    boolean connected;
-                    // No active network counts as disconnected, and the stream task is queued
-                    // instead of loading.
-                    if (netInfo != null && netInfo.isConnected()) {
-                        connected = true;
-                    } else {
-                        connected = false;
-                    }
-                    if (connected) {
-                        loader.load(callback, retryCount);
-                    } else {
-                        PlayerStreamTask streamTask = new PlayerStreamTask(retryCount, loader, callback);
-                        ((FlowCollector) flow).enqueue(streamTask);
-                    }
-                } catch (LoadException error) {
-                    // A LoadException reports failure with the retry count raised by one.
-                    loader.listener.onResult(callback, retryCount + 1, false);
-                } finally {
-                    // onComplete runs in every case, even after exceptions not caught here.
-                    onComplete.run();
                 }
                 break;
             }

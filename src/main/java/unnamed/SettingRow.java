@@ -313,7 +313,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
             // The cached config is tried only when no retry was scheduled. The error shows only if
             // both fail.
             if (!splashActivity.scheduleRetry() && !splashActivity.useCachedConfig()) {
-                splashActivity.showConfigError(exc);
+                splashActivity.showNetworkError(exc);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class TaskRunnable2 implements Runnable {
                         // Shows the error only when the activity is still alive and no cached
                         // config is available.
                         if (!splashActivity.useCachedConfig()) {
-                            splashActivity.showConfigError(new Exception("Firebase fetch timed out (no callback fired)"));
+                            splashActivity.showNetworkError(new Exception("Firebase fetch timed out (no callback fired)"));
                             return;
                         }
                         return;
@@ -90,13 +90,13 @@ public final class TaskRunnable2 implements Runnable {
                 splashActivity4.showRetryButton();
                 return;
             case 4:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) obj2, (VideoSize) obj);
+                ((VideoRendererEventListener.EventDispatcher) obj2).videoSizeChanged((VideoSize) obj);
                 return;
             case 5:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) obj2, (String) obj);
+                ((VideoRendererEventListener.EventDispatcher) obj2).decoderReleased((String) obj);
                 return;
             case 6:
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) obj2, (Exception) obj);
+                ((VideoRendererEventListener.EventDispatcher) obj2).videoCodecError((Exception) obj);
                 return;
             case 7:
                 TextView textView2 = ((VpnConnectionActivity) obj2).statusView;

@@ -158,6 +158,7 @@ import unnamed.XmltvListener;
 public class SplashActivity extends Activity {
 
     public static final int zeroValue = 0;
+    public static final int MAX_RETRIES = 3;
 
     public Dialog vpnAlertDialog;
     public SplashHelper helper;
@@ -187,6 +188,7 @@ public class SplashActivity extends Activity {
     public boolean updateRequired = false;
     public boolean resumePending = false;
     public boolean versionChecked = false;
+    public boolean showingDialog = false;
     public String panelUsername = "";
     public String panelPassword = "";
     public String panelBaseUrl = "";
