@@ -19,6 +19,7 @@ import unnamed.ProgressManager;
 public class Application extends android.app.Application {
 
     public static final int NO_FLAGS = 0;
+    public static final int debugLevel = 0;
 
     static {
         UUID.randomUUID().toString();
