@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).requestFocus();
                 }
                 feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).setOnClickListener(new MovieStreamClickListener(feedbackTarget, 9));
-                feedbackTarget.feedbackDialog.findViewById(R.id.btnSubmit).setOnClickListener(new FeedbackSubmitListener(streamId, 7, feedbackTarget));
+                feedbackTarget.feedbackDialog.findViewById(R.id.btnSubmit).setOnClickListener(new ClickDispatcher(streamId, 7, feedbackTarget));
                 feedbackTarget.feedbackDialog.findViewById(R.id.bt_close).setOnClickListener(new MovieStreamClickListener(feedbackTarget, 11));
                 feedbackTarget.feedbackDialog.show();
                 break;

@@ -5,8 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardViewHolder extends androidx.recyclerview.widget.g {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView posterImage;
     public View playButton;

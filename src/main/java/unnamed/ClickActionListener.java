@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.Activities.MovieStreamActivity;
 import com.belsatec.player.Fragments.DownloadedMoviesFragment;
@@ -36,7 +38,7 @@ public final class ClickActionListener implements View.OnClickListener{
      * Typed entry point that stores the same fields as the Object constructor; the serializable
      * argument becomes payload.
      */
-    public ClickActionListener(int pos, int actionType, androidx.recyclerview.widget.c target, androidx.recyclerview.widget.g holder, Serializable serializable){
+    public ClickActionListener(int pos, int actionType, RecyclerView.Adapter target, RecyclerView.ViewHolder holder, Serializable serializable){
         this.actionType = actionType;
         this.target = target;
         this.holder = holder;
@@ -59,9 +61,9 @@ public final class ClickActionListener implements View.OnClickListener{
         // series category.
         switch(this.actionType){
             
-            default: // SeriesCategoryAdapter
+            default: // SeriesCategoryFragment
             {
-                SeriesCategoryAdapter adapter = (SeriesCategoryAdapter)target;
+                SeriesCategoryFragment adapter = (SeriesCategoryFragment)target;
                 // A missing preference counts as not loaded, so category -1 may still pass the
                 // check below.
                 boolean isSeriesAllLoaded = adapter.context.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false);
@@ -238,7 +240,7 @@ public final class ClickActionListener implements View.OnClickListener{
                 if(h.rootLayout.getVisibility() == View.GONE){
                     LiveCategoryGetterSetter item = (LiveCategoryGetterSetter)payload;
                     String cId = String.valueOf(item.getCategory_id());
-                    ChannelCategoryAdapter adapter = (ChannelCategoryAdapter)target;
+                    CategoryAdapter2 adapter = (CategoryAdapter2)target;
                     boolean isLocked = adapter.activity.getSharedPreferences("LPTV_PREF", 0).getBoolean(cId, false);
                     // The category-opened callback is skipped for locked categories and for the
                     // two built-in lists, which are matched by their exact upper-case names.
@@ -312,15 +314,15 @@ public final class ClickActionListener implements View.OnClickListener{
                       
             case 5:
             {
-                LiveStreamItemHolder holder4 = (LiveStreamItemHolder)ClickActionListener.this.holder;
-                LiveStreamListAdapter.lastSelectedView = holder4.selectedView;
+                PlayerViewHolder holder4 = (PlayerViewHolder)ClickActionListener.this.holder;
+                ChannelAdapter.lastSelectedView = holder4.selectedView;
                 int event = holder4.rootLayout.getVisibility();
                 LiveStreamGetterSetter item = (LiveStreamGetterSetter)ClickActionListener.this.payload;
-                LiveStreamListAdapter adapter = (LiveStreamListAdapter)ClickActionListener.this.target;
+                ChannelAdapter adapter = (ChannelAdapter)ClickActionListener.this.target;
                 if (event == View.VISIBLE) {
-                    adapter.listener.onStreamClicked(item, ClickActionListener.this.position, ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getName(), true);
+                    adapter.listener.onStreamClicked(item, ClickActionListener.this.position, ((LiveStreamGetterSetter)ChannelAdapter.liveStreams.get(ClickActionListener.this.position)).getStream_id(), ((LiveStreamGetterSetter)ChannelAdapter.liveStreams.get(ClickActionListener.this.position)).getName(), true);
                 } else {
-                    adapter.listener.onStreamClicked(item, ClickActionListener.this.position, ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamListAdapter.streamList.get(ClickActionListener.this.position)).getName(), false);
+                    adapter.listener.onStreamClicked(item, ClickActionListener.this.position, ((LiveStreamGetterSetter)ChannelAdapter.liveStreams.get(ClickActionListener.this.position)).getStream_id(), ((LiveStreamGetterSetter)ChannelAdapter.liveStreams.get(ClickActionListener.this.position)).getName(), false);
 
                     int previousPosition = adapter.selectedPosition;
                     if (previousPosition == ClickActionListener.this.position) {

@@ -21,52 +21,52 @@ import java.util.ArrayList;
 
 /**
  * Long-click handler shared by several list adapters. `kind` selects the branch, and each branch
- * casts `owner`, `item` and `extra` to its own types. The constructor used must therefore match
+ * casts `adapter`, `item` and `holder` to its own types. The constructor used must therefore match
  * the branch that will read those fields, or the cast throws ClassCastException when the click
  * arrives.
  */
 public final class ClickContext implements View.OnLongClickListener {
     public final int kind;
-    public final androidx.recyclerview.widget.c owner;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
     public final int position;
 
-    public final Object extra;
+    public final Object holder;
 
     /**
-     * The first int is the position and the second is the kind. Here `extra` is a RecyclerView `g`
-     * and `item` is a Serializable.
+     * The first int is the position and the second is the kind. Here `holder` is the row's view
+     * holder and `item` is a Serializable.
      */
-    public ClickContext(int i, int i2, androidx.recyclerview.widget.c cVar, androidx.recyclerview.widget.g gVar, Serializable serializable) {
+    public ClickContext(int i, int i2, RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable serializable) {
         this.kind = i2;
-        this.owner = cVar;
+        this.adapter = adapter;
         this.item = serializable;
         this.position = i;
-        this.extra = gVar;
+        this.holder = holder;
     }
 
     /**
      * Position comes before kind here, the reverse of the constructor above, so two int arguments
      * swapped at a call site still compile.
      */
-    public ClickContext(androidx.recyclerview.widget.c cVar, Object obj, Object obj2, int i, int i2) {
+    public ClickContext(RecyclerView.Adapter adapter, Object item, Object holder, int i, int i2) {
         this.kind = i2;
-        this.owner = cVar;
-        this.item = obj;
-        this.extra = obj2;
+        this.adapter = adapter;
+        this.item = item;
+        this.holder = holder;
         this.position = i;
     }
 
     /**
-     * Kind is always 3, the channel-list branch. The row holder goes in `item` and the stream in
-     * `extra`.
+     * Kind is always 3, the channel-list branch. The row holder goes in `holder` and the stream in
+     * `item`.
      */
-    public ClickContext(ChannelAdapter channelAdapter, int i, LiveStreamItemHolder liveStreamItemHolder, LiveStreamGetterSetter liveStreamGetterSetter) {
+    public ClickContext(ChannelAdapter channelAdapter, int i, PlayerViewHolder playerViewHolder, LiveStreamGetterSetter liveStreamGetterSetter) {
         this.kind = 3;
-        this.owner = channelAdapter;
+        this.adapter = channelAdapter;
         this.position = i;
-        this.item = liveStreamItemHolder;
-        this.extra = liveStreamGetterSetter;
+        this.holder = playerViewHolder;
+        this.item = liveStreamGetterSetter;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ClickContext implements View.OnLongClickListener {
         final Object obj2 = this.item;
         switch (i) {
             case 0:
-                final FragmentRef fragmentRef = (FragmentRef) this.owner;
+                final FragmentRef fragmentRef = (FragmentRef) this.adapter;
                 Context context = fragmentRef.context;
                 Dialog dialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 dialog.setContentView(R.layout.menu_streams);
@@ -91,7 +91,7 @@ public final class ClickContext implements View.OnLongClickListener {
                 dialog.setCanceledOnTouchOutside(true);
                 // The favorite entry offered follows the heart icon on the row, not a database
                 // lookup. 0 is View.VISIBLE and 8 is View.GONE.
-                if (((StreamViewHolder) obj2).favoriteIcon.getVisibility() == 0) {
+                if (((StreamViewHolder) this.holder).favoriteIcon.getVisibility() == 0) {
                     dialog.findViewById(R.id.itemRemoveFav).setVisibility(0);
                     dialog.findViewById(R.id.itemAddFav).setVisibility(8);
                     // While AppUtils2.loading is true, the dialog opens with focus on whichever
@@ -125,7 +125,7 @@ public final class ClickContext implements View.OnLongClickListener {
             // Episode menu. It uses the same layout as kind 0 but also exposes itemRemoveRw and
             // its divider, div3.
             case 1:
-                SeriesEpisodeAdapter seriesEpisodeAdapter = (SeriesEpisodeAdapter) this.owner;
+                SeriesEpisodeAdapter seriesEpisodeAdapter = (SeriesEpisodeAdapter) this.adapter;
                 Context context2 = seriesEpisodeAdapter.context;
                 Dialog dialog2 = new Dialog(context2, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 dialog2.setContentView(R.layout.menu_streams);
@@ -134,7 +134,7 @@ public final class ClickContext implements View.OnLongClickListener {
                 window.setLayout((int) TypedValue.applyDimension(1, 280.0f, context2.getResources().getDisplayMetrics()), -2);
                 window.setGravity(17);
                 dialog2.setCanceledOnTouchOutside(true);
-                if (((EpisodeViewHolder) obj2).favoriteIcon.getVisibility() == 0) {
+                if (((EpisodeViewHolder) this.holder).favoriteIcon.getVisibility() == 0) {
                     dialog2.findViewById(R.id.itemRemoveFav).setVisibility(0);
                     dialog2.findViewById(R.id.itemAddFav).setVisibility(8);
                     if (AppUtils2.loading) {
@@ -167,12 +167,12 @@ public final class ClickContext implements View.OnLongClickListener {
             case 2:
                 LiveCategoryGetterSetter liveCategoryGetterSetter = (LiveCategoryGetterSetter) obj2;
                 int category_id = liveCategoryGetterSetter.getCategory_id();
-                CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) this.owner;
+                CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) this.adapter;
                 // Category id -3 gets a single "flush all records" entry, and positive ids get a
                 // single "refresh category" entry. Zero and other negative ids show nothing and
                 // return false.
                 if (category_id == -3) {
-                    ByteUtils.showOptionsDialog(categoryAdapter2.activity, liveCategoryGetterSetter.getCategory_name(), new int[]{R.drawable.delete_icon2}, new String[]{categoryAdapter2.activity.getString(R.string.flush_all_records)}, new DelegatingAdapter(15, new DeleteCategoryAction(this, (CardViewHolder) this.extra, this.position, liveCategoryGetterSetter)));
+                    ByteUtils.showOptionsDialog(categoryAdapter2.activity, liveCategoryGetterSetter.getCategory_name(), new int[]{R.drawable.delete_icon2}, new String[]{categoryAdapter2.activity.getString(R.string.flush_all_records)}, new DelegatingAdapter(15, new DeleteCategoryAction(this, (CardViewHolder) this.holder, this.position, liveCategoryGetterSetter)));
                 } else if (liveCategoryGetterSetter.getCategory_id() > 0) {
                     ByteUtils.showOptionsDialog(categoryAdapter2.activity, liveCategoryGetterSetter.getCategory_name(), new int[]{R.drawable.refresh_icon2}, new String[]{categoryAdapter2.activity.getString(R.string.refresh_category)}, new DelegatingAdapter(15, new SettingRow(5, this, liveCategoryGetterSetter)));
                 } else {
@@ -180,15 +180,15 @@ public final class ClickContext implements View.OnLongClickListener {
                 }
                 return z;
             case 3:
-                ChannelAdapter channelAdapter = (ChannelAdapter) this.owner;
+                ChannelAdapter channelAdapter = (ChannelAdapter) this.adapter;
                 boolean z2 = channelAdapter.recording;
                 int i2 = this.position;
                 // In recording mode the row gets a two-entry menu (jump to category, delete
                 // record) instead of the full stream dialog.
                 if (z2) {
-                    // ChannelAdapter.channels is static and is indexed by the position captured at
+                    // ChannelAdapter.liveStreams is static and is indexed by the position captured at
                     // bind time. That position must still be in range when the long click arrives.
-                    ByteUtils.showOptionsDialog(channelAdapter.activity, ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getName(), new int[]{R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{channelAdapter.activity.getString(R.string.jump_to_category), channelAdapter.activity.getString(R.string.delete_record)}, new PlayerEngineHandler(18, new PlayStreamAction(i2, 2, this)));
+                    ByteUtils.showOptionsDialog(channelAdapter.activity, ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getName(), new int[]{R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{channelAdapter.activity.getString(R.string.jump_to_category), channelAdapter.activity.getString(R.string.delete_record)}, new PlayerEngineHandler(18, new PlayStreamAction(i2, 2, this)));
                 } else {
                     ChannelLiveActivity channelLiveActivity = channelAdapter.activity;
                     // The external player list is read from the database on every long click and
@@ -203,15 +203,15 @@ public final class ClickContext implements View.OnLongClickListener {
                     // "native", an empty value or anything else gives base/user/pass/id, with no
                     // "live" segment and no extension.
                     if (string3.equals("native")) {
-                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id();
+                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id();
                     } else if (string3.equals(".m3u8")) {
-                        channelAdapter.streamUrl = baseUrl + "/live/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id() + ".m3u8";
+                        channelAdapter.streamUrl = baseUrl + "/live/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id() + ".m3u8";
                     } else {
-                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id();
+                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id();
                     }
                     ChannelLiveActivity channelLiveActivity2 = channelAdapter.activity;
                     ArrayList arrayList = channelAdapter.externalPlayers;
-                    int stream_id = ((LiveStreamGetterSetter) ChannelAdapter.channels.get(i2)).getStream_id();
+                    int stream_id = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id();
                     // StreamListAdapter is filled field by field. `players` is static, so every
                     // instance shares the list and this call replaces it for all of them.
                     StreamListAdapter streamListAdapter = new StreamListAdapter();
@@ -242,7 +242,7 @@ public final class ClickContext implements View.OnLongClickListener {
                     recyclerView.setAdapter(streamListAdapter);
                     // The favorite entry again follows the row icon. Unlike the other branches,
                     // neither favorite entry takes focus here.
-                    if (((LiveStreamItemHolder) obj2).favoriteIcon.getVisibility() == 0) {
+                    if (((PlayerViewHolder) this.holder).favoriteIcon.getVisibility() == 0) {
                         dialog3.findViewById(R.id.itemRemoveFav).setVisibility(0);
                         dialog3.findViewById(R.id.itemAddFav).setVisibility(8);
                     } else {
@@ -268,7 +268,7 @@ public final class ClickContext implements View.OnLongClickListener {
                 }
                 return true;
             case 4:
-                final MovieAdapter movieAdapter = (MovieAdapter) this.owner;
+                final MovieAdapter movieAdapter = (MovieAdapter) this.adapter;
                 // Adapters built from the cache get a three-entry menu: continue watching, jump to
                 // category, delete record. All others get the full dialog with play and recording
                 // hidden.
@@ -286,9 +286,9 @@ public final class ClickContext implements View.OnLongClickListener {
                     window3.setLayout((int) TypedValue.applyDimension(1, 280.0f, context4.getResources().getDisplayMetrics()), -2);
                     window3.setGravity(17);
                     dialog4.setCanceledOnTouchOutside(true);
-                    // In this branch `extra` is the row's view holder and `item` is the movie
+                    // In this branch `holder` is the row's view holder and `item` is the movie
                     // itself.
-                    final MovieViewHolder movieViewHolder = (MovieViewHolder) this.extra;
+                    final MovieViewHolder movieViewHolder = (MovieViewHolder) this.holder;
                     if (movieViewHolder.favoriteIcon.getVisibility() == 0) {
                         dialog4.findViewById(R.id.itemRemoveFav).setVisibility(0);
                         dialog4.findViewById(R.id.itemAddFav).setVisibility(8);
@@ -318,7 +318,7 @@ public final class ClickContext implements View.OnLongClickListener {
                     dialog4.findViewById(R.id.itemAddFav).setOnClickListener(new MovieFavoriteClickListener(this, dialog4, movieStreamsGetterSetter, movieViewHolder));
                     // The holder and position go to the remove listener so it can update the row
                     // it came from.
-                    dialog4.findViewById(R.id.itemRemoveFav).setOnClickListener(new FavoriteRemoveClickListener(this, dialog4, movieStreamsGetterSetter, (MovieViewHolder) this.extra, this.position));
+                    dialog4.findViewById(R.id.itemRemoveFav).setOnClickListener(new FavoriteRemoveClickListener(this, dialog4, movieStreamsGetterSetter, (MovieViewHolder) this.holder, this.position));
                     dialog4.show();
                 }
                 return true;
@@ -327,14 +327,14 @@ public final class ClickContext implements View.OnLongClickListener {
                 // a SeriesStreamsAdapter.
                 SeriesStreamsGetterSetter seriesStreamsGetterSetter = (SeriesStreamsGetterSetter) obj2;
                 int category_id2 = seriesStreamsGetterSetter.getCategory_id();
-                SeriesStreamsAdapter seriesStreamsAdapter = (SeriesStreamsAdapter) this.owner;
+                SeriesStreamsAdapter seriesStreamsAdapter = (SeriesStreamsAdapter) this.adapter;
                 int i4 = this.position;
                 // Category id -3 gets a three-entry menu (watch now, jump to series, delete
                 // record). Every other series toggles its favorite state at once, with no dialog.
                 if (category_id2 == -3) {
                     ByteUtils.showOptionsDialog(seriesStreamsAdapter.activity, seriesStreamsGetterSetter.getName(), new int[]{R.drawable.ic_play_arrow_24dp, R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{seriesStreamsAdapter.activity.getString(R.string.movie_watch_now), seriesStreamsAdapter.activity.getString(R.string.jump_to_series), seriesStreamsAdapter.activity.getString(R.string.delete_record)}, new MultiCallback(11, new PlayerStreamTask(i4, this, seriesStreamsGetterSetter)));
                 } else {
-                    PosterViewHolder posterViewHolder = (PosterViewHolder) this.extra;
+                    PosterViewHolder posterViewHolder = (PosterViewHolder) this.holder;
                     // The toggle direction follows the row's heart icon. The database, the item's
                     // fave flag, the host and the icon are all updated, so they stay in step.
                     if (posterViewHolder.favoriteIcon.getVisibility() == 0) {

@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         FragmentRef.startDownload(fragmentRef, position);
                     }
                     else {
-                        AppUtils2.fetch.getDownloads(new ImageTarget(0, this));
+                        AppUtils2.fetch.getDownloads(new DelegatingAdapter(0, this));
                     }
                 }
                 return;
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     episodeActivity.reasonDialog.dismiss();
                     final String reasonValue2 = episodeActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest2 = new Utf8StringRequest(1, AppConfig.provider.get(episodeActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue2) + "&custom_msg=" + AppUtils2.urlEncode(obj2) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(episodeActivity), new EpisodeSuccessListener(episodeActivity), new EpisodeErrorListener(episodeActivity));
+                    final Utf8StringRequest volleyRequest2 = new Utf8StringRequest(1, AppConfig.provider.get(episodeActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue2) + "&custom_msg=" + AppUtils2.urlEncode(obj2) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(episodeActivity), new ChannelFeedbackSuccessListener(episodeActivity), new EpisodeErrorListener(episodeActivity));
                     volleyRequest2.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(episodeActivity).add(volleyRequest2);
                     episodeActivity.reasonValue = "";
@@ -144,15 +144,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Episode download: the same provider and max_connections gating as case 2, with the
             // blocked state shown in a dialog built here.
             case 4: {
-                final EpisodeDownloader episodeDownloader = (EpisodeDownloader) target;
+                final SeriesEpisodeAdapter episodeDownloader = (SeriesEpisodeAdapter) target;
                 if (!episodeDownloader.context.getSharedPreferences("LPTV_PREF", 0).getString("isProviderValid", "1").equals("0")) {
                     // These reads discard their results; only the get(position) calls matter, as
                     // they throw if position is out of range before any download starts.
                     AppConfig.provider.get(episodeDownloader.context).getBaseUrl();
                     PrefsHolder.getInstance(episodeDownloader.context).prefs.getString("username", "");
                     PrefsHolder.getInstance(episodeDownloader.context).prefs.getString("password", "");
-                    ((EpisodeGetterSetter) EpisodeDownloader.episodes.get(position)).getEpisodeID();
-                    ((EpisodeGetterSetter) EpisodeDownloader.episodes.get(position)).getContainer_extension();
+                    ((EpisodeGetterSetter) SeriesEpisodeAdapter.episodes.get(position)).getEpisodeID();
+                    ((EpisodeGetterSetter) SeriesEpisodeAdapter.episodes.get(position)).getContainer_extension();
                     if (Integer.parseInt(PrefsHolder.getInstance(episodeDownloader.context).prefs.getString("max_connections", "1")) > 1) {
                         EpisodeDownloader.startDownload(episodeDownloader, position);
                     }
@@ -214,7 +214,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Opens the seasons screen for the clicked series; the extras keys must match those
             // SeasonActivity reads.
             case 6: {
-                final LatestSeriesFragment latestSeriesFragment = (LatestSeriesFragment) ((FragmentHolder)target).fragment;
+                final LatestSeriesFragment latestSeriesFragment = (LatestSeriesFragment) ((SeriesAdapter) target).fragment;
                 latestSeriesFragment.getClass();
                 final Intent intent = new Intent(latestSeriesFragment.requireContext(), SeasonActivity.class);
                 intent.putExtra("seriesID", ((SeriesStreamsGetterSetter)latestSeriesFragment.seriesList.get(position)).getSeries_id());
@@ -234,7 +234,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     movieStreamActivity.reasonDialog.dismiss();
                     final String reasonValue3 = movieStreamActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.provider.get(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(obj3) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new MovieSuccessListener(movieStreamActivity), new MovieErrorListener(movieStreamActivity));
+                    final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.provider.get(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(obj3) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new ChannelFeedbackSuccessListener(movieStreamActivity), new ChannelFeedbackErrorListener(movieStreamActivity));
                     volleyRequest3.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(movieStreamActivity).add(volleyRequest3);
                     movieStreamActivity.reasonValue = "";
@@ -252,7 +252,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 else {
                     seasonActivity.reasonDialog.dismiss();
                     final String reasonValue4 = seasonActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest4 = new Utf8StringRequest(1, AppConfig.provider.get(seasonActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue4) + "&custom_msg=" + AppUtils2.urlEncode(obj4) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(seasonActivity), new SeasonSuccessListener(seasonActivity), new SeasonErrorListener(seasonActivity));
+                    final Utf8StringRequest volleyRequest4 = new Utf8StringRequest(1, AppConfig.provider.get(seasonActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue4) + "&custom_msg=" + AppUtils2.urlEncode(obj4) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(seasonActivity), new ChannelFeedbackSuccessListener(seasonActivity), new ChannelFeedbackErrorListener(seasonActivity));
                     volleyRequest4.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(seasonActivity).add(volleyRequest4);
                     seasonActivity.reasonValue = "";

@@ -512,25 +512,25 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 * Any such entry shows a toast and skips notification, and an empty list always notifies.
 	 */
 	@Override
-	public void checkDownloadsComplete(Object o) {
+	public void onResult(Object o) {
 		List<Download> downloads = (List<Download>) o;
 		for (int i = 0; i < downloads.size(); i++) {
 			if (downloads.get(i).getStatus() == DownloadStatus.QUEUED
 					|| downloads.get(i).getStatus() == DownloadStatus.DOWNLOADING) {
 				if (downloads.get(i).getFile() != null) {
 					if (downloads.get(i).getFile().contains(((FragmentRef)
-							((ClickDispatcher) target).owner).
+							((ClickDispatcher) target).target).
 							context.getString(R.string.app_name))) {
 						Context context = ((FragmentRef)
-								((ClickDispatcher) target).owner).context;
+								((ClickDispatcher) target).target).context;
 						Toast.makeText(context, context.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
 						return;
 					}
 				}
 			}
 		}
-		FragmentRef.notifyIndex(((FragmentRef)
-				((ClickDispatcher) target).owner), ((ClickDispatcher) target).index);
+		FragmentRef.startDownload(((FragmentRef)
+				((ClickDispatcher) target).target), ((ClickDispatcher) target).position);
 	}
 
 	@Override

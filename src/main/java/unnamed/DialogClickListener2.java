@@ -30,29 +30,26 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // The confirmation dialog is closed before the feedback dialog replaces it.
                 this.dialog.dismiss();
                 ClickContext owner = this.owner;
-                // Assumes the adapter's activity is a SeasonActivity; another SeasonCallback would
-                // fail the cast below.
-                SeasonCallback callback = ((FragmentRef) owner.adapter).activity;
                 int episodeId = ((EpisodeGetterSetter2) owner.item).getEpisodeID();
-                SeasonActivity activity = (SeasonActivity) callback;
-                (activity.feedbackDialog = new Dialog(activity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert))
+                SeasonActivity activity = (SeasonActivity) ((FragmentRef) owner.adapter).activity;
+                (activity.reasonDialog = new Dialog(activity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert))
                         .setContentView(R.layout.dialog_feedback);
                 // Sized to 99% of the screen in each direction.
                 int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.99);
                 int height = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.99);
-                activity.feedbackDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                activity.feedbackDialog.getWindow().setLayout(width, height);
-                activity.feedbackDialog.setOnKeyListener(new SeasonKeyListener(activity, 0));
+                activity.reasonDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                activity.reasonDialog.getWindow().setLayout(width, height);
+                activity.reasonDialog.setOnKeyListener(new KeyDismissListener(activity, 0));
                 // TV needs explicit focus on the reason field because there is no touch input.
-                if (DeviceState.isTv) {
-                    activity.feedbackDialog.findViewById(R.id.txtReason).setFocusableInTouchMode(true);
-                    activity.feedbackDialog.findViewById(R.id.txtReason).requestFocus();
+                if (AppUtils2.loading) {
+                    activity.reasonDialog.findViewById(R.id.txtReason).setFocusableInTouchMode(true);
+                    activity.reasonDialog.findViewById(R.id.txtReason).requestFocus();
                 }
-                activity.feedbackDialog.findViewById(R.id.bt_close).setOnClickListener(new SeasonClickListener(activity, 4));
-                activity.feedbackDialog.findViewById(R.id.txtReason).setOnClickListener(new SeasonClickListener(activity, 5));
-                // Submits feedback for this episode id; 8 is the submit mode.
-                activity.feedbackDialog.findViewById(R.id.btnSubmit).setOnClickListener(new FeedbackSubmitListener(episodeId, 8, activity));
-                activity.feedbackDialog.show();
+                activity.reasonDialog.findViewById(R.id.bt_close).setOnClickListener(new SeasonClickListener(activity, 4));
+                activity.reasonDialog.findViewById(R.id.txtReason).setOnClickListener(new SeasonClickListener(activity, 5));
+                // Submits feedback for this episode id; 8 is the season feedback case of ClickDispatcher.
+                activity.reasonDialog.findViewById(R.id.btnSubmit).setOnClickListener(new ClickDispatcher(episodeId, 8, activity));
+                activity.reasonDialog.show();
                 break;
             }
             default: {

@@ -32,11 +32,11 @@ public final class FavoriteRemoveClickListener implements View.OnClickListener {
         ClickContext clickContext = this.clickContext;
         clickContext.getClass();
         this.dialog.dismiss();
-        MovieAdapter movieAdapter = (MovieAdapter) clickContext.target;
-        DatabaseHandler databaseHandler = new DatabaseHandler(movieAdapter.activity);
+        MovieAdapter movieAdapter = (MovieAdapter) clickContext.adapter;
+        DatabaseHelper2 databaseHandler = new DatabaseHelper2(movieAdapter.activity);
         MovieStreamsGetterSetter stream = this.stream;
         // The favorite is removed for this stream id under the adapter's current username.
-        databaseHandler.dbFavoriteRemove(stream.getStream_id(), movieAdapter.username);
+        databaseHandler.removeMovieFavorite(stream.getStream_id(), movieAdapter.username);
         Toast.makeText(movieAdapter.activity, movieAdapter.activity.getString(R.string.msg_removed_from_favorites), 0).show();
         this.holder.favoriteIcon.setVisibility(8);
         stream.setFave(false);

@@ -76,9 +76,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 clickContext.getClass();
                 ((Dialog) this.extra).dismiss();
                 int streamId = ((MovieStreamsGetterSetter) this.data).getStream_id();
-                MovieAdapter movieAdapter = (MovieAdapter) clickContext.target;
-                new DatabaseHandler(movieAdapter.activity).getReadableDatabase()
-                        .execSQL(String.format(KeyBuilder.withNumber(streamId, "DELETE  FROM movie_recent_watch Where stream_id=")));
+                MovieAdapter movieAdapter = (MovieAdapter) clickContext.adapter;
+                new DatabaseHelper2(movieAdapter.activity).getReadableDatabase()
+                        .execSQL(String.format(KeyBuilder.appendInt(streamId, "DELETE  FROM movie_recent_watch Where stream_id=")));
                 Toast.makeText(movieAdapter.activity, movieAdapter.activity.getString(R.string.msg_removed_from_recent_watch), 0).show();
                 MovieStreamActivity movieStreamActivity = movieAdapter.focusLeftHost;
                 // The size check keeps a stale position from throwing when the list has already

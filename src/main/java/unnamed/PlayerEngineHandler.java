@@ -50,7 +50,7 @@ import java.util.WeakHashMap;
  * One class serving many unrelated roles: kind picks the behaviour and target is cast to a
  * different type per role, so kind and target must match the constructor used.
  */
-public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3, PayloadFunction, FontQueryClient, DownloadListCallback, ItemActionListener, ValueConsumer, InsetsListener, PlayerEventListener, ViewCollector, ImageResourceDecoder, SizeSpec, TouchInterceptListener, ValueHolder {
+public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3, PayloadFunction, FontQueryClient, FetchImpl2, ItemActionListener, ValueConsumer, InsetsListener, PlayerEventListener, ViewCollector, ImageResourceDecoder, SizeSpec, TouchInterceptListener, ValueHolder {
     public final int kind;
     public Object target;
 
@@ -515,18 +515,18 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
             int size = downloads.size();
             dispatcher = (ClickDispatcher) this.target;
             if (i >= size) {
-                DownloadLauncher.startDownload((DownloadLauncher) dispatcher.owner, dispatcher.index);
+                EpisodeDownloader.startDownload((SeriesEpisodeAdapter) dispatcher.target, dispatcher.position);
                 return;
             }
 
-            if ((((DownloadItem) downloads.get(i)).getStatus() == DownloadState.QUEUED || ((DownloadItem) downloads.get(i)).getStatus() == DownloadState.DOWNLOADING) && ((DownloadItem) downloads.get(i)).getFile() != null && ((DownloadItem) downloads.get(i)).getFile().contains(((DownloadLauncher) dispatcher.owner).context.getString(com.karumi.dexter.R.string.app_name))) {
+            if ((((Download) downloads.get(i)).getStatus() == DownloadStatus.QUEUED || ((Download) downloads.get(i)).getStatus() == DownloadStatus.DOWNLOADING) && ((Download) downloads.get(i)).getFile() != null && ((Download) downloads.get(i)).getFile().contains(((SeriesEpisodeAdapter) dispatcher.target).context.getString(com.karumi.dexter.R.string.app_name))) {
                 break;
             }
 
             ++i;
         }
 
-        Context context = ((DownloadLauncher) dispatcher.owner).context;
+        Context context = ((SeriesEpisodeAdapter) dispatcher.target).context;
         Toast.makeText(context, context.getString(R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
     }
 

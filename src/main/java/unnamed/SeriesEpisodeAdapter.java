@@ -82,7 +82,7 @@ public final class SeriesEpisodeAdapter extends RecyclerView.Adapter implements 
         AppUtils.applyProgressOverlay(holder.progressBgView, holder.progressView, progress, false);
         View.OnClickListener onClickContext = new ClickDispatcher(pos, 4, this);
         holder.cardView.setOnClickListener(onClickContext);
-        holder.cardView.setOnLongClickListener(new ClickContext(this, holder, id_wise_obj, pos, 1));
+        holder.cardView.setOnLongClickListener(new ClickContext(this, id_wise_obj, holder, pos, 1));
     }
 
     @Override
