@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 ClickContext owner = (ClickContext) target;
                 ((Dialog) dialog).dismiss();
-                MovieStreamActivity feedbackTarget = ((StreamListAdapter) owner.adapter).activity;
+                MovieStreamActivity feedbackTarget = ((MovieAdapter) owner.adapter).activity;
                 int streamId = ((MovieStreamsGetterSetter) value).getStream_id();
                 (feedbackTarget.feedbackDialog = new Dialog(feedbackTarget, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert))
                         .setContentView(R.layout.dialog_feedback);

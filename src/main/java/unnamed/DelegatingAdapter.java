@@ -20,11 +20,23 @@ import android.widget.Toast;
 
 import androidx.leanback.app.PlaybackFragment;
 import androidx.leanback.app.PlaybackSupportFragment;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.ViewCompat;
+import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.GridLayoutManager;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.crypto.tink.CleartextKeysetHandle;
+import com.google.crypto.tink.KeysetHandle;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.KeyTemplate;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import com.karumi.dexter.R;
 
 import java.io.IOException;
@@ -36,6 +48,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import javax.inject.Provider;
+
 /**
  * One class serves many unrelated roles: type selects the behaviour where methods switch on it,
  * and each method casts target to the class it needs. Calling a method whose cast does not match
@@ -43,8 +57,9 @@ import java.util.List;
  */
 public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 		ValueConverter, CursorSource, Response2, ViewCollection,
-		ViewInsets, ScrollController, LayoutHelper2, KeyHolder,
-		ConfigHolder, RuntimeProvider {
+		MenuBuilder.Callback, ScrollController, SizeSpec, KeyHolder,
+		Provider, RuntimeProvider, ItemActionListener, Iterable,
+		BaseGridView.OnKeyInterceptListener {
 	public final int type;
 	public final Object target;
 
@@ -63,9 +78,9 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 * check and the add.
 	 */
 	public synchronized int generateUniqueKeyId() {
-		int id = KeyIdGenerator.nextId();
+		int id = Util.randKeyId();
 		while (hasKeyId(id)) {
-			id = KeyIdGenerator.nextId();
+			id = Util.randKeyId();
 		}
 		return id;
 	}
@@ -101,18 +116,14 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 */
 	public synchronized void setPrimaryKey(int keyId)
 			throws GeneralSecurityException {
-		for (int i = 0; i < ((KeysetData) ((KeysetHandle) target).instance).size(); i++) {
-			KeyEntry key = ((KeysetData) ((KeysetHandle) target).instance).getEntry(i);
+		for (int i = 0; i < ((Keyset.Builder) target).getKeyCount(); i++) {
+			Keyset.Key key = ((Keyset.Builder) target).getKey(i);
 			if (key.getKeyId() == keyId) {
-				if (!key.getStatus().equals(KeyStatus.ENABLED)) {
+				if (!key.getStatus().equals(KeyStatusType.ENABLED)) {
 					throw new GeneralSecurityException(
 							"cannot set key as primary because it's not enabled: " + keyId);
 				}
-				AbstractCoroutine keysetBuilder = (KeysetHandle) target;
-				// The builder may hold an immutable, already built message, so ensureMutable must
-				// come before every write to instance.
-				keysetBuilder.ensureMutable();
-				KeysetData.setPrimaryKeyId((KeysetData) keysetBuilder.instance, keyId);
+				((Keyset.Builder) target).setPrimaryKeyId(keyId);
 				return;
 			}
 		}
@@ -159,7 +170,7 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	@Override
-	public void dispatchIndex(int index) {
+	public void onItemAction(int index) {
 		// Type 15 expects an IndexListener, and every other type an IndexCallback. A null target
 		// drops the index silently.
 		switch (type) {
@@ -175,15 +186,22 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 				IndexCallback indexCallback = (IndexCallback) target;
 
 				if (indexCallback != null) {
-					indexCallback.onIndexChanged(index);
+					indexCallback.onItemSelected(index);
 				}
 			}
 		}
 	}
 
 	@Override
-	public int getCollapsedSize2() {
-		return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+	public int getWidth() {
+		return collapsedSize((ExtendedFloatingActionButton) target);
+	}
+
+	/**
+	 * The collapsed size of the button: its smaller horizontal padding on both sides of the icon.
+	 */
+	public static int collapsedSize(ExtendedFloatingActionButton button) {
+		return Math.min(ViewCompat.getPaddingStart(button), ViewCompat.getPaddingEnd(button)) * 2 + button.getIconSize();
 	}
 
 	@Override
@@ -211,11 +229,10 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 * calls only throw NullPointerException when target is null.
 	 */
 	@Override
-	public boolean onNavigationItemSelected(MenuBuilder menuBuilder,
+	public boolean onMenuItemSelected(MenuBuilder menuBuilder,
 											MenuItem item) {
 		switch (this.type) {
 			case 23: {
-				int ignored = NavigationBarView.j;
 				NavigationBarView navigationBarView = (NavigationBarView) target;
 				navigationBarView.getClass();
 				navigationBarView.getClass();
@@ -230,20 +247,23 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	@Override
-	public boolean onKeyEvent(KeyEvent keyEvent) {
-		// Type 27 expects a PlaybackFragment, and every other type a PlaybackSupportFragment.
+	public boolean onInterceptKeyEvent(KeyEvent keyEvent) {
+		// Type 27 expects a PlaybackFragment, and every other type a PlaybackSupportFragment. A
+		// key shows the playback controls again and is not consumed.
 		switch (type) {
 			case 27: {
-				return ((PlaybackFragment) target).d(keyEvent);
+				((PlaybackFragment) target).tickle();
+				return false;
 			}
 			default: {
-				return ((PlaybackSupportFragment) target).p(keyEvent);
+				((PlaybackSupportFragment) target).tickle();
+				return false;
 			}
 		}
 	}
 
 	@Override
-	public void onChange(MenuBuilder menuBuilder) {
+	public void onMenuModeChange(MenuBuilder menuBuilder) {
 		int i = this.type;
 	}
 
@@ -252,7 +272,7 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 * focusable or zero-width are skipped.
 	 */
 	@Override
-	public void addFocusables(ArrayList out) {
+	public void collectViews(ArrayList out) {
 		for (View view : (List<View>) target) {
 			if (view != null && view.getVisibility() == View.VISIBLE) {
 				if (view.isFocusable() && view.getWidth() > 0) {
@@ -268,7 +288,7 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	@Override
-	public Object getPackageName() {
+	public Object get() {
 		String packageName = ((Context) ((PlayerEngineHandler) target).target).getPackageName();
 		if (packageName == null) {
 			throw new NullPointerException(
@@ -284,13 +304,14 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	@Override
-	public Iterator iterator2() {
+	public Iterator iterator() {
 		return ((ArrayList) target).iterator();
 	}
 
 	@Override
-	public int getPaddingCollapsed() {
-		return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+	public int getPaddingStart() {
+		ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) target;
+		return (collapsedSize(button) - button.getIconSize()) / 2;
 	}
 
 	@Override
@@ -384,10 +405,8 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 */
 	public synchronized void addKey(KeyTemplate template)
 			throws GeneralSecurityException {
-		KeyEntry key = buildKey(template);
-		AbstractCoroutine keysetBuilder = (KeysetHandle) target;
-		keysetBuilder.ensureMutable();
-		KeysetData.addEntry((KeysetData) keysetBuilder.instance, key);
+		Keyset.Key key = buildKey(template);
+		((Keyset.Builder) target).addKey(key);
 	}
 
 	/**
@@ -503,8 +522,8 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	@Override
-	public int getMinCollapsedSize() {
-		return ((ExtendedFloatingActionButton) target).getCollapsedSize();
+	public int getHeight() {
+		return collapsedSize((ExtendedFloatingActionButton) target);
 	}
 
 	/**
@@ -534,8 +553,8 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	@Override
-	public ViewGroup.LayoutParams createLayoutParams() {
-		return new ViewGroup.LayoutParams(((ExtendedFloatingActionButton) target).getCollapsedSize(), ((ExtendedFloatingActionButton) target).getCollapsedSize());
+	public ViewGroup.LayoutParams getLayoutParams() {
+		return new ViewGroup.LayoutParams(collapsedSize((ExtendedFloatingActionButton) target), collapsedSize((ExtendedFloatingActionButton) target));
 	}
 
 	@Override
@@ -565,27 +584,23 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	 * UNKNOWN_PREFIX is rejected. Each setter is preceded by ensureMutable, and the resulting key
 	 * is always enabled.
 	 */
-	public synchronized KeyEntry createKey(KeyParams params,
-										   OutputPrefix outputPrefix) throws GeneralSecurityException {
+	public synchronized Keyset.Key createKey(KeyData params,
+										   OutputPrefixType outputPrefix) throws GeneralSecurityException {
 		int keyId = generateUniqueKeyId();
-		if (outputPrefix == OutputPrefix.UNKNOWN_PREFIX) {
+		if (outputPrefix == OutputPrefixType.UNKNOWN_PREFIX) {
 			throw new GeneralSecurityException("unknown output prefix type");
 		}
-		AbstractCoroutine keyEntryBuilder = KeyEntry.newBuilder();
-		keyEntryBuilder.ensureMutable();
-		KeyEntry.setKeyParams(((KeyEntry) keyEntryBuilder.instance), params);
-		keyEntryBuilder.ensureMutable();
-		KeyEntry.setKeyId(((KeyEntry) keyEntryBuilder.instance), keyId);
-		keyEntryBuilder.ensureMutable();
-		KeyEntry.setEnabled(((KeyEntry) keyEntryBuilder.instance));
-		keyEntryBuilder.ensureMutable();
-		KeyEntry.setOutputPrefix(((KeyEntry) keyEntryBuilder.instance), outputPrefix);
-		return (KeyEntry) keyEntryBuilder.build();
+		return Keyset.Key.newBuilder()
+				.setKeyData(params)
+				.setKeyId(keyId)
+				.setStatus(KeyStatusType.ENABLED)
+				.setOutputPrefixType(outputPrefix)
+				.build();
 	}
 
 	@Override
-	public int getPadding() {
-		return ((ExtendedFloatingActionButton) target).getCollapsedPadding();
+	public int getPaddingEnd() {
+		return getPaddingStart();
 	}
 
 	public int getItemCount() {
@@ -614,9 +629,9 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 		}
 	}
 
-	public synchronized SharedPrefsProvider getPublicKey() throws GeneralSecurityException {
-		KeysetData keysetData = ((KeysetData) ((KeysetHandle) target).build());
-		return SharedPrefsProvider.wrapKeyset(keysetData);
+	public synchronized KeysetHandle getKeysetHandle() throws GeneralSecurityException {
+		Keyset keyset = ((Keyset.Builder) target).build();
+		return CleartextKeysetHandle.fromKeyset(keyset);
 	}
 
 	/**
@@ -634,8 +649,8 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	public synchronized boolean hasKeyId(int keyId) {
-		for (Iterator iterator = Collections.unmodifiableList(((KeysetData) ((KeysetHandle) target).instance).getEntries()).iterator(); iterator.hasNext(); ) {
-			KeyEntry key = (KeyEntry) iterator.next();
+		for (Iterator iterator = Collections.unmodifiableList(((Keyset.Builder) target).getKeyList()).iterator(); iterator.hasNext(); ) {
+			Keyset.Key key = (Keyset.Key) iterator.next();
 			if (key.getKeyId() == keyId) {
 				return true;
 			}
@@ -665,10 +680,10 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 		this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
 	}
 
-	public synchronized KeyEntry buildKey(
+	public synchronized Keyset.Key buildKey(
 			KeyTemplate keyTemplate) throws GeneralSecurityException {
-		return createKey(KeyParamsFactory.fromTemplate(keyTemplate),
-				keyTemplate.getOutputPrefix());
+		return createKey(Registry.newKeyData(keyTemplate),
+				keyTemplate.getOutputPrefixType());
 	}
 
 	public DelegatingAdapter() {

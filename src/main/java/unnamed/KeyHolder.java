@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a holder of keys.
+ */
+public interface KeyHolder {
+}

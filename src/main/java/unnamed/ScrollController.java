@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a helper that takes part in scrolling a list.
+ */
+public interface ScrollController {
+}
