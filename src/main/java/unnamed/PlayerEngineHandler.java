@@ -16,12 +16,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.leanback.app.PlaybackFragment;
 import androidx.leanback.app.PlaybackSupportFragment;
+import androidx.leanback.widget.BaseGridView;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
 import com.google.android.material.navigationrail.NavigationRailView;
 import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.Activities.EpgSourcesActivity;
@@ -50,7 +63,7 @@ import java.util.WeakHashMap;
  * One class serving many unrelated roles: kind picks the behaviour and target is cast to a
  * different type per role, so kind and target must match the constructor used.
  */
-public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3, PayloadFunction, FontQueryClient, FetchImpl2, ItemActionListener, ValueConsumer, InsetsListener, PlayerEventListener, ViewCollector, ImageResourceDecoder, SizeSpec, TouchInterceptListener, ValueHolder {
+public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3, PayloadFunction, CursorSource, FetchImpl2, ItemActionListener, ValueConsumer, InsetsListener, PlayerEventListener, ViewCollection, ImageResourceDecoder, SizeSpec, BaseGridView.OnTouchInterceptListener, ValueHolder {
     public final int kind;
     public Object target;
 
@@ -73,7 +86,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
      * Maps a content type to its preference key; ordinal 1 and any unknown ordinal fall through to
      * the vod key.
      */
-    public static String prefKey(int contentType) {
+    public static String engineName(int contentType) {
         int ordinal = EnumNames.ordinal(contentType);
         String key;
         switch (ordinal) {
@@ -97,42 +110,32 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
      * Builds key data from a serialized key format: parse, validate, create a key, then fill type
      * URL, serialized value and material type.
      */
-    public KeyDataMessage newKeyData(ByteSequence serialized) throws GeneralSecurityException {
-        Renderer2 manager = (Renderer2) this.target;
+    public KeyData newKeyData(ByteString serialized) throws GeneralSecurityException {
+        KeyTypeManager manager = (KeyTypeManager) this.target;
         try {
             KeyFormatFactory factory = manager.keyFactory();
-            ProtoMessage format = factory.parseKeyFormat(serialized);
+            MessageLite format = factory.parseKeyFormat(serialized);
             factory.validateKeyFormat(format);
-            ProtoMessage key = factory.createKey(format);
-            KeyDataBuilder builder = KeyDataMessage.newBuilder();
-            String keyType = manager.getKeyType();
-            // copyOnWrite precedes every setter so the builder's instance is not shared before it
-            // is mutated.
-            builder.copyOnWrite();
-            KeyDataMessage.setTypeUrl((KeyDataMessage) builder.instance, keyType);
-            AbstractProtoMessage message = (AbstractProtoMessage) key;
-            LiteralBytes value;
+            MessageLite key = factory.createKey(format);
+            KeyData.Builder builder = KeyData.newBuilder();
+            builder.setTypeUrl(manager.getKeyType());
+            ByteString value;
             try {
-                int size = ((GeneratedProtoMessage) message).serializedSize(null);
+                int size = key.getSerializedSize();
                 byte[] bytes = new byte[size];
-                ByteArrayOutput output = new ByteArrayOutput(bytes, size);
-                ((GeneratedProtoMessage) message).writeTo(output);
-                // The buffer was sized from serializedSize; any space left over means the size and
-                // the written bytes disagree.
-                if (output.limit - output.position != 0) {
-                    throw new IllegalStateException("Did not write as much data as expected.");
-                }
-                value = new LiteralBytes(bytes);
+                CodedOutputStream output = CodedOutputStream.newInstance(bytes);
+                key.writeTo(output);
+                // The buffer was sized from getSerializedSize; any space left over means the size
+                // and the written bytes disagree.
+                output.checkNoSpaceLeft();
+                value = ByteString.copyFrom(bytes);
             } catch (IOException e) {
-                throw new RuntimeException(message.serializingErrorMessage("ByteString"), e);
+                throw new RuntimeException("Serializing " + key.getClass().getName() + " to a ByteString threw an IOException (should never happen).", e);
             }
-            builder.copyOnWrite();
-            KeyDataMessage.setValue((KeyDataMessage) builder.instance, value);
-            KeyMaterialKind materialType = manager.keyMaterialType();
-            builder.copyOnWrite();
-            KeyDataMessage.setKeyMaterialType((KeyDataMessage) builder.instance, materialType);
-            return (KeyDataMessage) builder.build();
-        } catch (InvalidProtoException e) {
+            builder.setValue(value);
+            builder.setKeyMaterialType(manager.keyMaterialType());
+            return builder.build();
+        } catch (InvalidProtocolBufferException e) {
             throw new GeneralSecurityException("Unexpected proto", e);
         }
     }
@@ -141,14 +144,17 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
      * Clears the reader's data and header before pooling it so the pool keeps no buffers alive;
      * synchronized because the deque is shared.
      */
-    public synchronized void release(GifHeaderReader reader) {
-        reader.data = null;
-        reader.header = null;
+    public synchronized void release(GifHeaderParser reader) {
+        reader.clear();
         ((ArrayDeque) this.target).offer(reader);
     }
 
     public void setEngine(int contentType, int engine) {
-        ((SharedPreferences) this.target).edit().putString(prefKey(contentType), EnumNames.nameOf(engine)).apply();
+        ((SharedPreferences) this.target).edit().putString(engineName(contentType), EnumNames.nameOf(engine)).apply();
+    }
+
+    public void saveEngine(int contentType, int engine) {
+        setEngine(contentType, engine);
     }
 
     /**
@@ -157,7 +163,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
      */
     public void setRemoteEngine(int contentType, int engine) {
         if (engine != 0) {
-            ((SharedPreferences) this.target).edit().putString("remote_" + prefKey(contentType), EnumNames.nameOf(engine)).apply();
+            ((SharedPreferences) this.target).edit().putString("remote_" + engineName(contentType), EnumNames.nameOf(engine)).apply();
         }
     }
 
@@ -216,14 +222,14 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
         // kind 18 handles channel menu actions; every other kind is treated as a movie menu click.
         switch (kind) {
             case 18:
-                ChannelMenuClick click = (ChannelMenuClick) this.target;
-                ChannelAdapter adapter = (ChannelAdapter) ((ItemMenu) click.menu).owner;
+                PlayStreamAction click = (PlayStreamAction) this.target;
+                ChannelAdapter adapter = (ChannelAdapter) click.menu.adapter;
                 int position = click.position;
                 // Action 0 selects the stream's category in the list, then reloads streams from
                 // offset 0; if no category matches, the reload still runs.
                 if (i == 0) {
                     ChannelLiveActivity activity = adapter.activity;
-                    int categoryId = ((LiveStreamGetterSetter) ChannelAdapter.streams.get(position)).getCategory_id();
+                    int categoryId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getCategory_id();
                     int index = 0;
 
                     while (true) {
@@ -236,7 +242,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                             CategoryAdapter2 categoryAdapter = activity.categoryAdapter;
                             categoryAdapter.selectedPosition = index;
                             categoryAdapter.notifyDataSetChanged();
-                            ((RecyclerView) activity.categoryList).n0(index);
+                            ((RecyclerView) activity.categoryList).scrollToPosition(index);
                         }
 
                         activity.streamOffset = 0;
@@ -250,11 +256,11 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 // recentStreams if that index exists.
                 if (i == 1) {
                     DatabaseHelper2 helper = new DatabaseHelper2(adapter.context);
-                    int streamId = ((LiveStreamGetterSetter) ChannelAdapter.streams.get(position)).getStream_id();
+                    int streamId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getStream_id();
                     helper.getReadableDatabase().execSQL(String.format(KeyBuilder.appendInt(streamId, "DELETE  FROM live_recent_watch Where stream_id=")));
                     Context context = adapter.context;
                     Toast.makeText(context, context.getString(R.string.msg_record_deleted), 0).show();
-                    ((LiveStreamGetterSetter) ChannelAdapter.streams.get(position)).getStream_id();
+                    ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getStream_id();
                     ChannelLiveActivity activity = adapter.activity;
                     if (activity.recentStreams.size() > position) {
                         activity.recentStreams.remove(position);
@@ -266,10 +272,10 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 }
                 break;
             default:
-                MovieMenuClick movieClick = (MovieMenuClick) this.target;
-                MovieAdapter movieAdapter = (MovieAdapter) ((ItemMenu) movieClick.menu).owner;
-                MovieStreamsGetterSetter stream = (MovieStreamsGetterSetter) movieClick.item;
-                int itemPosition = movieClick.position;
+                PlayerStreamTask movieClick = (PlayerStreamTask) this.target;
+                MovieAdapter movieAdapter = (MovieAdapter) ((ClickContext) movieClick.target).adapter;
+                MovieStreamsGetterSetter stream = (MovieStreamsGetterSetter) movieClick.streams;
+                int itemPosition = movieClick.index;
                 if (i == 0) {
                     Intent intent = new Intent(movieAdapter.activity, MovieDetailActivity.class);
                     intent.putExtra("position", itemPosition);
@@ -295,7 +301,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                             CategoryAdapter categoryAdapter = host.categoryAdapter;
                             categoryAdapter.selectedPosition = i;
                             categoryAdapter.notifyDataSetChanged();
-                            host.categoryList.n0(i);
+                            host.categoryList.scrollToPosition(i);
                         }
 
                         host.selectedCategoryId = categoryId;
@@ -378,21 +384,20 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
 
     @Override
     public void accept(Object value) {
-        ActivityOutcome outcome = (ActivityOutcome) value;
-        androidx.fragment.app.p fragmentManager = (androidx.fragment.app.p) this.target;
+        ActivityResult outcome = (ActivityResult) value;
+        FragmentManager fragmentManager = (FragmentManager) this.target;
         // Launches are consumed in FIFO order, one per delivered result.
-        PendingFragmentLaunch launch = (PendingFragmentLaunch) fragmentManager.E.pollFirst();
+        PendingFragmentLaunch launch = PendingFragmentLaunch.launched.pollFirst();
         if (launch == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
         } else {
-            androidx.fragment.app.u store = fragmentManager.c;
             String who = launch.fragmentWho;
-            Fragment fragment = store.c(who);
+            Fragment fragment = fragmentManager.findFragmentByTag(who);
             if (fragment == null) {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             } else {
-                int resultCode = outcome.resultCode;
-                fragment.onActivityResult(launch.requestCode, resultCode, outcome.data);
+                int resultCode = outcome.getResultCode();
+                fragment.onActivityResult(launch.requestCode, resultCode, outcome.getData());
             }
         }
 
@@ -469,7 +474,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
             }
 
             EpgSourcesActivity.markReloaded(activity, source.getName());
-            BackgroundTasks.run(new MultiTaskRunnable(15, this, source));
+            EpgSourceManager.execute(new MultiTaskRunnable(15, this, source));
             Toast.makeText(activity, activity.getString(R.string.player_epg_reloaded), 0).show();
             activity.refreshSources();
         }
@@ -477,7 +482,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
 
     @Override
     public int getPaddingEnd() {
-        return ((ExtendedFloatingActionButton) this.target).E;
+        return ((ExtendedFloatingActionButton) this.target).getPaddingEnd();
     }
 
     @Override
@@ -500,7 +505,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
         ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) this.target;
         // Width excludes both collapsed paddings and adds back start and end padding, e.g. 200 -
         // 2*16 + 12 + 12 = 192.
-        return button.getMeasuredWidth() - button.getCollapsedPadding() * 2 + button.D + button.E;
+        return button.getMeasuredWidth() - (DelegatingAdapter.collapsedSize(button) - button.getIconSize()) + button.getPaddingStart() + button.getPaddingEnd();
     }
 
     @Override
@@ -568,55 +573,40 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
 
     @Override
     public int getPaddingStart() {
-        return ((ExtendedFloatingActionButton) this.target).D;
+        return ((ExtendedFloatingActionButton) this.target).getPaddingStart();
     }
 
     @Override
-    public DecodedResource decode(int width, int height, Object source) throws IOException {
+    public Resource decode(int width, int height, Object source) throws IOException {
         switch (this.kind) {
             case 10:
                 InputStream stream = (InputStream) source;
                 StreamSourceWrapper wrapper = new StreamSourceWrapper(stream, null);
                 return ((ImageRequestBuilder) this.target).decode(width, height, wrapper);
             default:
-                Bitmap bitmap = ((GifFrameSource) source).nextFrame();
-                return bitmap == null ? null : new PooledBitmapResource(bitmap, (BitmapRecycler) this.target);
+                Bitmap bitmap = ((com.bumptech.glide.gifdecoder.GifDecoder) source).getNextFrame();
+                return BitmapResource.obtain(bitmap, (BitmapPool) this.target);
         }
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets, PaddingState padding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, PaddingState padding) {
         NavigationRailView railView = (NavigationRailView) this.target;
-        Boolean fitTop = railView.m;
-        boolean applyTop;
-        // An explicit flag wins; null falls back to the view's fitsSystemWindows.
-        if (fitTop != null) {
-            applyTop = fitTop;
-        } else {
-            applyTop = railView.getFitsSystemWindows();
-        }
-
-        WindowInsetsImpl impl = insets.impl;
+        // The rail pads itself for the system bars when it fits system windows.
+        boolean applyTop = railView.getFitsSystemWindows();
         if (applyTop) {
-            padding.top += impl.getInsets(7).top;
+            padding.top += insets.getInsets(WindowInsetsCompat.Type.systemBars()).top;
         }
 
-        Boolean fitBottom = railView.n;
-        boolean applyBottom;
-        if (fitBottom != null) {
-            applyBottom = fitBottom;
-        } else {
-            applyBottom = railView.getFitsSystemWindows();
-        }
-
+        boolean applyBottom = railView.getFitsSystemWindows();
         if (applyBottom) {
-            padding.bottom += impl.getInsets(7).bottom;
+            padding.bottom += insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         }
 
         // In RTL the right inset becomes start padding, in LTR the left one.
         boolean rtl = view.getLayoutDirection() == 1;
-        int left = insets.getLeftInset();
-        int right = insets.getRightInset();
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
         padding.start += rtl ? right : left;
         view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
         return insets;
@@ -629,11 +619,14 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        // A touch shows the playback controls again and is not consumed.
         switch (this.kind) {
             case 26:
-                return ((PlaybackFragment) this.target).d(event);
+                ((PlaybackFragment) this.target).tickle();
+                return false;
             default:
-                return ((PlaybackSupportFragment) this.target).p(event);
+                ((PlaybackSupportFragment) this.target).tickle();
+                return false;
         }
     }
 
@@ -666,7 +659,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
         }
     }
 
-    public PlayerEngineHandler(Renderer2 obj, Class dataType) {
+    public PlayerEngineHandler(KeyTypeManager obj, Class dataType) {
         this.kind = 16;
         // Void is always accepted; other types must have a registered primitive factory.
         if (!((Map) obj.primitiveFactories).keySet().contains(dataType) && !Void.class.equals(dataType)) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the input of a payload function.
+ */
+public interface Payload {
+}

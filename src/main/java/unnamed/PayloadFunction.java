@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a payload into a result.
+ */
+public interface PayloadFunction {
+    Object apply(Payload input);
+}
