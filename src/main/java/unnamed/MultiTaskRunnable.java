@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.job.JobParameters;
 import android.database.Cursor;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
@@ -32,7 +36,6 @@ import com.belsatec.player.GetterSetter.MovieQuery;
 import com.belsatec.player.R;
 import com.belsatec.player.fetch.fetch2.fetch.FetchHandlerImpl;
 import com.belsatec.player.vpnFiles.IKEv2ConnectionActivity;
-import com.belsatec.player.vpnFiles.ProxyManagerActivity;
 import com.belsatec.player.vpnFiles.ProxyProfile;
 
 import java.io.IOException;
@@ -87,7 +90,7 @@ public final class MultiTaskRunnable implements Runnable {
                     executor.scheduleNext();
                 }
             case 2:
-                AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) obj2, (String) obj);
+                ((AudioRendererEventListener.EventDispatcher) obj2).decoderReleased((String) obj);
                 return;
             case 3:
                 ChannelSearchTextWatcher watcher = (ChannelSearchTextWatcher) obj2;
@@ -139,13 +142,17 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 6:
-                ComponentActivity._access$addObserverForBackInvoker((ComponentActivity) obj2, (androidx.activity.a) obj);
+                // From Android 13 the platform back gesture is routed to the activity's back dispatcher.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    ((ComponentActivity) obj2).getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, ((OnBackPressedDispatcher) obj)::onBackPressed);
+                }
                 return;
             case 7:
-                DownloadHelper.a((DownloadHelper) obj2, (IOException) obj);
+                // The helper could not prepare its media and gives up its resources.
+                ((DownloadHelper) obj2).release();
                 return;
             case 8:
-                DownloadHelper.e((DownloadHelper) obj2, (DownloadHelper.Callback) obj);
+                ((DownloadHelper.Callback) obj).onPrepared((DownloadHelper) obj2);
                 return;
             case 9:
                 ((InputMethodManager) obj2).showSoftInput((View) obj, 2);
@@ -163,10 +170,10 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 11:
-                ((ResultCallback3) obj2).onSuccess((EpgSource) obj);
+                ((ResultCallback3) obj2).onReloaded((EpgSource) obj);
                 return;
             case 12:
-                ((ResultCallback3) obj2).onFailure((String) obj);
+                ((ResultCallback3) obj2).onError((String) obj);
                 return;
             case 13:
                 EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) obj2;
@@ -224,8 +231,8 @@ public final class MultiTaskRunnable implements Runnable {
                 epgSourcesActivity.runOnUiThread(new TaskDispatcher2(epgSourcesActivity, arrayList, 11, epgSource));
                 return;
             case 14:
-                EpgReloadCallback reloadCallback = (EpgReloadCallback) obj2;
-                EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.target;
+                EpgMappingListener reloadCallback = (EpgMappingListener) obj2;
+                EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.activity;
                 epgSourcesActivity2.sourceRepository.replaceSource(((EpgSource) obj).getName());
                 int assignEpgSources = epgSourcesActivity2.sourceRepository.assignEpgSources(((EpgSource) obj).getName());
                 // Only a positive assignment count triggers the UI runnable.
@@ -287,7 +294,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // 14px; autosize is turned off first so it cannot resize them again.
                     float min = Math.min(textView2.getTextSize(), textView3.getTextSize());
                     for (TextView textView4 : new TextView[]{textView2, textView3}) {
-                        AutoSizeHelper.disableAutoSize(textView4);
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView4, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so min is applied as raw pixels.
                         textView4.setTextSize(0, min);
                     }
@@ -324,7 +331,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 23:
-                NetworkTypeObserver.a((NetworkTypeObserver) obj2, (NetworkTypeObserver.Listener) obj);
+                ((NetworkTypeObserver.Listener) obj).onNetworkTypeChanged(((NetworkTypeObserver) obj2).getNetworkType());
                 return;
             case 24:
                 Toast.makeText((PlayerActivity) ((ImageTarget) obj2).target, (String) obj, 1).show();
@@ -376,7 +383,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 26:
-                ProxyManagerActivity proxyManagerActivity = (ProxyManagerActivity) obj2;
+                Activity proxyManagerActivity = (Activity) obj2;
                 ProxyProfile proxyProfile = (ProxyProfile) obj;
                 String host = proxyProfile.getHost();
                 int port = proxyProfile.getPort();
@@ -416,7 +423,8 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             default:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) obj2, (SurfaceTexture) obj);
+                // The view draws again once its new surface texture is there.
+                ((SphericalGLSurfaceView) obj2).requestRender();
                 return;
         }
     }
