@@ -24,7 +24,7 @@ public final class PlayerStreamTask implements Action2 {
     }
 
     @Override
-    public Object call() {
+    public Object execute() {
         // Loads the entry after index, for example index 2 loads 3, always passing false as the
         // last argument.
         int i = this.index + 1;

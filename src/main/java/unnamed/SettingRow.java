@@ -4,7 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.audiofx.LoudnessEnhancer;
 import android.util.Log;
+import android.util.SparseArray;
 
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -12,6 +18,9 @@ import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ExoFlags;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
@@ -40,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One class serves many callback interfaces. kind picks the behaviour and decides how owner and
  * payload are cast.
  */
-public final class SettingRow implements ListenerSet.IterationFinishedEvent, PositionListener, TaskContinuation, IndexListener, IndexCallback, SelectionListener, CompleteListener, FailureListener, GuardedOperation, ItemCallback, Action2 {
+public final class SettingRow implements ListenerSet.IterationFinishedEvent, Continuation, IndexListener, IndexCallback, OnCompleteListener, FailureListener, ItemCallback, Action2 {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -52,14 +61,14 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
     }
 
     @Override
-    public final void a(int i) {
+    public final void onIndexChanged(int i) {
         switch (this.kind) {
             case 5:
                 ClickContext clickContext = (ClickContext) this.owner;
                 // Only choice 0 acts: it drops the cached streams of the category and reloads it.
                 // Other choices do nothing.
                 if (i == 0) {
-                    ChannelLiveActivity channelLiveActivity = ((CategoryAdapter2) clickContext.owner).liveActivity;
+                    ChannelLiveActivity channelLiveActivity = ((CategoryAdapter2) clickContext.adapter).liveActivity;
                     int category_id = ((LiveCategoryGetterSetter) this.payload).getCategory_id();
                     channelLiveActivity.getClass();
                     // The shared list is edited in place, so every holder of it sees the removal.
@@ -79,9 +88,9 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                 }
                 break;
             case 6:
-                CategoryClickContext movieContext = (CategoryClickContext) this.owner;
+                ClickContext movieContext = (ClickContext) this.owner;
                 if (i == 0) {
-                    MovieStreamActivity movieStreamActivity = ((CategoryAdapter) movieContext.owner).movieActivity;
+                    MovieStreamActivity movieStreamActivity = ((CategoryAdapter) movieContext.adapter).movieActivity;
                     int category_id2 = ((MovieCategoryGetterSetter) this.payload).getCategory_id();
                     movieStreamActivity.getClass();
                     ArrayList arrayList2 = (ArrayList) AppUtils2.allData.getMovieStreamsGetterSetters();
@@ -99,9 +108,9 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                 }
                 break;
             default:
-                CategoryClickContext seriesContext = (CategoryClickContext) this.owner;
+                ClickContext seriesContext = (ClickContext) this.owner;
                 if (i == 0) {
-                    SeriesCategoryActivity seriesCategoryActivity = ((SeriesCategoryFragment) seriesContext.owner).seriesActivity;
+                    SeriesCategoryActivity seriesCategoryActivity = ((SeriesCategoryFragment) seriesContext.adapter).seriesActivity;
                     int category_id3 = ((SeriesCategoryGetterSetter) this.payload).getCategory_id();
                     seriesCategoryActivity.getClass();
                     ArrayList arrayList3 = (ArrayList) AppUtils2.allData.getSeriesStreamsGetterSetters();
@@ -137,7 +146,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                     while (countCursor.moveToNext()) {
                         int count = countCursor.getInt(0);
                         String string = countCursor.getString(1);
-                        eventStore.recordEventDropped(count, FailureReason.MAX_RETRIES_REACHED, string);
+                        eventStore.recordEventDropped(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, string);
                     }
                 } finally {
                     // finally closes the cursor even when recording a drop throws.
@@ -154,7 +163,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                 // Events of the requested priority load first. Other transports then fill the rest
                 // of loadBatchSize, in enum order.
                 ArrayList events = eventStore2.loadEvents(database2, retryCallback, batchSize);
-                for (Transport transport : Transport.values()) {
+                for (Priority transport : Priority.values()) {
                     if (transport != retryCallback.priority) {
                         int size = events.size();
                         int remaining = config.loadBatchSize - size;
@@ -170,7 +179,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                 // quoting.
                 StringBuilder sb = new StringBuilder("event_id IN (");
                 for (int i4 = 0; i4 < events.size(); i4++) {
-                    sb.append(((EventRecord) events.get(i4)).id);
+                    sb.append(((PersistedEvent) events.get(i4)).getId());
                     if (i4 < events.size() - 1) {
                         sb.append(',');
                     }
@@ -194,27 +203,27 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                 }
                 ListIterator listIterator = events.listIterator();
                 while (listIterator.hasNext()) {
-                    EventRecord eventRecord = (EventRecord) listIterator.next();
+                    PersistedEvent eventRecord = (PersistedEvent) listIterator.next();
                     // Events without metadata are kept as loaded.
-                    if (!map.containsKey(eventRecord.id)) {
+                    if (!map.containsKey(eventRecord.getId())) {
                         continue;
                     }
-                    EventBuilder builder = eventRecord.event.toBuilder();
-                    long id = eventRecord.id;
+                    EventInternal.Builder builder = eventRecord.getEvent().toBuilder();
+                    long id = eventRecord.getId();
                     for (EventMetadata metadata : (Set<EventMetadata>) map.get(id)) {
                         builder.addMetadata(metadata.key, metadata.value);
                     }
-                    EventData eventData = builder.build();
+                    EventInternal eventData = builder.build();
                     // The record is replaced in place with the rebuilt event. Its id and context
                     // stay the same.
-                    listIterator.set(new EventRecord(id, eventRecord.context, eventData));
+                    listIterator.set(PersistedEvent.create(id, eventRecord.getTransportContext(), eventData));
                 }
                 return events;
         }
     }
 
     @Override
-    public final void b(int i) {
+    public final void onItemSelected(int i) {
         Object obj = this.owner;
         Object obj2 = this.payload;
         switch (this.kind) {
@@ -248,7 +257,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
     }
 
     @Override
-    public final Object d() {
+    public final Object execute() {
         switch (this.kind) {
             case 15:
                 EventStore store = (EventStore) ((CastLoader) this.owner).eventStore;
@@ -266,7 +275,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                 for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.payload).entrySet()) {
                     // Reports each key's count as dropped with reason INVALID_PAYLOD.
                     long count = ((Integer) entry.getValue()).intValue();
-                    ((EventStore) castLoader.metricsStore).recordEventDropped(count, FailureReason.INVALID_PAYLOD, (String) entry.getKey());
+                    ((EventStore) castLoader.metricsStore).recordEventDropped(count, LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 break;
         }
@@ -275,7 +284,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
 
     @Override
     public final void invoke(Object obj, ExoFlags exoFlags) {
-        AnalyticsCollector.v((AnalyticsCollector) this.owner, (Player) this.payload, (AnalyticsListener) obj, exoFlags);
+        ((AnalyticsListener) obj).onEvents((Player) this.payload, new AnalyticsListener.Events(exoFlags, new SparseArray<>()));
     }
 
     @Override
