@@ -77,8 +77,8 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             }break;
             case 4: {
                 ChannelFragmentHolder holder = (ChannelFragmentHolder) target;
-                int id = ((ViewHolder) payload).view.getId();
-                ((ItemClickCallback) (Fragment) holder.fragment).onItemClick(id);
+                int id = ((ViewHolder) payload).download.getId();
+                ((IdCallback) (Fragment) holder.host).showDeleteDialog(id);
             }break;
             case 5: {
                 EpgCategoryActivity activity = (EpgCategoryActivity) target;
@@ -90,9 +90,9 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             case 6: {((EpgCategoryActivity) target).handleNavigation((String) payload);}break;
             case 7: {
                 // A null state means no assignment is pending, so the click does nothing.
-                EpgAssignDialogState s = ((EpgChannelAdapter) target).state;
+                EpgAssignDialogState s = ((EpgDialogHolder) target).listener;
                 if (s != null) {
-                    EpgController host = s.host;
+                    DialogHost host = s.host;
                     SharedPreferences.Editor editor = s.prefs.edit();
                     int streamId = s.streamId;
                     EpgSource source = s.source;
@@ -101,13 +101,13 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                     editor.putString("epg_" + streamId + "_source", source.getName());
                     EpgChannelItem item = (EpgChannelItem) payload;
                     editor.putString("epg_" + streamId + "_channel", item.getChannelId()).apply();
-                    Context context = host.context;
+                    Context context = host.activity;
                     Toast.makeText(context, context.getString(R.string.epg_assign_success, item.getDisplayText()), Toast.LENGTH_SHORT).show();
                     // Close the dialog
                     s.dialog.dismiss();
                     // The fetch starts only after the mapping is saved and the dialog is closed,
                     // so it runs with the chosen source and channel.
-                    EpgSourceManager.execute(new EpgFetchTask(host, streamId, source, item));
+                    EpgSourceManager.execute(new TaskRunnable(host.activity, source.getName(), item.getChannelId(), EpgSourceManager.getInstance(context), 0));
                 }
             }break;
             case 8: {
@@ -197,7 +197,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                     catchupMonthHeader.setText("▲");
                 }
             }break;
-            case 17: {((StreamClickListener) ((StreamAdapter) target).listener).onStreamClick((StreamDetailsGetterSetter) payload);}break;
+            case 17: {((StreamRegistry) ((StreamHolder) target).listener).onStreamClick((StreamDetailsGetterSetter) payload);}break;
             default: {
                 WireGuardActivity activity = (WireGuardActivity) target;
                 EditText fileUrlInput = (EditText) payload;
