@@ -5,13 +5,8 @@ import android.view.View;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
-import com.google.android.exoplayer2.trackselection.BaseTrackSelection;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.GetterSetter.EpgChannelItem;
 import com.belsatec.player.GetterSetter.LiveEpg;
@@ -38,7 +33,8 @@ public final class SortComparator2 implements Comparator {
         // Any type value not listed below falls through to the label order on NamedItem.
         switch (this.type) {
             case 0:
-                return BaseTrackSelection.a((Format) obj, (Format) obj2);
+                // Highest bitrate first.
+                return ((Format) obj2).bitrate - ((Format) obj).bitrate;
             case 1:
                 return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj), ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj2));
             case 2:
@@ -46,13 +42,19 @@ public final class SortComparator2 implements Comparator {
             case 3:
                 return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj), ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj2));
             case 4:
-                return CrashlyticsReportPersistence.d((File) obj, (File) obj2);
+                // Latest session first: names in reverse order.
+                return ((File) obj2).getName().compareTo(((File) obj).getName());
             case 5:
-                return CrashlyticsReportPersistence.c((File) obj, (File) obj2);
+                // Oldest event first: names compared without their priority suffix ("event" plus ten digits).
+                return ((File) obj).getName().substring(0, 15).compareTo(((File) obj2).getName().substring(0, 15));
             case 6:
-                return DefaultTrackSelector.b((Integer) obj, (Integer) obj2);
+                // Known values ascending, with the unknown value -1 first.
+                int first = (Integer) obj;
+                int second = (Integer) obj2;
+                return first == -1 ? (second == -1 ? 0 : -1) : (second == -1 ? 1 : first - second);
             case 7:
-                return DefaultTrackSelector.a((Integer) obj, (Integer) obj2);
+                // No order: every pair compares equal.
+                return 0;
             case 8:
                 return ((LiveStreamGetterSetter) obj).getName().compareToIgnoreCase(((LiveStreamGetterSetter) obj2).getName());
             case 9:
@@ -95,7 +97,13 @@ public final class SortComparator2 implements Comparator {
                 int i3 = iArr2[0];
                 return Integer.compare(width, (((View) obj2).getWidth() / 2) + i3);
             case 15:
-                return LeastRecentlyUsedCacheEvictor.a((CacheSpan) obj, (CacheSpan) obj2);
+                // Least recently touched first; spans touched at the same time fall back to their own order.
+                CacheSpan lhs = (CacheSpan) obj;
+                CacheSpan rhs = (CacheSpan) obj2;
+                if (lhs.lastTouchTimestamp - rhs.lastTouchTimestamp == 0) {
+                    return lhs.compareTo(rhs);
+                }
+                return lhs.lastTouchTimestamp < rhs.lastTouchTimestamp ? -1 : 1;
             case 16:
                 EpgChannelItem epgChannelItem3 = (EpgChannelItem) obj;
                 EpgChannelItem epgChannelItem4 = (EpgChannelItem) obj2;
@@ -111,9 +119,9 @@ public final class SortComparator2 implements Comparator {
             case 20:
                 return Integer.compare(((SeasonGetterSetter) obj).getSeason(), ((SeasonGetterSetter) obj2).getSeason());
             case 21:
-                return SessionReportingCoordinator.a((CrashlyticsReport.CustomAttribute) obj, (CrashlyticsReport.CustomAttribute) obj2);
+                return ((CrashlyticsReport.CustomAttribute) obj).getKey().compareTo(((CrashlyticsReport.CustomAttribute) obj2).getKey());
             case 22:
-                return SlowMotionData.Segment.a((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
             case 23:
                 // The first element's length sorts in descending order, so longer strings come
                 // first; the first element must not be null.

@@ -1069,12 +1069,12 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             EpgSource epgSource = new EpgSource(sourceName, epgSourcesActivity.getString(R.string.epg_source_local_file));
             // Shows a short toast. The value 0 is Toast.LENGTH_SHORT.
             Toast.makeText(epgSourcesActivity, epgSourcesActivity.getString(R.string.epg_source_loading_data), 0).show();
-            EpgSourceRepository sourceRepository = epgSourcesActivity.sourceRepository;
-            ImportCallback importCallback = new ImportCallback(29, epgSourcesActivity);
-            ImportSourceTask importSourceTask = new ImportSourceTask(sourceRepository, epgSource, uri, importCallback);
+            EpgSourceManager sourceRepository = epgSourcesActivity.sourceRepository;
+            PlayerEngineHandler importCallback = new PlayerEngineHandler(2, epgSourcesActivity);
+            TaskRunnable importSourceTask = new TaskRunnable(sourceRepository, epgSource, uri, importCallback);
             // The import runs on the repository's executor, off the calling thread. The callback
             // is given the activity so it can report the result.
-            EpgSourceRepository.executor.execute(importSourceTask);
+            EpgSourceManager.execute(importSourceTask);
         }
     }
 

@@ -13,6 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
@@ -83,7 +88,7 @@ public final class TaskRunnable implements Runnable {
      * Import of a user-picked EPG file; fixes kind 4 and places manager, source, uri and callback
      * in the slots that branch reads.
      */
-    public TaskRunnable(EpgSourceManager manager, EpgSource epgSource, Uri uri, ImportCallback callback) {
+    public TaskRunnable(EpgSourceManager manager, EpgSource epgSource, Uri uri, ResultCallback3 callback) {
         super();
         this.kind = 4;
         this.source = manager;
@@ -146,28 +151,26 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 1: {
-                TransportTarget transportTarget = (TransportTarget) this.source;
-                ScheduleCallback callback = (ScheduleCallback) this.payload;
-                TransportEvent event = (TransportEvent) this.extra;
+                TransportContext transportTarget = (TransportContext) this.source;
+                TransportScheduleCallback callback = (TransportScheduleCallback) this.payload;
+                EventInternal event = (EventInternal) this.extra;
                 EventScheduler scheduler = (EventScheduler) this.target;
                 Logger logger = EventScheduler.LOGGER;
                 try {
                     // An unregistered backend name is reported to the callback as an
                     // IllegalArgumentException rather than thrown, so the callback always hears
                     // exactly once.
-                    DeliveryBackend backend = scheduler.backendRegistry.get(transportTarget.backendName);
+                    TransportBackend backend = scheduler.backendRegistry.get(transportTarget.getBackendName());
                     if (backend == null) {
-                        String message = "Transport backend '" + transportTarget.backendName + "' is not registered";
+                        String message = "Transport backend '" + transportTarget.getBackendName() + "' is not registered";
                         logger.warning(message);
                         callback.onSchedule(new IllegalArgumentException(message));
                         return;
                     }
 
-                    // The cast assumes every registered backend is a DecoratingBackend; any other
-                    // kind lands in the catch and reaches the callback as the error.
-                    TransportEvent decorated = ((DecoratingBackend) backend).decorate(event);
-                    CriticalSectionGuard guard = scheduler.guard;
-                    ((DatabaseGuard) guard).runCriticalSection(new SchedulerTask(scheduler, transportTarget, 2, decorated));
+                    EventInternal decorated = backend.decorate(event);
+                    SynchronizationGuard guard = scheduler.guard;
+                    guard.runCriticalSection(new SchedulerTask(scheduler, transportTarget, 2, decorated));
                     // Success is signalled only after the critical section returns, so the
                     // decorated event has been handed over first.
                     callback.onSchedule(null);
@@ -263,7 +266,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 4: {
                 Uri uri = (Uri) this.payload;
-                ImportCallback callback = (ImportCallback) this.extra;
+                ResultCallback3 callback = (ResultCallback3) this.extra;
                 EpgSourceManager manager = (EpgSourceManager) this.source;
                 EpgSource epgSource = (EpgSource) this.target;
                 File xmlFile = manager.getXmlFile(epgSource.getKey());
@@ -319,7 +322,7 @@ public final class TaskRunnable implements Runnable {
                         partFile.delete();
                     }
 
-                    EpgSourceManager.mainHandler.post(new CallbackRunnable(callback, epgSource, 0));
+                    EpgSourceManager.mainHandler.post(new MultiTaskRunnable(11, callback, epgSource));
                 } catch (Exception e) {
                     Log.e("EpgSourceManager", "EPG import failed: " + e.getMessage());
                     partFile.delete();
@@ -344,8 +347,8 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) this.source;
                 String moviesData = (String) this.payload;
                 String prefKey = (String) this.extra;
-                MovieSyncTask task = (MovieSyncTask) this.target;
-                DashboardSync sync = task.owner;
+                TextUpdateHost task = (TextUpdateHost) this.target;
+                TextUpdateHost sync = task;
                 try {
                     DatabaseHelper db = DatabaseHelper.getInstance(context);
                     int moviesCount = db.insertMovies(moviesData);
@@ -369,7 +372,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) this.payload;
                 MediaLoadData loadData = (MediaLoadData) this.extra;
-                MediaSourceEventListener.EventDispatcher.d((MediaSourceEventListener.EventDispatcher) this.target, (MediaSourceEventListener) this.source, periodId, loadData);
+                ((MediaSourceEventListener) this.source).onUpstreamDiscarded(((MediaSourceEventListener.EventDispatcher) this.target).windowIndex, periodId, loadData);
                 return;
             }
             case 8: {
@@ -462,7 +465,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    TextHelper.logWithMessage(e, new StringBuilder("fetchMovieCast error: "), "CastRow");
+                    Log.w("CastRow", "fetchMovieCast error: " + e.getMessage());
                 }
 
                 return;
