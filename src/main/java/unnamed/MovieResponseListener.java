@@ -33,9 +33,9 @@ public final class MovieResponseListener implements Response.Listener {
         } catch (JSONException e) {
             results = new ArrayList();
         }
-        MovieStreamActivity.cachedSearchResults.clear();
-        MovieStreamActivity.cachedSearchResults.addAll(results);
-        activity.movieAdapter.updateResults(results, false, false);
+        MovieStreamActivity.cachedMovies.clear();
+        MovieStreamActivity.cachedMovies.addAll(results);
+        activity.movieAdapter.setItems(results, false, false);
         activity.updateEmptyState(activity.currentCategoryId, results.size());
         activity.loaderProgress.setVisibility(View.GONE);
     }
