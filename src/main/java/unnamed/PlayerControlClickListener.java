@@ -36,8 +36,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 0:
                 // Tapping the audio sync control while its overlay is open closes it, so the same
                 // button toggles.
-                if (playerActivity.audioSyncVisible) {
-                    playerActivity.hideAudioSync();
+                if (playerActivity.isAudioSyncVisible) {
+                    playerActivity.saveAndHideSync();
                     return;
                 }
                 ViewGroup viewGroup = (ViewGroup) playerActivity.playerView.getOverlayFrameLayout();
@@ -48,78 +48,77 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     playerActivity.playerView.hideController();
                     // The overlay is inflated and attached once, then reused by toggling
                     // visibility on later opens.
-                    if (playerActivity.audioSyncOverlay == null) {
+                    if (playerActivity.audioSyncPanel == null) {
                         View inflate = LayoutInflater.from(playerActivity).inflate(R.layout.audio_sync_overlay, viewGroup, false);
-                        playerActivity.audioSyncOverlay = inflate;
+                        playerActivity.audioSyncPanel = inflate;
                         viewGroup.addView(inflate);
                     }
-                    playerActivity.audioSyncOverlay.setVisibility(0);
-                    playerActivity.audioSyncVisible = true;
-                    SeekBar seekBar = (SeekBar) playerActivity.audioSyncOverlay.findViewById(R.id.audio_sync_seekbar);
-                    TextView textView = (TextView) playerActivity.audioSyncOverlay.findViewById(R.id.audio_sync_value);
-                    TextView textView2 = (TextView) playerActivity.audioSyncOverlay.findViewById(R.id.audio_sync_reset);
+                    playerActivity.audioSyncPanel.setVisibility(0);
+                    playerActivity.isAudioSyncVisible = true;
+                    SeekBar seekBar = (SeekBar) playerActivity.audioSyncPanel.findViewById(R.id.audio_sync_seekbar);
+                    TextView textView = (TextView) playerActivity.audioSyncPanel.findViewById(R.id.audio_sync_value);
+                    TextView textView2 = (TextView) playerActivity.audioSyncPanel.findViewById(R.id.audio_sync_reset);
                     // Offset is shown in 50 ms steps, centered at progress 100
-                    seekBar.setProgress(Math.max(0, Math.min(200, ((int) (playerActivity.audioSyncOffsetMs / 50)) + 100)));
-                    playerActivity.showAudioSyncValue(textView, playerActivity.audioSyncOffsetMs);
+                    seekBar.setProgress(Math.max(0, Math.min(200, ((int) (playerActivity.audioDelayMs / 50)) + 100)));
+                    playerActivity.setAudioSyncText(textView, playerActivity.audioDelayMs);
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(playerActivity, textView, 2));
                     textView2.setOnClickListener(new PlayerControlClickListener(playerActivity, 5));
                     // A tap on the dimmed area outside the panel closes the overlay through case
                     // 6.
-                    playerActivity.audioSyncOverlay.setOnClickListener(new PlayerControlClickListener(playerActivity, 6));
+                    playerActivity.audioSyncPanel.setOnClickListener(new PlayerControlClickListener(playerActivity, 6));
                     // The panel root swallows its own clicks so taps inside it do not reach the
                     // outer overlay and close it.
-                    playerActivity.audioSyncOverlay.findViewById(R.id.audio_sync_root).setOnClickListener(new NoOpClickListener());
+                    playerActivity.audioSyncPanel.findViewById(R.id.audio_sync_root).setOnClickListener(new NoOpClickListener());
                     seekBar.requestFocus();
-                    playerActivity.onOverlayShown();
+                    playerActivity.scheduleAudioSyncHide();
                     return;
                 }
                 return;
             case 1:
-                playerActivity.toggleLock();
+                playerActivity.enterPipMode();
                 return;
             case 2:
-                PlayerControls playerControls = playerActivity.playerControls;
                 // Resize modes cycle 0 to 4 to 2 to 1 to 3 and back to 0; any other value restarts
                 // the cycle at 0.
                 if (playerActivity.playerView.getResizeMode() == 0) {
-                    playerActivity.playerSettings.resizeMode = 4;
+                    playerActivity.channelState.resizeMode = 4;
                     playerActivity.playerView.setResizeMode(4);
-                    ViewUtils.showMessage(playerActivity.playerView, playerActivity.getString(R.string.video_resize_crop));
+                    playerActivity.playerView.showMessage(playerActivity.getString(R.string.video_resize_crop));
                 } else if (playerActivity.playerView.getResizeMode() == 4) {
-                    playerActivity.playerSettings.resizeMode = 2;
+                    playerActivity.channelState.resizeMode = 2;
                     playerActivity.playerView.setResizeMode(2);
-                    ViewUtils.showMessage(playerActivity.playerView, playerActivity.getString(R.string.exo_fixed_height));
+                    playerActivity.playerView.showMessage(playerActivity.getString(R.string.exo_fixed_height));
                 } else if (playerActivity.playerView.getResizeMode() == 2) {
-                    playerActivity.playerSettings.resizeMode = 1;
+                    playerActivity.channelState.resizeMode = 1;
                     playerActivity.playerView.setResizeMode(1);
-                    ViewUtils.showMessage(playerActivity.playerView, playerActivity.getString(R.string.exo_fixed_width));
+                    playerActivity.playerView.showMessage(playerActivity.getString(R.string.exo_fixed_width));
                 } else if (playerActivity.playerView.getResizeMode() == 1) {
-                    playerActivity.playerSettings.resizeMode = 3;
+                    playerActivity.channelState.resizeMode = 3;
                     playerActivity.playerView.setResizeMode(3);
-                    ViewUtils.showMessage(playerActivity.playerView, playerActivity.getString(R.string.exo_fill));
+                    playerActivity.playerView.showMessage(playerActivity.getString(R.string.exo_fill));
                 } else {
-                    playerActivity.playerSettings.resizeMode = 0;
+                    playerActivity.channelState.resizeMode = 0;
                     playerActivity.playerView.setResizeMode(0);
-                    ViewUtils.showMessage(playerActivity.playerView, playerActivity.getString(R.string.video_resize_fit));
+                    playerActivity.playerView.showMessage(playerActivity.getString(R.string.video_resize_fit));
                 }
-                int resizeMode = playerActivity.playerSettings.resizeMode;
+                int resizeMode = playerActivity.channelState.resizeMode;
                 // The chosen mode is written into playerSettings first so this save keeps it.
-                playerActivity.savePlayerSettings();
+                playerActivity.channelState.save();
                 return;
             case 3:
-                playerActivity.showPopupFor(view);
-                playerActivity.closeSettingsPanel();
+                playerActivity.showSettingsPopup(view);
+                playerActivity.showDecoderDialog();
                 playerActivity.scheduleControlsHide();
-                playerActivity.savePlayerSettings();
+                playerActivity.channelState.save();
                 return;
             case 4:
-                playerActivity.toggleOrientation();
+                playerActivity.syncControlsPlayState();
                 return;
             case 5:
                 playerActivity.resetAudioSync();
                 return;
             case 6:
-                playerActivity.hideAudioSync();
+                playerActivity.saveAndHideSync();
                 return;
             case 7:
                 String[] speedLabels = {playerActivity.getString(R.string.player_speed_025x), playerActivity.getString(R.string.player_speed_05x), playerActivity.getString(R.string.player_speed_075x), playerActivity.getString(R.string.player_settings_normal), playerActivity.getString(R.string.player_speed_125x), playerActivity.getString(R.string.player_speed_15x), playerActivity.getString(R.string.player_speed_175x), playerActivity.getString(R.string.player_speed_2x)};
@@ -133,7 +132,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         selectedSpeed = speedIndex;
                     }
                 }
-                playerActivity.showChoiceDialog(playerActivity.getString(R.string.player_settings_playback_speed), speedLabels, selectedSpeed, new IndexedCallback(8, playerActivity, speeds));
+                playerActivity.showOptionList(playerActivity.getString(R.string.player_settings_playback_speed), speedLabels, selectedSpeed, new SettingRow(8, playerActivity, speeds));
                 return;
             case 8:
                 MappingTrackSelector mappingTrackSelector = playerActivity.trackSelector;
@@ -145,8 +144,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         labels.add(playerActivity.getString(R.string.player_settings_auto));
                         // The first entry is "auto", stored as group -1 with no decoder flag.
                         trackRefs.add(new int[]{-1, 0});
-                        int selectedTrack = playerActivity.getSelectedAudioTrack(false);
-                        int selectedFfmpegTrack = playerActivity.getSelectedAudioTrack(true);
+                        int selectedTrack = playerActivity.getAudioSelectionIndex(false);
+                        int selectedFfmpegTrack = playerActivity.getAudioSelectionIndex(true);
                         int selectedIndex = 0;
                         for (int renderer = 0; renderer < currentMappedTrackInfo.getRendererCount(); renderer++) {
                             // Renderer type 1 is audio in ExoPlayer; every audio renderer adds its
@@ -160,7 +159,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                                 int currentTrack = isFfmpeg != 0 ? selectedFfmpegTrack : selectedTrack;
                                 int newSelection = selectedIndex;
                                 for (int group = 0; group < trackGroups.length; group++) {
-                                    labels.add(playerActivity.formatTrackName(trackGroups.get(group).getFormat(0), group));
+                                    labels.add(playerActivity.describeTrack(trackGroups.get(group).getFormat(0), group));
                                     trackRefs.add(new int[]{group, isFfmpeg});
                                     if (currentTrack == group) {
                                         // The stored value is the group's position in the combined
@@ -171,7 +170,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                                 selectedIndex = newSelection;
                             }
                         }
-                        playerActivity.showChoiceDialog(playerActivity.getString(R.string.player_settings_audio_track), (String[]) labels.toArray(new String[0]), selectedIndex, new TrackChoiceListener(playerActivity, trackRefs, 1));
+                        playerActivity.showOptionList(playerActivity.getString(R.string.player_settings_audio_track), (String[]) labels.toArray(new String[0]), selectedIndex, new TrackChoiceListener(playerActivity, trackRefs, 1));
                         return;
                     }
                     return;
@@ -215,11 +214,11 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             subtitleLabels.add(playerActivity.getString(R.string.player_settings_auto));
                             subtitleIds.add(-1);
                             for (int group = 0; group < trackGroups2.length; group++) {
-                                subtitleLabels.add(playerActivity.formatTrackName(trackGroups2.get(group).getFormat(0), group));
+                                subtitleLabels.add(playerActivity.describeTrack(trackGroups2.get(group).getFormat(0), group));
                                 subtitleIds.add(Integer.valueOf(group));
                             }
                         }
-                        int selectedSubtitle = playerActivity.getSelectedSubtitleTrack();
+                        int selectedSubtitle = playerActivity.getTextSelectionIndex();
                         // A later match overwrites an earlier one, so the last id equal to the
                         // current subtitle selection wins.
                         for (int position = 0; position < subtitleIds.size(); position++) {
@@ -227,7 +226,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                                 size = position;
                             }
                         }
-                        playerActivity.showChoiceDialog(playerActivity.getString(R.string.player_settings_subtitles), (String[]) subtitleLabels.toArray(new String[0]), size, new TrackChoiceListener(playerActivity, subtitleIds, 0));
+                        playerActivity.showOptionList(playerActivity.getString(R.string.player_settings_subtitles), (String[]) subtitleLabels.toArray(new String[0]), size, new TrackChoiceListener(playerActivity, subtitleIds, 0));
                         return;
                     }
                     return;
@@ -250,10 +249,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // player, shows "off".
                     repeatMode = (simpleExoPlayer != null ? simpleExoPlayer.getRepeatMode() : 0) == 1 ? 1 : 0;
                 }
-                playerActivity.showChoiceDialog(playerActivity.getString(R.string.player_settings_repeat), repeatOptions, repeatMode, new PlayerOptionListener(playerActivity, 4));
+                playerActivity.showOptionList(playerActivity.getString(R.string.player_settings_repeat), repeatOptions, repeatMode, new PlayerOptionListener(playerActivity, 4));
                 return;
             case 11:
-                playerActivity.closeSettingsPanel();
+                playerActivity.showDecoderDialog();
                 return;
             case 12:
                 // The labels are matched to bufferOptionsMs by position, so both must keep the
@@ -264,26 +263,26 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 int bufferIndex = 0;
                 int selectedBuffer = 0;
                 while (true) {
-                    int[] bufferOptions = PlayerActivity.bufferOptionsMs;
+                    int[] bufferOptions = PlayerActivity.seekSteps;
                     if (bufferIndex < bufferOptions.length) {
                         if (bufferOptions[bufferIndex] == bufferMs) {
                             selectedBuffer = bufferIndex;
                         }
                         bufferIndex++;
                     } else {
-                        playerActivity.showChoiceDialog(playerActivity.getString(R.string.player_settings_buffer), bufferLabels, selectedBuffer, new PlayerOptionListener(playerActivity, 3));
+                        playerActivity.showOptionList(playerActivity.getString(R.string.player_settings_buffer), bufferLabels, selectedBuffer, new PlayerOptionListener(playerActivity, 3));
                         return;
                     }
                 }
             case 13:
-                playerActivity.switchItem(1);
+                playerActivity.seekByStep(1);
                 return;
             case 14:
-                playerActivity.switchItem(-1);
+                playerActivity.seekByStep(-1);
                 return;
             default:
                 // Any id without its own case opens the info panel.
-                playerActivity.showInfoPanel();
+                playerActivity.updateSettingsMenu();
                 playerActivity.scheduleControlsHide();
                 return;
         }

@@ -42,7 +42,7 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        PlayerEventDispatcher.onAudioAttributesChanged(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -63,32 +63,32 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onAvailableCommandsChanged(Player.Commands commands) {
-        PlayerEventDispatcher.onAvailableCommandsChanged(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onCues(List list) {
-        PlayerEventDispatcher.onCues(this, list);
+        Player.Listener.super.onCues(list);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        PlayerEventDispatcher.onDeviceInfoChanged(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onDeviceVolumeChanged(int newVolume, boolean muted) {
-        PlayerEventDispatcher.onDeviceVolumeChanged(this, newVolume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(newVolume, muted);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onEvents(Player player, Player.Events events) {
-        PlayerEventDispatcher.onEvents(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onIsLoadingChanged(boolean isLoading) {
-        PlayerEventDispatcher.onIsLoadingChanged(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
@@ -98,22 +98,22 @@ public final class PlayerEventListener2 implements Player.Listener {
         this.activity.playerView.setKeepScreenOn(isPlaying);
         // In picture-in-picture the remote play/pause action must mirror the current state, since
         // the normal controller is not visible.
-        if (this.activity.isInPictureInPicture()) {
+        if (this.activity.isInPictureInPictureMode()) {
             if (isPlaying) {
-                this.activity.updatePipPlayPauseAction(R.drawable.ic_pause_24dp, R.string.exo_controls_pause_description, 2, 2);
+                this.activity.updatePipActions(R.drawable.ic_pause_24dp, R.string.exo_controls_pause_description, 2, 2);
             } else {
-                this.activity.updatePipPlayPauseAction(R.drawable.ic_play_arrow_24dp, R.string.exo_controls_play_description, 1, 1);
+                this.activity.updatePipActions(R.drawable.ic_play_arrow_24dp, R.string.exo_controls_play_description, 1, 1);
             }
         }
         // A locked timeout is left alone so that other code can hold the controller on screen.
-        if (!this.activity.controllerTimeoutLocked) {
+        if (!this.activity.isScrubbing) {
             if (isPlaying) {
                 // A pending short timeout is used once, at 1666 ms, and then cleared, so later
                 // play events fall back to the normal 5000 ms.
-                if (PlayerActivity.shortControllerTimeoutPending) {
+                if (PlayerActivity.isPlayRequested) {
                     this.activity.playerView.setControllerShowTimeoutMs(1666);
-                    PlayerActivity.shortControllerTimeoutPending = false;
-                    PlayerActivity.shortControllerTimeoutUsed = true;
+                    PlayerActivity.isPlayRequested = false;
+                    PlayerActivity.hideControllerOnBack = true;
                 } else {
                     this.activity.playerView.setControllerShowTimeoutMs(5000);
                 }
@@ -124,58 +124,58 @@ public final class PlayerEventListener2 implements Player.Listener {
             }
         }
         if (!isPlaying) {
-            PlayerActivity.wasPlaying = false;
+            PlayerActivity.isInputLocked = false;
         }
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onLoadingChanged(boolean isLoading) {
-        PlayerListenerDispatchExtra.onLoadingChanged(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        PlayerEventDispatcher.onMediaItemTransition(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        PlayerEventDispatcher.onMediaMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onMetadata(Metadata metadata) {
-        PlayerEventDispatcher.onMetadata(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        PlayerEventDispatcher.onPlayWhenReadyChanged(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        PlayerEventDispatcher.onPlaybackParametersChanged(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int playbackState) {
         // The placeholder is hidden once the player leaves state 1, the idle state, meaning a
         // source is loading or loaded.
-        if (this.activity.placeholderView != null && playbackState != 1 && this.activity.placeholderView.getVisibility() == 0) {
-            this.activity.placeholderView.setVisibility(8);
+        if (this.activity.initialLoadingBar != null && playbackState != 1 && this.activity.initialLoadingBar.getVisibility() == 0) {
+            this.activity.initialLoadingBar.setVisibility(8);
         }
-        if (this.activity.bufferingIndicatorEnabled) {
+        if (this.activity.isDetailedLoading) {
             // State 2 is buffering; states 3 and 4 are ready and ended, and both cancel any
             // delayed buffering indicator still queued.
             if (playbackState == 2) {
-                this.activity.showBuffering();
+                this.activity.showLoadingOverlay();
             } else if (playbackState == 3 || playbackState == 4) {
-                if (this.activity.bufferingView != null) {
-                    this.activity.bufferingView.setVisibility(8);
+                if (this.activity.loadingInfoOverlay != null) {
+                    this.activity.loadingInfoOverlay.setVisibility(8);
                 }
-                if (this.activity.bufferingHandler != null && this.activity.bufferingRunnable != null) {
-                    this.activity.bufferingHandler.removeCallbacks(this.activity.bufferingRunnable);
+                if (this.activity.loadingHandler != null && this.activity.loadingRunnable != null) {
+                    this.activity.loadingHandler.removeCallbacks(this.activity.loadingRunnable);
                 }
             }
         }
@@ -186,39 +186,40 @@ public final class PlayerEventListener2 implements Player.Listener {
         // already qualifies.
         boolean atEnd = duration != -9223372036854775807L && PlayerActivity.player.getCurrentPosition() + 4000 >= duration;
         if (duration != -9223372036854775807L && duration > 0) {
-            this.activity.lastKnownDuration = duration;
+            this.activity.fallbackDurationMs = duration;
         }
         // Loop mode 2 with a known start restarts from that point, and returns before completion
         // marking or the episode check, so the item is never marked done.
-        if (playbackState == 4 && this.activity.loopMode == 2 && this.activity.loopStartPosition != -9223372036854775807L) {
-            PlayerActivity.player.seekTo(this.activity.loopStartPosition);
+        if (playbackState == 4 && this.activity.abLoopState == 2 && this.activity.abPointA != -9223372036854775807L) {
+            PlayerActivity.player.seekTo(this.activity.abPointA);
             PlayerActivity.player.play();
             return;
         }
         // A series plays on to the next episode only when one remains; the last index falls
         // through and is marked completed as usual.
-        if (playbackState == 4 && this.activity.contentType != null && this.activity.contentType.equals("series") && PlayerActivity.episodeList != null && this.activity.episodeIndex < PlayerActivity.episodeList.size() - 1) {
+        if (playbackState == 4 && this.activity.contentType != null && this.activity.contentType.equals("series") && PlayerActivity.episodes != null && this.activity.currentIndex < PlayerActivity.episodes.size() - 1) {
             this.activity.playNextEpisode();
             return;
         }
-        // Completion is recorded only when auto-marking is on, and is otherwise cleared, even if
-        // the item ended.
-        this.activity.setPlaybackCompleted(PlayerActivity.autoMarkCompleted && (playbackState == 4 || atEnd));
+        // An item that ended, or stands within 4 s of its end, is saved as fully watched.
+        if ((playbackState == 4 || atEnd) && duration > 0) {
+            this.activity.savePosition(duration, duration);
+        }
         if (playbackState == 3) {
             // The following steps run on every ready state, but the restore block below runs only
             // once per pending restore.
-            this.activity.playerReady = true;
+            this.activity.sourceLoaded = true;
             if (PlayerActivity.player != null) {
                 Format videoFormat = PlayerActivity.player.getVideoFormat();
                 if (videoFormat != null && videoFormat.width > 0 && videoFormat.height > 0) {
-                    PlayerActivity.applyVideoSize(this.activity, videoFormat.width, videoFormat.height, false);
+                    PlayerActivity.showResolution(this.activity, videoFormat.width, videoFormat.height, false);
                 }
             }
             // The loading overlay is cleared only on the first ready, so ready states after a seek
             // do not hide the controller.
-            if (this.activity.initialLoading) {
-                this.activity.initialLoading = false;
-                this.activity.setLoading(false);
+            if (this.activity.isFirstLoad) {
+                this.activity.isFirstLoad = false;
+                this.activity.setLoadingVisible(false);
                 if (this.activity.playerView != null) {
                     this.activity.playerView.hideController();
                 }
@@ -226,41 +227,41 @@ public final class PlayerEventListener2 implements Player.Listener {
             if (this.activity.playerView != null) {
                 this.activity.playerView.setCustomErrorMessage(null);
             }
-            if (this.activity.errorView != null) {
-                this.activity.errorView.setVisibility(8);
+            if (this.activity.playbackErrorOverlay != null) {
+                this.activity.playbackErrorOverlay.setVisibility(8);
             }
-            this.activity.onPlayerReady();
+            this.activity.hideErrorView();
             // Reaching ready proves the current source works, so all retry counters are reset for
             // the next failure.
-            this.activity.reloadPending = false;
-            this.activity.sourceRetryCount = 0;
+            PlayerActivity.isRetryPending = false;
+            this.activity.pendingLoadCount = 0;
             this.activity.retryCount = 0;
-            if (this.activity.restorePending) {
-                this.activity.restorePending = false;
+            if (this.activity.positionRestored) {
+                this.activity.positionRestored = false;
                 // Restore runs after ready because track info and video format are only available
                 // then.
-                this.activity.playerView.setResizeMode(this.activity.savedState.resizeMode);
+                this.activity.playerView.setResizeMode(this.activity.channelState.resizeMode);
                 Format videoFormat2 = PlayerActivity.player.getVideoFormat();
                 if (videoFormat2 != null) {
-                    this.activity.updateVideoFormat(videoFormat2);
+                    this.activity.updateSubtitlePadding(videoFormat2);
                     if (videoFormat2.width > 0 && videoFormat2.height > 0) {
-                        PlayerActivity.applyVideoSize(this.activity, videoFormat2.width, videoFormat2.height, false);
+                        PlayerActivity.showResolution(this.activity, videoFormat2.width, videoFormat2.height, false);
                     }
                 }
-                if (this.activity.resumeOnReady) {
-                    this.activity.resumeOnReady = false;
+                if (this.activity.wasPlayingBeforeStop) {
+                    this.activity.wasPlayingBeforeStop = false;
                     PlayerActivity.player.play();
                     this.activity.playerView.hideController();
                 }
-                this.activity.setReconnecting(false);
+                PlayerActivity.isRetryPending = false;
                 // Both audio indices must be saved together: one selects on the normal renderer
                 // and the other on the ffmpeg renderer, and restoring just one would leave them
                 // out of sync.
-                if (this.activity.savedState.audioTrackIndex != -1 && this.activity.savedState.ffmpegAudioTrackIndex != -1) {
-                    this.activity.selectAudioTrack(this.activity.savedState.audioTrackIndex, false);
-                    this.activity.selectAudioTrack(this.activity.savedState.ffmpegAudioTrackIndex, true);
+                if (this.activity.channelState.audioTrack != -1 && this.activity.channelState.extraAudioTrack != -1) {
+                    this.activity.applyVideoTrackOverride(this.activity.channelState.audioTrack, false);
+                    this.activity.applyVideoTrackOverride(this.activity.channelState.extraAudioTrack, true);
                 }
-                if (this.activity.savedState.subtitleTrackIndex != -1) {
+                if (this.activity.channelState.subtitleTrack != -1) {
                     int textGroupCount = 0;
                     if (this.activity.trackSelector != null) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = this.activity.trackSelector.getCurrentMappedTrackInfo();
@@ -277,8 +278,8 @@ public final class PlayerEventListener2 implements Player.Listener {
                     // A saved subtitle index is applied only if it is still within the text groups
                     // of the new source; Integer.MIN_VALUE is always accepted and is passed for
                     // the subtitles-off choice.
-                    if (this.activity.savedState.subtitleTrackIndex < textGroupCount || this.activity.savedState.subtitleTrackIndex == Integer.MIN_VALUE) {
-                        this.activity.selectSubtitleTrack(this.activity.savedState.subtitleTrackIndex);
+                    if (this.activity.channelState.subtitleTrack < textGroupCount || this.activity.channelState.subtitleTrack == Integer.MIN_VALUE) {
+                        this.activity.applySubtitleOverride(this.activity.channelState.subtitleTrack);
                     }
                 } else {
                     SharedPreferences preferences = (SharedPreferences) SharedPrefsProvider.getInstance(this.activity).prefs;
@@ -288,12 +289,12 @@ public final class PlayerEventListener2 implements Player.Listener {
                             ? preferences.getBoolean("vodSubtitleDefault", true)
                             : preferences.contains("remote_vodSubtitleDefault")
                             ? preferences.getBoolean("remote_vodSubtitleDefault", true) : true;
-                    this.activity.selectSubtitleTrack(subtitlesByDefault ? -1 : Integer.MIN_VALUE);
+                    this.activity.applySubtitleOverride(subtitlesByDefault ? -1 : Integer.MIN_VALUE);
                 }
                 if (PlayerActivity.playbackSpeed != 1.0f && PlayerActivity.player != null) {
                     PlayerActivity.player.setPlaybackParameters(new PlaybackParameters(PlayerActivity.playbackSpeed));
                 }
-                if (PlayerActivity.preferredAudioLanguage != null) {
+                if (PlayerActivity.lastUrl != null) {
                     if (this.activity.trackSelector != null) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = this.activity.trackSelector.getCurrentMappedTrackInfo();
                         if (currentMappedTrackInfo2 != null) {
@@ -313,11 +314,11 @@ public final class PlayerEventListener2 implements Player.Listener {
                                         // language, and the first matching group ends the whole
                                         // method.
                                         String language = trackGroups.get(i3).getFormat(0).language;
-                                        if (language == null || !language.equals(PlayerActivity.preferredAudioLanguage)) {
+                                        if (language == null || !language.equals(PlayerActivity.lastUrl)) {
                                             i3++;
                                         } else {
-                                            this.activity.selectAudioTrack(-1, !isFfmpegRenderer);
-                                            this.activity.selectAudioTrack(i3, isFfmpegRenderer);
+                                            this.activity.applyVideoTrackOverride(-1, !isFfmpegRenderer);
+                                            this.activity.applyVideoTrackOverride(i3, isFfmpegRenderer);
                                             return;
                                         }
                                     }
@@ -325,10 +326,10 @@ public final class PlayerEventListener2 implements Player.Listener {
                             }
                             // With no language match, a stored preferred index is used only if it
                             // lies within the non-ffmpeg audio groups.
-                            TrackGroupArray audioTrackGroups = this.activity.getAudioTrackGroups(false);
-                            if (audioTrackGroups != null && PlayerActivity.preferredAudioTrackIndex >= 0 && PlayerActivity.preferredAudioTrackIndex < audioTrackGroups.length) {
-                                this.activity.selectAudioTrack(-1, true);
-                                this.activity.selectAudioTrack(PlayerActivity.preferredAudioTrackIndex, false);
+                            TrackGroupArray audioTrackGroups = this.activity.findVideoTrackGroups(false);
+                            if (audioTrackGroups != null && PlayerActivity.lastSelectedTrack >= 0 && PlayerActivity.lastSelectedTrack < audioTrackGroups.length) {
+                                this.activity.applyVideoTrackOverride(-1, true);
+                                this.activity.applyVideoTrackOverride(PlayerActivity.lastSelectedTrack, false);
                             }
                         }
                     }
@@ -339,21 +340,21 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackSuppressionReasonChanged(int reason) {
-        PlayerEventDispatcher.onPlaybackSuppressionReasonChanged(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerError(ExoPlaybackException error) {
         String typeName;
         Throwable cause;
-        if (this.activity.placeholderView != null) {
-            this.activity.placeholderView.setVisibility(8);
+        if (this.activity.initialLoadingBar != null) {
+            this.activity.initialLoadingBar.setVisibility(8);
         }
-        if (this.activity.initialLoading) {
-            this.activity.initialLoading = false;
-            this.activity.setLoading(false);
+        if (this.activity.isFirstLoad) {
+            this.activity.isFirstLoad = false;
+            this.activity.setLoadingVisible(false);
         }
-        Log.e("PLAYER_DEBUG", "onPlayerError: type=" + error.type + " videoType=" + this.activity.videoType + " retry=" + this.activity.sourceRetryCount);
+        Log.e("PLAYER_DEBUG", "onPlayerError: type=" + error.type + " videoType=" + this.activity.mediaType + " retry=" + this.activity.pendingLoadCount);
         // Error types here: 0 source, 1 renderer, 3 remote, anything else unexpected.
         if (error.type == 0) {
             Log.e("PLAYER_DEBUG", "Source: " + error.getSourceException().getMessage());
@@ -379,7 +380,7 @@ public final class PlayerEventListener2 implements Player.Listener {
             } else {
                 cause = error.getUnexpectedException();
             }
-            Log.e("MOVIEDBG", "PLAYERR type=" + typeName + " videoType=" + this.activity.videoType + " decoderPref=" + this.activity.decoderPreference + " forcedSW=" + this.activity.forceSoftwareDecoder + " srcRetry=" + this.activity.sourceRetryCount + " retry=" + this.activity.retryCount + " httpCode=" + PlayerActivity.getHttpResponseCode(error) + " url=" + this.activity.videoUrl);
+            Log.e("MOVIEDBG", "PLAYERR type=" + typeName + " videoType=" + this.activity.mediaType + " decoderPref=" + this.activity.vodDecoderMode + " forcedSW=" + this.activity.forceSoftwareDecoder + " srcRetry=" + this.activity.pendingLoadCount + " retry=" + this.activity.retryCount + " httpCode=" + PlayerActivity.parseHttpErrorCode(error) + " url=" + this.activity.streamUrl);
             StringBuilder causeChain = new StringBuilder();
             // The cause chain is capped at about 1600 characters and stops on a cause that refers
             // to itself, which keeps the log bounded.
@@ -419,7 +420,7 @@ public final class PlayerEventListener2 implements Player.Listener {
         }
         String message = error.type == 0 ? this.activity.getString(R.string.player_error_source) : this.activity.getString(R.string.player_error_playback);
         StringBuilder messageBuilder = new StringBuilder(message);
-        int httpCode = PlayerActivity.getHttpResponseCode(error);
+        int httpCode = PlayerActivity.parseHttpErrorCode(error);
         // A known HTTP status is shown to the user; otherwise the class name of the deepest cause
         // is shown instead.
         if (httpCode > 0) {
@@ -436,17 +437,17 @@ public final class PlayerEventListener2 implements Player.Listener {
         String errorMessage = messageBuilder.toString();
         // Only the first HTTP status in the source chain is checked; if it is one of these codes,
         // one full reinit is tried per activity, without changing the stream type.
-        if (!this.activity.responseCodeRetryDone && error.type == 0) {
+        if (!this.activity.isRecovering && error.type == 0) {
             for (Throwable sourceCause = error.getSourceException(); sourceCause != null; sourceCause = sourceCause.getCause()) {
                 if (!(sourceCause instanceof HttpDataSource.InvalidResponseCodeException)) {
                     continue;
                 } else {
                     int responseCode = ((HttpDataSource.InvalidResponseCodeException) sourceCause).responseCode;
                     if (responseCode == 401 || responseCode == 403 || responseCode == 406 || responseCode == 416 || responseCode == 429 || responseCode == 451) {
-                        this.activity.responseCodeRetryDone = true;
-                        this.activity.sourceRetryCount = 0;
+                        this.activity.isRecovering = true;
+                        this.activity.pendingLoadCount = 0;
                         this.activity.retryCount = 0;
-                        this.activity.releasePlayer();
+                        this.activity.savePlaybackState();
                         this.activity.initializePlayer();
                         return;
                     }
@@ -458,44 +459,44 @@ public final class PlayerEventListener2 implements Player.Listener {
         // repeats with it already forced, it is reported as an unsupported codec.
         if (error.type == 1 && !this.activity.forceSoftwareDecoder) {
             this.activity.forceSoftwareDecoder = true;
-            this.activity.sourceRetryCount = 0;
+            this.activity.pendingLoadCount = 0;
             this.activity.retryCount = 0;
-            this.activity.releasePlayer();
+            this.activity.savePlaybackState();
             this.activity.initializePlayer();
             return;
         }
         if (error.type == 1 && this.activity.forceSoftwareDecoder) {
             this.activity.retryCount = 0;
-            this.activity.sourceRetryCount = 0;
-            this.activity.setReconnecting(false);
+            this.activity.pendingLoadCount = 0;
+            PlayerActivity.isRetryPending = false;
             if (this.activity.playerView != null) {
                 this.activity.playerView.setCustomErrorMessage(null);
             }
-            this.activity.showError(this.activity.getString(R.string.player_error_codec_unsupported));
+            this.activity.showPlaybackError(this.activity.getString(R.string.player_error_codec_unsupported));
             return;
         }
         // Source errors try the other stream types before counting plain retries
         boolean sourceError = error.type == 0;
         // The sourceRetryCount bounds make the stream type advance at most from m3u8 to dash to
         // mp4, skipping the type already in use, with one attempt each.
-        if (sourceError && this.activity.sourceRetryCount == 0 && !"m3u8".equals(this.activity.videoType)) {
-            this.activity.sourceRetryCount = 1;
-            this.activity.videoType = "m3u8";
-            this.activity.releasePlayer();
+        if (sourceError && this.activity.pendingLoadCount == 0 && !"m3u8".equals(this.activity.mediaType)) {
+            this.activity.pendingLoadCount = 1;
+            this.activity.mediaType = "m3u8";
+            this.activity.savePlaybackState();
             this.activity.initializePlayer();
             return;
         }
-        if (sourceError && this.activity.sourceRetryCount <= 1 && !"dash".equals(this.activity.videoType)) {
-            this.activity.sourceRetryCount = 2;
-            this.activity.videoType = "dash";
-            this.activity.releasePlayer();
+        if (sourceError && this.activity.pendingLoadCount <= 1 && !"dash".equals(this.activity.mediaType)) {
+            this.activity.pendingLoadCount = 2;
+            this.activity.mediaType = "dash";
+            this.activity.savePlaybackState();
             this.activity.initializePlayer();
             return;
         }
-        if (sourceError && this.activity.sourceRetryCount <= 2 && !"mp4".equals(this.activity.videoType)) {
-            this.activity.sourceRetryCount = 3;
-            this.activity.videoType = "mp4";
-            this.activity.releasePlayer();
+        if (sourceError && this.activity.pendingLoadCount <= 2 && !"mp4".equals(this.activity.mediaType)) {
+            this.activity.pendingLoadCount = 3;
+            this.activity.mediaType = "mp4";
+            this.activity.savePlaybackState();
             this.activity.initializePlayer();
             return;
         }
@@ -504,96 +505,96 @@ public final class PlayerEventListener2 implements Player.Listener {
         this.activity.retryCount++;
         if (this.activity.retryCount > 5) {
             this.activity.retryCount = 0;
-            this.activity.sourceRetryCount = 0;
-            this.activity.setReconnecting(false);
+            this.activity.pendingLoadCount = 0;
+            PlayerActivity.isRetryPending = false;
             if (this.activity.playerView != null) {
                 this.activity.playerView.setCustomErrorMessage(null);
             }
-            this.activity.showError(errorMessage);
+            this.activity.showPlaybackError(errorMessage);
             return;
         }
         Toast.makeText(this.activity, this.activity.getString(R.string.player_playback_error_retry, Integer.valueOf(this.activity.retryCount)), 0).show();
-        this.activity.releasePlayer();
+        this.activity.savePlaybackState();
         this.activity.initializePlayer();
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        PlayerListenerDispatchExtra.onPlayerStateChanged(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        PlayerEventDispatcher.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPositionDiscontinuity(int reason) {
-        PlayerListenerDispatchExtra.onPositionDiscontinuity(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onRenderedFirstFrame() {
-        PlayerEventDispatcher.onRenderedFirstFrame(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onRepeatModeChanged(int repeatMode) {
-        PlayerEventDispatcher.onRepeatModeChanged(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSeekProcessed() {
-        PlayerListenerDispatchExtra.onSeekProcessed(this);
+        Player.Listener.super.onSeekProcessed();
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        PlayerEventDispatcher.onShuffleModeEnabledChanged(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        PlayerEventDispatcher.onSkipSilenceEnabledChanged(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onStaticMetadataChanged(List list) {
-        PlayerEventDispatcher.onStaticMetadataChanged(this, list);
+        Player.Listener.super.onStaticMetadataChanged(list);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onSurfaceSizeChanged(int width, int height) {
-        PlayerEventDispatcher.onSurfaceSizeChanged(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTimelineChanged(Timeline timeline, int reason) {
-        PlayerEventDispatcher.onTimelineChanged(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        PlayerListenerDispatchExtra.onTimelineChanged(this, timeline, manifest, reason);
+        Player.Listener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        PlayerEventDispatcher.onTracksChanged(this, trackGroups, trackSelections);
+        Player.Listener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        PlayerActivity.applyVideoSize(this.activity, videoSize.width, videoSize.height, false);
+        PlayerActivity.showResolution(this.activity, videoSize.width, videoSize.height, false);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        VideoSizeDispatch.onVideoSizeChanged(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @Override // com.google.android.exoplayer2.Player.Listener
     public final void onVolumeChanged(float volume) {
-        PlayerEventDispatcher.onVolumeChanged(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }

@@ -77,7 +77,7 @@ public final class SeriesEpisodeAdapter extends RecyclerView.Adapter implements 
         imgConfig.thumbnail(0.3F);
         imgConfig.into(holder.posterView);
         // hide favourites for episode view.
-        holder.favouriteView.setVisibility(View.GONE);
+        holder.favoriteIcon.setVisibility(View.GONE);
         float progress = ProgressManager.getInstance().getProgress(id_wise_obj.getEpisodeID(), "series");
         AppUtils.applyProgressOverlay(holder.progressBgView, holder.progressView, progress, false);
         View.OnClickListener onClickContext = new ClickDispatcher(pos, 4, this);
@@ -99,7 +99,7 @@ public final class SeriesEpisodeAdapter extends RecyclerView.Adapter implements 
         LinearLayout movieLayout = (LinearLayout) itemView.findViewById(R.id.rl_movie);
         holder.titleView = (TextView) itemView.findViewById(R.id.tv_movie_name1);
         holder.posterView = (ImageView) itemView.findViewById(R.id.tv_movie_image);
-        holder.favouriteView = (ImageView) itemView.findViewById(R.id.iv_favourite);
+        holder.favoriteIcon = (ImageView) itemView.findViewById(R.id.iv_favourite);
         holder.progressView = itemView.findViewById(R.id.watchProgress);
         holder.progressBgView = itemView.findViewById(R.id.watchProgressBg);
         return holder;

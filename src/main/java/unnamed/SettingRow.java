@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * One class serves many callback interfaces. kind picks the behaviour and decides how owner and
  * payload are cast.
  */
-public final class SettingRow implements ListenerSet.IterationFinishedEvent, PositionListener, TaskContinuation, IndexListener, IndexCallback, SelectionListener, CompleteListener, FailureListener, GuardedOperation, ItemCallback, Action2 {
+public final class SettingRow implements OptionSelectListener, ListenerSet.IterationFinishedEvent, PositionListener, TaskContinuation, IndexListener, IndexCallback, SelectionListener, CompleteListener, FailureListener, GuardedOperation, ItemCallback, Action2 {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -232,7 +232,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                 float[] speeds = (float[]) obj2;
                 // The chosen speed is stored statically even when no player exists yet.
                 float speed = PlayerActivity.playbackSpeed = speeds[i];
-                SimpleExoPlayer simpleExoPlayer = PlayerActivity.exoPlayer;
+                SimpleExoPlayer simpleExoPlayer = PlayerActivity.player;
                 // The static player takes precedence. The holder's player is used only when the
                 // static player is null.
                 if (simpleExoPlayer != null) {

@@ -30,6 +30,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Rational;
 import android.view.KeyEvent;
+import android.view.PointerIcon;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -46,10 +47,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.media.session.MediaSessionCompat;
+
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultControlDispatcher;
@@ -114,7 +119,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.AdaptiveState;
 import unnamed.AndroidApiHelper;
 import unnamed.AnimationBase;
 import unnamed.AppConfig;
@@ -130,19 +134,16 @@ import unnamed.DatabaseHelper;
 import unnamed.DatabaseHelper2;
 import unnamed.DatabaseHolder;
 import unnamed.DialogHost;
-import unnamed.DocumentFile;
 import unnamed.FragmentRef;
 import unnamed.LatestMoviesCache;
 import unnamed.LocalizedTrackNameProvider;
 import unnamed.LongClickHandler;
 import unnamed.LruCacheFactory;
 import unnamed.MediaSessionAdapter;
-import unnamed.MediaSessionWrapper;
 import unnamed.NetworkStateCallback;
 import unnamed.OptionClickListener;
 import unnamed.OptionSelectListener;
 import unnamed.PendingRequests;
-import unnamed.PermissionUtils;
 import unnamed.PlaybackMonitor;
 import unnamed.PlaybackSource;
 import unnamed.PlayerActionRunnable;
@@ -155,18 +156,15 @@ import unnamed.PlayerEventListener2;
 import unnamed.PlayerHelper;
 import unnamed.PlayerRunnable;
 import unnamed.PlayerViewClickListener;
-import unnamed.PointerIconHelper;
 import unnamed.PrefsHolder;
 import unnamed.ProgressManager;
-import unnamed.ReceiverCompat;
 import unnamed.SeriesEpisodeAdapter;
 import unnamed.SharedPrefsProvider;
 import unnamed.ShortEpgErrorListener;
 import unnamed.ShortEpgListener;
-import unnamed.ShortEpgRequest;
+import unnamed.SubtitleSearch;
 import unnamed.TimeBarSeekListener;
 import unnamed.TouchBlocker;
-import unnamed.TreeDocumentFile;
 import unnamed.UrlProbeTask;
 import unnamed.WindowInsetsHandler;
 
@@ -178,7 +176,6 @@ public class PlayerActivity extends FragmentActivity {
     public static boolean isNetworkSource;
     public static boolean hideControllerOnBack;
     public static boolean isInputLocked;
-    public static AdaptiveState adaptiveState;
     public static int playbackMode;
     public static boolean isLoadingNewSource;
     public static boolean isTvBox;
@@ -256,7 +253,7 @@ public class PlayerActivity extends FragmentActivity {
     public PlayerBroadcastReceiver mediaControlReceiver;
     public Button rewindAmountButton;
     public AudioManager audioManager;
-    public MediaSessionWrapper mediaSession;
+    public MediaSessionCompat mediaSession;
     public DefaultTrackSelector trackSelector;
     public String serverUrl;
     public PopupWindow settingsPopup;
@@ -725,7 +722,7 @@ public class PlayerActivity extends FragmentActivity {
         this.epgEntries = new ArrayList<>();
         String url2 = serverUrl + "/player_api.php?username=" + username
                 + "&password=" + password + "&action=get_short_epg&stream_id=" + streamId + AppUtils2.getMacAppParams(this);
-        ShortEpgRequest jsonArrayRequest = new ShortEpgRequest(0, url2,
+        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(0, url2, null,
                 new ShortEpgListener(this), new ShortEpgErrorListener(this));
 
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(80000, 1, 1.0f));
@@ -830,7 +827,7 @@ public class PlayerActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= 24) {
             FrameLayout playerLayout = this.playerView;
             if (playerLayout != null) {
-                playerLayout.setPointerIcon(PointerIconHelper.getPointerIcon(this));
+                playerLayout.setPointerIcon(PointerIcon.getSystemIcon(this, PointerIcon.TYPE_HAND));
             }
         }
         this.epgStartDateLayout = (LinearLayout) this.playerView.findViewById(R.id.ll_EPG1_date_player);
@@ -1394,7 +1391,7 @@ public class PlayerActivity extends FragmentActivity {
         }
         if (isSeekScrubbing) {
             CustomStyledPlayerView view = playerView;
-            view.errorText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            view.errorMessageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             view.setHighlight(false);
             playerView.setCustomErrorMessage(AnimationBase.formatSeekDelta(delta));
         }
@@ -1518,11 +1515,8 @@ public class PlayerActivity extends FragmentActivity {
                     ChannelState current = channelState;
                     video = PlayerHelper.findInScope(this, current.scopeUri, current.sourceUri);
                 } else {
-                    TreeDocumentFile tree = DocumentFile.fromTreeUri(this, channelState.scopeUri);
-                    Uri currentUri = channelState.sourceUri;
-                    TreeDocumentFile child = new TreeDocumentFile(null);
-                    child.mContext = this;
-                    child.mUri = currentUri;
+                    DocumentFile tree = DocumentFile.fromTreeUri(this, channelState.scopeUri);
+                    DocumentFile child = DocumentFile.fromSingleUri(this, channelState.sourceUri);
                     video = PlayerHelper.findFile(tree, child);
                 }
             } else if (tvBox) {
@@ -1534,7 +1528,7 @@ public class PlayerActivity extends FragmentActivity {
             if (video != null) {
                 DocumentFile subtitle;
                 if (!isTvBox) {
-                    subtitle = PlayerHelper.findSubtitleFile(video, video.mParent);
+                    subtitle = PlayerHelper.findSubtitleFile(video, video.getParentFile());
                 } else {
                     subtitle = PlayerHelper.findSubtitleFile(video, DocumentFile.fromFile(file.getParentFile()));
                 }
@@ -1561,7 +1555,7 @@ public class PlayerActivity extends FragmentActivity {
                             }
                         }
                     }
-                } else if ("file".equals(sourceUri.getScheme()) && (Build.VERSION.SDK_INT < 23 || PermissionUtils.getStorageState(this) == 0)) {
+                } else if ("file".equals(sourceUri.getScheme()) && (Build.VERSION.SDK_INT < 23 || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
                     new File(sourceUri.getSchemeSpecificPart()).canWrite();
                 }
             } catch (Exception e) {
@@ -1854,12 +1848,12 @@ public class PlayerActivity extends FragmentActivity {
                 }
             }
 
-            errorView.show(errorMessage, new PlayerActionRunnable(this, 1));
+            errorView.showError(errorMessage, new PlayerActionRunnable(this, 1));
 
             // Focus goes to Retry or Close, depending on errorView.retryFirst.
             View focusTarget = (Boolean.TRUE.equals(errorView.retryFirst))
                     ? errorView.retryButton
-                    : errorView.closeButton;
+                    : errorView.vpnButton;
 
             if (focusTarget != null) {
                 focusTarget.setFocusable(true);
@@ -2290,6 +2284,8 @@ public class PlayerActivity extends FragmentActivity {
         vlcSurface = (SurfaceView) findViewById(R.id.vlc_surface);
         playbackErrorText = (TextView) findViewById(R.id.tv_playback_error);
         ProgressManager.getInstance().init(getApplicationContext());
+        PendingRequests.getInstance().load(getApplicationContext());
+        SubtitleSearch.getInstance().init(getApplicationContext());
         noInternetMessage = getString(R.string.check_connection);
         ConfigFactory configFactory = AppConfig.provider;
         isWifiRequired = configFactory.get(this).isVpnDetectionEnabled();
@@ -2300,7 +2296,7 @@ public class PlayerActivity extends FragmentActivity {
         IntentFilter filter = new IntentFilter("closeNoInternetActivity");
         PlayerBroadcastReceiver receiver = this.closeReceiver;
         if (sdkInt >= 33) {
-            ReceiverCompat.registerCloseReceiver(this, receiver, filter);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }
@@ -2322,7 +2318,7 @@ public class PlayerActivity extends FragmentActivity {
         this.connectionProgressBar = (ProgressBar) noWifiDialog.findViewById(R.id.progressBar);
         PlayerBroadcastReceiver connectivityReceiver = this.networkReceiver;
         if (sdkInt >= 33) {
-            ReceiverCompat.registerNetworkReceiver(this, connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
@@ -2510,10 +2506,10 @@ public class PlayerActivity extends FragmentActivity {
             PlayerBroadcastReceiver receiver = new PlayerBroadcastReceiver(this, 0);
             mediaControlReceiver = receiver;
             if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat.registerMediaReceiver(
-                        this,
+                registerReceiver(
                         receiver,
-                        new IntentFilter("media_control")
+                        new IntentFilter("media_control"),
+                        Context.RECEIVER_NOT_EXPORTED
                 );
             } else {
                 registerReceiver(
@@ -2690,7 +2686,7 @@ public class PlayerActivity extends FragmentActivity {
             }
         }
         playerView.setPlayer(player);
-        mediaSession = new MediaSessionWrapper(this, getString(R.string.app_name), null, null);
+        mediaSession = new MediaSessionCompat(this, getString(R.string.app_name), null, null);
         MediaSessionConnector connector = new MediaSessionConnector(mediaSession);
         connector.setPlayer(player);
         connector.setMediaButtonEventHandler(new MediaSessionAdapter(this, 0));
@@ -2999,11 +2995,8 @@ public class PlayerActivity extends FragmentActivity {
                         video = PlayerHelper.findInScope(this, current.scopeUri, current.sourceUri);
                         file = null;
                     } else {
-                        TreeDocumentFile tree = DocumentFile.fromTreeUri(this, channelState.scopeUri);
-                        Uri currentUri = channelState.sourceUri;
-                        TreeDocumentFile child = new TreeDocumentFile(null);
-                        child.mContext = this;
-                        child.mUri = currentUri;
+                        DocumentFile tree = DocumentFile.fromTreeUri(this, channelState.scopeUri);
+                        DocumentFile child = DocumentFile.fromSingleUri(this, channelState.sourceUri);
                         video = PlayerHelper.findFile(tree, child);
                         file = null;
                     }
@@ -3017,7 +3010,7 @@ public class PlayerActivity extends FragmentActivity {
                 if (video != null) {
                     DocumentFile related;
                     if (!isTvBox) {
-                        related = PlayerHelper.findRelatedFile(video, video.mParent);
+                        related = PlayerHelper.findRelatedFile(video, video.getParentFile());
                     } else {
                         related = PlayerHelper.findRelatedFile(video, DocumentFile.fromFile(file.getParentFile()));
                     }
@@ -3253,8 +3246,7 @@ public class PlayerActivity extends FragmentActivity {
 
         // A failure to enter PiP is ignored and playback continues full screen.
         try {
-            ReceiverCompat.enterPictureInPictureMode(
-                    this,
+            enterPictureInPictureMode(
                     ((PictureInPictureParams.Builder) pipParamsBuilder).build()
             );
         } catch (Exception ignored) {

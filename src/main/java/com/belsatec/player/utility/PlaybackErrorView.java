@@ -29,6 +29,8 @@ import unnamed.ErrorClickListener;
  *   errorView.showError("No sources available", onRetry);
  */
 public class PlaybackErrorView extends FrameLayout {
+    public static int classInitMarker;
+
     
     public TextView  detailText;   // large layout detail text
     public Button    retryButton;
@@ -43,6 +45,7 @@ public class PlaybackErrorView extends FrameLayout {
     public Button    compactRetryButton;
     public Button    compactVpnButton;
     public Boolean   isCompact;  // null = not yet determined
+    public Boolean   retryFirst = Boolean.TRUE;
     
     public PlaybackErrorView(@NonNull Context context) {
         super(context);
@@ -145,6 +148,12 @@ public class PlaybackErrorView extends FrameLayout {
         post(this::updateLayout);
     }
     
+    /** Hides the overlay and forgets the pending retry action. */
+    public final void hide() {
+        retryAction = null;
+        setVisibility(GONE);
+    }
+
     // ── Initialisation ─────────────────────────────────────────────────────────
     
     public final void init(Context context) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listener that the screen showing a SeriesEpisodeAdapter hands in for episode clicks. */
+public interface EpisodeClickListener {
+}

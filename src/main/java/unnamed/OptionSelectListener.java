@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gets the position chosen in a list of options. */
+public interface OptionSelectListener {
+    void b(int index);
+}
