@@ -77,7 +77,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = catchUpActivity.getSharedPreferences("LPTV_PREF", 0).edit();
                 edit.clear();
                 edit.apply();
-                LoginUsernamePasswordActivity.startAndFinishAffinity(catchUpActivity);
+                LoginUsernamePasswordActivity.openLogin(catchUpActivity);
                 return;
             case 4:
                 catchUpActivity.secondaryDialog.dismiss();
@@ -103,7 +103,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 if (catchUpActivity.pendingLoad || catchUpActivity.pendingReload) {
                     z = true;
                 }
-                AppUtils4.setupFocusChain(catchUpActivity.searchCatsView, catchUpActivity.searchStreamsView, catchUpActivity.categoriesRecycler, catchUpActivity.streamsRecycler, z);
+                AppUtils4.setupFocusNavigation(catchUpActivity.searchCatsView, catchUpActivity.searchStreamsView, catchUpActivity.categoriesRecycler, catchUpActivity.streamsRecycler, z);
                 return;
             case 6:
                 catchUpActivity.startActivity(new Intent(catchUpActivity, NewDashboardActivity.class));

@@ -66,11 +66,11 @@ import unnamed.ActionClickListener;
 import unnamed.DelayedAction;
 import unnamed.ScrollIndicatorListener;
 import unnamed.DatabaseHolder;
-import unnamed.EditorActionListener;
+import unnamed.EditorActionHandler;
 import unnamed.StringUtils;
 import unnamed.ScrollChangedListener;
 import unnamed.DatabaseHelper2;
-import unnamed.UsernameLoginListener;
+import unnamed.LoginResponseListener2;
 import unnamed.UsernameLoginErrorListener;
 import unnamed.ActivationCodeListener;
 import unnamed.ButtonClickListener;
@@ -82,7 +82,7 @@ import unnamed.ImageRequest;
 
 public class LoginUsernamePasswordActivity extends BaseActivity{
 
-    public static final int DEFAULT_FLAG = 0;
+    public static final int classInitMarker = 0;
     public int defaultFocusId = R.id.rl_bt_submit;
     public EditText activeCodeInput;
     public EditText usernameField;
@@ -122,7 +122,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
     public static Intent resolveStartIntent(Activity from) {
         try {
             DatabaseHelper2 db = new DatabaseHelper2(from);
-            if (!db.getSavedUsers().isEmpty()) {
+            if (!db.getUsers().isEmpty()) {
                 return new Intent(from, AllUsersListActivity.class);
             }
         } catch (Throwable t) {
@@ -134,7 +134,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
     /**
      * Replace the full initial stack with the correct first screen.
      */
-    public static void startAndFinishAffinity(Activity from) {
+    public static void openLogin(Activity from) {
         from.startActivity(resolveStartIntent(from));
         from.finishAffinity();       // <— clear the entire task stack
     }
@@ -153,7 +153,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      */
     public static void saveRecentUser(LoginUsernamePasswordActivity activity, String username, String password) {
         try {
-            new DatabaseHelper2(activity).addSavedUser(new RecentUser(activity.profileName, username, password));
+            new DatabaseHelper2(activity).addUser(new RecentUser(activity.profileName, username, password));
         } catch (Throwable t) {
             Log.w("LoginUserPass", "could not save account to the sign-in list: " + t.getMessage());
         }
@@ -163,7 +163,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      * Shows the message for a refused login; the wording depends on whether
      * an activation code or username/password was used.
      */
-    public static void showLoginRefused(LoginUsernamePasswordActivity activity, int code, boolean activationCode) {
+    public static void showLoginError(LoginUsernamePasswordActivity activity, int code, boolean activationCode) {
         int messageId;
         switch (StringUtils.ordinalOf(code)) {
             case 2:
@@ -243,7 +243,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
 
         logoImage = findViewById(R.id.iv_logo);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         rootBgImage = findViewById(R.id.rootBgImage);
 
@@ -358,9 +358,9 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         }
         progressBar = findViewById(R.id.progressBar);
 
-        usernameField.setOnEditorActionListener(new EditorActionListener(this,0));
-        passwordInput.setOnEditorActionListener(new EditorActionListener(this,1));
-        activeCodeInput.setOnEditorActionListener(new EditorActionListener(this,2));
+        usernameField.setOnEditorActionListener(new EditorActionHandler(this,0));
+        passwordInput.setOnEditorActionListener(new EditorActionHandler(this,1));
+        activeCodeInput.setOnEditorActionListener(new EditorActionHandler(this,2));
 
         Intent launchIntent = getIntent();
         if (launchIntent != null) {
@@ -443,7 +443,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         updateSavedUsersCount();
         if(AppUtils2.fetch==null) {
             AppUtils2.loading= AppUtils2.isTvDevice(this);
-            final FetchConfiguration fetchConfiguration = StringUtils.applyTimeout(new FetchConfiguration.Builder(this)
+            final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
@@ -455,7 +455,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
 
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         RelativeLayout recentLayout = findViewById(R.id.main_layout);
         recentLayout.setSystemUiVisibility(AppUtils2.loading ?
@@ -485,7 +485,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         int n = 0;
         try {
             DatabaseHelper2 db = new DatabaseHelper2(this);
-            n = db.getSavedUsers().size();
+            n = db.getUsers().size();
         } catch (Throwable ignore) {}
         savedUsersButton.setVisibility(n > 0 ? View.VISIBLE : View.GONE);
         if (savedUsersCount != null) savedUsersCount.setText(String.valueOf(n));
@@ -681,7 +681,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 1.0f
         ));
 
-        DatabaseHolder.getInstance(getApplicationContext()).add(request);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(request);
     }
 
 
@@ -716,7 +716,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 Request.Method.GET,
                 StringUtils.concatArgs(new StringBuilder().append(baseUrl).append("/player_api.php?username=").append(username),
                         "&password=", password),
-                new UsernameLoginListener(LoginUsernamePasswordActivity.this,username, password),
+                new LoginResponseListener2(LoginUsernamePasswordActivity.this,username, password),
                 new UsernameLoginErrorListener(LoginUsernamePasswordActivity.this)
         );
 
@@ -726,7 +726,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 1.0f
         ));
 
-        DatabaseHolder.getInstance(getApplicationContext()).add(stringRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
     }
 
     /**
@@ -930,6 +930,6 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 errorListener
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
-        DatabaseHolder.getInstance(getApplicationContext()).add(stringRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
     }
 }
