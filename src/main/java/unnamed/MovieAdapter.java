@@ -205,7 +205,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
             // The shimmer column is the position modulo the column count; the check avoids
             // dividing by zero.
             int col = (shimmerColumns > 0) ? (position % shimmerColumns) : 0;
-            ShimmerView.bind(col, movie.itemView);
+            ShimmerView.setColumnRecursive(col, movie.itemView);
             return;
         }
 

@@ -155,7 +155,7 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
             // Column index staggers the shimmer across a row. A non-positive column count falls
             // back to column 0 and avoids a divide by zero.
             int col = (skeletonColumns > 0) ? (position % skeletonColumns) : 0;
-            ShimmerView.bindSkeleton(col, holder2.itemView);
+            ShimmerView.setColumnRecursive(col, holder2.itemView);
             return;
         }
 

@@ -2323,7 +2323,10 @@ public class PlayerActivity extends FragmentActivity {
             registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         }
         ((ConnectivityManager) getSystemService("connectivity")).registerDefaultNetworkCallback(networkCallback = new NetworkStateCallback(3, this));
-        backButton.setOnClickListener(new PlayerViewClickListener(this, 4));
+        // backButton stays null when loadContent refused the launch.
+        if (backButton != null) {
+            backButton.setOnClickListener(new PlayerViewClickListener(this, 4));
+        }
     }
 
     @Override
