@@ -333,25 +333,25 @@ public final class MultiTaskRunnable implements Runnable {
                 PlayerEngineHandler playerEngineHandler2 = (PlayerEngineHandler) obj2;
                 PlayerActivity playerActivity = (PlayerActivity) playerEngineHandler2.target;
                 if (!playerActivity.isFinishing()) {
-                    View loadingView = playerActivity.loadingView;
+                    View loadingView = playerActivity.loadingInfoOverlay;
                     if (loadingView != null) {
                         loadingView.setVisibility(8);
                     }
-                    if (playerActivity.isLoading) {
-                        playerActivity.isLoading = false;
-                        playerActivity.showLoading(false);
+                    if (playerActivity.isFirstLoad) {
+                        playerActivity.isFirstLoad = false;
+                        playerActivity.setLoadingVisible(false);
                     }
                     String reason = (String) obj;
-                    Log.e("PLAYER_DEBUG", "VLC onError: reason=" + reason + " code=0 useFallbackUa=" + playerActivity.useFallbackUa + " retry=" + playerActivity.retryCount);
+                    Log.e("PLAYER_DEBUG", "VLC onError: reason=" + reason + " code=0 useFallbackUa=" + playerActivity.useDesktopUserAgent + " retry=" + playerActivity.retryCount);
                     // The first error switches to the fallback user agent and resets both
                     // counters, so its retries start from zero.
-                    if (!playerActivity.useFallbackUa) {
+                    if (!playerActivity.useDesktopUserAgent) {
                         // First failure: retry once with the fallback user agent
-                        playerActivity.useFallbackUa = true;
-                        playerActivity.restartCount = 0;
+                        playerActivity.useDesktopUserAgent = true;
+                        playerActivity.pendingLoadCount = 0;
                         playerActivity.retryCount = 0;
-                        playerActivity.stopPlayback();
-                        playerActivity.startPlayback();
+                        playerActivity.savePlaybackState();
+                        playerActivity.initializePlayer();
                     } else {
                         int i9 = playerActivity.retryCount + 1;
                         playerActivity.retryCount = i9;
@@ -359,18 +359,18 @@ public final class MultiTaskRunnable implements Runnable {
                         // the sixth error stops playback and shows the message.
                         if (i9 > 5) {
                             playerActivity.retryCount = 0;
-                            playerActivity.restartCount = 0;
-                            playerActivity.setPlaybackActive(false);
+                            playerActivity.pendingLoadCount = 0;
+                            PlayerActivity.isRetryPending = false;
                             StyledPlayerView playerView = playerActivity.playerView;
                             if (playerView != null) {
                                 playerView.setCustomErrorMessage(null);
                             }
                             // A null reason falls back to the generic playback error string.
-                            playerActivity.showErrorMessage(reason != null ? AppUtils2.formatError(reason) : playerActivity.getString(R.string.player_error_playback));
+                            playerActivity.showPlaybackError(reason != null ? AppUtils2.formatError(reason) : playerActivity.getString(R.string.player_error_playback));
                         } else {
                             Toast.makeText(playerActivity, playerActivity.getString(R.string.player_playback_error_retry, Integer.valueOf(i9)), 0).show();
-                            playerActivity.stopPlayback();
-                            playerActivity.startPlayback();
+                            playerActivity.savePlaybackState();
+                            playerActivity.initializePlayer();
                         }
                     }
                 }

@@ -2015,6 +2015,11 @@ public class PlayerActivity extends FragmentActivity {
         );
     }
 
+    /** The settings button of the controls. */
+    public final void onControlButtonClick(ImageButton button) {
+        showSettingsPopup(button);
+    }
+
     public final void showOptionList(String title, final String[] items, final int selectedIndex, final OptionSelectListener listener) {
         if (settingsPopupView == null) {
             return;
