@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** The latest movies the dashboard shows; the player plays "latestMovie" items from it. */
+/** The latest-movies list shown on the dashboard, kept for the player to step through. */
 public final class LatestMoviesCache {
     public static ArrayList movies;
+
+    private LatestMoviesCache() {
+    }
 }

@@ -55,7 +55,7 @@ public final class MediaSessionAdapter implements MediaSessionConnector.MediaBut
     }
 
     @Override
-    public void b(int index) {
+    public void onItemSelected(int index) {
         String mode = index == 1 ? "hardware" : index == 2 ? "software" : "auto";
         SharedPrefsProvider.getInstance(activity).setVodVideoDecoderMode(mode);
         activity.vodDecoderMode = mode;

@@ -20,7 +20,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        listener.b(index);
+        listener.onItemSelected(index);
         if (activity.settingsPopup != null && activity.settingsPopup.isShowing()) {
             activity.updateSettingsMenu();
             activity.resetAudioSyncPopup();

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Gets the position chosen in a list of options. */
 public interface OptionSelectListener {
-    void b(int index);
+    void onItemSelected(int index);
 }

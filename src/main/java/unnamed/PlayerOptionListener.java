@@ -20,7 +20,7 @@ public final class PlayerOptionListener implements OptionSelectListener {
     }
 
     @Override
-    public void b(int index) {
+    public void onItemSelected(int index) {
         if (kind == 3) {
             ((SharedPreferences) SharedPrefsProvider.getInstance(activity).prefs).edit()
                     .putInt("vodBufferMs", PlayerActivity.seekSteps[index]).apply();

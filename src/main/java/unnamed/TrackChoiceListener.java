@@ -23,7 +23,7 @@ public final class TrackChoiceListener implements OptionSelectListener {
     }
 
     @Override
-    public void b(int index) {
+    public void onItemSelected(int index) {
         if (kind == 0) {
             int group = (Integer) choices.get(index);
             if (group == Integer.MAX_VALUE) {
