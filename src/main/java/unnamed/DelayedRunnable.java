@@ -18,8 +18,12 @@ import com.belsatec.player.Activities.NewDashboardActivity;
 import com.belsatec.player.Activities.RecordingActivity;
 import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.Activities.VideoViewActivity;
+import com.belsatec.player.CustomPlayerUI.dtpv.youtube.YouTubeOverlay;
+import com.belsatec.player.CustomPlayerUI.dtpv.youtube.views.SecondsView;
 import com.belsatec.player.Fragments.LatestMoviesFragment;
 import com.belsatec.player.Fragments.LatestSeriesFragment;
+import com.belsatec.player.PlayerVlcSky.youtube.YouTubeOverlaySky;
+import com.belsatec.player.PlayerVlcSky.youtube.views.SecondsViewSky;
 import com.belsatec.player.R;
 import com.belsatec.player.security.NativeSecurity;
 import com.belsatec.player.vpnFiles.VpnActivity;
@@ -282,6 +286,20 @@ public final class DelayedRunnable implements Runnable {
                 VpnConnectionActivity vpnConnectionActivity = (VpnConnectionActivity) this.target;
                 vpnConnectionActivity.progressDialog.dismiss();
                 vpnConnectionActivity.getWindow().getDecorView().setSystemUiVisibility(AppUtils2.loading ? 4871 : immersiveFlags);
+                return;
+            case 27:
+                YouTubeOverlay youTubeOverlay = (YouTubeOverlay) this.target;
+                SecondsView secondsView = (SecondsView) youTubeOverlay.findViewById(R.id.seconds_view);
+                secondsView.setVisibility(4);
+                secondsView.setSeconds(0);
+                secondsView.resetAnimations();
+                return;
+            case 28:
+                YouTubeOverlaySky youTubeOverlaySky = (YouTubeOverlaySky) this.target;
+                SecondsViewSky secondsViewSky = (SecondsViewSky) youTubeOverlaySky.findViewById(R.id.seconds_view);
+                secondsViewSky.setVisibility(4);
+                secondsViewSky.setSeconds(0);
+                secondsViewSky.stopAndHideIcons();
                 return;
             default:
         }
