@@ -30,11 +30,11 @@ public final class IkeV2Task implements Runnable {
         IKEv2ConnectionActivity activity = this.activity;
         switch (this.mode) {
             case 0: { // Connect the selected profile
-                int flags = IKEv2ConnectionActivity.NO_FLAGS;
+                int flags = IKEv2ConnectionActivity.DEFAULT_VALUE;
 
                 try {
                     // Start connecting the selected IKEv2 profile
-                    activity.vpnController.connect(activity.profile);
+                    activity.ikev2Manager.connectIkev2(activity.profile);
                     // Mode 2 is posted only if connect returns normally. Any exception goes to the
                     // UI thread instead.
                     activity.runOnUiThread(new IkeV2Task(activity, 2));
@@ -45,7 +45,7 @@ public final class IkeV2Task implements Runnable {
                 return;
             }
             case 1: { // Public IP lookup
-                int flags = IKEv2ConnectionActivity.NO_FLAGS;
+                int flags = IKEv2ConnectionActivity.DEFAULT_VALUE;
 
                 try {
                     // Fetch the public IP address
@@ -71,7 +71,7 @@ public final class IkeV2Task implements Runnable {
                 return;
             }
             default: { // Connection established
-                int flags = IKEv2ConnectionActivity.NO_FLAGS;
+                int flags = IKEv2ConnectionActivity.DEFAULT_VALUE;
 
                 // Ignore the callback if activity is finished or destroyed
                 if(!activity.isFinishing() && !activity.isDestroyed()) {
@@ -102,18 +102,20 @@ public final class IkeV2Task implements Runnable {
                     db.profileCacheDao().deleteAll();
 
                     // Put currently connected IKEv2 profile name
-                    PrefsHolder prefs = activity.prefs;
+                    Ikev2ProfileStore prefs = activity.prefsHolder;
                     // activity.profile must be non-null here; it is the same profile mode 0
                     // connected.
                     String currentName = activity.profile.getProfileName();
                     SharedPreferences.Editor prefsEditor = prefs.editor;
                     prefsEditor.putString("ikev2_connected_profile_name", currentName);
                     prefsEditor.commit();
+                    db.ikev2Dao().save(currentName);
 
                     // Update status & Toast vpn connection success
                     activity.statusText.setText(activity.getString(R.string.ikev2_connected));
                     activity.connectButton.setText(activity.getString(R.string.ikev2_disconnect));
-                    activity.updateConnectionViews();
+                    activity.isConnecting = false;
+                    activity.updateUi();
                     activity.updateConnectionInfo();
                     Toast.makeText(activity, activity.getString(R.string.vpn_connected), 0).show();
                 }

@@ -262,7 +262,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (!iKEv2ConnectionActivity.isFinishing() && !iKEv2ConnectionActivity.isDestroyed()) {
                     TextView textView = iKEv2ConnectionActivity.detailText;
                     if (textView != null) {
-                        textView.setText(ChooserConfigBuilder.format(str6));
+                        textView.setText(ChooserConfigBuilder.maskAddress(str6));
                         return;
                     }
                     return;

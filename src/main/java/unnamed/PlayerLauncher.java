@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.Log;
 
+import com.belsatec.player.R;
 import com.belsatec.player.utility.AppGlideConfig;
 import com.belsatec.player.vpnFiles.Ikev2Profile;
 import com.belsatec.player.vpnFiles.ProxyProfile;
@@ -77,13 +78,13 @@ public final class PlayerLauncher {
     public int actionBarHeight() {
         // Reads the height from the action bar style, or 0 if it is unset. When tabs are not
         // embedded, it is capped at the stacked maximum, so 64 px against a 48 px cap gives 48.
-        TypedArray abStyle = context.obtainStyledAttributes(null, Styleables.ActionBar,
-                Attrs.actionBarStyle, 0);
-        int height = abStyle.getLayoutDimension(Styleables.ActionBar_height, 0);
+        TypedArray abStyle = context.obtainStyledAttributes(null, R.styleable.ActionBar,
+                R.attr.actionBarStyle, 0);
+        int height = abStyle.getLayoutDimension(R.styleable.ActionBar_height, 0);
         Resources r = context.getResources();
-        if (!context.getResources().getBoolean(Bools.abc_action_bar_embed_tabs)) {
+        if (!context.getResources().getBoolean(R.bool.abc_action_bar_embed_tabs)) {
             height = Math.min(height,
-                    r.getDimensionPixelSize(Dimens.abc_action_bar_stacked_max_height));
+                    r.getDimensionPixelSize(R.dimen.abc_action_bar_stacked_max_height));
         }
         // Recycle only after every read, because the TypedArray must not be touched afterwards.
         abStyle.recycle();
@@ -119,7 +120,7 @@ public final class PlayerLauncher {
      * array still hands an empty list to replaceRemote.
      */
     public void syncVpnConfigs(JSONArray jsonServers, JSONArray jsonWgProfiles, JSONArray jsonProxyProfiles, JSONArray jsonIkev2Profiles) {
-        DatabaseHolder holder = VpnDatabaseProvider.holder;
+        VpnDatabase database = VpnDatabaseProvider.INSTANCE.get(context).database;
         try {
             List<ServerFile> remoteServers = new ArrayList<>();
             // A malformed server entry throws past the table writes into the outer catch, so none
@@ -220,15 +221,15 @@ public final class PlayerLauncher {
 
             // Each table is replaced in its own try, so a failure on one still lets the later ones
             // run. Such failures are not logged.
-            try { ((VpnDatabase) holder.getInstance(context).value).serverFileDao().replaceRemote(remoteServers); } catch (Exception ignored) {}
-            try { ((VpnDatabase) holder.getInstance(context).value).wgProfileDao().replaceRemote(remoteWgProfiles); } catch (Exception ignored) {}
-            try { ((VpnDatabase) holder.getInstance(context).value).proxyProfileDao().replaceRemote(remoteProxyProfiles); } catch (Exception ignored) {}
-            try { ((VpnDatabase) holder.getInstance(context).value).ikev2ProfileDao().replaceRemote(remoteIkev2Profiles); } catch (Exception ignored) {}
+            try { database.serverFileDao().replaceRemote(remoteServers); } catch (Exception ignored) {}
+            try { database.wgProfileDao().replaceRemote(remoteWgProfiles); } catch (Exception ignored) {}
+            try { database.proxyProfileDao().replaceRemote(remoteProxyProfiles); } catch (Exception ignored) {}
+            try { database.ikev2ProfileDao().replaceRemote(remoteIkev2Profiles); } catch (Exception ignored) {}
 
         } catch (Exception e) {
             // Only the server loop can get here, and it runs before any table write, so nothing
             // has been stored.
-            LogHelper.logError(e, new StringBuilder("Error processing VPN config, aborting all syncs: "), "RealVpnGateway");
+            Log.e("RealVpnGateway", "Error processing VPN config, aborting all syncs: " + e.getMessage());
         }
     }
 

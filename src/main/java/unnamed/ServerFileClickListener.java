@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.belsatec.player.vpnFiles.ServerFile;
+import com.belsatec.player.vpnFiles.VpnFilesAdapter;
 import com.belsatec.player.vpnFiles.VpnActivity;
 
 /**
@@ -10,10 +11,10 @@ import com.belsatec.player.vpnFiles.VpnActivity;
  */
 public final class ServerFileClickListener implements View.OnClickListener {
     public final int action;
-    public final ServerListAdapter host;
+    public final VpnFilesAdapter host;
     public final ServerFile file;
 
-    public ServerFileClickListener(ServerListAdapter adapter, ServerFile serverFile, int i) {
+    public ServerFileClickListener(VpnFilesAdapter adapter, ServerFile serverFile, int i) {
         this.action = i;
         this.host = adapter;
         this.file = serverFile;
@@ -30,7 +31,7 @@ public final class ServerFileClickListener implements View.OnClickListener {
                 return;
             // Any other action is delegated to the adapter together with the clicked view.
             default:
-                ServerListAdapter.onServerItemClick(this.host, view, this.file);
+                VpnFilesAdapter.onServerItemClick(this.host, view, this.file);
                 return;
         }
     }

@@ -627,7 +627,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.getClass();
                 PlayerHelper generalPlayerHelper = PlayerHelper.getInstance(settingActivity);
                 generalPlayerHelper.getClass();
-                PlayerLauncher.launch(settingActivity, 1);
+                PlayerLauncher.openVpnTypeSelection(settingActivity, 1);
                 return;
 
             case 15:

@@ -101,7 +101,7 @@ public final class TaskRunnable2 implements Runnable {
             case 7:
                 TextView textView2 = ((VpnConnectionActivity) obj2).statusView;
                 if (textView2 != null) {
-                    textView2.setText(ChooserConfigBuilder.toDisplayText((String) obj));
+                    textView2.setText(ChooserConfigBuilder.maskAddress((String) obj));
                     return;
                 }
                 return;
@@ -182,7 +182,7 @@ public final class TaskRunnable2 implements Runnable {
                 // This reuses the textView local declared in case 3, which is legal because all
                 // cases share one switch scope.
                 if (!wireGuardConnectionActivity2.isFinishing() && !wireGuardConnectionActivity2.isDestroyed() && (textView = wireGuardConnectionActivity2.detailText) != null) {
-                    textView.setText(ChooserConfigBuilder.toDisplayText((String) obj));
+                    textView.setText(ChooserConfigBuilder.maskAddress((String) obj));
                     return;
                 }
                 return;

@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.wireguard.android.backend.Backend;
 import com.wireguard.android.backend.GoBackend;
+import com.wireguard.android.backend.StandInBackend;
 import com.wireguard.android.backend.Tunnel;
 import com.wireguard.config.Config;
 
@@ -18,7 +22,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class WireGuardManager {
     public static volatile WireGuardManager instance;
-    public final GoBackend backend;
+    public final Backend backend;
     public final Context context;
     public String state = "DISCONNECTED";
     public WireGuardTunnel tunnel;
@@ -26,22 +30,22 @@ public final class WireGuardManager {
     public WireGuardManager(Context context2) {
         // The application context is kept so the singleton does not hold onto an activity.
         this.context = context2.getApplicationContext();
-        GoBackend goBackend = null;
+        Backend goBackend;
         try {
             goBackend = new GoBackend(this.context);
-        } catch (Exception e) {
-            LogUtil.appendMessageAndLog(e, new StringBuilder("Failed to initialize GoBackend: "), "WireGuardManager");
+        } catch (Throwable e) {
+            // Without the wg-go native library the tunnel device is the stand-in.
+            Log.e("WireGuardManager", "Failed to initialize GoBackend: " + e.getMessage());
+            goBackend = new StandInBackend();
         }
-        // backend stays null if initialisation failed; connect then throws and disconnect only
-        // reports disconnected.
         this.backend = goBackend;
     }
 
     public static WireGuardManager getInstance(Context context2) {
-        if (instance == null) {
+        if (instance == null || instance.context != context2.getApplicationContext()) {
             // Double-checked locking; it relies on instance being volatile.
             synchronized (WireGuardManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context2.getApplicationContext()) {
                     instance = new WireGuardManager(context2);
                 }
             }
@@ -173,6 +177,6 @@ public final class WireGuardManager {
         this.state = str;
         Intent intent = new Intent("wgConnectionState");
         intent.putExtra("state", str);
-        Gf.o(this.context).v(intent);
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 }

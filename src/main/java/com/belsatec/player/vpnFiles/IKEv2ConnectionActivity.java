@@ -27,30 +27,33 @@ import com.belsatec.player.fetch.fetch2.Fetch;
 import com.belsatec.player.fetch.fetch2.FetchConfiguration;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.OpenVPNThread;
 
 import eightbitlab.com.blurview.BlurView;
 import eightbitlab.com.blurview.BlurViewFacade;
 
-import unnamed.BlurAlgorithm;
-import unnamed.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import eightbitlab.com.blurview.BlurAlgorithm;
 import unnamed.ActivityClickListener;
 import unnamed.ChooserConfigBuilder;
 import unnamed.ColorUtils;
-import unnamed.ConnectionRunnable;
+import unnamed.ClickHandler2;
+import unnamed.CompatBlur;
 import unnamed.AppUtils2;
 import unnamed.DashboardFocusGroup;
 import unnamed.DialogDismissListener2;
 import unnamed.Ikev2Manager;
 import unnamed.ImageLoader;
+import unnamed.VpnDatabaseProvider;
 import unnamed.AppConfig;
 import unnamed.LayoutHelper;
 import unnamed.NetworkEventReceiver;
-import unnamed.PrefsHolder;
-import unnamed.RenderEffectBlurAlgorithm;
-import unnamed.RenderScriptBlurAlgorithm;
+import unnamed.IkeV2Task;
+import unnamed.Ikev2ProfileStore;
+import unnamed.PlatformBlur;
 import unnamed.StringUtils;
 import unnamed.ThemeManager;
-import unnamed.VpnSwitchListener;
 import unnamed.WireGuardManager;
 
 public class IKEv2ConnectionActivity extends FragmentActivity {
@@ -64,18 +67,19 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
     public TextView serverNameText;
     public View serverInfoCard;
     public TextView serverAddressText;
-    public TextView ipAddressText;
+    public TextView detailText;
     
     // IKEv2 Profile Switching UI
     public View switchProfileCard;
     public TextView connectedProfileText;
 
     public Ikev2Profile profile;
-    public PrefsHolder prefsHolder;
+    public Ikev2ProfileStore prefsHolder;
     public DashboardFocusGroup focusGroup;
     public Ikev2Manager ikev2Manager;
     public boolean connected = false;
-    public View unsupportedCard;
+    public boolean isConnecting = false;
+    public View unsupportedNotice;
     public View appOnlyCard;
     public ImageView rootBgImage;
     public BlurView blurView;
@@ -113,9 +117,8 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             statusIcon.setImageResource(R.drawable.ic_shield_check); 
             statusIcon.setColorFilter(green);
         }
-        // On connect, ConnectionRunnable mode 1 runs on a background thread; connect() uses mode
-        // 0.
-        new Thread(new ConnectionRunnable(this, 1)).start();
+        // On connect, IkeV2Task mode 1 runs on a background thread; connect() uses mode 0.
+        new Thread(new IkeV2Task(this, 1)).start();
         if (statusText != null) statusText.setTextColor(green);
         if (serverInfoCard != null) serverInfoCard.setVisibility(View.VISIBLE);
 
@@ -128,7 +131,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         }
     }
 
-    public final void showPending() {
+    public final void showConnecting() {
         int amber = android.graphics.Color.parseColor("#FFC107");
         int strokeWidthPx = (int)(3 * getResources().getDisplayMetrics().density);
         
@@ -151,7 +154,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         }
     }
 
-    public final void showIdle() {
+    public final void showDisconnected() {
         int gray = android.graphics.Color.parseColor("#555555");
         int strokeWidthPx = (int)(3 * getResources().getDisplayMetrics().density);
         
@@ -186,13 +189,42 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             connectButton.setText(getString(R.string.ikev2_disconnect));
             // The profile switch card depends on connected, so it is refreshed after the flag is
             // set.
-            updateProfileSwitch();
+            updateConnectionInfo();
         } else {
             connected = false;
-            showIdle();
+            showDisconnected();
         }
     }
 
+
+    /** Shows the connected or the idle look, after the state texts were set. */
+    public final void updateUi() {
+        if (connected) {
+            showConnected();
+        } else {
+            showDisconnected();
+        }
+    }
+
+    /** Takes down the OpenVPN or WireGuard tunnel that is up, then connects this profile. */
+    public final void reconnect() {
+        if ("CONNECTED".equals(OpenVPNService.getStatus())) {
+            OpenVPNThread.stop();
+            getSharedPreferences("VPNPreference", MODE_PRIVATE).edit().remove("connected_server_name").commit();
+            VpnDatabaseProvider.INSTANCE.get(this).database.connectionDao().clear();
+        }
+        if (WireGuardManager.isConnected()) {
+            WireGuardManager.getInstance(this).disconnect();
+            getSharedPreferences("WireGuardPreference", MODE_PRIVATE).edit().remove("wg_connected_profile_name").commit();
+            VpnDatabaseProvider.INSTANCE.get(this).database.wireGuardDao().clear();
+        }
+        Intent permIntent = VpnService.prepare(this);
+        if (permIntent != null) {
+            startActivityForResult(permIntent, 3);
+        } else {
+            connect();
+        }
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -222,9 +254,9 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
                 // RenderEffect blur is used from API 31; older releases use the RenderScript
                 // algorithm.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    algorithm = new RenderEffectBlurAlgorithm(4);
+                    algorithm = new PlatformBlur(4);
                 } else {
-                    algorithm = new RenderScriptBlurAlgorithm(this);
+                    algorithm = new CompatBlur(this);
                 }
                 BlurViewFacade blurViewSettings = blurView.setupWith(mainLayout, algorithm);
 
@@ -251,11 +283,11 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         serverNameText = findViewById(R.id.serverName);
         serverInfoCard = findViewById(R.id.serverInfoCard);
         serverAddressText = findViewById(R.id.serverAddressText);
-        ipAddressText = findViewById(R.id.ipAddressText);
+        detailText = findViewById(R.id.ipAddressText);
         switchProfileCard = findViewById(R.id.switchProfileCard);
         connectedProfileText = findViewById(R.id.connectedProfileText);
 
-        unsupportedCard = findViewById(R.id.unsupportedCard);
+        unsupportedNotice = findViewById(R.id.unsupportedCard);
         TextView protocolBadge = findViewById(R.id.protocolBadge);
 
         // App-only mode toggle view references
@@ -266,7 +298,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         // Hide app-only card (IKEv2 setup screen)
         if (appOnlyCard != null) appOnlyCard.setVisibility(View.GONE);
 
-        prefsHolder = new PrefsHolder(this);
+        prefsHolder = new Ikev2ProfileStore(this);
         profile = prefsHolder.getProfile();
         focusGroup = new DashboardFocusGroup(18);
         ikev2Manager = Ikev2Manager.getInstance(this);
@@ -282,13 +314,13 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             String server = profile.getServerAddress(); // Stored as IP or domain
             if (server != null && !server.isEmpty()) {
                 // Show formatted address
-                serverAddressText.setText(ChooserConfigBuilder.formatAddress(server));
+                serverAddressText.setText(ChooserConfigBuilder.maskAddress(server));
             }
         }
 
         // If Android version < 11 — block
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (unsupportedCard != null) unsupportedCard.setVisibility(View.VISIBLE);
+            if (unsupportedNotice != null) unsupportedNotice.setVisibility(View.VISIBLE);
             connectButton.setEnabled(false);
             connectButton.setAlpha(0.5f);
         }
@@ -318,7 +350,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
     public final void onPause() {
         // Registration is paired with onResume, so status broadcasts reach this screen only while
         // it is in the foreground.
-        BroadcastHelper.getInstance(this).unregister(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         super.onPause();
     }
 
@@ -327,7 +359,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        BroadcastHelper.getInstance(this).register(statusReceiver, new IntentFilter("ikev2ConnectionState"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("ikev2ConnectionState"));
         // Reload profile (it may have been switched elsewhere)
         profile = prefsHolder.getProfile();
         if (serverNameText != null && profile != null) {
@@ -339,11 +371,11 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         if (profile != null && serverAddressText != null) {
             String server = profile.getServerAddress();
             if (server != null && !server.isEmpty()) {
-                serverAddressText.setText(ChooserConfigBuilder.formatAddress(server));
+                serverAddressText.setText(ChooserConfigBuilder.maskAddress(server));
             }
         }
         updateState();
-        updateProfileSwitch();
+        updateConnectionInfo();
         // Runs once per process: when fetch is null it creates the download client with 3
         // concurrent downloads, sets AppUtils2.loading from the TV-device check, and applies the
         // saved theme.
@@ -403,15 +435,15 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             ikev2Manager.disconnect();
             // Clear connected profile tracking
             SharedPreferences.Editor editor = prefsHolder.editor;
-            // The recorded connected profile name is cleared, so updateProfileSwitch then hides
+            // The recorded connected profile name is cleared, so updateConnectionInfo then hides
             // the switch card.
             editor.remove("ikev2_connected_profile_name");
             editor.commit();
             connected = false;
             statusText.setText(getString(R.string.ikev2_disconnected));
             connectButton.setText(getString(R.string.ikev2_connect_now));
-            showIdle();
-            updateProfileSwitch();
+            showDisconnected();
+            updateConnectionInfo();
         } catch (Exception e) {
             // Any failure while disconnecting leaves the connected flag and UI unchanged and shows
             // the exception message in a toast.
@@ -472,7 +504,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         Button btnNo = dialog.findViewById(R.id.btn_no);
         tvDesc.setText(R.string.ikev2_disconnect_other_first);
         dialog.show();
-        btnYes.setOnClickListener(new VpnSwitchListener(this, dialog, isOpenVpnConnected));
+        btnYes.setOnClickListener(new ClickHandler2(8, this, dialog));
         btnNo.setOnClickListener(new DialogDismissListener2(dialog, 1));
     }
 
@@ -483,12 +515,13 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             return;
         }
         statusText.setText(getString(R.string.ikev2_connecting));
-        showPending(); // Pending/Connecting state
+        showConnecting();
         connectButton.setText(getString(R.string.connecting));
-        new Thread(new ConnectionRunnable(this, 0)).start();
+        isConnecting = true;
+        new Thread(new IkeV2Task(this, 0)).start();
     }
 
-    public final void updateProfileSwitch() {
+    public final void updateConnectionInfo() {
         if (switchProfileCard == null || connectedProfileText == null)
             return;
 

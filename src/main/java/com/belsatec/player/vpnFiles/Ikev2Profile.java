@@ -49,4 +49,28 @@ public class Ikev2Profile {
     public String getUsername() {
         return username;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
 }

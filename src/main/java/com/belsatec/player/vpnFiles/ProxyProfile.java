@@ -71,4 +71,12 @@ public class ProxyProfile {
     public String getUsername() {
         return username;
     }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
 }

@@ -31,4 +31,28 @@ public class ServerFile {
     public String getLogo() {
         return logo;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public boolean isRemote() {
+        return remote;
+    }
 }

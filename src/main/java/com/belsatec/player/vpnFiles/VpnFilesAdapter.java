@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.belsatec.player.R;
 
+import unnamed.ServerFileClickListener;
+
 import java.util.List;
 
 /**
@@ -28,12 +30,12 @@ public class VpnFilesAdapter extends RecyclerView.Adapter< VpnFilesAdapter.DataH
      * The list is held by reference, not copied, so changes to it show only after a notify call.
      */
     public List<ServerFile> infoList;
-    private Context mContext;
+    public final Context context;
     OnVpnFileClick mListener;
 
 
     public VpnFilesAdapter( Context mContext, List<ServerFile> list, OnVpnFileClick Listener ) {
-        this.mContext = mContext;
+        this.context = mContext;
         this.infoList = list;
         this.mListener = Listener;
 
@@ -42,7 +44,7 @@ public class VpnFilesAdapter extends RecyclerView.Adapter< VpnFilesAdapter.DataH
     @NonNull
     @Override
     public DataHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_vpnfiles, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_vpnfiles, parent, false);
         return new DataHolder(view);
     }
 
@@ -52,7 +54,7 @@ public class VpnFilesAdapter extends RecyclerView.Adapter< VpnFilesAdapter.DataH
         // getLogo() must not return null; an empty string skips Glide and shows the default file
         // icon.
         if (!serverFile.getLogo().isEmpty()) {
-            Glide.with(mContext)
+            Glide.with(context)
                     .load(serverFile.getLogo())
                     .placeholder(R.drawable.outline_file_open_24)
                     .error(R.drawable.outline_file_open_24)
@@ -76,53 +78,37 @@ public class VpnFilesAdapter extends RecyclerView.Adapter< VpnFilesAdapter.DataH
         // findViewById returns null when the layout has no optionsMenu view, so that button is
         // skipped.
         if (dataHolder.optionsMenu != null) {
-            dataHolder.optionsMenu.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ContextThemeWrapper ctw = new ContextThemeWrapper(mContext, R.style.MenuItems);
-                    PopupMenu popup = new PopupMenu(ctw, v);
-                    // Item id 1 means Edit and 2 means Delete in onMenuClick; the long-press menu
-                    // below uses the same ids and must stay in step.
-                    popup.getMenu().add(0, 1, 0, "Edit");
-                    popup.getMenu().add(0, 2, 1, "Delete");
-                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-
-                        @Override
-                        public boolean onMenuItemClick(MenuItem item) {
-                            // Handle menu item click here based on item ID
-                            mListener.onMenuClick(item.getItemId(), serverFile);
-                            return true;
-                        }
-                    });
-                    popup.show();
-                }
-            });
+            dataHolder.optionsMenu.setOnClickListener(new ServerFileClickListener(this, serverFile, 2));
         }
 
         dataHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ContextThemeWrapper ctw = new ContextThemeWrapper(mContext, R.style.MenuItems);
-                PopupMenu popup = new PopupMenu(ctw, v);
-                popup.getMenu().add(0, 1, 0, "Edit");
-                popup.getMenu().add(0, 2, 1, "Delete");
-                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-
-                    @Override
-                    public boolean onMenuItemClick(MenuItem item) {
-                        // Handle menu item click here based on item ID
-                        mListener.onMenuClick(item.getItemId(), serverFile);
-                        return true;
-                    }
-                });
-                popup.show();
+                onServerItemClick(VpnFilesAdapter.this, v, serverFile);
                 // Returning true consumes the long press, so the plain click does not also fire.
                 return true;
             }
         });
+    }
 
+    /**
+     * The Edit/Delete menu of a row, at the given view. Item id 1 means Edit and 2 means Delete in
+     * onMenuClick.
+     */
+    public static void onServerItemClick(VpnFilesAdapter adapter, View anchor, ServerFile serverFile) {
+        ContextThemeWrapper ctw = new ContextThemeWrapper(adapter.context, R.style.MenuItems);
+        PopupMenu popup = new PopupMenu(ctw, anchor);
+        popup.getMenu().add(0, 1, 0, "Edit");
+        popup.getMenu().add(0, 2, 1, "Delete");
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
-
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                adapter.mListener.onMenuClick(item.getItemId(), serverFile);
+                return true;
+            }
+        });
+        popup.show();
     }
 
     @Override

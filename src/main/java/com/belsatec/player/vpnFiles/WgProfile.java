@@ -29,4 +29,36 @@ public class WgProfile {
     public String getProfileName() {
         return profileName;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public String getEndpoint() {
+        return endpoint;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
 }

@@ -1,0 +1,24 @@
+package com.belsatec.player.Activities;
+
+import com.belsatec.player.R;
+
+/**
+ * Multi-screen: two views side by side.
+ */
+public class MultiScreenFourActivity extends MultiScreenBaseActivity {
+
+    @Override
+    public int layoutId() {
+        return R.layout.activity_multi_screen_two;
+    }
+
+    @Override
+    public int dispatcherKind() {
+        return 16;
+    }
+
+    @Override
+    public int dialogKeyKind() {
+        return 7;
+    }
+}
