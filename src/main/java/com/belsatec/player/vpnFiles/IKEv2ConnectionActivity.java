@@ -42,7 +42,7 @@ import unnamed.ClickHandler2;
 import unnamed.CompatBlur;
 import unnamed.AppUtils2;
 import unnamed.DashboardFocusGroup;
-import unnamed.DialogDismissListener2;
+import unnamed.DialogCancelListener;
 import unnamed.Ikev2Manager;
 import unnamed.ImageLoader;
 import unnamed.VpnDatabaseProvider;
@@ -505,7 +505,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         tvDesc.setText(R.string.ikev2_disconnect_other_first);
         dialog.show();
         btnYes.setOnClickListener(new ClickHandler2(8, this, dialog));
-        btnNo.setOnClickListener(new DialogDismissListener2(dialog, 1));
+        btnNo.setOnClickListener(new DialogCancelListener(dialog, 1));
     }
 
     public final void connect() {
