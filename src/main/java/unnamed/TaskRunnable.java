@@ -261,7 +261,7 @@ public final class TaskRunnable implements Runnable {
                 // Sources are saved before the replacement so the new time stamp is kept.
                 manager.saveSources(sources);
                 manager.replaceSource(updated.getName());
-                ((EpgCategoryActivity) builder.activity).runOnUiThread(new TaskDispatcher2(builder, (ProgressDialog) this.extra, 9, updated));
+                ((EpgCategoryActivity) builder.primary).runOnUiThread(new TaskDispatcher2(builder, (ProgressDialog) this.extra, 9, updated));
                 return;
             }
             case 4: {
