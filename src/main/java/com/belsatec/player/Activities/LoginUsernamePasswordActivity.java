@@ -122,7 +122,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
     public static Intent resolveStartIntent(Activity from) {
         try {
             DatabaseHelper2 db = new DatabaseHelper2(from);
-            if (!db.getSavedUsers().isEmpty()) {
+            if (!db.getUsers().isEmpty()) {
                 return new Intent(from, AllUsersListActivity.class);
             }
         } catch (Throwable t) {
@@ -153,7 +153,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      */
     public static void saveRecentUser(LoginUsernamePasswordActivity activity, String username, String password) {
         try {
-            new DatabaseHelper2(activity).addSavedUser(new RecentUser(activity.profileName, username, password));
+            new DatabaseHelper2(activity).addUser(new RecentUser(activity.profileName, username, password));
         } catch (Throwable t) {
             Log.w("LoginUserPass", "could not save account to the sign-in list: " + t.getMessage());
         }
@@ -243,7 +243,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
 
         logoImage = findViewById(R.id.iv_logo);
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         rootBgImage = findViewById(R.id.rootBgImage);
 
@@ -443,10 +443,10 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         updateSavedUsersCount();
         if(AppUtils2.fetch==null) {
             AppUtils2.loading= AppUtils2.isTvDevice(this);
-            final FetchConfiguration fetchConfiguration = StringUtils.applyTimeout(new FetchConfiguration.Builder(this)
+            final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             if (AppConfig.provider.get(this).getThemeMode() == 1) {
                 ThemeManager.setNightMode(2);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("darkImage", "default");
@@ -455,7 +455,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
 
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
         RelativeLayout recentLayout = findViewById(R.id.main_layout);
         recentLayout.setSystemUiVisibility(AppUtils2.loading ?
@@ -485,7 +485,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         int n = 0;
         try {
             DatabaseHelper2 db = new DatabaseHelper2(this);
-            n = db.getSavedUsers().size();
+            n = db.getUsers().size();
         } catch (Throwable ignore) {}
         savedUsersButton.setVisibility(n > 0 ? View.VISIBLE : View.GONE);
         if (savedUsersCount != null) savedUsersCount.setText(String.valueOf(n));
@@ -681,7 +681,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 1.0f
         ));
 
-        DatabaseHolder.getInstance(getApplicationContext()).add(request);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(request);
     }
 
 
@@ -726,7 +726,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 1.0f
         ));
 
-        DatabaseHolder.getInstance(getApplicationContext()).add(stringRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
     }
 
     /**
@@ -930,6 +930,6 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
                 errorListener
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(6000, 1, 1f));
-        DatabaseHolder.getInstance(getApplicationContext()).add(stringRequest);
+        DatabaseHolder.getInstance(getApplicationContext()).addRequest(stringRequest);
     }
 }

@@ -139,7 +139,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
         // Kept static so other classes can reach the layout. It holds the most recently created
         // dashboard.
         mainLayout = (ConstraintLayout) findViewById(R.id.main_layout);
-        LayoutHelper.apply(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         rootBgImage = findViewById(R.id.rootBgImage);
         AppConfig config = AppConfig.provider.get(getApplicationContext());
@@ -417,7 +417,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
             AppUtils2.loading = AppUtils2.isTvDevice(this);
             // Downloads are limited to 3 at a time, with a 1000 ms timeout.
             FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this).enableLogging(true).setDownloadConcurrentLimit(3), 1000L);
-            AppUtils2.fetch = Fetch.Impl_2.getInstance(fetchConfiguration);
+            AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
             AppConfig config = AppConfig.provider.get(this);
             // Theme mode 1 selects theme 2 and the "darkImage" preference. Any other mode selects
             // theme 1 and "lightImage". Both default to "default".
@@ -428,7 +428,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                 ThemeManager.setNightMode(1);
                 AppUtils2.selectedCategory = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getString("lightImage", "default");
             }
-            LayoutHelper.apply(mainLayout);
+            LayoutHelper.applyBackground(mainLayout);
         }
 
         int uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -474,7 +474,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                 SharedPreferences.Editor prefsEditor2 = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).edit();
                 prefsEditor2.putLong("dataTimestamp", calendar.getTimeInMillis()).apply();
                 DatabaseHelper2 helper2 = new DatabaseHelper2(this);
-                DatabaseHelper2.databaseName = helper2.getDatabaseName();
+                DatabaseHelper2.dbName = helper2.getDatabaseName();
             }
         }
     }

@@ -37,7 +37,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.CarouselTransformer;
 import unnamed.DatabaseHelper2;
-import unnamed.DefaultHttpDownloader;
+import unnamed.HttpDownloader;
 import unnamed.DelayedRunnable;
 import unnamed.DownloadsCallback;
 import unnamed.LayoutHelper;
@@ -119,7 +119,7 @@ public class LatestMoviesFragment extends Fragment {
     public void loadDownloads(boolean b) {
         Fetch fetch = AppUtils2.fetch;
         if (fetch == null) {
-            FetchConfiguration fetchConfiguration = StringUtils.withDelay(new FetchConfiguration.Builder(requireContext())
+            FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(requireContext())
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
@@ -164,13 +164,13 @@ public class LatestMoviesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         AppUtils2.loading = AppUtils2.isTvDevice(requireActivity());
-        // A client may be created here with DefaultHttpDownloader when none exists yet, so the
+        // A client may be created here with an HttpDownloader when none exists yet, so the
         // first creator decides its configuration.
         if (AppUtils2.fetch == null) {
             FetchConfiguration fetchConfiguration = new FetchConfiguration.Builder(requireContext())
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3)
-                    .setHttpDownloader(new DefaultHttpDownloader())
+                    .setHttpDownloader(new HttpDownloader())
                     .build();
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);
         }
@@ -190,7 +190,7 @@ public class LatestMoviesFragment extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
 
         androidx.constraintlayout.widget.ConstraintLayout mainLayout = view.findViewById(R.id.main_layout);
-        LayoutHelper.setupLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
 
         picker = view.findViewById(R.id.picker);
         NewDashboardActivity.moviesFocusView = picker;
@@ -304,7 +304,7 @@ public class LatestMoviesFragment extends Fragment {
         // An external app is tried only when the preference names something other than "Build-In
         // Player"; the name is compared exactly against the installed app names.
         if (value1 != null && !value1.isEmpty() && !value1.equalsIgnoreCase("Build-In Player")) {
-            appList = new DatabaseHelper2(requireContext()).getInstalledApps();
+            appList = new DatabaseHelper2(requireContext()).getExternalPlayers();
             for (int ii = 0; ii < appList.size(); ii++) {
                 if (((AppInfo) appList.get(ii)).getAppName().equals(value1)) {
                     var mContext = requireContext();
