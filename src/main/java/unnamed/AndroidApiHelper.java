@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
 import android.app.RemoteAction;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.drawable.Icon;
@@ -25,11 +26,11 @@ public abstract class AndroidApiHelper {
         return new NotificationChannel("cast_remote_display_local_service", displayName, 2);
     }
 
-    public static void registerChannelReceiver(ChannelLiveActivity activity, ChannelReceiver receiver, IntentFilter filter) {
+    public static void registerChannelReceiver(ChannelLiveActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         activity.registerReceiver(receiver, filter, 2);
     }
 
-    public static void registerChannelReceiverLegacy(ChannelLiveActivity activity, ChannelReceiver receiver, IntentFilter filter) {
+    public static void registerChannelReceiverLegacy(ChannelLiveActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         activity.registerReceiver(receiver, filter, 2);
     }
 
@@ -45,7 +46,7 @@ public abstract class AndroidApiHelper {
         activity.enterPictureInPictureMode(params);
     }
 
-    public static void registerChannelReceiverCompat(ChannelLiveActivity activity, ChannelReceiver receiver, IntentFilter filter) {
+    public static void registerChannelReceiverCompat(ChannelLiveActivity activity, BroadcastReceiver receiver, IntentFilter filter) {
         activity.registerReceiver(receiver, filter, 2);
     }
 

@@ -43,6 +43,7 @@ public abstract class AppUtils2 {
     
     public static final float DEFAULT_TEXT_SIZE = 20.0f;
     public static boolean loading = false;
+    public static boolean autoHideWhenPaused = false;
     public static volatile boolean refreshing = false;
     public static volatile boolean syncing = false;
     public static volatile boolean paused = false;

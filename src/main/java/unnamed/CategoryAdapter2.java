@@ -34,6 +34,16 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
     public String userKey;
     public AppConfig viewConfig;
 
+    public CategoryAdapter2(ChannelLiveActivity activity, ArrayList list, String userKey) {
+        this.activity = activity;
+        this.liveActivity = activity;
+        this.liveActivityRef = activity;
+        this.userKey = userKey;
+        this.viewConfig = AppConfig.provider.get(activity);
+        categories = list;
+        filteredCategories = new ArrayList(list);
+    }
+
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CardViewHolder cardViewHolder = (CardViewHolder) viewHolder;
@@ -126,7 +136,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
             cardViewHolder.itemView.setFocusableInTouchMode(true);
             cardViewHolder.itemView.setNextFocusRightId(R.id.channel_rcv);
         }
-        ByteUtils.applyLabel(cardViewHolder.itemView, AppUtils2.localizeCategory(this.activity, liveCategoryGetterSetter.getCategory_name()));
+        cardViewHolder.itemView.setContentDescription(AppUtils2.localizeCategory(this.activity, liveCategoryGetterSetter.getCategory_name()));
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class ChannelErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Ignore stale errors
-        if (requestId != activity.currentRequestId) return;
+        if (requestId != activity.counter) return;
 
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.error_network_generic), Toast.LENGTH_SHORT).show();
     }
 }

@@ -130,15 +130,15 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 // Sort values map to comparator ids: "Normal" 6, "A-Z" 7, "Z-A" 8. Any other value
                 // only closes the dialog, yet is still saved below.
                 if (activity.liveSort.equals("Normal")) {
-                    Collections.sort(activity.channelList, new SortComparator(6));
+                    Collections.sort(activity.channels, new SortComparator(6));
                     activity.channelAdapter.notifyDataSetChanged();
                     activity.sortDialog.dismiss();
                 } else if (activity.liveSort.equals("A-Z")) {
-                    Collections.sort(activity.channelList, new SortComparator(7));
+                    Collections.sort(activity.channels, new SortComparator(7));
                     activity.channelAdapter.notifyDataSetChanged();
                     activity.sortDialog.dismiss();
                 } else if (activity.liveSort.equals("Z-A")) {
-                    Collections.sort(activity.channelList, new SortComparator(8));
+                    Collections.sort(activity.channels, new SortComparator(8));
                     activity.channelAdapter.notifyDataSetChanged();
                     activity.sortDialog.dismiss();
                 } else {
@@ -166,14 +166,14 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 activity.feedbackDialog.getWindow().setLayout(width2, height2);
                 ReasonsAdapter reasonsAdapter = new ReasonsAdapter(activity, AppUtils2.channelFeedbackReasons, activity);
                 ((RecyclerView) activity.feedbackDialog.findViewById(R.id.reasonsRecycler)).setAdapter(reasonsAdapter);
-                activity.feedbackDialog.setOnKeyListener(new DialogKeyListener2(activity, 1));
+                activity.feedbackDialog.setOnKeyListener(new ChannelLiveKeyListener(activity, 1));
                 activity.feedbackDialog.findViewById(R.id.bgView).setOnClickListener(new ChannelLiveClickListener(activity, 12));
                 activity.feedbackDialog.show();
                 return;
             case 11:
                 // Focus is given back to the remembered view only when AppUtils2.loading is set
                 // and a view is stored.
-                activity.popupDialog.dismiss();
+                activity.reasonDialog.dismiss();
                 if (DialogHost.focusView != null && AppUtils2.loading) {
                     DialogHost.focusView.setFocusableInTouchMode(true);
                     DialogHost.focusView.requestFocus();
@@ -286,7 +286,7 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 }
                 return;
             case 19:
-                activity.optionsDialog.show(activity.getFragmentManager(), null);
+                activity.directoryChooser.show(activity.getFragmentManager(), null);
                 return;
             case 20:
                 // Logout clears both preference stores before opening login, so no saved session

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.audiofx.AudioEffect;
@@ -11,20 +12,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.device.DeviceInfo;
-import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -32,23 +28,17 @@ import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.R;
 
 import java.io.File;
-import java.util.List;
 
 /**
- * Listener for the live-channel screen. Most callbacks are passed to PlayerEventDispatcher or
- * PlayerListenerDispatchExtra with this instance. Audio session, playing state, playback state,
- * errors and video size are handled here against the activity and its static player fields.
+ * Listener for the live-channel screen's player. Audio session, playing state, playback state,
+ * errors and video size are handled here against the activity and its static player fields; the
+ * other callbacks keep Player.Listener's defaults.
  */
 public final class ChannelLivePlayerListener implements Player.Listener {
     public final ChannelLiveActivity activity;
 
     public ChannelLivePlayerListener(ChannelLiveActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        PlayerEventDispatcher.onAudioAttributesChanged(this, audioAttributes);
     }
 
     @Override
@@ -64,36 +54,6 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         } catch (RuntimeException runtimeException) {
             runtimeException.printStackTrace();
         }
-    }
-
-    @Override
-    public final void onAvailableCommandsChanged(Player.Commands commands) {
-        PlayerEventDispatcher.onAvailableCommandsChanged(this, commands);
-    }
-
-    @Override
-    public final void onCues(List list) {
-        PlayerEventDispatcher.onCues(this, list);
-    }
-
-    @Override
-    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        PlayerEventDispatcher.onDeviceInfoChanged(this, deviceInfo);
-    }
-
-    @Override
-    public final void onDeviceVolumeChanged(int i, boolean z) {
-        PlayerEventDispatcher.onDeviceVolumeChanged(this, i, z);
-    }
-
-    @Override
-    public final void onEvents(Player player, Player.Events events) {
-        PlayerEventDispatcher.onEvents(this, player, events);
-    }
-
-    @Override
-    public final void onIsLoadingChanged(boolean z) {
-        PlayerEventDispatcher.onIsLoadingChanged(this, z);
     }
 
     @Override
@@ -138,36 +98,6 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         if (!z) {
             ChannelLiveActivity.isMediaItemSet = false;
         }
-    }
-
-    @Override
-    public final void onLoadingChanged(boolean z) {
-        PlayerListenerDispatchExtra.onLoadingChanged(this, z);
-    }
-
-    @Override
-    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        PlayerEventDispatcher.onMediaItemTransition(this, mediaItem, i);
-    }
-
-    @Override
-    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        PlayerEventDispatcher.onMediaMetadataChanged(this, mediaMetadata);
-    }
-
-    @Override
-    public final void onMetadata(Metadata metadata) {
-        PlayerEventDispatcher.onMetadata(this, metadata);
-    }
-
-    @Override
-    public final void onPlayWhenReadyChanged(boolean z, int i) {
-        PlayerEventDispatcher.onPlayWhenReadyChanged(this, z, i);
-    }
-
-    @Override
-    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        PlayerEventDispatcher.onPlaybackParametersChanged(this, playbackParameters);
     }
 
     /**
@@ -222,7 +152,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                             }
                             query.close();
                         }
-                    } else if ("file".equals(uri.getScheme()) && (Build.VERSION.SDK_INT < 23 || PermissionHelper.check(channelLiveActivity) == 0)) {
+                    } else if ("file".equals(uri.getScheme()) && (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(channelLiveActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
                         new File(uri.getSchemeSpecificPart()).canWrite();
                     }
                 } catch (Exception e) {
@@ -365,7 +295,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
             // This runs only while actually playing, with a valid channel index and isEpgLoading
             // set. Any earlier sleep callback is removed before a new handler posts SettleRunnable
             // after 1 s, so only one is pending.
-            if (ChannelLiveActivity.player != null && ChannelLiveActivity.player.isPlaying() && channelLiveActivity.currentChannelIndex < channelLiveActivity.channels.size() && channelLiveActivity.isEpgLoading) {
+            if (ChannelLiveActivity.player != null && ChannelLiveActivity.player.isPlaying() && channelLiveActivity.selectedChannelIndex < channelLiveActivity.channels.size() && channelLiveActivity.isEpgLoading) {
                 if (channelLiveActivity.sleepHandler != null) {
                     if (channelLiveActivity.sleepRunnable != null) {
                         channelLiveActivity.sleepHandler.removeCallbacks(channelLiveActivity.sleepRunnable);
@@ -378,11 +308,6 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 channelLiveActivity.sleepHandler.postDelayed(channelLiveActivity.sleepRunnable, 1000);
             }
         }
-    }
-
-    @Override
-    public final void onPlaybackSuppressionReasonChanged(int i) {
-        PlayerEventDispatcher.onPlaybackSuppressionReasonChanged(this, i);
     }
 
     /**
@@ -469,81 +394,6 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 channelLiveActivity.errorHandler.postDelayed(new RunnableDispatcher(4, this), min);
             }
         }
-    }
-
-    @Override
-    public final void onPlayerStateChanged(boolean z, int i) {
-        PlayerListenerDispatchExtra.onPlayerStateChanged(this, z, i);
-    }
-
-    @Override
-    public final void onPositionDiscontinuity(int i) {
-        PlayerListenerDispatchExtra.onPositionDiscontinuity(this, i);
-    }
-
-    @Override
-    public final void onRenderedFirstFrame() {
-        PlayerEventDispatcher.onRenderedFirstFrame(this);
-    }
-
-    @Override
-    public final void onRepeatModeChanged(int i) {
-        PlayerEventDispatcher.onRepeatModeChanged(this, i);
-    }
-
-    @Override
-    public final void onSeekProcessed() {
-        PlayerListenerDispatchExtra.onSeekProcessed(this);
-    }
-
-    @Override
-    public final void onShuffleModeEnabledChanged(boolean z) {
-        PlayerEventDispatcher.onShuffleModeEnabledChanged(this, z);
-    }
-
-    @Override
-    public final void onSkipSilenceEnabledChanged(boolean z) {
-        PlayerEventDispatcher.onSkipSilenceEnabledChanged(this, z);
-    }
-
-    @Override
-    public final void onStaticMetadataChanged(List<Metadata> list) {
-        PlayerEventDispatcher.onStaticMetadataChanged(this, list);
-    }
-
-    @Override
-    public final void onSurfaceSizeChanged(int i, int i2) {
-        PlayerEventDispatcher.onSurfaceSizeChanged(this, i, i2);
-    }
-
-    @Override
-    public final void onTimelineChanged(Timeline timeline, int i) {
-        PlayerEventDispatcher.onTimelineChanged(this, timeline, i);
-    }
-
-    @Override
-    public final void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
-        PlayerEventDispatcher.onTracksChanged(this, trackGroupArray, trackSelectionArray);
-    }
-
-    @Override
-    public final void onVideoSizeChanged(int i, int i2, int i3, float f) {
-        VideoSizeDispatch.onVideoSizeChanged(this, i, i2, i3, f);
-    }
-
-    @Override
-    public final void onVolumeChanged(float f) {
-        PlayerEventDispatcher.onVolumeChanged(this, f);
-    }
-
-    @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        PlayerEventDispatcher.onPositionDiscontinuity(this, positionInfo, positionInfo2, i);
-    }
-
-    @Override
-    public final void onTimelineChanged(Timeline timeline, Object obj, int i) {
-        PlayerListenerDispatchExtra.onTimelineChanged(this, timeline, obj, i);
     }
 
     @Override

@@ -17,11 +17,11 @@ import com.belsatec.player.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import net.rdrei.android.dirchooser.DirectoryChooserConfig;
 import net.rdrei.android.dirchooser.DirectoryChooserFragment;
 
 public final class ChannelMenuClickListener implements View.OnClickListener {
@@ -42,28 +42,28 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: { // Feedback dialog
                 dialog.dismiss();
-                ChannelLiveActivity feedbackActivity = ((ChannelAdapter) clickContext.adapter).feedbackActivity;
+                ChannelLiveActivity feedbackActivity = ((ChannelAdapter) clickContext.adapter).activity;
                 int feedbackStreamId = ((LiveStreamGetterSetter) clickContext.item).getStream_id();
-                feedbackActivity.feedbackDialog = new Dialog(feedbackActivity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-                feedbackActivity.feedbackDialog.setContentView(R.layout.dialog_feedback);
+                feedbackActivity.reasonDialog = new Dialog(feedbackActivity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                feedbackActivity.reasonDialog.setContentView(R.layout.dialog_feedback);
                 // The dialog covers 99% of the screen in each direction, for example 1920 x 1080
                 // pixels gives 1900 x 1069.
                 int feedbackWidth = (int) ((double) feedbackActivity.getResources().getDisplayMetrics().widthPixels * 0.99);
                 int feedbackHeight = (int) ((double) feedbackActivity.getResources().getDisplayMetrics().heightPixels * 0.99);
-                feedbackActivity.feedbackDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                feedbackActivity.feedbackDialog.getWindow().setLayout(feedbackWidth, feedbackHeight);
-                feedbackActivity.feedbackDialog.setOnKeyListener(new ChannelLiveKeyListener(feedbackActivity, 0));
+                feedbackActivity.reasonDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                feedbackActivity.reasonDialog.getWindow().setLayout(feedbackWidth, feedbackHeight);
+                feedbackActivity.reasonDialog.setOnKeyListener(new ChannelLiveKeyListener(feedbackActivity, 0));
                 // The reason field only takes focus when AppUtils2.loading is set.
                 if (AppUtils2.loading) {
-                    feedbackActivity.feedbackDialog.findViewById(R.id.txtReason).setFocusableInTouchMode(true);
-                    feedbackActivity.feedbackDialog.findViewById(R.id.txtReason).requestFocus();
+                    feedbackActivity.reasonDialog.findViewById(R.id.txtReason).setFocusableInTouchMode(true);
+                    feedbackActivity.reasonDialog.findViewById(R.id.txtReason).requestFocus();
                 }
-                feedbackActivity.feedbackDialog.findViewById(R.id.txtReason).setOnClickListener(new ChannelLiveClickListener(feedbackActivity, 10));
+                feedbackActivity.reasonDialog.findViewById(R.id.txtReason).setOnClickListener(new ChannelLiveClickListener(feedbackActivity, 10));
                 // The submit button receives the stream id, which is read here before the dialog
                 // opens.
-                feedbackActivity.feedbackDialog.findViewById(R.id.btnSubmit).setOnClickListener(new StreamActionListener(feedbackStreamId, 1, feedbackActivity));
-                feedbackActivity.feedbackDialog.findViewById(R.id.bt_close).setOnClickListener(new ChannelLiveClickListener(feedbackActivity, 11));
-                feedbackActivity.feedbackDialog.show();
+                feedbackActivity.reasonDialog.findViewById(R.id.btnSubmit).setOnClickListener(new ClickDispatcher(feedbackStreamId, 1, feedbackActivity));
+                feedbackActivity.reasonDialog.findViewById(R.id.bt_close).setOnClickListener(new ChannelLiveClickListener(feedbackActivity, 11));
+                feedbackActivity.reasonDialog.show();
                 break;
             }
             case 1: { // Remove from Recent
@@ -79,14 +79,14 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                 db.getReadableDatabase().execSQL(String.format(KeyBuilder.appendInt(liveStream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
                 ChannelAdapter removeCa = (ChannelAdapter) clickContext.adapter;
                 Toast.makeText(removeCa.context, removeCa.context.getString(R.string.msg_removed_from_recent_watch), Toast.LENGTH_SHORT).show();
-                ChannelLiveActivity removeActivity = removeCa.recentActivity;
+                ChannelLiveActivity removeActivity = removeCa.activity;
                 ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(pos1)).getStream_id();
                 // The recent list may hold fewer rows than the clicked position, so removal only
                 // happens when that index exists.
-                if (removeActivity.recentWatchList.size() > pos1) {
-                    removeActivity.recentWatchList.remove(pos1);
+                if (removeActivity.recentStreams.size() > pos1) {
+                    removeActivity.recentStreams.remove(pos1);
                 }
-                removeActivity.recentWatchAdapter.notifyDataSetChanged();
+                removeActivity.categoryAdapter.notifyDataSetChanged();
                 removeCa.notifyDataSetChanged();
                 break;
             }
@@ -157,16 +157,16 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
 
                     if (buildInPref) {
                         // The selected view is static, so it is shared by every ChannelAdapter.
-                        ChannelAdapter.selectedView = ptHolder.playerView;
+                        ChannelAdapter.lastSelectedView = ptHolder.selectedView;
                         // When the holder's controls are visible, the stream is played with the
                         // last argument true and the selection is left unchanged.
-                        if (ptHolder.controlsView.getVisibility() == View.VISIBLE) {
-                            ChannelLiveActivity playerAct = playCa.playerActivity;
+                        if (ptHolder.rootLayout.getVisibility() == View.VISIBLE) {
+                            ChannelLiveActivity playerAct = playCa.activity;
                             int streamId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(clickContext.position)).getStream_id();
                             String name = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(ptPos)).getName();
                             playerAct.playStream(ptItem, clickContext.position, streamId, name, true);
                         } else {
-                            ChannelLiveActivity playerAct = playCa.playerActivity;
+                            ChannelLiveActivity playerAct = playCa.activity;
                             int streamId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(clickContext.position)).getStream_id();
                             String name = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(ptPos)).getName();
                             playerAct.playStream(ptItem, clickContext.position, streamId, name, false);
@@ -180,14 +180,14 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                             playCa.notifyDataSetChanged();
                         }
                     } else {
-                        ChannelLiveActivity ctx = playCa.context;
+                        ChannelLiveActivity ctx = playCa.activity;
                         String externalPlayer = ((SharedPreferences) SharedPrefsProvider
                                 .getInstance(ctx).prefs)
                                 .getString("liveValue", "");
                         // The external player is launched with the default player and the stored
                         // player name; the stream is not passed in, only null, -1 and 0.
                         boolean launched = AppUtils4.launchExternalPlayer(
-                                ctx, playCa.defaultPlayer, externalPlayer, null, -1, 0L);
+                                ctx, playCa.streamUrl, externalPlayer, null, -1, 0L);
                         // If no external player could be launched, the built-in player is used as
                         // a fallback, with the last argument set by whether the controls are
                         // visible.
@@ -195,10 +195,10 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                             Toast.makeText(playCa.context,
                                     playCa.context.getString(R.string.player_external_unavailable_fallback),
                                     Toast.LENGTH_SHORT).show();
-                            ChannelLiveActivity playerAct = playCa.playerActivity;
+                            ChannelLiveActivity playerAct = playCa.activity;
                             int streamId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(clickContext.position)).getStream_id();
                             String name = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(ptPos)).getName();
-                            playerAct.playStream(ptItem, clickContext.position, streamId, name, ptHolder.controlsView.getVisibility() == View.VISIBLE);
+                            playerAct.playStream(ptItem, clickContext.position, streamId, name, ptHolder.rootLayout.getVisibility() == View.VISIBLE);
                         }
                     }
                 }
@@ -207,7 +207,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
             default: { // Recording
                 dialog.dismiss();
                 ChannelAdapter recCa = (ChannelAdapter) clickContext.adapter;
-                ChannelLiveActivity act = recCa.recordActivity;
+                ChannelLiveActivity act = recCa.activity;
                 int streamId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(clickContext.position)).getStream_id();
                 String name = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(clickContext.position)).getName();
                 act.recordingStreamId = streamId;
@@ -269,10 +269,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                                 "android.permission.READ_EXTERNAL_STORAGE")
                         .withListener(new PermissionResponseListener(act, 0))
                         .check();
-                ChooserConfigBuilder chooserBuilder = ChooserFactory.create();
-                chooserBuilder.tag = "DialogSample";
-                ((BitSet) chooserBuilder.options).set(0);
-                act.directoryChooser = DirectoryChooserFragment.c(chooserBuilder.build());
+                act.directoryChooser = DirectoryChooserFragment.newInstance(DirectoryChooserConfig.builder().newDirectoryName("DialogSample").build());
                 // The folder field is filled with the last path saved under "path", or left empty
                 // if none was saved.
                 act.browseField.setText(((SharedPreferences) SharedPrefsProvider
@@ -281,7 +278,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                 browseBtn.setOnClickListener(new ChannelLiveClickListener(act, 19));
                 // The start button gets the input fields and this dialog, so it reads their values
                 // when it is pressed.
-                startBtn.setOnClickListener(new PlayerSettingsSaveListener(act, durationInput, fileNameInput, recordDialog, 1));
+                startBtn.setOnClickListener(new RecordClickListener(act, durationInput, fileNameInput, recordDialog, 1));
                 closeBtn.setOnClickListener(new DialogButtonListener(1, act, recordDialog));
                 break;
             }

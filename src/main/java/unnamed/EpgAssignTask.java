@@ -16,7 +16,7 @@ import com.belsatec.player.R;
 import java.util.ArrayList;
 
 public final class EpgAssignTask implements Runnable {
-    public final DialogHost owner;
+    public final ChannelAdapter owner;
     public final ProgressBar progressBar;
     public final ArrayList channels;
     public final TextView emptyText;
@@ -28,7 +28,7 @@ public final class EpgAssignTask implements Runnable {
     public final Dialog dialog;
     public final EditText searchBox;
 
-    public EpgAssignTask(DialogHost owner, ProgressBar progressBar, ArrayList channels, TextView emptyText, RecyclerView channelList, String filter, SharedPreferences prefs, int sourceIndex, EpgSource epgSource, Dialog dialog, EditText searchBox) {
+    public EpgAssignTask(ChannelAdapter owner, ProgressBar progressBar, ArrayList channels, TextView emptyText, RecyclerView channelList, String filter, SharedPreferences prefs, int sourceIndex, EpgSource epgSource, Dialog dialog, EditText searchBox) {
         this.owner = owner;
         this.progressBar = progressBar;
         this.channels = channels;
@@ -44,7 +44,7 @@ public final class EpgAssignTask implements Runnable {
 
     @Override
     public final void run() {
-        DialogHost host = this.owner;
+        ChannelAdapter host = this.owner;
 
         progressBar.setVisibility(View.GONE);
         if (channels.isEmpty()) {
@@ -62,14 +62,14 @@ public final class EpgAssignTask implements Runnable {
             adapter.channels = channels;
             adapter.filteredChannels = new ArrayList(channels);
             adapter.filter = filter;
-            adapter.listener = listener;
+            adapter.state = listener;
 
             channelList.setAdapter(adapter);
             RowDividerDecoration.install(channelList);
 
             searchBox.addTextChangedListener(new SearchWatcher(2, adapter));
             if (AppUtils2.loading) {
-                searchBox.setOnFocusChangeListener(new FocusChangeListenerImpl(1));
+                searchBox.setOnFocusChangeListener(new FocusChangeListener(1));
             }
         }
     }

@@ -54,12 +54,12 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                             if (optString.contains("'")) {
                                 optString = optString.replaceAll("'", "");
                             }
-                            channelLiveActivity.liveStreams.add(new LiveStreamGetterSetter(optInt, optString, string, i2, string2, string3, optInt2, string4, optInt3, optString2, string5, optString3));
+                            channelLiveActivity.channels.add(new LiveStreamGetterSetter(optInt, optString, string, i2, string2, string3, optInt2, string4, optInt3, optString2, string5, optString3));
                         }
                         // New streams are appended to the global list, so repeated responses add
                         // duplicates there.
                         List list = AppUtils2.allData.getLiveStreamGetterSetters();
-                        list.addAll(channelLiveActivity.liveStreams);
+                        list.addAll(channelLiveActivity.channels);
                         AppUtils2.allData.setLiveStreamGetterSetters(list);
                         SharedPreferences.Editor editor = channelLiveActivity.prefsEditor;
                         // The shared editor is created lazily and kept on the activity for later
@@ -77,7 +77,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                                 channelLiveActivity.prefsEditor = edit2;
                                 editor2 = edit2;
                             }
-                            editor2.putString("channelsCount", "" + channelLiveActivity.liveStreams.size()).apply();
+                            editor2.putString("channelsCount", "" + channelLiveActivity.channels.size()).apply();
                         }
                         // The raw response is merged into the cache by stream_id rather than
                         // replacing earlier entries.
@@ -85,32 +85,32 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                         AppUtils2.cache.put("liveStreams", str2);
                     }
                 } catch (Exception unused) {
-                    channelLiveActivity.streamAdapter.updateList(channelLiveActivity.liveStreams, false, false);
+                    channelLiveActivity.channelAdapter.updateList(channelLiveActivity.channels, false, false);
                     channelLiveActivity.onStreamsLoaded();
                     channelLiveActivity.progressBar.setVisibility(8);
                     return;
                 }
             }
-            channelLiveActivity.streamAdapter.updateList(channelLiveActivity.liveStreams, false, false);
+            channelLiveActivity.channelAdapter.updateList(channelLiveActivity.channels, false, false);
             channelLiveActivity.onStreamsLoaded();
             channelLiveActivity.progressBar.setVisibility(8);
             // API order is recorded before sorting so the Normal sort can restore the server's
             // sequence.
-            for (int i3 = 0; i3 < channelLiveActivity.liveStreams.size(); i3++) {
-                ((LiveStreamGetterSetter) channelLiveActivity.liveStreams.get(i3)).setApiOrder(i3);
+            for (int i3 = 0; i3 < channelLiveActivity.channels.size(); i3++) {
+                ((LiveStreamGetterSetter) channelLiveActivity.channels.get(i3)).setApiOrder(i3);
             }
             if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Normal")) {
-                Collections.sort(channelLiveActivity.liveStreams, new SortComparator(13));
-                channelLiveActivity.streamAdapter.notifyDataSetChanged();
+                Collections.sort(channelLiveActivity.channels, new SortComparator(13));
+                channelLiveActivity.channelAdapter.notifyDataSetChanged();
             } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("A-Z")) {
-                Collections.sort(channelLiveActivity.liveStreams, new SortComparator(14));
-                channelLiveActivity.streamAdapter.notifyDataSetChanged();
+                Collections.sort(channelLiveActivity.channels, new SortComparator(14));
+                channelLiveActivity.channelAdapter.notifyDataSetChanged();
             } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Z-A")) {
-                Collections.sort(channelLiveActivity.liveStreams, new SortComparator(15));
-                channelLiveActivity.streamAdapter.notifyDataSetChanged();
+                Collections.sort(channelLiveActivity.channels, new SortComparator(15));
+                channelLiveActivity.channelAdapter.notifyDataSetChanged();
             } else {
-                Collections.sort(channelLiveActivity.liveStreams, new SortComparator(16));
-                channelLiveActivity.streamAdapter.notifyDataSetChanged();
+                Collections.sort(channelLiveActivity.channels, new SortComparator(16));
+                channelLiveActivity.channelAdapter.notifyDataSetChanged();
             }
             // Refreshing the first category row is best effort; a failure there is ignored.
             try {
@@ -118,7 +118,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
             } catch (Exception unused2) {
             }
         } catch (Exception unused3) {
-            channelLiveActivity.streamAdapter.updateList(channelLiveActivity.liveStreams, false, false);
+            channelLiveActivity.channelAdapter.updateList(channelLiveActivity.channels, false, false);
             channelLiveActivity.onStreamsLoaded();
             channelLiveActivity.progressBar.setVisibility(8);
         }

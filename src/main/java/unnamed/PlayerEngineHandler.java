@@ -223,7 +223,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 // offset 0; if no category matches, the reload still runs.
                 if (i == 0) {
                     ChannelLiveActivity activity = adapter.activity;
-                    int categoryId = ((LiveStreamGetterSetter) ChannelAdapter.streams.get(position)).getCategory_id();
+                    int categoryId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getCategory_id();
                     int index = 0;
 
                     while (true) {
@@ -250,11 +250,11 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 // recentStreams if that index exists.
                 if (i == 1) {
                     DatabaseHelper2 helper = new DatabaseHelper2(adapter.context);
-                    int streamId = ((LiveStreamGetterSetter) ChannelAdapter.streams.get(position)).getStream_id();
+                    int streamId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getStream_id();
                     helper.getReadableDatabase().execSQL(String.format(KeyBuilder.appendInt(streamId, "DELETE  FROM live_recent_watch Where stream_id=")));
                     Context context = adapter.context;
                     Toast.makeText(context, context.getString(R.string.msg_record_deleted), 0).show();
-                    ((LiveStreamGetterSetter) ChannelAdapter.streams.get(position)).getStream_id();
+                    ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getStream_id();
                     ChannelLiveActivity activity = adapter.activity;
                     if (activity.recentStreams.size() > position) {
                         activity.recentStreams.remove(position);

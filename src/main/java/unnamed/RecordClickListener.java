@@ -124,11 +124,11 @@ public final class RecordClickListener implements View.OnClickListener {
                 // An empty duration only shows a toast. The dialog stays open.
                 if (!textDuration.getText().toString().isEmpty()) {
                     ChannelLiveActivity channelLiveActivity = (ChannelLiveActivity) this.host;
-                    int i = channelLiveActivity.lastSelectionIndex;
-                    // A positive lastSelectionIndex is used as the stream id in the built URL.
+                    int i = channelLiveActivity.recordingStreamId;
+                    // A positive recordingStreamId is used as the stream id in the built URL.
                     // Otherwise only streamUrl is used.
                     if (i > 0) {
-                        String baseUrl = channelLiveActivity.serverBaseUrl;
+                        String baseUrl = channelLiveActivity.serverUrl;
                         if (baseUrl != null && !baseUrl.isEmpty() && channelLiveActivity.username != null && channelLiveActivity.password != null) {
                             String streamPath = channelLiveActivity.liveStreamPath;
                             if (streamPath == null || streamPath.isEmpty()) {
@@ -139,7 +139,7 @@ public final class RecordClickListener implements View.OnClickListener {
                                 keySuffix = "";
                             }
                             StringBuilder sb = new StringBuilder();
-                            sb.append(channelLiveActivity.serverBaseUrl);
+                            sb.append(channelLiveActivity.serverUrl);
                             sb.append("/");
                             sb.append(streamPath);
                             sb.append("/");

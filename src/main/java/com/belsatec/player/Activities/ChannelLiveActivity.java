@@ -231,7 +231,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         focusSecond = searchStreams;
         focusThird = categoryList;
         focusFourth = channelRecycler;
-        AppUtils4.setupFocusChain(focusFirst, focusSecond, focusThird, focusFourth, false);
+        AppUtils4.setupFocusNavigation(focusFirst, focusSecond, focusThird, focusFourth, false);
         progressBar = findViewById(R.id.pb_loader);
         noStreamText = findViewById(R.id.tv_noStream);
         epgStatusView = findViewById(R.id.tv_epg_status);
