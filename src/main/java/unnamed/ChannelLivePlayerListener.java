@@ -129,7 +129,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         boolean z = duration != C.TIME_UNSET && ChannelLiveActivity.player.getCurrentPosition() + 4000 >= duration;
         if (ChannelLiveActivity.isLiveContent && (i == 4 || z)) {
             if (ChannelLiveActivity.isLiveContent) {
-                Uri uri = channelLiveActivity.playbackSettings.uri;
+                Uri uri = channelLiveActivity.playbackSettings.sourceUri;
                 try {
                     // Reads the document flags of a content URI, or the writability of a file URI
                     if ("content".equals(uri.getScheme())) {
@@ -158,9 +158,6 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-            if (ChannelLiveActivity.isLiveContent && channelLiveActivity.mediaUri == null) {
-                boolean endFlag = channelLiveActivity.playbackSettings.endFlag;
             }
         }
         // Reaching READY counts as recovery. The retry count is reset, queued retries are

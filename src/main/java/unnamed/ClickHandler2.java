@@ -92,7 +92,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 // A null state means no assignment is pending, so the click does nothing.
                 EpgAssignDialogState s = ((EpgDialogHolder) target).state;
                 if (s != null) {
-                    ChannelAdapter host = s.host;
+                    DialogHost host = s.host;
                     SharedPreferences.Editor editor = s.prefs.edit();
                     int streamId = s.streamId;
                     EpgSource source = s.source;

@@ -10,13 +10,13 @@ import com.belsatec.player.GetterSetter.EpgSource;
  * (ClickHandler2 kind 7).
  */
 public final class EpgAssignDialogState {
-    public final ChannelAdapter host;
+    public final DialogHost host;
     public final SharedPreferences prefs;
     public final int streamId;
     public final EpgSource source;
     public final Dialog dialog;
 
-    public EpgAssignDialogState(ChannelAdapter host, SharedPreferences prefs, int streamId, EpgSource source, Dialog dialog) {
+    public EpgAssignDialogState(DialogHost host, SharedPreferences prefs, int streamId, EpgSource source, Dialog dialog) {
         this.host = host;
         this.prefs = prefs;
         this.streamId = streamId;

@@ -16,7 +16,7 @@ import com.belsatec.player.R;
 import java.util.ArrayList;
 
 public final class EpgAssignTask implements Runnable {
-    public final ChannelAdapter owner;
+    public final DialogHost owner;
     public final ProgressBar progressBar;
     public final ArrayList channels;
     public final TextView emptyText;
@@ -28,7 +28,7 @@ public final class EpgAssignTask implements Runnable {
     public final Dialog dialog;
     public final EditText searchBox;
 
-    public EpgAssignTask(ChannelAdapter owner, ProgressBar progressBar, ArrayList channels, TextView emptyText, RecyclerView channelList, String filter, SharedPreferences prefs, int sourceIndex, EpgSource epgSource, Dialog dialog, EditText searchBox) {
+    public EpgAssignTask(DialogHost owner, ProgressBar progressBar, ArrayList channels, TextView emptyText, RecyclerView channelList, String filter, SharedPreferences prefs, int sourceIndex, EpgSource epgSource, Dialog dialog, EditText searchBox) {
         this.owner = owner;
         this.progressBar = progressBar;
         this.channels = channels;
@@ -44,7 +44,7 @@ public final class EpgAssignTask implements Runnable {
 
     @Override
     public final void run() {
-        ChannelAdapter host = this.owner;
+        DialogHost host = this.owner;
 
         progressBar.setVisibility(View.GONE);
         if (channels.isEmpty()) {

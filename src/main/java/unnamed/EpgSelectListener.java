@@ -85,7 +85,7 @@ public final class EpgSelectListener implements DialogInterface.OnClickListener,
             ArrayList channels = EpgSourceManager.getInstance(adapter.context).parseChannels(source.getKey());
             Collections.sort(channels, new SortComparator2(16));
             String assigned = prefs.getString("epg_" + streamId + "_channel", "");
-            EpgSourceManager.mainHandler.post(new EpgAssignTask(adapter, progressBar, channels, emptyText, channelList, assigned, prefs, streamId, source, dialog, searchBox));
+            EpgSourceManager.mainHandler.post(new EpgAssignTask(new DialogHost(adapter.activity), progressBar, channels, emptyText, channelList, assigned, prefs, streamId, source, dialog, searchBox));
         } catch (Exception e) {
             EpgSourceManager.mainHandler.post(new TaskRunnable(adapter, progressBar, emptyText, e, 5));
         }

@@ -104,7 +104,7 @@ public final class RecordClickListener implements View.OnClickListener {
                         int id = targetView.getId();
                         // -1 is View.NO_ID. In that case the message leaves out the resource name.
                         String resourceEntryName = id == -1 ? "" : " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
-                        StringBuilder message = StringBuilders.of("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ");
+                        StringBuilder message = new StringBuilder("Could not find method ").append(methodName).append("(View) in a parent or ancestor Context for android:onClick attribute defined on view ");
                         message.append(targetView.getClass());
                         message.append(resourceEntryName);
                         throw new IllegalStateException(message.toString());

@@ -199,7 +199,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         isDetailedLoading = "detailed".equalsIgnoreCase(SharedPrefsProvider.getInstance(this).prefs.getString("loadingStyle", "detailed"));
 
         mainLayout = findViewById(R.id.main_layout);
-        LayoutHelper.applyLayout(mainLayout);
+        LayoutHelper.applyBackground(mainLayout);
         rootBgImage = findViewById(R.id.rootBgImage);
         logo = findViewById(R.id.logo);
         if (!config.getBackgroundUrl().isEmpty()) {
@@ -574,6 +574,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
             streamUrl = serverUrl + "/" + username + "/" + password + "/" + streamId;
         }
         mediaUri = Uri.parse(streamUrl);
+        playbackSettings.setSource(this, mediaUri, format.equals(".m3u8") ? "m3u8" : "embed");
         firstLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         retryCount = 0;
