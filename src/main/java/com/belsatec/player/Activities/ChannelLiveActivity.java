@@ -1,6 +1,7 @@
 package com.belsatec.player.Activities;
 
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,18 +11,15 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
-import android.app.PendingIntent;
 import android.media.audiofx.LoudnessEnhancer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Rational;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -42,7 +40,6 @@ import com.belsatec.player.GetterSetter.LiveEpg;
 import com.belsatec.player.GetterSetter.LiveStreamGetterSetter;
 import com.belsatec.player.R;
 import com.belsatec.player.utility.BaseActivity;
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
@@ -129,6 +126,8 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
     public static String selectedCategoryName;
     public static boolean selectionHidden;
     public static String decoderMode = "auto";
+    public static final SimpleDateFormat XMLTV_TIME = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+    public static final SimpleDateFormat XMLTV_LOCAL_TIME = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     public View mainLayout, headerView, sideContainer, listContainer, infoContainer, bottomContainer;
     public View playerContainer, paddedView, fullscreenOverlay, toggledViewStart, toggledViewEnd;
@@ -569,9 +568,9 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         channelNameText.setText(name);
         String format = SharedPrefsProvider.getInstance(this).prefs.getString("StreamFormat", "");
         if (format.equals(".m3u8")) {
-            streamUrl = serverUrl + "/" + liveStreamPath + "/" + username + "/" + password + "/" + streamId + ".m3u8";
+            streamUrl = serverUrl + "/" + liveStreamPath + "/" + username + "/" + password + "/" + streamId + ".m3u8" + AppUtils2.getMacAppQuery(this);
         } else {
-            streamUrl = serverUrl + "/" + username + "/" + password + "/" + streamId;
+            streamUrl = serverUrl + "/" + username + "/" + password + "/" + streamId + AppUtils2.getMacAppQuery(this);
         }
         mediaUri = Uri.parse(streamUrl);
         playbackSettings.setSource(this, mediaUri, format.equals(".m3u8") ? "m3u8" : "embed");
@@ -998,15 +997,15 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
     /**
      * XMLTV time, e.g. "20240101120000 +0000", in milliseconds; 0 when it cannot be read.
      */
-    public static long epgTime(String raw) {
+    public static synchronized long epgTime(String raw) {
         if (raw == null) {
             return 0L;
         }
         try {
-            return new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US).parse(raw.trim()).getTime();
+            return XMLTV_TIME.parse(raw.trim()).getTime();
         } catch (Exception e) {
             try {
-                return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(raw.trim()).getTime();
+                return XMLTV_LOCAL_TIME.parse(raw.trim()).getTime();
             } catch (Exception ignored) {
                 return 0L;
             }
