@@ -680,13 +680,18 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         }
     }
 
+    /**
+     * Play or pause the preview; after a playback error it starts the channel again.
+     */
     public final void handlePrimaryAction() {
-        if (player == null) {
-            if (streamUrl != null) {
-                retryCount = 0;
-                errorLayout.setVisibility(View.GONE);
-                initPlayer();
-            }
+        if (streamUrl == null) {
+            return;
+        }
+        if (player == null || errorLayout.getVisibility() == View.VISIBLE) {
+            retryCount = 0;
+            errorLayout.setVisibility(View.GONE);
+            releasePlayer();
+            initPlayer();
             return;
         }
         if (player.isPlaying()) {
