@@ -131,15 +131,15 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 // only closes the dialog, yet is still saved below.
                 if (activity.liveSort.equals("Normal")) {
                     Collections.sort(activity.channels, new SortComparator(6));
-                    activity.channelAdapter.notifyDataSetChanged();
+                    activity.streamAdapter.notifyDataSetChanged();
                     activity.sortDialog.dismiss();
                 } else if (activity.liveSort.equals("A-Z")) {
                     Collections.sort(activity.channels, new SortComparator(7));
-                    activity.channelAdapter.notifyDataSetChanged();
+                    activity.streamAdapter.notifyDataSetChanged();
                     activity.sortDialog.dismiss();
                 } else if (activity.liveSort.equals("Z-A")) {
                     Collections.sort(activity.channels, new SortComparator(8));
-                    activity.channelAdapter.notifyDataSetChanged();
+                    activity.streamAdapter.notifyDataSetChanged();
                     activity.sortDialog.dismiss();
                 } else {
                     activity.sortDialog.dismiss();

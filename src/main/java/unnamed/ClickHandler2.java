@@ -90,9 +90,9 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
             case 6: {((EpgCategoryActivity) target).handleNavigation((String) payload);}break;
             case 7: {
                 // A null state means no assignment is pending, so the click does nothing.
-                EpgAssignDialogState s = ((EpgDialogHolder) target).state;
+                EpgAssignDialogState s = ((EpgChannelAdapter) target).state;
                 if (s != null) {
-                    DialogHost host = s.host;
+                    EpgController host = s.host;
                     SharedPreferences.Editor editor = s.prefs.edit();
                     int streamId = s.streamId;
                     EpgSource source = s.source;

@@ -62,7 +62,7 @@ public final class EpgAssignTask implements Runnable {
             adapter.channels = channels;
             adapter.filteredChannels = new ArrayList(channels);
             adapter.filter = filter;
-            adapter.state = listener;
+            adapter.listener = listener;
 
             channelList.setAdapter(adapter);
             RowDividerDecoration.install(channelList);

@@ -22,7 +22,7 @@ public final class EpgDialogHolder extends RecyclerView.Adapter {
     public ArrayList channels;
     public ArrayList filteredChannels;
     public String filter;
-    public EpgAssignDialogState state;
+    public EpgAssignDialogState listener;
 
     public final void search(String query) {
         String text = query.trim().toLowerCase();

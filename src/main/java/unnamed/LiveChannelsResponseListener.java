@@ -85,13 +85,13 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                         AppUtils2.cache.put("liveStreams", str2);
                     }
                 } catch (Exception unused) {
-                    channelLiveActivity.channelAdapter.updateList(channelLiveActivity.channels, false, false);
+                    channelLiveActivity.streamAdapter.updateList(channelLiveActivity.channels, false, false);
                     channelLiveActivity.onStreamsLoaded();
                     channelLiveActivity.progressBar.setVisibility(8);
                     return;
                 }
             }
-            channelLiveActivity.channelAdapter.updateList(channelLiveActivity.channels, false, false);
+            channelLiveActivity.streamAdapter.updateList(channelLiveActivity.channels, false, false);
             channelLiveActivity.onStreamsLoaded();
             channelLiveActivity.progressBar.setVisibility(8);
             // API order is recorded before sorting so the Normal sort can restore the server's
@@ -101,16 +101,16 @@ public final class LiveChannelsResponseListener implements Response.Listener {
             }
             if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Normal")) {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(13));
-                channelLiveActivity.channelAdapter.notifyDataSetChanged();
+                channelLiveActivity.streamAdapter.notifyDataSetChanged();
             } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("A-Z")) {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(14));
-                channelLiveActivity.channelAdapter.notifyDataSetChanged();
+                channelLiveActivity.streamAdapter.notifyDataSetChanged();
             } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Z-A")) {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(15));
-                channelLiveActivity.channelAdapter.notifyDataSetChanged();
+                channelLiveActivity.streamAdapter.notifyDataSetChanged();
             } else {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(16));
-                channelLiveActivity.channelAdapter.notifyDataSetChanged();
+                channelLiveActivity.streamAdapter.notifyDataSetChanged();
             }
             // Refreshing the first category row is best effort; a failure there is ignored.
             try {
@@ -118,7 +118,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
             } catch (Exception unused2) {
             }
         } catch (Exception unused3) {
-            channelLiveActivity.channelAdapter.updateList(channelLiveActivity.channels, false, false);
+            channelLiveActivity.streamAdapter.updateList(channelLiveActivity.channels, false, false);
             channelLiveActivity.onStreamsLoaded();
             channelLiveActivity.progressBar.setVisibility(8);
         }

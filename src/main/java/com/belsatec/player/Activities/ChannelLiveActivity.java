@@ -146,7 +146,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
     public ArrayList channels = new ArrayList<>();
     public ArrayList recentStreams = new ArrayList<>();
     public CategoryAdapter2 categoryAdapter;
-    public ChannelAdapter channelAdapter;
+    public ChannelAdapter streamAdapter;
     public String username, password, serverUrl, streamUrl, cacheKey;
     public String liveStreamPath = "live";
     public String activationKey = "";
@@ -268,9 +268,9 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(categoryAdapter);
         RowDividerDecoration.install(categoryList);
-        channelAdapter = new ChannelAdapter(this, channels, username);
+        streamAdapter = new ChannelAdapter(this, channels, username);
         channelRecycler.setLayoutManager(new LinearLayoutManager(this));
-        channelRecycler.setAdapter(channelAdapter);
+        channelRecycler.setAdapter(streamAdapter);
         RowDividerDecoration.install(channelRecycler);
         if (!AppUtils2.loading) {
             categoryList.setFocusable(false);
@@ -488,7 +488,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         if (!recent) {
             sortChannels();
         }
-        channelAdapter.updateList(channels, recent, false);
+        streamAdapter.updateList(channels, recent, false);
         onStreamsLoaded();
     }
 
@@ -506,7 +506,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
 
     public final void resetStreams() {
         channels = new ArrayList<>();
-        channelAdapter.updateList(channels, false, false);
+        streamAdapter.updateList(channels, false, false);
     }
 
     public final void showChannelListRecycler() {
@@ -523,7 +523,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
     public final void onStreamsLoaded() {
         progressBar.setVisibility(View.GONE);
         channelRecycler.setVisibility(View.VISIBLE);
-        noStreamText.setVisibility(channelAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        noStreamText.setVisibility(streamAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -716,8 +716,8 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
             return;
         }
         LiveStreamGetterSetter stream = (LiveStreamGetterSetter) channels.get(index);
-        channelAdapter.selectedPosition = index;
-        channelAdapter.notifyDataSetChanged();
+        streamAdapter.selectedPosition = index;
+        streamAdapter.notifyDataSetChanged();
         channelRecycler.scrollToPosition(index);
         playStream(stream, index, stream.getStream_id(), stream.getName(), false);
     }
