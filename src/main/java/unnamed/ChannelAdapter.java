@@ -48,10 +48,12 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Shows another list; keepSelection leaves the highlighted row as it was.
+     * Shows another list, which becomes the screen's channels; keepSelection leaves the
+     * highlighted row as it was.
      */
-    public final void updateList(List list, boolean recording, boolean keepSelection) {
+    public final void updateList(ArrayList list, boolean recording, boolean keepSelection) {
         liveStreams = list;
+        activity.channels = list;
         this.recording = recording;
         if (!keepSelection) {
             selectedPosition = -1;

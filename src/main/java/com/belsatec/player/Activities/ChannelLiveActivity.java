@@ -154,6 +154,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
     public int counter;
     public int streamOffset;
     public int selectedChannelIndex = -1;
+    public int selectedCategoryId = -1;
     public String selectedChannel, selectedEpgSource;
     public LiveStreamGetterSetter currentStream;
 
@@ -295,6 +296,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         nextButton.setOnClickListener(new ClickHandler2(2, this, nextButton));
         searchCats.addTextChangedListener(new SearchWatcher(0, categoryAdapter));
         searchStreams.addTextChangedListener(new ChannelSearchTextWatcher(this));
+        searchStreams.addTextChangedListener(new SearchWatcher(1, this));
         updateZapButtons();
 
         // Opens on ALL, the first row.
@@ -444,6 +446,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
         if (position >= 0 && position < categories.size()) {
             selectedCategoryName = ((LiveCategoryGetterSetter) categories.get(position)).getCategory_name();
         }
+        selectedCategoryId = categoryId;
         streamOffset = 0;
         resetStreams();
         loadStreams(categoryId);
