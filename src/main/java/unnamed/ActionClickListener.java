@@ -141,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 ClickContext owner = (ClickContext) target;
                 ((Dialog) dialog).dismiss();
-                MovieStreamActivity feedbackTarget = ((StreamListAdapter) owner.adapter).activity;
+                MovieStreamActivity feedbackTarget = ((MovieAdapter) owner.adapter).activity;
                 int streamId = ((MovieStreamsGetterSetter) value).getStream_id();
                 (feedbackTarget.feedbackDialog = new Dialog(feedbackTarget, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert))
                         .setContentView(R.layout.dialog_feedback);
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).requestFocus();
                 }
                 feedbackTarget.feedbackDialog.findViewById(R.id.txtReason).setOnClickListener(new MovieStreamClickListener(feedbackTarget, 9));
-                feedbackTarget.feedbackDialog.findViewById(R.id.btnSubmit).setOnClickListener(new FeedbackSubmitListener(streamId, 7, feedbackTarget));
+                feedbackTarget.feedbackDialog.findViewById(R.id.btnSubmit).setOnClickListener(new ClickDispatcher(streamId, 7, feedbackTarget));
                 feedbackTarget.feedbackDialog.findViewById(R.id.bt_close).setOnClickListener(new MovieStreamClickListener(feedbackTarget, 11));
                 feedbackTarget.feedbackDialog.show();
                 break;

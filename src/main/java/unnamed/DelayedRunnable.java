@@ -246,7 +246,7 @@ public final class DelayedRunnable implements Runnable {
                 }
                 SplashActivity splashActivity2 = cacheLoadTask.app;
                 splashActivity2.statusText.setText(splashActivity2.getString(R.string.splash_done));
-                cacheLoadTask.app.checkAppVersion();
+                cacheLoadTask.app.checkForUpdate();
                 if (cacheLoadTask.fallback) {
                     cacheLoadTask.app.openDashboard();
                     return;
@@ -254,7 +254,7 @@ public final class DelayedRunnable implements Runnable {
                 cacheLoadTask.app.openDashboard();
                 cacheLoadTask.app.getClass();
                 // The extra background thread starts only on the non-fallback path.
-                new Thread(new SplashUiRunnable(cacheLoadTask.app, 2)).start();
+                new Thread(new SplashTaskRunnable(cacheLoadTask.app, 2)).start();
                 return;
             case 22:
                 VideoViewActivity videoViewActivity = (VideoViewActivity) this.target;
