@@ -952,12 +952,12 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
                 list.add(epg);
             }
         }
-        showEpgList(list, selectedChannel);
+        showEpgList(selectedChannel, list);
     }
 
     /**
      * Reads a channel's programmes from an imported EPG source off the main thread; the result
-     * comes back through showEpgList or showEpgStatus.
+     * comes back through showEpgList, or EpgStatusRunnable when there is none.
      */
     public final void loadEpg(String sourceName, String channelName) {
         EpgSourceManager.execute(new TaskRunnable(this, sourceName, channelName, EpgSourceManager.getInstance(this), 0));
@@ -966,7 +966,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
     /**
      * Fills the info panel from programmes sorted by start, the first being the one on air.
      */
-    public final void showEpgList(ArrayList programmes, String channelName) {
+    public final void showEpgList(String channelName, ArrayList programmes) {
         if (programmes.isEmpty()) {
             showEpgStatus(channelName, 1);
             return;
