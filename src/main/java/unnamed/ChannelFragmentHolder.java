@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +21,6 @@ import com.belsatec.player.GetterSetter.MovieStreamsGetterSetter;
 import com.belsatec.player.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * One adapter for two lists, picked by mode. Mode 0 lists downloads as ViewHolder entries. Mode 1
@@ -116,7 +118,7 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                 item.setExclusiveCheckable(false);
             }
             if (item.hasSubMenu()) {
-                final MenuBuilder subMenu = item.subMenu;
+                final MenuBuilder subMenu = (MenuBuilder) item.getSubMenu();
                 if (subMenu.hasVisibleItems()) {
                     // The first visible item gets no spacer, because the header is already above
                     // it.
@@ -126,7 +128,7 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                     this.items.add(new MenuItemWrapper(item));
                     boolean subMenuHasIcon = false;
                     final int subMenuStart = this.items.size();
-                    for (int size = subMenu.items.size(), j = 0; j < size; ++j) {
+                    for (int size = subMenu.size(), j = 0; j < size; ++j) {
                         final MenuItemImpl subMenuItem = (MenuItemImpl)subMenu.getItem(j);
                         if (subMenuItem.isVisible()) {
                             if (!subMenuHasIcon && subMenuItem.getIcon() != null) {
@@ -154,7 +156,7 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                 }
             }
             else {
-                final int groupId = item.groupId;
+                final int groupId = item.getGroupId();
                 if (groupId != currentGroupId) {
                     currentGroupStart = this.items.size();
                     itemIconInsertionIndex = ((item.getIcon() != null) ? 1 : 0);
@@ -298,7 +300,6 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                 switch (itemViewType) {
                     case 0: {
                         final NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView)baseViewHolder.itemView;
-                        navigationMenuItemView.setIconTintList(presenter.iconTintList);
                         final int textAppearance = presenter.textAppearance;
                         // 0 means no text appearance was set, so the view keeps its own.
                         if (textAppearance != 0) {
@@ -315,7 +316,6 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                             // instance shared by several views would share bounds and state.
                             background2 = background.getConstantState().newDrawable();
                         }
-                        final WeakHashMap viewMap = ViewCompat.viewMap;
                         navigationMenuItemView.setBackground(background2);
                         final RippleDrawable q = presenter.itemForeground;
                         if (q != null) {
@@ -331,15 +331,15 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                             navigationMenuItemView.setIconSize(presenter.itemIconSize);
                         }
                         navigationMenuItemView.setMaxLines(presenter.itemMaxLines);
-                        navigationMenuItemView.initialize(menuItemWrapper.menuItem);
+                        navigationMenuItemView.initialize(menuItemWrapper.menuItem, 0);
                         break;
                     }
                     case 1: {
                         final TextView textView = (TextView)baseViewHolder.itemView;
-                        textView.setText(((MenuItemWrapper)this.items.get(position)).menuItem.title);
+                        textView.setText(((MenuItemWrapper)this.items.get(position)).menuItem.getTitle());
                         final int textAppearance2 = presenter.subheaderTextAppearance;
                         if (textAppearance2 != 0) {
-                            EdgeTreatment.setTextAppearance(textView, textAppearance2);
+                            TextViewCompat.setTextAppearance(textView, textAppearance2);
                         }
                         // Only the start inset is set. The end is 0 and top and bottom keep the
                         // layout's values.
@@ -539,7 +539,7 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                         return new PlainViewHolder(presenter.layoutInflater.inflate(com.google.android.material.R.layout.design_navigation_item_separator, parent, false));
                     }
                     case 0: {
-                        final ItemViewHolder itemViewHolder = new ItemViewHolder(presenter.layoutInflater.inflate(com.google.android.material.R.layout.design_navigation_item, parent, false));
+                        final ItemViewHolder3 itemViewHolder = new ItemViewHolder3(presenter.layoutInflater.inflate(com.google.android.material.R.layout.design_navigation_item, parent, false));
                         // The presenter's click listener is attached once, at creation; binds
                         // change only the content.
                         itemViewHolder.itemView.setOnClickListener(presenter.onClickListener);
@@ -564,12 +564,9 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                 final BaseViewHolder baseViewHolder = (BaseViewHolder)holder;
                 // Clearing the action view and the compound drawables stops a recycled row from
                 // keeping the previous item's action or icon.
-                if (baseViewHolder instanceof ItemViewHolder) {
+                if (baseViewHolder instanceof ItemViewHolder3) {
                     final NavigationMenuItemView navigationMenuItemView = (NavigationMenuItemView)baseViewHolder.itemView;
-                    if (navigationMenuItemView.actionArea != null) {
-                        navigationMenuItemView.actionArea.removeAllViews();
-                    }
-                    navigationMenuItemView.textView.setCompoundDrawables(null, null, null, null);
+                    navigationMenuItemView.recycle();
                     return;
                 }
                 return;

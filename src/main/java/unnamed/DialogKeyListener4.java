@@ -43,13 +43,13 @@ public final class DialogKeyListener4 implements DialogInterface.OnKeyListener {
                 if (i != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
-                ((DownloadedMoviesFragment) this.owner).dialog.dismiss();
+                ((DownloadedMoviesFragment) this.owner).d.dismiss();
                 return true;
             case 2:
                 if (i != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
-                ((DownloadedSeriesFragment) this.owner).dialog.dismiss();
+                ((DownloadedSeriesFragment) this.owner).d.dismiss();
                 return true;
             case 3:
                 if (i != 4 || keyEvent.getAction() != 1) {

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemViewHolder extends androidx.recyclerview.widget.g implements ItemProvider {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder implements ItemProvider {
     public final ItemBinder binder;
     public Object item;
     public final ItemCallbacks callbacks;

@@ -36,7 +36,7 @@ public class DownloadsActivity extends BaseActivity {
     public CardView seriesCard;
     public ImageView rootBgImage;
     public View backButton;
-    public Dialog dialog;
+    public Dialog pathDialog;
     public LinearLayout choosePathLayout;
     public RelativeLayout mainLayout;
     public static final int DEFAULT_INDEX = 0;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import unnamed.AppUtils2;
 import unnamed.AppUtils4;
 import unnamed.BackClickListener;
+import unnamed.ChoosePathClickListener;
 import unnamed.ClickActionListener;
 import unnamed.DatabaseHelper;
 import unnamed.DatabaseHelper2;
@@ -179,7 +179,7 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
         adapter = new ReasonsAdapter(getContext(), videos, this);
         moviesRecycler.setAdapter(adapter);
 
-        File file = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + getString(R.string.app_name) + "/Movies");
+        File file = new File(ChoosePathClickListener.downloadRoot(requireContext()) + "/" + getString(R.string.app_name) + "/Movies");
         if (file.exists()) {
             File[] filesList = file.listFiles();
             if (filesList != null && filesList.length > 0) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils2;
+import unnamed.ChoosePathClickListener;
 import unnamed.ClickActionListener;
 import unnamed.DatabaseHelper2;
 import unnamed.DialogCancelListener;
@@ -179,7 +179,7 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
         // Counts episode files across every season folder. This total is shown no matter which
         // level is being browsed.
         int totalDownload = 0;
-        File file = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + getString(R.string.app_name) + "/Series");
+        File file = new File(ChoosePathClickListener.downloadRoot(requireContext()) + "/" + getString(R.string.app_name) + "/Series");
         if (file.exists()) {
 
             File[] filesList = file.listFiles();

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Binds the items of an ItemViewHolder.
+ */
+public interface ItemBinder {
+}

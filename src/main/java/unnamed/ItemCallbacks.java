@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callbacks of an ItemViewHolder.
+ */
+public interface ItemCallbacks {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the item a view holder shows.
+ */
+public interface ItemProvider {
+    Object getItem();
+}
