@@ -3,18 +3,12 @@ package unnamed;
 import com.belsatec.player.GetterSetter.DownloadedVideo;
 
 /**
- * A screen listing downloaded files: a row asks it to rename, delete or play its file; picking a
- * row's path plays it.
+ * A screen listing downloaded files: a row asks it to rename, delete or play its file.
  */
-public interface DownloadedVideoListener extends VideoPathHandler {
+public interface DownloadedVideoListener {
     void showRenameDialog(DownloadedVideo download, int pos);
 
     void showDeleteDialog(int pos, String filePath);
 
     void playVideo(String filePath);
-
-    @Override
-    default void onPathSelected(String path) {
-        playVideo(path);
-    }
 }
