@@ -213,9 +213,9 @@ public final class ClickActionListener implements View.OnClickListener{
                 // A visible detail row means this stream is already expanded, so the listener gets
                 // true and the selection is left as it is.
                 if(b == View.VISIBLE) {
-                    ((LiveStreamClickListener)adapter.listener).onStreamClicked(item, position, ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getName(), true);
+                    ((LiveStreamClickListener)adapter.listener).loadStreamEpg(item, position, ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getStream_id(), ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getName(), true);
                 }else {
-                    ((LiveStreamClickListener)adapter.listener).onStreamClicked(item, position, ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getStream_id(), ((LiveStreamGetterSetter)LiveStreamAdapter.streamList.get(position)).getName(), false);
+                    ((LiveStreamClickListener)adapter.listener).loadStreamEpg(item, position, ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getStream_id(), ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getName(), false);
                     int previousPosition = adapter.selectedPosition;
                     if(previousPosition == position){
                         adapter.selectedPosition = -1;

@@ -114,7 +114,7 @@ public final class EpgSourceManager {
       FilterInputStream stream = null;
       try {
         stream = XmlFileReader.open(file);
-        XmlFileReader.read(stream, new ImportCallback(28, valid));
+        XmlFileReader.parse(stream, new ImportCallback(28, valid));
       } catch (Exception e) {
         Log.e("EpgSourceManager", "EPG validate failed: " + e.getMessage());
       } finally {
@@ -392,7 +392,7 @@ public final class EpgSourceManager {
     FilterInputStream inputStream = null;
     try {
       inputStream = XmlFileReader.open(xmlFile);
-      XmlFileReader.read(inputStream, new AppConfig(18, channels, channelsByDisplayName));
+      XmlFileReader.parse(inputStream, new ImportCallback(18, channels, channelsByDisplayName));
     } catch (Exception e) {
       Log.e("EpgSourceManager", "parseChannels failed for " + sourceName + ": " + e.getMessage());
     } finally {

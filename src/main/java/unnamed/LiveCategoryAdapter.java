@@ -168,7 +168,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter<CategoryRowH
             categoryRowHolder.itemView.setFocusableInTouchMode(true);
         }
 
-        UndispatchedContext.setAccessibilityLabel(categoryRowHolder.itemView, AppUtils2.localizeCategory(this.context, allSeriesCategoryGetterSetter.getCategory_name()));
+        categoryRowHolder.itemView.setContentDescription(AppUtils2.localizeCategory(this.context, allSeriesCategoryGetterSetter.getCategory_name()));
     }
 
     /**

@@ -18,6 +18,7 @@ import com.belsatec.player.utility.BaseActivity;
 import com.belsatec.player.vpnFiles.IKEv2ConnectionActivity;
 import com.belsatec.player.vpnFiles.VpnActivity;
 import com.belsatec.player.vpnFiles.WireGuardConnectionActivity;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.Set;

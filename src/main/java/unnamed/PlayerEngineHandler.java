@@ -345,7 +345,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 EpgSourcesActivity activity = (EpgSourcesActivity) this.target;
                 // Nothing is touched once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    EpgSourceAdapter adapter = activity.sourcesAdapter;
+                    EpgSourcesAdapter adapter = activity.sourcesAdapter;
                     if (adapter != null) {
                         adapter.setReloading(null);
                     }
@@ -463,7 +463,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
     public void onReloaded(EpgSource source) {
         EpgSourcesActivity activity = (EpgSourcesActivity) this.target;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            EpgSourceAdapter adapter = activity.sourcesAdapter;
+            EpgSourcesAdapter adapter = activity.sourcesAdapter;
             if (adapter != null) {
                 adapter.setReloading(null);
             }

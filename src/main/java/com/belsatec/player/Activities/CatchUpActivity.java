@@ -208,7 +208,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
             }
         }
         categories = new ArrayList<>();
-        // Negative ids mark the virtual categories; selectCategory relies on -1, -2 and -3 to pick
+        // Negative ids mark the virtual categories; onCategorySelected relies on -1, -2 and -3 to pick
         // all streams, favourites or recently watched.
         categories.add(new LiveCategoryGetterSetter(-1, "ALL", 0, 0, ""));
         categories.add(new LiveCategoryGetterSetter(-2, "FAVOURITES", 0, 0, ""));
@@ -231,12 +231,12 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         if (!AppUtils2.loading) {
             categoriesRecycler.setFocusable(false);
         }
-        categoriesRecycler.j(new RecyclerScrollListener(this, 0));
+        categoriesRecycler.addOnScrollListener(new RecyclerScrollListener(this, 0));
         RecyclerViewSetup.reset(streamsRecycler);
         streamAdapter = new LiveStreamAdapter(this, streams, this);
         streamsRecycler.setAdapter(streamAdapter);
         RowDividerDecoration.install(streamsRecycler);
-        streamsRecycler.j(new RecyclerScrollListener(this, 1));
+        streamsRecycler.addOnScrollListener(new RecyclerScrollListener(this, 1));
         // Indexes 0 to 2 are the fixed ALL, FAVOURITES and RECENTLY WATCHED entries, so a size
         // above 3 means at least one real category passed the catch-up filter, and index 3 is the
         // first of them.
@@ -375,7 +375,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
      * live stream; any other id filters the cached streams by category.
      */
     @Override
-    public final void selectCategory(int position, int catId) {
+    public final void onCategorySelected(int position, int catId) {
         RecyclerViewSetup.reset(streamsRecycler);
         loader2.setVisibility(View.GONE); // ensure streams loader hidden
         AnimationBase.animateSelection(categoriesRecycler, streamsRecycler, position);
@@ -470,7 +470,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         dayChips.removeAllViews();
         ArrayList days = new ArrayList();
         // Collects distinct non-blank dates in the order they first appear; entries with a null or
-        // blank date never get a chip, and in the several-days case selectDay never shows them.
+        // blank date never get a chip, and in the several-days case handleNavigation never shows them.
         for (Object item : epgEntries) {
             String day = ((StreamDetailsGetterSetter) item).getDate();
             if (day != null && !day.trim().isEmpty() && !days.contains(day)) {
@@ -519,7 +519,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         epgAdapter.showAllDays = false;
         dayScroll.setVisibility(View.VISIBLE);
         // Opens on the first date in entry order, which decides which chip starts out selected.
-        selectDay((String) days.get(0));
+        handleNavigation((String) days.get(0));
     }
 
     public final void fetchLiveStreams(int categoryId) {
@@ -536,7 +536,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         }
     }
 
-    public final void selectDay(String day) {
+    public final void handleNavigation(String day) {
         for (int i = 0; i < dayChips.getChildCount(); i++) {
             View chip = dayChips.getChildAt(i);
             // Chips are matched by their visible text, so two days with the same label would both

@@ -17,12 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belsatec.player.GetterSetter.EpgChannelItem;
 import com.belsatec.player.GetterSetter.EpgSource;
 import com.belsatec.player.R;
 import com.belsatec.player.fetch.fetch2.Fetch;
@@ -43,13 +47,10 @@ import unnamed.DialogClickListener;
 import unnamed.EpgSaveListener;
 import unnamed.EpgSourceManager;
 import unnamed.EpgSourcesAdapter;
-import unnamed.FilePickContract;
 import unnamed.ImageLoader;
 import unnamed.LayoutHelper;
 import unnamed.ListRunnable;
 import unnamed.NetworkEventReceiver;
-import unnamed.ResultLauncher;
-import unnamed.ScrollListener;
 import unnamed.SourceTypeListener;
 import unnamed.StringUtils;
 import unnamed.TaskDispatcher;
@@ -82,8 +83,8 @@ public class EpgSourcesActivity extends FragmentActivity {
     public ArrayList<EpgSource> sources = new ArrayList<>();
     public EpgSourcesAdapter sourcesAdapter;
 
-    public ResultLauncher activityResultLauncher;
-    public String pendingSourceName;
+    public ActivityResultLauncher<String[]> activityResultLauncher;
+    public String pendingText;
     public Dialog connectionDialog = null;
     public TextView messageText = null;
     public ProgressBar progressBar = null;
@@ -104,7 +105,7 @@ public class EpgSourcesActivity extends FragmentActivity {
      * Stamps the current time on the first source whose name matches, ignoring case, and saves the
      * list. If no name matches, the list is saved unchanged.
      */
-    public static void markSourceUpdated(EpgSourcesActivity activity, String sourceName) {
+    public static void markReloaded(EpgSourcesActivity activity, String sourceName) {
         String currentDateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date());
 
         ArrayList<EpgSource> upgradedSources = activity.sourceRepository.loadSources();
@@ -118,7 +119,7 @@ public class EpgSourcesActivity extends FragmentActivity {
 
     }
 
-    public final void populateList() {
+    public final void refreshSources() {
         // The list is reloaded from storage each time, so edits saved elsewhere appear on the next
         // populate.
         sources = sourceRepository.loadSources();
@@ -202,7 +203,7 @@ public class EpgSourcesActivity extends FragmentActivity {
         // Registered in onCreate because activity-result launchers must be registered before the
         // activity is started.
         activityResultLauncher = registerForActivityResult(
-                new FilePickContract(0),
+                new ActivityResultContracts.OpenDocument(),
                 new TaskDispatcher(7,this)
         );
         checkConnectionText = getString(R.string.check_connection);
@@ -254,7 +255,7 @@ public class EpgSourcesActivity extends FragmentActivity {
         scrollbarThumb = findViewById(R.id.scrollbarThumb);
 
         // Add scroll listener to update custom scrollbar position
-        sourcesList.addOnScrollListener(new ScrollListener(2, this));
+        sourcesList.addOnScrollListener(new ListRunnable(this, 1));
 
         // Initial scrollbar update
 
@@ -327,7 +328,23 @@ public class EpgSourcesActivity extends FragmentActivity {
         );
         // Runs on every resume so sources added through dialogs or the file picker appear when the
         // user returns.
-        populateList();
+        refreshSources();
+    }
+
+    /**
+     * Lists the channels of a source, with their programme counts, as read from its stored guide.
+     */
+    public final void showChannelList(EpgSource source, ArrayList<EpgChannelItem> channels) {
+        if (channels.isEmpty()) {
+            Toast.makeText(this, getString(R.string.epg_assign_no_channels), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        CharSequence[] names = new CharSequence[channels.size()];
+        for (int i = 0; i < names.length; i++) {
+            EpgChannelItem channel = channels.get(i);
+            names[i] = channel.getDisplayText() + " (" + channel.getProgrammeCount() + ")";
+        }
+        new AlertDialog.Builder(this).setTitle(source.getName()).setItems(names, null).show();
     }
 
     public final void updateConnectionDialog(String message, boolean autoDismiss) {

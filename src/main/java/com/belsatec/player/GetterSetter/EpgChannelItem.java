@@ -21,6 +21,10 @@ public class EpgChannelItem {
         return displayText;
     }
 
+    public int getProgrammeCount() {
+        return programmeCount;
+    }
+
     public void setProgrammeCount(int programmeCount) {
         this.programmeCount = programmeCount;
     }

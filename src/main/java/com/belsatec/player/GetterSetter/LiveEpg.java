@@ -27,7 +27,19 @@ public class LiveEpg implements Serializable {
         return channelId;
     }
 
+    public String getDesc() {
+        return desc;
+    }
+
     public String getStart() {
         return start;
+    }
+
+    public String getStop() {
+        return stop;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -28,8 +28,16 @@ public class StreamDetailsGetterSetter {
         return date;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
     public String getDuration() {
         return duration;
+    }
+
+    public String getNowPlaying() {
+        return nowPlaying;
     }
 
     public String getStart() {
@@ -38,6 +46,10 @@ public class StreamDetailsGetterSetter {
 
     public int getStream_id() {
         return stream_id;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public String getTitle() {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that connects again when told.
+ */
+public interface Reconnector {
+    void reconnect();
+}

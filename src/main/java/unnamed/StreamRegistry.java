@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.belsatec.player.GetterSetter.StreamDetailsGetterSetter;
+
+/**
+ * Plays a programme picked from a channel's past programmes.
+ */
+public interface StreamRegistry {
+    void playCatchup(StreamDetailsGetterSetter programme);
+}
