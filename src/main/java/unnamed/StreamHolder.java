@@ -15,18 +15,18 @@ import java.util.ArrayList;
 
 /**
  * Programme list of a channel on the catch-up and guide screens. With showAllDays each row also
- * names its day; a row click hands the programme to the registry, when there is one.
+ * names its day; a row click hands the programme to the listener, when there is one.
  */
-public final class StreamHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
+public final class StreamHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
-    public final StreamRegistry registry;
+    public final StreamRegistry listener;
     public ArrayList entries;
     public boolean showAllDays = true;
 
-    public StreamHolder(Context context, ArrayList entries, StreamRegistry registry) {
+    public StreamHolder(Context context, ArrayList entries, StreamRegistry listener) {
         this.context = context;
         this.entries = entries;
-        this.registry = registry;
+        this.listener = listener;
     }
 
     public final void setEntries(ArrayList entries) {
@@ -60,13 +60,7 @@ public final class StreamHolder extends RecyclerView.Adapter<RecyclerView.ViewHo
         description.setText(programme.getDescription());
         description.setVisibility(programme.getDescription() == null || programme.getDescription().isEmpty() ? View.GONE : View.VISIBLE);
         row.findViewById(R.id.tv_epg_now).setVisibility("1".equals(programme.getNowPlaying()) ? View.VISIBLE : View.GONE);
-        row.findViewById(R.id.iv_play).setVisibility(registry != null ? View.VISIBLE : View.GONE);
-        row.setTag(programme);
-        row.setOnClickListener(registry != null ? this : null);
-    }
-
-    @Override
-    public void onClick(View row) {
-        registry.playCatchup((StreamDetailsGetterSetter) row.getTag());
+        row.findViewById(R.id.iv_play).setVisibility(listener != null ? View.VISIBLE : View.GONE);
+        row.setOnClickListener(listener != null ? new ClickHandler2(17, this, programme) : null);
     }
 }

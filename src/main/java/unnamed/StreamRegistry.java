@@ -6,5 +6,5 @@ import com.belsatec.player.GetterSetter.StreamDetailsGetterSetter;
  * Plays a programme picked from a channel's past programmes.
  */
 public interface StreamRegistry {
-    void playCatchup(StreamDetailsGetterSetter programme);
+    void onStreamClick(StreamDetailsGetterSetter programme);
 }

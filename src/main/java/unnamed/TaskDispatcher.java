@@ -1070,7 +1070,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             // Shows a short toast. The value 0 is Toast.LENGTH_SHORT.
             Toast.makeText(epgSourcesActivity, epgSourcesActivity.getString(R.string.epg_source_loading_data), 0).show();
             EpgSourceManager sourceRepository = epgSourcesActivity.sourceRepository;
-            PlayerEngineHandler importCallback = new PlayerEngineHandler(2, epgSourcesActivity);
+            ImportCallback importCallback = new ImportCallback(29, epgSourcesActivity);
             TaskRunnable importSourceTask = new TaskRunnable(sourceRepository, epgSource, uri, importCallback);
             // The import runs on the repository's executor, off the calling thread. The callback
             // is given the activity so it can report the result.

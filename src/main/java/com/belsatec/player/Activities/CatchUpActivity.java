@@ -348,7 +348,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
     }
 
     @Override
-    public final void playCatchup(StreamDetailsGetterSetter streamDetailsGetterSetter) {
+    public final void onStreamClick(StreamDetailsGetterSetter streamDetailsGetterSetter) {
         String format = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("CatchupFormat", ".ts");
         // The path order is duration, start, then stream id; the extension is added below, so the
         // server sees a path such as /timeshift/user/pass/60/start/123.ts.
