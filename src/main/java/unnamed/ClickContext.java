@@ -312,7 +312,7 @@ public final class ClickContext implements View.OnLongClickListener {
                     DialogStyler.style(dialog4);
                     // The dismiss listener is a different class from the ones in the other
                     // branches. Its int argument differs per branch in the same way.
-                    dialog4.findViewById(R.id.bgView).setOnClickListener(new DialogDismissListener2(dialog4, 4));
+                    dialog4.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog4, 4));
                     dialog4.findViewById(R.id.itemFeedback).setOnClickListener(new ActionClickListener(this, dialog4, movieStreamsGetterSetter, 2));
                     dialog4.findViewById(R.id.itemRemoveRw).setOnClickListener(new MultiActionClickListener(this, dialog4, movieStreamsGetterSetter, i3));
                     dialog4.findViewById(R.id.itemAddFav).setOnClickListener(new MovieFavoriteClickListener(this, dialog4, movieStreamsGetterSetter, movieViewHolder));

@@ -207,7 +207,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (AppUtils2.loading) {
                     button6.requestFocus();
                 }
-                button6.setOnClickListener(new PlayerSettingsSaveListener(externalPlayerActivity, pkgName, dialog2, appName));
+                button6.setOnClickListener(new RecordClickListener(externalPlayerActivity, pkgName, dialog2, appName));
                 button7.setOnClickListener(new DialogCancelListener(dialog2, 13));
                 return;
             }

@@ -183,7 +183,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 }
                 ((SharedPreferences.Editor) prefs.editor).apply();
                 Toast.makeText(activity, activity.getString(R.string.settings_saved_successfully), Toast.LENGTH_SHORT).show();
-                activity.activeDialog.dismiss();
+                activity.catchupDialog.dismiss();
             }break;
             case 16: {
                 TextView expiredList = (TextView) target;

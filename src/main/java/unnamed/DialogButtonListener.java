@@ -2,20 +2,17 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-import androidx.leanback.app.BrowseFragment;
-import androidx.leanback.app.BrowseSupportFragment;
-import androidx.leanback.app.HeadersFragment;
-import androidx.leanback.app.HeadersSupportFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.belsatec.player.Activities.AddedExternalPlayerActivity;
 import com.belsatec.player.Activities.ChannelLiveActivity;
@@ -36,10 +33,10 @@ import java.util.ArrayList;
 /**
  * Click handler whose behaviour is chosen by type. Each case casts target and data to its own
  * expected types, so a wrong pairing throws ClassCastException only when the click happens. Any
- * type other than 0–14 falls to the default case, which expects a Dialog and a
+ * type other than 0–4 and 7–12 falls to the default case, which expects a Dialog and a
  * VpnConnectionActivity.
  */
-public final class DialogButtonListener implements View.OnClickListener {
+public final class DialogButtonListener implements View.OnClickListener, DialogInterface.OnClickListener {
 
 
     public final int type;
@@ -53,26 +50,15 @@ public final class DialogButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Builds a type 14 listener whose data is a new menu item. The item copies the toolbar's title
-     * once, here, so later title changes do not reach it.
+     * The OK button of a message dialog; it closes the dialog.
      */
-    public DialogButtonListener(ToolbarWrapper toolbarWrapper) {
-        type = 14;
-        target = toolbarWrapper;
-        Context context = toolbarWrapper.toolbar.getContext();
-        CharSequence title = toolbarWrapper.title;
-        ToolbarMenuItem item = new ToolbarMenuItem();
-        // 4096 is the value of KeyEvent.META_CTRL_ON.
-        item.numericModifiers = 4096;
-        item.alphabeticModifiers = 4096;
-        item.iconTintList = null;
-        item.iconTintMode = null;
-        item.hasIconTint = false;
-        item.hasIconTintMode = false;
-        item.flags = 16;
-        item.context = context;
-        item.title = title;
-        data = item;
+    public DialogButtonListener(int type) {
+        this(type, null, null);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     @Override
@@ -105,9 +91,9 @@ public final class DialogButtonListener implements View.OnClickListener {
             }
             case 2: {
                 ReasonsAdapter adapter = ((ReasonsAdapter) target);
-                // The adapter's owner must implement VideoPathHandler.
-                VideoPathHandler fragment = (VideoPathHandler) adapter.owner;
-                fragment.onPathSelected(((DownloadedVideo) data).getPath());
+                // The adapter's owner must implement DownloadedVideoListener.
+                DownloadedVideoListener fragment = (DownloadedVideoListener) adapter.owner;
+                fragment.playVideo(((DownloadedVideo) data).getPath());
                 break;
             }
             case 3: {
@@ -118,55 +104,13 @@ public final class DialogButtonListener implements View.OnClickListener {
                 break;
             }
             case 4:
-                ((FilterItemSelectListener) ((ReasonsAdapter) target).owner).onItemSelected((FeedbackReason) data);
+                ((FeedbackReasonListener) ((ReasonsAdapter) target).owner).onFeedbackReasonSelected((FeedbackReason) data);
                 break;
-            // Cases 5 and 6 share the same logic, one for framework fragments and one for support
-            // fragments. Only a null item gets past the check. The HeaderViewHolder cast still
-            // throws if viewHolder is some other type. Focus moves to F's view only when O and N
-            // are both true and F has a view.
-            case 5: {
-                BrowseHeaderClickListener listener = ((HeadersFragment) ((HeaderItemClickHolder) target).headersFragment).n;
-                if (listener != null) {
-                    BridgeViewHolder bridgeHolder = (BridgeViewHolder) data;
-                    HeaderViewHolder headerHolder = (HeaderViewHolder) bridgeHolder.viewHolder;
-                    if (bridgeHolder.item != null) {
-                        throw new ClassCastException();
-                    }
-                    BrowseFragment browseFragment = listener.browseFragment;
-                    if (browseFragment.O && browseFragment.N) {
-                        android.app.Fragment mainFragment = browseFragment.F;
-                        if (mainFragment != null && mainFragment.getView() != null) {
-                            browseFragment.getFragmentManager().isDestroyed();
-                            browseFragment.F.getView().requestFocus();
-                        }
-                    }
-                }
-                break;
-            }
-            case 6: {
-                BrowseSupportHeaderClickListener listener = ((HeadersSupportFragment) ((HeaderItemClickHolder) target).headersFragment).n;
-                if (listener != null) {
-                    BridgeViewHolder bridgeHolder = (BridgeViewHolder) data;
-                    HeaderViewHolder headerHolder = (HeaderViewHolder) bridgeHolder.viewHolder;
-                    if (bridgeHolder.item != null) {
-                        throw new ClassCastException();
-                    }
-                    BrowseSupportFragment browseFragment = listener.browseFragment;
-                    if (browseFragment.O && browseFragment.N) {
-                        Fragment mainFragment = browseFragment.F;
-                        if (mainFragment != null && mainFragment.getView() != null) {
-                            boolean destroyed = browseFragment.getFragmentManager().I;
-                            browseFragment.F.getView().requestFocus();
-                        }
-                    }
-                }
-                break;
-            }
             // Maps the chosen display name to a stored player name and engine id. Built-in Exo
             // gives "Build-In Player" with id 1. Built-in VLC gives the same name with id 2. Any
             // other name is stored as it is with id 0, which leaves the saved engine untouched.
             case 7: {
-                SettingActivity act = ((SettingActivity) ((PlayerOptionHolder) target).extra);
+                SettingActivity act = ((SettingActivity) ((PlayerListAdapter) target).extra);
                 Context applicationContext = act.getApplicationContext();
                 PlayerEngineHandler engineHandler = new PlayerEngineHandler(applicationContext);
                 String builtinExo = act.getString(R.string.player_exo_builtin);
@@ -192,7 +136,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // recordings 2, EPG 1, catch-up 4. Recordings and movies share slot 2, and EPG
                 // and live share slot 1. An index outside 0–5 saves nothing, but the
                 // toast and dismiss below still run.
-                switch (act.selectedPlayerIndex) {
+                switch (act.playerCategory) {
                     case 0:
                         SharedPrefsProvider.getInstance(act).setLiveValue(builtinName);
                         if (mediaPlayerId != 0)
@@ -215,13 +159,13 @@ public final class DialogButtonListener implements View.OnClickListener {
                         SharedPrefsProvider.getInstance(act).setRecordingValue(builtinName);
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(2, mediaPlayerId);
-                        act.copyrightText.setText(selectedDisplayName);
+                        act.valueText.setText(selectedDisplayName);
                         break;
                     case 4:
                         SharedPrefsProvider.getInstance(act).setEpgValue(builtinName);
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(1, mediaPlayerId);
-                        act.valueText.setText(selectedDisplayName);
+                        act.copyrightText.setText(selectedDisplayName);
                         break;
                     // Catch-up is written straight to the preferences under "catchupValue". An
                     // empty name leaves the stored value unchanged, though apply() is still
@@ -352,7 +296,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        androidx.recyclerview.widget.c episodeAdapter = fragment.episodeAdapter;
+                        RecyclerView.Adapter episodeAdapter = fragment.episodeAdapter;
                         // items is static, so every ReasonsAdapter instance sees this list. It
                         // must be set before notifyDataSetChanged.
                         ReasonsAdapter.items = fragment.selectedPaths;
@@ -406,20 +350,9 @@ public final class DialogButtonListener implements View.OnClickListener {
                 
                 Toast.makeText(act, act.getString(R.string.settings_reset_successfully), Toast.LENGTH_SHORT).show();
                 ((Dialog) data).dismiss();
-                act.automationDialog.dismiss();
+                act.playerSettingsDialog.dismiss();
                 break;
             }
-            case 13:
-                ((View.OnClickListener) data).onClick(v);
-                ((ActionDispatcher)target).dispatch(1);
-                break;
-            case 14:
-                Window.Callback cb = ((ToolbarWrapper)target).windowCallback;
-                // The item is forwarded only after the menu is prepared and a callback exists.
-                if (cb != null && ((ToolbarWrapper)target).menuPrepared) {
-                    cb.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, ((ToolbarMenuItem) data));
-                }
-                break;
             default: {
                 ((Dialog) data).dismiss();
                 ((VpnConnectionActivity) target).onDialogConfirmed();

@@ -69,13 +69,13 @@ public final class SettingClickListener implements View.OnClickListener {
                     ((SharedPreferences.Editor) clockPrefs.editor).putString("clockFormat", clockFormat);
                 }
                 ((SharedPreferences.Editor) clockPrefs.editor).apply();
-                String deviceProfile = activity.deviceProfile;
+                String deviceProfile = activity.playerEngineDefault;
                 // A changed device profile takes priority: it is saved with commit() so it is on
                 // disk before the profile is applied, and the language step below is skipped for
                 // this save.
-                if (deviceProfile != null && !deviceProfile.equals(DeviceUtils.getDeviceProfile(activity))) {
+                if (deviceProfile != null && !deviceProfile.equals(DeviceUtils.getDeviceType(activity))) {
                     activity.getApplicationContext().getSharedPreferences("device_profile_prefs", 0).edit()
-                            .putString("device_profile", activity.deviceProfile)
+                            .putString("device_profile", deviceProfile)
                             .putBoolean("device_profile_modal_shown", true).commit();
                     activity.externalDialog.dismiss();
                     DeviceUtils.applyDeviceProfile(activity);
@@ -158,8 +158,8 @@ public final class SettingClickListener implements View.OnClickListener {
                 int height = (int)((double)activity.getResources().getDisplayMetrics().heightPixels * 0.95D);
                 activity.formatDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 activity.formatDialog.getWindow().setLayout(width, height);
-                activity.formatDialog.setOnKeyListener(new DialogKeyListener3(activity, 1));
-                activity.formatDialog.findViewById(R.id.bgView).setOnClickListener(new DialogDismissListener(activity, 7));
+                activity.formatDialog.setOnKeyListener(new BackKeyDismissListener(1));
+                activity.formatDialog.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(activity.formatDialog, 7));
                 String currentLang = BaseActivity.getSavedLanguage(activity);
                 // Check marks, item views and codes are matched by position, so the three arrays
                 // must stay the same length and order as the rows in selector_language.
@@ -237,7 +237,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     // Only the in-memory choice and its label change here; saving happens in
                     // action 2.
                     activity.liveEngine = selectedTextView.getText().toString();
-                    activity.languageLabel.setText(selectedTextView.getText().toString());
+                    activity.languageText.setText(selectedTextView.getText().toString());
                 }
                 activity.formatDialog.dismiss();
                 return;
@@ -266,7 +266,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     SharedPrefsProvider.getInstance(activity).setTimeShiftEpg(activity.selectedTheme);
                 }
                 Toast.makeText(activity, activity.getString(R.string.settings_saved_successfully), Toast.LENGTH_SHORT).show();
-                activity.catchupDialog.dismiss();
+                activity.timeShiftDialog.dismiss();
                 return;
             case 7: {
                 activity.epgDialog = new Dialog(activity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
@@ -275,8 +275,8 @@ public final class SettingClickListener implements View.OnClickListener {
                 int height = (int)((double)activity.getResources().getDisplayMetrics().heightPixels * 0.95D);
                 activity.epgDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 activity.epgDialog.getWindow().setLayout(width, height);
-                activity.epgDialog.setOnKeyListener(new DialogKeyListener3(activity, 3));
-                activity.epgDialog.findViewById(R.id.bgView).setOnClickListener(new DialogDismissListener(activity, 4));
+                activity.epgDialog.setOnKeyListener(new BackKeyDismissListener(3));
+                activity.epgDialog.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(activity.epgDialog, 4));
                 // The current choice is read from the on-screen label, so it has to match one of
                 // the offset strings exactly.
                 String currentOffset = activity.subtitleText.getText().toString();
@@ -344,7 +344,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 8:
-                activity.catchupDialog.dismiss();
+                activity.timeShiftDialog.dismiss();
                 return;
             case 9:
                 String selectedOption = "";
@@ -376,7 +376,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 activity.epgDialog.dismiss();
                 return;
             case 10:
-                activity.multiDialog.dismiss();
+                activity.formatDialog.dismiss();
                 return;
             case 11:
                 activity.vpnDialog.dismiss();
@@ -434,8 +434,8 @@ public final class SettingClickListener implements View.OnClickListener {
                 // The buttons are wired after show(); they exist once setContentView has run, so
                 // the order is harmless.
                 dialog.show();
-                yesButton.setOnClickListener(new DialogActionListener(12, activity, dialog));
-                noButton.setOnClickListener(new DialogClickListener(dialog, 21));
+                yesButton.setOnClickListener(new DialogButtonListener(12, activity, dialog));
+                noButton.setOnClickListener(new DialogCancelListener(dialog, 21));
                 return;
             }
             case 16: {
@@ -479,7 +479,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 22:
-                activity.automationDialog.dismiss();
+                activity.playerSettingsDialog.dismiss();
                 return;
             case 23:
                 activity.generalDialog.dismiss();
@@ -497,7 +497,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     ((SharedPreferences.Editor) screenPrefs.editor).apply();
                     Toast.makeText(activity, activity.getString(R.string.settings_save_successfully), Toast.LENGTH_SHORT).show();
                 }
-                activity.tmdbDialog.dismiss();
+                activity.multiDialog.dismiss();
                 return;
             case 25: {
                 activity.osDialog = new Dialog(activity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
@@ -529,7 +529,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             }
             case 26:
-                activity.tmdbDialog.dismiss();
+                activity.multiDialog.dismiss();
                 return;
             case 27:
                 activity.themeImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.img_default_));

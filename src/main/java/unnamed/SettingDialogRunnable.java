@@ -102,10 +102,10 @@ public final class SettingDialogRunnable implements Runnable {
                 textview1.setShowSoftInputOnFocus(false);
 
 // Loading Style value
-                loadingStyleTv.setText("spinner".equalsIgnoreCase(_this_loadingStyleInit.movieEngine = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_loadingStyleInit).prefs).getString("loadingStyle", "detailed")) ? settingActivity.getString(R.string.loading_style_spinner) : settingActivity.getString(R.string.loading_style_detailed));
+                loadingStyleTv.setText("spinner".equalsIgnoreCase(_this_loadingStyleInit.loadingStyle = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_loadingStyleInit).prefs).getString("loadingStyle", "detailed")) ? settingActivity.getString(R.string.loading_style_spinner) : settingActivity.getString(R.string.loading_style_detailed));
 
 // Time Format value
-                timeFormatTv.setText(settingActivity.getString("12h".equalsIgnoreCase(_this_timeFormatInit.seriesEngine = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_timeFormatInit).prefs).getString("clockFormat", "24h")) ? R.string.time_format_12h : R.string.time_format_24h));
+                timeFormatTv.setText(settingActivity.getString("12h".equalsIgnoreCase(_this_timeFormatInit.clockFormat = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_timeFormatInit).prefs).getString("clockFormat", "24h")) ? R.string.time_format_12h : R.string.time_format_24h));
 
 // Click to cycle
                 timeFormatTv.setOnClickListener(new SettingOptionClickListener(settingActivity, timeFormatTv, 2));
@@ -172,11 +172,11 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.languageText.setText(languageSelect);
 
 // Set Listeners
-                settingActivity.externalDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 0));
+                settingActivity.externalDialog.setOnKeyListener(new BackKeyDismissListener(0));
 
                 View btnClose = settingActivity.externalDialog.findViewById(R.id.btn_close_modal);
                 if (btnClose != null) {
-                    btnClose.setOnClickListener(new DialogDismissListener(settingActivity, 3));
+                    btnClose.setOnClickListener(new DialogCancelListener(settingActivity.externalDialog, 3));
                 }
                 settingActivity.externalDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingClickListener(settingActivity, 2));
 
@@ -245,9 +245,9 @@ public final class SettingDialogRunnable implements Runnable {
                 vodSubCheck.setChecked(vodSubDefault);
 
 // Set Listeners
-                playerDialog.setOnKeyListener(new DialogBackKeyListener(playerDialog, 1));
+                playerDialog.setOnKeyListener(new BackKeyDismissListener(1));
 
-                playerDialog.findViewById(R.id.btnSavePlayer).setOnClickListener(new PlayerSettingsSaveListener(settingActivity2, liveSubCheck, vodSubCheck, playerDialog, 3));
+                playerDialog.findViewById(R.id.btnSavePlayer).setOnClickListener(new RecordClickListener(settingActivity2, liveSubCheck, vodSubCheck, playerDialog, 3));
                 playerDialog.findViewById(R.id.btnCancelPlayer).setOnClickListener(new DialogCancelListener(playerDialog, 20));
 
 // Show Dialog
@@ -283,7 +283,7 @@ public final class SettingDialogRunnable implements Runnable {
                 } else if (radioSelected[0].equals(".m3u8")) {
                     ((RadioButton) settingActivity.formatDialog.findViewById(R.id.rdbm3u8)).setChecked(true);
                 }
-                settingActivity.formatDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 5));
+                settingActivity.formatDialog.setOnKeyListener(new BackKeyDismissListener(5));
                 ((RadioButton) settingActivity.formatDialog.findViewById(R.id.rdbDefault)).setOnCheckedChangeListener(new RadioCheckListener(radioSelected, 0));
                 ((RadioButton) settingActivity.formatDialog.findViewById(R.id.rdbts)).setOnCheckedChangeListener(new RadioCheckListener(radioSelected, 1));
                 ((RadioButton) settingActivity.formatDialog.findViewById(R.id.rdbm3u8)).setOnCheckedChangeListener(new RadioCheckListener(radioSelected, 2));
@@ -341,17 +341,17 @@ public final class SettingDialogRunnable implements Runnable {
                     rdbTsCatch.requestFocus();
                 }
 
-                settingActivity.catchupDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 4));
+                settingActivity.catchupDialog.setOnKeyListener(new BackKeyDismissListener(4));
 
                 if (rdbTsCatch != null) {
-                    rdbTsCatch.setOnCheckedChangeListener(new RadioCheckListener2(radioSelectedCatch, 2));
+                    rdbTsCatch.setOnCheckedChangeListener(new RadioCheckListener(radioSelectedCatch, 1));
                 }
                 if (rdbM3u8Catch != null) {
-                    rdbM3u8Catch.setOnCheckedChangeListener(new RadioCheckListener2(radioSelectedCatch, 3));
+                    rdbM3u8Catch.setOnCheckedChangeListener(new RadioCheckListener(radioSelectedCatch, 2));
                 }
 
                 settingActivity.catchupDialog.findViewById(R.id.btnSave).setOnClickListener(new ClickHandler2(15, settingActivity, radioSelectedCatch));
-                settingActivity.catchupDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogDismissListener(settingActivity, 2));
+                settingActivity.catchupDialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogCancelListener(settingActivity.catchupDialog, 2));
                 settingActivity.catchupDialog.show();
                 return;
 
@@ -397,7 +397,7 @@ public final class SettingDialogRunnable implements Runnable {
                 }
 
 // Set Listeners
-                settingActivity.multiDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 11));
+                settingActivity.multiDialog.setOnKeyListener(new BackKeyDismissListener(11));
                 settingActivity.multiDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingClickListener(settingActivity, 24));
 
                 settingActivity.multiDialog.findViewById(R.id.btn_multi).setOnClickListener(new SettingClickListener(settingActivity, 25));
@@ -454,7 +454,7 @@ public final class SettingDialogRunnable implements Runnable {
                 }
 
 // Set Listeners
-                settingActivity.timeShiftDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 2));
+                settingActivity.timeShiftDialog.setOnKeyListener(new BackKeyDismissListener(2));
                 settingActivity.timeShiftDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingClickListener(settingActivity, 6));
 
                 settingActivity.subtitleText.setOnClickListener(new SettingClickListener(settingActivity, 7));
@@ -483,7 +483,7 @@ public final class SettingDialogRunnable implements Runnable {
                 } else if (radioSelected8[0].equals("WithEPG")) {
                     ((RadioButton) settingActivity.vpnDialog.findViewById(R.id.rdbwithepg)).setChecked(true);
                 }
-                settingActivity.vpnDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 7));
+                settingActivity.vpnDialog.setOnKeyListener(new BackKeyDismissListener(7));
                 ((RadioButton) settingActivity.vpnDialog.findViewById(R.id.rdbwithepg)).setOnCheckedChangeListener(new RadioCheckListener(radioSelected8, 3));
                 ((RadioButton) settingActivity.vpnDialog.findViewById(R.id.rdballchannels)).setOnCheckedChangeListener(new RadioCheckListener(radioSelected8, 4));
                 settingActivity.vpnDialog.findViewById(R.id.btnSave).setOnClickListener(new RadioSaveListener(settingActivity, radioSelected8, 1));
@@ -526,7 +526,7 @@ public final class SettingDialogRunnable implements Runnable {
                 final AppConfig finalTmdbCfg = tmdbCfg;
                 btnSave.setOnClickListener(new TmdbSaveListener(finalTmdbActivity, et_tmdb_api_key, cb_tmdb_enable, finalTmdbCfg, tmdbDialog));
                 btnClearCache.setOnClickListener(new ClickHandler2(14, finalTmdbActivity, tv_tmdb_cache_info));
-                btnCancel.setOnClickListener(new DialogDismissListener2(tmdbDialog, 6));
+                btnCancel.setOnClickListener(new DialogCancelListener(tmdbDialog, 6));
 
                 tmdbDialog.show();
 
@@ -587,7 +587,7 @@ public final class SettingDialogRunnable implements Runnable {
                 final SettingActivity finalOsActivity = settingActivity;
                 final AppConfig finalOsCfg = osCfg;
                 btnOsSave.setOnClickListener(new OpenSubtitlesSaveListener( finalOsActivity,  et_os_username,  et_os_password,  et_os_api_key,  cb_os_enable,  sp_os_language,  osLangCodes,  finalOsCfg,  osDialog,  btnOsSave));
-               btnOsCancel.setOnClickListener(new DialogDismissListener2(osDialog, 7));
+               btnOsCancel.setOnClickListener(new DialogCancelListener(osDialog, 7));
 
                 osDialog.show();
 
@@ -614,7 +614,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.generalDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 settingActivity.generalDialog.getWindow().setLayout(w13, h13);
                 settingActivity.generalDialog.setCancelable(false);
-                settingActivity.generalDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 6));
+                settingActivity.generalDialog.setOnKeyListener(new BackKeyDismissListener(6));
                 settingActivity.generalDialog.findViewById(R.id.bt_save_password).setOnClickListener(new SettingClickListener(settingActivity, 14));
 
                 settingActivity.generalDialog.findViewById(R.id.bt_close).setOnClickListener(new SettingClickListener(settingActivity, 23));
@@ -627,7 +627,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.getClass();
                 PlayerHelper generalPlayerHelper = PlayerHelper.getInstance(settingActivity);
                 generalPlayerHelper.getClass();
-                PlayerLauncher.launch(settingActivity, 1);
+                PlayerLauncher.openVpnTypeSelection(settingActivity, 1);
                 return;
 
             case 15:
@@ -659,7 +659,7 @@ public final class SettingDialogRunnable implements Runnable {
                 }
 
                 // Key handling
-                settingActivity.speedDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 8));
+                settingActivity.speedDialog.setOnKeyListener(new BackKeyDismissListener(8));
 
                 // Save
                 settingActivity.speedDialog.findViewById(R.id.btnSave).setOnClickListener(new SettingClickListener(settingActivity, 12));
@@ -694,15 +694,15 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.playerSettingsDialog.setCancelable(false);
 
 // Load installed external players
-                settingActivity.selectedPlayerIndex = -1;
+                settingActivity.playerCategory = -1;
                 DatabaseHelper2 playerDb = new DatabaseHelper2(settingActivity);
                 settingActivity.pendingItems = playerDb.getExternalPlayers();
-                settingActivity.settingItems = new ArrayList<>();
+                settingActivity.playerNames = new ArrayList<>();
                 // The built-in player is always entry 0, so external player j sits at index j + 1
-                // in settingItems.
-                settingActivity.settingItems.add(settingActivity.getString(R.string.player_exo_builtin));
+                // in playerNames.
+                settingActivity.playerNames.add(settingActivity.getString(R.string.player_exo_builtin));
                 for (int j = 0; j < settingActivity.pendingItems.size(); j++) {
-                    settingActivity.settingItems.add(((AppInfo) settingActivity.pendingItems.get(j)).getAppName());
+                    settingActivity.playerNames.add(((AppInfo) settingActivity.pendingItems.get(j)).getAppName());
                 }
 
 // Load saved per-source preferences
@@ -731,7 +731,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.setTextFromKey(settingActivity.versionText,   "catchupValue",     4);
 
 // Set click listeners
-                settingActivity.playerSettingsDialog.setOnKeyListener(new DialogKeyListener3(settingActivity, 9));
+                settingActivity.playerSettingsDialog.setOnKeyListener(new BackKeyDismissListener(9));
                 settingActivity.playerSettingsDialog.findViewById(R.id.btnReset).setOnClickListener(new SettingClickListener(settingActivity, 15));
                 settingActivity.titleText.setOnClickListener(new SettingClickListener(settingActivity, 16));
                 settingActivity.summaryText.setOnClickListener(new SettingClickListener(settingActivity, 17));
@@ -782,9 +782,9 @@ public final class SettingDialogRunnable implements Runnable {
         if (versionHistoryStr.isEmpty()) {
             tvStatus.setText(androidAppMainActivity.getString(R.string.settings_no_version_history));
             tvStatus.setTextColor(ColorUtils.getColor(androidAppMainActivity, R.color.dialog_body_text));
-            btnClose.setOnClickListener(new DialogDismissListener2(dialog, 8));
+            btnClose.setOnClickListener(new DialogCancelListener(dialog, 8));
             View btnCloseX = dialog.findViewById(R.id.btn_close_modal);
-            if (btnCloseX != null) btnCloseX.setOnClickListener(new DialogDismissListener2(dialog, 9));
+            if (btnCloseX != null) btnCloseX.setOnClickListener(new DialogCancelListener(dialog, 9));
             boolean shown = androidAppMainActivity.showUpdateButton(dialog, installedVersion);
             dialog.show();
             View autoFocus = (shown) ? dialog.findViewById(R.id.btnUpdateNow) : btnClose;
@@ -852,9 +852,9 @@ public final class SettingDialogRunnable implements Runnable {
         }
 
         // Close button
-        btnClose.setOnClickListener(new DialogDismissListener2(dialog, 10));
+        btnClose.setOnClickListener(new DialogCancelListener(dialog, 10));
         View btnCloseX = dialog.findViewById(R.id.btn_close_modal);
-        if (btnCloseX != null) btnCloseX.setOnClickListener(new DialogDismissListener2(dialog, 11));
+        if (btnCloseX != null) btnCloseX.setOnClickListener(new DialogCancelListener(dialog, 11));
 
         // Update-Now button handling
         boolean showUpdate = androidAppMainActivity.showUpdateButton(dialog, installedVersion);

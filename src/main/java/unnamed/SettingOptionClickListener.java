@@ -48,7 +48,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
 				final View viewById4 = dialog.findViewById(com.belsatec.player.R.id.item_12h_check);
 				// Only the current choice shows its check mark (8 means GONE); any value other
 				// than 12h counts as 24h.
-				final boolean equalsIgnoreCase = "12h".equalsIgnoreCase(settingActivity2.initializerName);
+				final boolean equalsIgnoreCase = "12h".equalsIgnoreCase(settingActivity2.clockFormat);
 				int visibility;
 				if (equalsIgnoreCase) {
 					visibility = 8;
@@ -63,7 +63,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
 					visibility2 = 8;
 				}
 				viewById4.setVisibility(visibility2);
-				dialog.findViewById(com.belsatec.player.R.id.bgView).setOnClickListener(new DialogClickListener(dialog, 13));
+				dialog.findViewById(com.belsatec.player.R.id.bgView).setOnClickListener(new DialogCancelListener(dialog, 13));
 				// Choice codes 0 and 1 tell SettingChoiceListener which time format was picked.
 				viewById.setOnClickListener(new SettingChoiceListener(settingActivity2, tvCurrent, dialog, 0));
 				viewById2.setOnClickListener(new SettingChoiceListener(settingActivity2, tvCurrent, dialog, 1));
@@ -91,7 +91,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
 				final View viewById7 = dialog2.findViewById(com.belsatec.player.R.id.item_detailed_check);
 				final View viewById8 = dialog2.findViewById(com.belsatec.player.R.id.item_spinner_check);
 				// Any value other than spinner counts as detailed.
-				final boolean equalsIgnoreCase2 = "spinner".equalsIgnoreCase(settingActivity3.movieEngine);
+				final boolean equalsIgnoreCase2 = "spinner".equalsIgnoreCase(settingActivity3.loadingStyle);
 				int visibility3;
 				if (equalsIgnoreCase2) {
 					visibility3 = 8;
@@ -106,7 +106,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
 					visibility4 = 8;
 				}
 				viewById8.setVisibility(visibility4);
-				dialog2.findViewById(com.belsatec.player.R.id.bgView).setOnClickListener(new DialogClickListener(dialog2, 14));
+				dialog2.findViewById(com.belsatec.player.R.id.bgView).setOnClickListener(new DialogCancelListener(dialog2, 14));
 				// Choice codes 2 and 3 select the detailed and spinner loading styles.
 				viewById5.setOnClickListener(new SettingChoiceListener(settingActivity3, tvCurrent, dialog2, 2));
 				viewById6.setOnClickListener(new SettingChoiceListener(settingActivity3, tvCurrent, dialog2, 3));

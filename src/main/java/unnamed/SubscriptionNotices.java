@@ -163,7 +163,7 @@ public abstract class SubscriptionNotices {
         }
 
         if (okBtn != null) {
-            okBtn.setOnClickListener(new DialogDismissListener2(dialog, 15));
+            okBtn.setOnClickListener(new DialogCancelListener(dialog, 15));
             okBtn.setFocusableInTouchMode(AppUtils2.loading);
             okBtn.requestFocus();
         }

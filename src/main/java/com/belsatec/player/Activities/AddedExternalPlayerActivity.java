@@ -30,9 +30,9 @@ import unnamed.ColorUtils;
 import unnamed.DatabaseHelper2;
 import unnamed.DialogButtonListener;
 import unnamed.DialogCancelListener;
-import unnamed.FetchHelper;
 import unnamed.ImageLoader;
 import unnamed.LayoutHelper;
+import unnamed.StringUtils;
 import unnamed.ThemeManager;
 import unnamed.UsersHolder;
 
@@ -140,7 +140,7 @@ public class AddedExternalPlayerActivity extends BaseActivity {
         super.onResume();
         if (AppUtils2.fetch == null) {
             AppUtils2.loading = AppUtils2.isTvDevice(this);
-            final FetchConfiguration fetchConfiguration = FetchHelper.build(new FetchConfiguration.Builder(this)
+            final FetchConfiguration fetchConfiguration = StringUtils.withTimeout(new FetchConfiguration.Builder(this)
                     .enableLogging(true)
                     .setDownloadConcurrentLimit(3), 1000L);
             AppUtils2.fetch = Fetch.Impl.getInstance(fetchConfiguration);

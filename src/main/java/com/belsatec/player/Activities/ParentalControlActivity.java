@@ -98,8 +98,8 @@ public class ParentalControlActivity extends BaseActivity {
         if (isProvider) hideAdultSwitch.setChecked(AppConfig.provider.get(this).isHideAdult());
         else hideAdultSwitch.setChecked(oldAdult);
 
-        // The whole row is the click target, and isProvider tells the listener which of the two
-        // stores to update.
+        // The whole row is the click target; a click saves the user's own choice, which the
+        // screens then read instead of the config's.
         hideAdultContainer.setOnClickListener(new HideCatsClickListener(this, isProvider, 2));
 
 

@@ -39,7 +39,7 @@ import unnamed.ColorUtils;
 import unnamed.ConnectionRunnable;
 import unnamed.AppUtils2;
 import unnamed.DashboardFocusGroup;
-import unnamed.DialogDismissListener2;
+import unnamed.DialogCancelListener;
 import unnamed.Ikev2Manager;
 import unnamed.ImageLoader;
 import unnamed.AppConfig;
@@ -473,7 +473,7 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
         tvDesc.setText(R.string.ikev2_disconnect_other_first);
         dialog.show();
         btnYes.setOnClickListener(new VpnSwitchListener(this, dialog, isOpenVpnConnected));
-        btnNo.setOnClickListener(new DialogDismissListener2(dialog, 1));
+        btnNo.setOnClickListener(new DialogCancelListener(dialog, 1));
     }
 
     public final void connect() {
