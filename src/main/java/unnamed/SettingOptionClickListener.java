@@ -123,7 +123,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
 			}
 			default: {
 				final SettingActivity settingActivity4 = this.activity;
-				ByteUtils.showEngineChooser(settingActivity4, false, settingActivity4.playerEngineDefault, new SettingRow(12, this, tvCurrent));
+				SettingActivity.showEngineChooser(settingActivity4, false, settingActivity4.playerEngineDefault, new SettingRow(12, this, tvCurrent));
 				return;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.belsatec.player.Activities;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -34,6 +35,7 @@ import unnamed.PlayerEngineHandler;
 import unnamed.PlayerListAdapter;
 import unnamed.SettingClickListener;
 import unnamed.SettingDialogRunnable;
+import unnamed.SettingRow;
 import unnamed.SharedPrefsProvider;
 
 /**
@@ -233,6 +235,30 @@ public class SettingActivity extends BaseActivity {
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(adapter);
         dialog.findViewById(R.id.btnCancel).setOnClickListener(new DialogCancelListener(dialog, 0));
+        dialog.show();
+    }
+
+    /**
+     * The device type chooser (auto, mobile, tablet, tv); a row choice goes to ActionClickListener
+     * 0, which updates row when it is given and otherwise saves the profile.
+     */
+    public static void showEngineChooser(Activity activity, boolean modal, String current, SettingRow row) {
+        Dialog dialog = new Dialog(activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        dialog.setContentView(R.layout.selector_device_type);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setCancelable(!modal);
+        int[] rows = {R.id.row_auto, R.id.row_mobile, R.id.row_tablet, R.id.row_tv};
+        int[] checks = {R.id.row_auto_check, R.id.row_mobile_check, R.id.row_tablet_check, R.id.row_tv_check};
+        String[] types = {"auto", "mobile", "tablet", "tv"};
+        for (int i = 0; i < rows.length; i++) {
+            View view = dialog.findViewById(rows[i]);
+            view.setOnClickListener(new ActionClickListener(dialog, row, activity, 0));
+            dialog.findViewById(checks[i]).setVisibility(types[i].equals(current) ? View.VISIBLE : View.GONE);
+            if (types[i].equals(current)) {
+                view.requestFocus();
+            }
+        }
         dialog.show();
     }
 
