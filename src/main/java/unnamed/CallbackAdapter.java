@@ -240,7 +240,7 @@ public final class CallbackAdapter implements
             act = (SeasonActivity) this.target;
             if (i >= size) {
                 // No download of this app is still pending
-                SeasonActivity.proceedAfterDownloadCheck(act, act.pendingItem, act.pendingExtra);
+                SeasonActivity.showDownloadLimitDialog(act, act.pendingText, act.lastEpisode);
                 return;
             }
             Download entry = (Download) list.get(i);

@@ -155,8 +155,8 @@ public final class EpisodeListResponseListener implements Response.Listener {
                 }
             }
             // A fresh adapter is created on every response, wrapping the same episodes list.
-            episodeActivity.adapter = new EpisodeAdapter(episodeActivity, episodeActivity.episodes, episodeActivity, episodeActivity);
-            episodeActivity.recyclerView.setLayoutManager(new GridLayoutManager(5));
+            episodeActivity.adapter = new SeriesEpisodeAdapter(episodeActivity, episodeActivity.episodes, episodeActivity, episodeActivity);
+            episodeActivity.recyclerView.setLayoutManager(new GridLayoutManager(episodeActivity, 5));
             episodeActivity.recyclerView.setAdapter(episodeActivity.adapter);
             episodeActivity.recyclerView.setNestedScrollingEnabled(false);
             // On devices that are not TVs the list itself takes no focus.

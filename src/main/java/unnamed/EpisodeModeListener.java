@@ -33,14 +33,14 @@ public final class EpisodeModeListener implements CompoundButton.OnCheckedChange
                 break;
             case 1:
                 if (isChecked) {
-                    this.activity.searchQuery = "";
+                    this.activity.searchQuery = "A-Z";
                     this.firstButton.setChecked(false);
                     this.secondButton.setChecked(false);
                 }
                 break;
             default:
                 if (isChecked) {
-                    this.activity.searchQuery = "";
+                    this.activity.searchQuery = "Z-A";
                     this.firstButton.setChecked(false);
                     this.secondButton.setChecked(false);
                 }

@@ -22,17 +22,17 @@ public final class FocusPopupListener implements View.OnFocusChangeListener{
         // Each focus change cancels the pending task and closes any open popup, so at most one
         // shows at a time.
         Runnable[] hideRunnables = this.hideRunnables;
-        if (hideRunnables[0] != null) TooltipHelper.mainHandler.removeCallbacks(hideRunnables[0]);
-        if (TooltipHelper.popupWindow != null) {
+        if (hideRunnables[0] != null) PopupHolder.mainHandler.removeCallbacks(hideRunnables[0]);
+        if (PopupHolder.popupWindow != null) {
             // Errors from dismiss are ignored so the reference is always cleared.
-            try { TooltipHelper.popupWindow.dismiss(); } catch (Exception ignored) {}
-            TooltipHelper.popupWindow = null;
+            try { PopupHolder.popupWindow.dismiss(); } catch (Exception ignored) {}
+            PopupHolder.popupWindow = null;
         }
         // Schedule the delayed task only when focus is gained
         if (hasFocus) {
             hideRunnables[0] = new TaskDispatcher2(textView, view, text, 16);
             // The popup appears only after 500 ms of steady focus; losing focus sooner cancels it.
-            TooltipHelper.mainHandler.postDelayed(hideRunnables[0], 500);
+            PopupHolder.mainHandler.postDelayed(hideRunnables[0], 500);
         }
     }
 }

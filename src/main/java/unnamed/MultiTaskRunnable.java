@@ -405,8 +405,8 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception unused7) {
                 }
                 seriesCategoryActivity.showSkeletonLoader(false);
-                seriesCategoryActivity.noStreamText.setVisibility(8);
-                String str10 = seriesCategoryActivity.serverUrl + "/player_api.php?username=" + seriesCategoryActivity.username + "&password=" + seriesCategoryActivity.password + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
+                seriesCategoryActivity.noStreams.setVisibility(8);
+                String str10 = seriesCategoryActivity.serverURL + "/player_api.php?username=" + seriesCategoryActivity.username + "&password=" + seriesCategoryActivity.password + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
                 Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, str10, new SeriesResponseListener(seriesCategoryActivity, i8), new SeriesErrorListener(seriesCategoryActivity, i8));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest3);
                 try {

@@ -38,8 +38,8 @@ public final class SearchTextWatcher2 implements TextWatcher{
 			case 0: {
 				SeriesCategoryActivity activity = this.activity;
 
-				String categorySearchString = activity.categorySearch.getText().toString();
-				SeriesCategoryFragment categoryAdapter = activity.categoryAdapter;
+				String categorySearchString = activity.searchView.getText().toString();
+				SeriesCategoryFragment categoryAdapter = activity.seriesCategoryFragment;
 
 				categoryAdapter.getClass();
 
@@ -51,10 +51,10 @@ public final class SearchTextWatcher2 implements TextWatcher{
 
 			default: {
 				SeriesCategoryActivity seriesActivity = this.activity;
-				String searchTerm = TextHelper.textOf(seriesActivity.seriesSearch);
+				String searchTerm = StringUtils.getTrimmedText(seriesActivity.searchView2);
 				// Each keystroke cancels the pending search, so only the last term in a one-second
 				// pause runs.
-				if(seriesActivity.searchActive){
+				if(seriesActivity.isSearchAll){
 					MultiTaskRunnable r = seriesActivity.loader;
 					Handler h = seriesActivity.mainHandler;
 					if(r != null){
@@ -64,12 +64,12 @@ public final class SearchTextWatcher2 implements TextWatcher{
 						// Increasing counter marks older in-flight searches as stale. The screen
 						// then clears the results and shows the hint.
 						seriesActivity.counter++;
-						seriesActivity.searchResults.clear();
+						seriesActivity.allStreams.clear();
 						seriesActivity.displayedStreams = new ArrayList<>();
-						seriesActivity.seriesAdapter.setItems(seriesActivity.displayedStreams, false);
-						seriesActivity.loadingBar.setVisibility(8);
-						seriesActivity.noStreamText.setText(seriesActivity.getString(R.string.search_series_hint));
-						seriesActivity.noStreamText.setVisibility(0);
+						seriesActivity.streamsAdapter.setItems(seriesActivity.displayedStreams, false);
+						seriesActivity.simpleProgressBar.setVisibility(8);
+						seriesActivity.noStreams.setText(seriesActivity.getString(R.string.search_series_hint));
+						seriesActivity.noStreams.setVisibility(0);
 					}else{
 						// Debounce the search by one second
 						MultiTaskRunnable searchRunnable = new MultiTaskRunnable(28, this, searchTerm);
@@ -77,7 +77,7 @@ public final class SearchTextWatcher2 implements TextWatcher{
 						h.postDelayed(searchRunnable, 1000);
 					}
 				}else{
-					SeriesStreamsAdapter adapter = seriesActivity.seriesAdapter;
+					SeriesStreamsAdapter adapter = seriesActivity.streamsAdapter;
 					adapter.getClass();
 					ItemFilter itemFilter = new ItemFilter(adapter, 10);
 					itemFilter.filter(searchTerm);

@@ -17,6 +17,8 @@ import com.belsatec.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.belsatec.player.R;
 import com.belsatec.player.utility.ShimmerView;
 
+import eightbitlab.com.blurview.BlurAlgorithm;
+
 import java.util.ArrayList;
 
 /**
@@ -138,7 +140,7 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
         holder.ratingText = this.inflatedView.findViewById(R.id.ratingTxt);
         holder.nameText = this.inflatedView.findViewById(R.id.tv_movie_name1);
         holder.posterImage = this.inflatedView.findViewById(R.id.tv_movie_image);
-        holder.favouriteIcon = this.inflatedView.findViewById(R.id.iv_favourite);
+        holder.favoriteIcon = this.inflatedView.findViewById(R.id.iv_favourite);
         holder.ratingBox = this.inflatedView.findViewById(R.id.ratingBox);
         holder.headerBlur = this.inflatedView.findViewById(R.id.header);
         holder.watchProgress = this.inflatedView.findViewById(R.id.watchProgress);
@@ -155,7 +157,7 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
             // Column index staggers the shimmer across a row. A non-positive column count falls
             // back to column 0 and avoids a divide by zero.
             int col = (skeletonColumns > 0) ? (position % skeletonColumns) : 0;
-            ShimmerView.bindSkeleton(col, holder2.itemView);
+            ShimmerView.setColumnRecursive(col, holder2.itemView);
             return;
         }
 
@@ -221,9 +223,9 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
         request.thumbnail(0.3f);
         request.into(cover2);
         if (((SeriesStreamsGetterSetter) items.get(position)).isFave()) {
-            holder2.favouriteIcon.setVisibility(View.VISIBLE);
+            holder2.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
-            holder2.favouriteIcon.setVisibility(View.GONE);
+            holder2.favoriteIcon.setVisibility(View.GONE);
         }
         // The progress overlay is drawn only for category -3 items that have a positive num.
         if (item.getCategory_id() == -3 && item.getNum() > 0) {
@@ -235,7 +237,7 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
         }
         if (!AppUtils2.loading) {
             try {
-                BlurProvider firstAlgorithm;
+                BlurAlgorithm firstAlgorithm;
                 // API 31 and above use the platform blur, and older versions use the context-based
                 // blur. Any failure is only logged, so the card still draws without a blur.
                 if (Build.VERSION.SDK_INT >= 31) {

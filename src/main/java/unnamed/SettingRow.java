@@ -111,7 +111,7 @@ public final class SettingRow implements ListenerSet.IterationFinishedEvent, Pos
                         }
                     }
                     seriesCategoryActivity.displayedStreams = new ArrayList<>();
-                    seriesCategoryActivity.currentCategoryId = category_id3;
+                    seriesCategoryActivity.selectedCategoryID = category_id3;
                     seriesCategoryActivity.showSkeletonLoader(false);
                     seriesCategoryActivity.fetchSeriesForCategory(category_id3);
                 } else {

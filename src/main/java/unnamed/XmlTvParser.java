@@ -89,7 +89,7 @@ public final class XmlTvParser implements ConfirmCallback, ContinuationFunction,
                     ((SeriesCategoryHolder) payload).countText.setText("0");
                     ((SeriesCategoryHolder) payload).countText.setVisibility(View.GONE);
                     int categoryId = ((SeriesCategoryGetterSetter) extra).getCategory_id();
-                    fragment.callbacks.onSeriesRecentCleared(categoryId);
+                    fragment.seriesActivity.loadSeriesCategory(categoryId);
                     Toast.makeText(fragment.context, fragment.context.getString(R.string.msg_all_records_flushed), 0).show();
                 }
             }

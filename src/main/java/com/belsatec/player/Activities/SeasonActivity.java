@@ -51,7 +51,6 @@ import org.json.JSONObject;
 import unnamed.ConfigFactory;
 import unnamed.SeriesStreamsAdapter;
 import unnamed.ClickHandler2;
-import unnamed.FilterItemSelectListener;
 import unnamed.FocusRequestTask;
 import unnamed.ImageRequestPriority;
 import unnamed.ClickListenerWithId;
@@ -61,7 +60,6 @@ import unnamed.SeriesInfoSuccessListener;
 import unnamed.SeriesInfoErrorListener;
 import unnamed.SeriesInfoReloadListener;
 import unnamed.SeriesInfoReloadErrorListener;
-import unnamed.SeriesInfoRequest;
 import unnamed.NullChecks;
 import unnamed.SeasonSortComparator;
 import unnamed.ProgressManager;
@@ -87,7 +85,7 @@ import unnamed.SeasonAdapter;
 import unnamed.AppConfig;
 import unnamed.SharedPrefsProvider;
 
-public class SeasonActivity extends BaseActivity implements FeedbackReasonListener, ActivityRef, FilterItemSelectListener, SeasonEventListener {
+public class SeasonActivity extends BaseActivity implements FeedbackReasonListener, ActivityRef, SeasonEventListener {
     public int seriesId;
     public String cover;
     public ImageView rootBackground;
@@ -133,7 +131,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
     public FragmentRef queue;
 
     public String pendingText = "";
-    public EpisodeGetterSetter2 last=null;
+    public EpisodeGetterSetter2 lastEpisode=null;
 
     public SeasonAdapter seasonAdapter;
 
@@ -582,7 +580,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
 
         // 1 and 0 are the vertical and horizontal orientation values of LinearLayoutManager:
         // episodes stack vertically and seasons scroll sideways.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         channelRecycler.setLayoutManager(gridLayoutManager);
         channelRecycler.setNestedScrollingEnabled(false);
         // Off TV the lists themselves take no focus, only their items.
@@ -591,7 +589,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         }
 
 
-        LinearLayoutManager gridLayoutManager2 = new LinearLayoutManager(0);
+        LinearLayoutManager gridLayoutManager2 = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         seasonRecycler.setLayoutManager(gridLayoutManager2);
         seasonRecycler.setNestedScrollingEnabled(false);
         if (!AppUtils2.loading) {
@@ -663,7 +661,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         favoriteLabel = findViewById(R.id.tvFavoriteLabel);
 
         // Find this series in the loaded series list
-        favoriteSeries = SeriesStreamsAdapter.seriesList;
+        favoriteSeries = SeriesStreamsAdapter.items;
         favoriteIndex = -1;
         if (favoriteSeries != null) {
             for (int i = 0; i < favoriteSeries.size(); i++) {
@@ -681,7 +679,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
 
         int sId = seriesId;
 
-        RecyclerViewSetup.prepare(channelRecycler);
+        RecyclerViewSetup.reset(channelRecycler);
         progressBar.setVisibility(View.GONE);
 
         // Credentials are added to the query string as they are, without URL encoding.
@@ -843,7 +841,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
             }
             // Sets the shared static playlist the player reads and a separate local copy for this
             // screen's queue.
-            FragmentRef.playlist = currentSeasonEpisodes;
+            FragmentRef.secondaryEpisodes = currentSeasonEpisodes;
             selectedSeason = episode.getSeason();
             playlist = new ArrayList<>(currentSeasonEpisodes);
             if (queue != null) {
@@ -903,7 +901,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
     }
 
     public final void loadSeriesInfo(String u, int sId, String p) {
-        RecyclerViewSetup.prepare(channelRecycler);
+        RecyclerViewSetup.reset(channelRecycler);
         progressBar.setVisibility(View.GONE);
 
         String url = baseUrl + "/player_api.php?"
@@ -913,7 +911,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
                 + AppUtils2.getMacAppParams(this);
 
         // Reload variant of the onCreate request, using its own request type and reload listeners.
-        SeriesInfoRequest br = new SeriesInfoRequest(
+        Utf8StringRequest br = new Utf8StringRequest(
                 Request.Method.GET,
                 url,
                 new SeriesInfoReloadListener(this, sId),
@@ -922,6 +920,23 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         br.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         DatabaseHolder.getInstance(getApplicationContext()).addRequest(br);
+    }
+
+    /** Shows the episodes of the season at this position of the season list. */
+    @Override
+    public final void onSeasonSelected(int position) {
+        if (position < 0 || position >= seasons.size()) return;
+        selectedSeason = seasons.get(position).getSeason();
+        List<EpisodeGetterSetter2> seasonEpisodes = episodesBySeason.get(selectedSeason);
+        playlist = seasonEpisodes == null ? new ArrayList<>() : new ArrayList<>(seasonEpisodes);
+        if (queue == null) {
+            queue = new FragmentRef(this, playlist, this);
+            RecyclerViewSetup.bind(channelRecycler, queue);
+        } else {
+            FragmentRef.secondaryEpisodes = playlist;
+            queue.notifyDataSetChanged();
+        }
+        highlightSelectedSeason();
     }
 
     public final void highlightSelectedSeason() {

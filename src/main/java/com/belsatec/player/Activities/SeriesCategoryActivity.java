@@ -62,7 +62,7 @@ import unnamed.DatabaseHelper2;
 import unnamed.DatabaseHolder;
 import unnamed.DelayedSeriesLoader;
 import unnamed.DialogKeyListener4;
-import unnamed.FeedbackReasonListener;
+import unnamed.FilterItemSelectListener;
 import unnamed.FocusChangeListener;
 import unnamed.FocusRouter;
 import unnamed.ImageLoader;
@@ -95,7 +95,7 @@ import unnamed.ViewScrollRunnable;
  * ADDED); real server categories follow them. A category whose id is stored as true in LPTV_PREF
  * is hidden.
  */
-public class SeriesCategoryActivity extends BaseActivity implements FeedbackReasonListener {
+public class SeriesCategoryActivity extends BaseActivity implements FilterItemSelectListener {
 
     /**
      * Set from outside before coming back here; onResume scrolls the grid to this position once,
@@ -322,7 +322,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
                             // With no valid selected category (-1), the key falls through to
                             // default focus handling.
                             if (selectedPos >= 0) {
-                                categoryRecycler.n0(selectedPos);
+                                categoryRecycler.scrollToPosition(selectedPos);
                                 categoryRecycler.post(new ScrollToPositionRunnable(selectedPos, 8, this));
                                 return true; // consume LEFT when moving out to category
                             }
@@ -337,19 +337,19 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
     }
 
     @Override
-    public final void onItemSelected(FilterItem item) {
+    public final void onFilterItemSelected(FilterItem item) {
         // tffDialogFlag 0 filters by genre and 1 by actor; each clears the label of the other
         // filter. Any other value only dismisses the dialog.
         if (tffDialogFlag != 0) {
             if (tffDialogFlag == 1) {
                 tvFilterByGenre.setText(getString(R.string.select_genre));
                 tvFilterByActor.setText(item.getName());
-                streamsAdapter.filter("", item.getName());
+                streamsAdapter.applyFilter("", item.getName());
             }
         } else {
             tvFilterByActor.setText(getString(R.string.select_actor));
             tvFilterByGenre.setText(item.getName());
-            streamsAdapter.filter(item.getName(), "");
+            streamsAdapter.applyFilter(item.getName(), "");
         }
         dialog.dismiss();
     }
@@ -439,7 +439,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         if (AppUtils2.loading)
         {
             // On TV the grid always has 7 columns.
-            streamsRecycler.setLayoutManager(new GridLayoutManager(7));
+            streamsRecycler.setLayoutManager(new GridLayoutManager(this, 7));
         }
         else
         {
@@ -456,14 +456,14 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
                 streamColumns = Math.max(3, Math.min(6, dpWidth / 65));
             }
 
-            streamsRecycler.setLayoutManager(new GridLayoutManager(streamColumns));
+            streamsRecycler.setLayoutManager(new GridLayoutManager(this, streamColumns));
         }
         categoryRecycler = findViewById(R.id.series_category_recycler_view);
         AppUtils4.setupFocusNavigation(searchView, searchView2, categoryRecycler, streamsRecycler, false);
 
         streamsAdapter = new SeriesStreamsAdapter(this, this.displayedStreams, this);
         streamsRecycler.setAdapter(streamsAdapter);
-        streamsRecycler.j(new SeriesScrollListener(this, 0));
+        streamsRecycler.addOnScrollListener(new SeriesScrollListener(this, 0));
 
         searchViewLinearLayout = findViewById(R.id.searchLayout1);
         searchViewCardLayout = findViewById(R.id.searchLayout2);
@@ -518,11 +518,12 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
 
         SeriesCategoryFragment fragment = new SeriesCategoryFragment();
         fragment.selectedPosition = -1;
-        fragment.activity = this;
+        fragment.seriesActivity = this;
+        fragment.hostActivity = this;
+        fragment.context = this;
         fragment.items = categories;
         fragment.filteredItems = categories;
         fragment.username = PrefsHolder.getInstance(this).prefs.getString("username", "");
-        fragment.listener = this;
         fragment.selectedPosition = selectedCategoryIndex;
         fragment.appConfig = AppConfig.provider.get(this);
         seriesCategoryFragment = fragment;
@@ -540,7 +541,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         }
         seriesCategoryFragment.notifyDataSetChanged();
 
-        categoryRecycler.j(new SeriesScrollListener(this, 1));
+        categoryRecycler.addOnScrollListener(new SeriesScrollListener(this, 1));
 
         // isSeriesAllLoaded tells whether the whole catalogue is already local; in API mode, false
         // makes ALL a search screen.
@@ -676,7 +677,15 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         seriesCategoryFragment.notifyDataSetChanged();
     }
 
-    public final void onCategorySelected(int categoryId) {
+    /**
+     * True in API mode, where choosing ALL again reopens the series search; the category row click
+     * asks this before it treats an already selected ALL row as a new choice.
+     */
+    public final boolean cancelAutoHideAction() {
+        return APIEnable;
+    }
+
+    public final void loadSeriesCategory(int categoryId) {
         boolean fetchLive = getSharedPreferences("LPTV_PREF", MODE_PRIVATE).getBoolean("isSeriesAllLoaded", false);
         // Reselecting the current category does nothing, except Recently Watched, which is always
         // reloaded, and ALL in API mode without the full catalogue, which reopens the search
@@ -887,7 +896,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
 
         streamsAdapter.setItems(displayedStreams, isFavouritesView);
         if (displayedStreams.size() > 0) {
-            streamsRecycler.t0(0);
+            streamsRecycler.scrollToPosition(0);
         }
         simpleProgressBar.setVisibility(View.GONE);
 
@@ -936,7 +945,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         }
         RecyclerView.LayoutManager layoutManager = streamsRecycler.getLayoutManager();
         int columns = layoutManager instanceof GridLayoutManager
-                ? Math.max(1, ((GridLayoutManager) layoutManager).F)
+                ? Math.max(1, ((GridLayoutManager) layoutManager).getSpanCount())
                 : 1;
         simpleProgressBar.setVisibility(View.GONE);
         streamsRecycler.setVisibility(View.VISIBLE);
@@ -954,7 +963,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FeedbackReas
         // px rows gives ceil(4.35) + 1 = 6 rows, and with 7 columns that is 42 skeleton cards.
         int rowsNeeded = (int) Math.ceil((double) availableHeight / rowHeight) + 1;
         int skeletonCount = Math.max(columns, rowsNeeded * columns);
-        streamsAdapter.showSkeleton = true;
+        streamsAdapter.loading = true;
         streamsAdapter.skeletonCount = Math.max(0, skeletonCount);
         if (columns > 0) {
             streamsAdapter.skeletonColumns = columns;
