@@ -77,7 +77,7 @@ public final class ClickListenerWithId implements View.OnClickListener {
                 SharedPreferences.Editor edit = activity.getSharedPreferences("LPTV_PREF", 0).edit();
                 edit.clear();
                 edit.apply();
-                LoginUsernamePasswordActivity.startAndFinishAffinity(activity);
+                LoginUsernamePasswordActivity.openLogin(activity);
                 return;
             }
             case 5:

@@ -80,7 +80,7 @@ public final class MultiCallback implements FetchImpl2, OnCompleteListener, OnSu
       // removed.
       SeriesStreamsAdapter.items.remove(position);
       adapter.notifyDataSetChanged();
-      adapter.host.updateSeriesState(series.getSeries_id(), false);
+      adapter.host.setSeriesFavorite(series.getSeries_id(), false);
 
       SeriesCategoryActivity host = adapter.activity;
       Toast.makeText(host, host.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ public final class SeriesMenuClickListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = activity.getSharedPreferences("LPTV_PREF", 0).edit();
                 edit.clear();
                 edit.apply();
-                LoginUsernamePasswordActivity.startAndFinishAffinity(activity);
+                LoginUsernamePasswordActivity.openLogin(activity);
                 return;
             }
             case 2:
