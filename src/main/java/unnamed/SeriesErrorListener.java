@@ -25,7 +25,7 @@ public final class SeriesErrorListener implements Response.ErrorListener {
         if (this.requestId != this.activity.counter) {
             return;
         }
-        this.activity.loadingBar.setVisibility(View.GONE);
+        this.activity.simpleProgressBar.setVisibility(View.GONE);
         Toast.makeText(this.activity, this.activity.getString(R.string.error_network_generic), Toast.LENGTH_SHORT).show();
     }
 }

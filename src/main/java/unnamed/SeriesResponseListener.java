@@ -34,16 +34,16 @@ public final class SeriesResponseListener implements Response.Listener {
         } catch (JSONException e) {
             results = new ArrayList();
         }
-        activity.searchResults.clear();
-        activity.searchResults.addAll(results);
+        activity.allStreams.clear();
+        activity.allStreams.addAll(results);
         activity.displayedStreams = results;
-        activity.seriesAdapter.setItems(activity.displayedStreams, false);
-        activity.loadingBar.setVisibility(View.GONE);
+        activity.streamsAdapter.setItems(activity.displayedStreams, false);
+        activity.simpleProgressBar.setVisibility(View.GONE);
         if (results.isEmpty()) {
-            activity.noStreamText.setText(activity.getString(R.string.no_series_found));
-            activity.noStreamText.setVisibility(View.VISIBLE);
+            activity.noStreams.setText(activity.getString(R.string.no_series_found));
+            activity.noStreams.setVisibility(View.VISIBLE);
         } else {
-            activity.noStreamText.setVisibility(View.GONE);
+            activity.noStreams.setVisibility(View.GONE);
         }
     }
 }
