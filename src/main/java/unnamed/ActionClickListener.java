@@ -91,10 +91,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 SettingRow targetRow = (SettingRow) target;
                 if (targetRow != null) {
                     // Opened from the settings screen: only update the row label.
-                    SettingActivity config = ((SettingOptionClickListener) targetRow.listener).activity;
+                    SettingActivity config = ((SettingOptionClickListener) targetRow.owner).activity;
                     config.playerEngineDefault = newType;
                     String resultText = config.deviceTypeLabel(newType);
-                    ((TextView) targetRow.view).setText(resultText);
+                    ((TextView) targetRow.payload).setText(resultText);
                 } else {
                     Activity config = (Activity) value;
                     String currentType = DeviceUtils.getDeviceProfile(config);

@@ -5,12 +5,10 @@ import android.content.ComponentName;
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.RemoteException;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +21,6 @@ import androidx.leanback.app.PlaybackSupportFragment;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.ViewCompat;
 import androidx.leanback.widget.BaseGridView;
-import androidx.leanback.widget.GridLayoutManager;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.navigation.NavigationBarView;
@@ -97,17 +94,6 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 		} catch (Exception ignore) {
 		}
 		stream.close();
-	}
-
-	public void scrollToPosition(int position) {
-		GridLayoutManager layoutManager = (GridLayoutManager) target;
-		View child = layoutManager.t(position - layoutManager.w);
-		if ((layoutManager.C & 3) == 1) {
-			layoutManager.E0(layoutManager.B, layoutManager.a
-					.s(child), child);
-			return;
-		}
-		layoutManager.z0(child, layoutManager.B);
 	}
 
 	/**
@@ -320,205 +306,12 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 	}
 
 	/**
-	 * Here type is the parameter, which shadows the field. It is the key for restoring the child's
-	 * saved hierarchy state.
-	 */
-	public void layoutChild(Object child, int type, int intrinsicSizeHorizontal
-			, int position, int offsetLeft) {
-		View view = (View) child;
-		GridLayoutManager layoutManager = (GridLayoutManager) target;
-		// MIN_VALUE and MAX_VALUE mark an unknown offset, which is then replaced by the start edge
-		// of the main axis.
-		if (offsetLeft == Integer.MIN_VALUE || offsetLeft == Integer.MAX_VALUE) {
-			// align unknown position to begin of layout
-			AlignmentAxes alignment = layoutManager.Z;
-			if (!layoutManager.X.c) {
-				offsetLeft = ((AxisAlignment) alignment.mainAxis).paddingMin;
-			} else {
-				AxisAlignment mainAxis = (AxisAlignment) alignment.mainAxis;
-				offsetLeft = mainAxis.size
-						- mainAxis.paddingMax;
-			}
-
-		}
-
-		int right, left;
-		// When X.c is set, the child grows leftward from the offset. With offset 100 and width 40,
-		// the child spans 60..100, and 100..140 otherwise.
-		if (layoutManager.X.c) {
-			left = offsetLeft - intrinsicSizeHorizontal;
-			right = offsetLeft;
-		} else {
-			left = offsetLeft;
-			right = offsetLeft + intrinsicSizeHorizontal;
-		}
-		int top = layoutManager
-				.b1(position) + ((AxisAlignment) layoutManager.Z.secondAxis)
-				.paddingMin - layoutManager.L;
-		ViewState viewState = layoutManager.e0;
-		if ((LayoutAnchor) viewState.childStates != null) {
-			String viewIndex = Integer.toString(type);
-			SparseArray savedState = (SparseArray) ((LayoutAnchor) viewState.childStates)
-					.getSparseArray(viewIndex);
-			if (savedState != null) {
-				view.restoreHierarchyState(savedState);
-			}
-		}
-		((GridLayoutManager) target).k1(view, position, left, right, top);
-		if (!layoutManager.v.g) {
-			layoutManager.G1();
-		}
-		if ((layoutManager.C & 3) != 1) {
-			PendingScroll pending = layoutManager.I;
-			if (pending != null) {
-				if (pending.scrolling && pending.remaining != 0) {
-					pending.remaining = pending.layoutManager.q1(pending.remaining, true);
-				}
-				// The pending scroll ends once no steps remain, or once the layout cannot move
-				// further in the direction of the remaining sign.
-				if (pending.remaining == 0 ||
-						(pending.remaining > 0
-								&& pending.layoutManager
-								.i1())
-						|| (pending.remaining < 0
-						&& pending.layoutManager
-						.h1())) {
-					pending.a = pending.layoutManager.F;
-					pending.j();
-				}
-			}
-		}
-		if (layoutManager.E != null) {
-			androidx.recyclerview.widget.g holder = layoutManager.r
-					.O(view);
-			ChildLayoutListener listener = layoutManager.E;
-			if (holder != null) {
-				holder.getItemId();
-			}
-
-			listener.onScrolled(type);
-		}
-	}
-
-	/**
 	 * The new key gets a fresh unique id and starts enabled. Adding it does not make it primary.
 	 */
 	public synchronized void addKey(KeyTemplate template)
 			throws GeneralSecurityException {
 		Keyset.Key key = buildKey(template);
 		((Keyset.Builder) target).addKey(key);
-	}
-
-	/**
-	 * Attaches view that corresponds to the item at {@code adapterIndex}
-	 * to layout, unless its view holder is being removed.
-	 *
-	 * @param adapterIndex The index of the item within the adapter
-	 * @param head         Determines whether to add the new item before the
-	 *                     existing items or after them.
-	 * @param saveOffset   Out-value that receives the view of the item.
-	 * @return the size of the view along the layout's orientation
-	 */
-	public int attachView(int adapterIndex, boolean head, Object[] saveOffset, boolean removing) {
-		GridLayoutManager layoutManager = (GridLayoutManager) target;
-		View view = layoutManager.g1(adapterIndex - layoutManager.w);
-		GridLayoutParams lp = (GridLayoutParams) view.getLayoutParams();
-
-		// Views whose holder is being removed are not attached. They are still returned through
-		// saveOffset and measured.
-		if (!lp.a.isRemoved()) {
-			if (removing) {
-				if (head) {
-					layoutManager.b(view, -1, true);
-				} else {
-					layoutManager.b(view, 0, true);
-				}
-			} else {
-				if (head) {
-					layoutManager.b(view, -1, false);
-				} else {
-					layoutManager.b(view, 0, false);
-				}
-			}
-			// A value of -1 means no visibility override applies.
-			if (layoutManager.K != -1) {
-				view.setVisibility(layoutManager.K);
-			}
-			final PendingScroll pendingScroll = layoutManager.I;
-			// Walks children V positions apart in the direction of remaining. Each visible child,
-			// which must also have a focusable when S() holds, consumes one step and becomes F
-			// with G reset to 0. For example, remaining 2, F 5 and V 3 check positions 8 and then
-			// 11. The walk stops early at the first position without a child.
-			if (pendingScroll != null && !pendingScroll.scrolling && pendingScroll.remaining != 0) {
-				int findPosition = pendingScroll.remaining > 0 ? pendingScroll.layoutManager
-						.F + pendingScroll.layoutManager.V : pendingScroll.layoutManager
-						.F - pendingScroll.layoutManager.V;
-				View findChild = null;
-				while (pendingScroll.remaining != 0) {
-					View v = pendingScroll.b.r.t(findPosition);
-					if (v == null) {
-						break;
-					}
-					int index;
-					GridLayoutManager layoutManager1 = pendingScroll.layoutManager;
-					if (v.getVisibility() == View.VISIBLE && (!layoutManager1.S()
-							|| v.hasFocusable())) {
-						layoutManager1.F = findPosition;
-						layoutManager1.G = 0;
-						if (pendingScroll.remaining > 0) {
-							pendingScroll.remaining--;
-						} else {
-							pendingScroll.remaining++;
-						}
-						findChild = v;
-					}
-					if (pendingScroll.remaining > 0) {
-						index = findPosition + pendingScroll.layoutManager.V;
-					} else {
-						index = findPosition - pendingScroll.layoutManager.V;
-					}
-					findPosition = index;
-				}
-				if (findChild != null && pendingScroll.layoutManager.S()) {
-					// flag 0x20 is held while the found child takes focus
-					pendingScroll.layoutManager.C |= 0x20;
-					findChild.requestFocus();
-					GridLayoutManager gridLayoutManager = pendingScroll.layoutManager;
-					gridLayoutManager.C &= ~0x20;
-				}
-			}
-			int focusIndex = GridLayoutManager.f1(view, view.findFocus());
-			// Focus returns to this child only when it is the remembered child F with sub-focus G.
-			// While 0x10 is set, the first child at or after F that has a focusable takes the
-			// focus instead, and clearing 0x10 makes that happen once.
-			if ((layoutManager.C & 3) != 1) {
-				if (adapterIndex == layoutManager.F && focusIndex == layoutManager.G
-						&& layoutManager.I == null) {
-					layoutManager.U0();
-				}
-			} else if ((layoutManager.C & 4) != 0) {
-				// nothing to do while flag 4 is set
-			} else if ((layoutManager.C & 0x10)
-					== 0
-					&& adapterIndex == layoutManager.F
-					&& focusIndex == layoutManager.G) {
-				layoutManager.U0();
-			} else if ((layoutManager.C & 0x10) != 0
-					&& adapterIndex >= layoutManager.F) {
-				if (view.hasFocusable()) {
-					layoutManager.F = adapterIndex;
-					layoutManager.G = focusIndex;
-					layoutManager.C &= ~0x10;
-					layoutManager.U0();
-				}
-			}
-			layoutManager.m1(view);
-		}
-		// The caller must pass an array of at least one element.
-		saveOffset[0] = view;
-		return (layoutManager.s == 0
-				? GridLayoutManager.Y0(view)
-				: GridLayoutManager.X0(view));
 	}
 
 	@Override
@@ -603,11 +396,6 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 		return getPaddingStart();
 	}
 
-	public int getItemCount() {
-		GridLayoutManager layoutManager = (GridLayoutManager) target;
-		return layoutManager.v.b() + layoutManager.w;
-	}
-
 	@Override
 	public String toString() {
 		switch (type) {
@@ -619,33 +407,9 @@ public final class DelegatingAdapter implements FetchImpl2, Cancelable,
 		}
 	}
 
-	public int getDecoratedStart(int childIndex) {
-		GridLayoutManager layoutManager = (GridLayoutManager) target;
-		View view = layoutManager.t(childIndex - layoutManager.w);
-		if ((layoutManager.C & 0x40000) != 0) {
-			return layoutManager.t.b(view);
-		} else {
-			return layoutManager.t.e(view);
-		}
-	}
-
 	public synchronized KeysetHandle getKeysetHandle() throws GeneralSecurityException {
 		Keyset keyset = ((Keyset.Builder) target).build();
 		return CleartextKeysetHandle.fromKeyset(keyset);
-	}
-
-	/**
-	 * Returns the width when s is 0 and the height otherwise. The shared static rect is
-	 * overwritten on every call.
-	 */
-	public int getChildSize(int childIndex) {
-		GridLayoutManager layoutManager = (GridLayoutManager) target;
-		View view = layoutManager.t(childIndex - layoutManager.w);
-		Rect tempRect = GridLayoutManager.i0;
-		layoutManager.C(tempRect, view);
-		return layoutManager.s == 0
-				? tempRect.width()
-				: tempRect.height();
 	}
 
 	public synchronized boolean hasKeyId(int keyId) {

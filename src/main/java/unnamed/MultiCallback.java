@@ -42,11 +42,11 @@ import kotlinx.coroutines.CancellableContinuation;
  * and target holds the object each method casts to for that role. Calling a method whose cast does
  * not match target throws ClassCastException.
  */
-public final class MultiCallback implements FetchImpl2, OnCompleteListener, OnSuccessListener, Continuation {
+public final class MultiCallback implements FetchImpl2, OnCompleteListener, OnSuccessListener, Continuation, ItemActionListener {
   public final int kind;
   public Object target;
 
-  public void onOptionSelected(int selected) {
+  public void onItemAction(int selected) {
     PlayerStreamTask container = (PlayerStreamTask) target;
     ClickContext button = (ClickContext) container.target;
     SeriesStreamsAdapter adapter = (SeriesStreamsAdapter) button.adapter;

@@ -123,13 +123,13 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 4:
                 ImportCallback importCallback = (ImportCallback) obj2;
-                ((ChannelLiveActivity) importCallback.target).showImportResult(0, (String) obj);
+                ((ChannelLiveActivity) importCallback.activity).showImportResult(0, (String) obj);
                 return;
             case 5:
-                SharedPrefsProvider prefsProvider = (SharedPrefsProvider) obj2;
+                ImportCallback reloadCallback2 = (ImportCallback) obj2;
                 EpgSource e2 = (EpgSource) obj;
                 String name = e2.getName();
-                ChannelLiveActivity channelLiveActivity2 = (ChannelLiveActivity) prefsProvider.target;
+                ChannelLiveActivity channelLiveActivity2 = (ChannelLiveActivity) reloadCallback2.activity;
                 ChannelLiveActivity.reloadEpg(channelLiveActivity2, name);
                 Toast.makeText(channelLiveActivity2, channelLiveActivity2.getString(R.string.player_epg_reloaded), 0).show();
                 String str4 = channelLiveActivity2.selectedEpgSource;
@@ -399,7 +399,7 @@ public final class MultiTaskRunnable implements Runnable {
                 proxyManagerActivity.runOnUiThread(new ResultUiTask(3, proxyManagerActivity, z3));
                 return;
             case 27:
-                ((AppUtils4) obj2).applyTypeface((Typeface) obj);
+                ((AppUtils4) obj2).setTypeface((Typeface) obj);
                 return;
             case 28:
                 SearchTextWatcher2 searchTextWatcher2 = (SearchTextWatcher2) obj2;

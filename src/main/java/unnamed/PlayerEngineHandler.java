@@ -29,6 +29,7 @@ import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.LruCache;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.protobuf.ByteString;
@@ -351,7 +352,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 EpgSourcesActivity activity = (EpgSourcesActivity) this.target;
                 // Nothing is touched once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    EpgSourceAdapter adapter = activity.sourcesAdapter;
+                    EpgSourcesAdapter adapter = activity.sourcesAdapter;
                     if (adapter != null) {
                         adapter.setReloading(null);
                     }
@@ -468,15 +469,15 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
     public void onReloaded(EpgSource source) {
         EpgSourcesActivity activity = (EpgSourcesActivity) this.target;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            EpgSourceAdapter adapter = activity.sourcesAdapter;
+            EpgSourcesAdapter adapter = activity.sourcesAdapter;
             if (adapter != null) {
                 adapter.setReloading(null);
             }
 
-            EpgSourcesActivity.markReloaded(activity, source.getName());
+            EpgSourcesActivity.markSourceUpdated(activity, source.getName());
             EpgSourceManager.execute(new MultiTaskRunnable(15, this, source));
             Toast.makeText(activity, activity.getString(R.string.player_epg_reloaded), 0).show();
-            activity.refreshSources();
+            activity.populateList();
         }
     }
 
@@ -655,7 +656,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 this.target = Collections.newSetFromMap(new WeakHashMap());
                 break;
             case 22:
-                this.target = new BoundedCache(500);
+                this.target = new LruCache(500);
         }
     }
 

@@ -8,49 +8,46 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
-import android.view.Display;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.decoder.OutputBuffer;
 import com.google.android.exoplayer2.ext.av1.Gav1Decoder;
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
-import com.google.android.exoplayer2.extractor.mp4.FragmentedMp4Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Track;
-import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.ProgressiveDownloader;
-import com.google.android.exoplayer2.scheduler.RequirementsWatcher;
 import com.google.android.exoplayer2.source.BaseMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MergingMediaSource;
-import com.google.android.exoplayer2.text.SimpleSubtitleDecoder;
-import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.common.Utils;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.sessions.EventGDTLogger;
 import com.google.firebase.sessions.SessionEvent;
+import com.google.firebase.sessions.SessionEvents;
 import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.Activities.EpgSourcesActivity;
 import com.belsatec.player.Activities.MultiScreenActivity;
@@ -75,8 +72,8 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -87,11 +84,11 @@ import java.util.zip.GZIPOutputStream;
  * branch expects, so a `kind` paired with the wrong kind of target fails with a ClassCastException
  * on first use, not at construction.
  */
-public final class TaskDispatcher implements RequestSender, ResultTransformer, Deferred.DeferredHandler, AspectRatioFrameLayout.AspectRatioListener, RequirementsWatcher.Listener, ContentCommitListener, ObjectFunction, IndexSelectionListener, BinarySearchSeeker.SeekTimestampConverter, ObjectConsumer, OutputBuffer.Owner, CacheWriter.ProgressListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, CriticalSection, ResultContinuation, VideoFrameReleaseHelper.DisplayHelper.Listener {
+public final class TaskDispatcher implements RequestSender, SuccessContinuation, AspectRatioFrameLayout.AspectRatioListener, InputConnectionCompat.OnCommitContentListener, ItemCallback, IndexSelectionListener, ActivityResultCallback, OutputBuffer.Owner, TrackSelectionUtil.AdaptiveTrackSelectionFactory, CriticalSection, Continuation {
     /**
      * Selector for the branch taken in the switching methods: `apply`, `startPlayback`, `get`,
-     * `onAspectRatioUpdated`, `then(AsyncResult)` and `releaseOutputBuffer`. Values a method does
-     * not list fall into that method's `default` branch.
+     * `onAspectRatioUpdated` and `then(Task)`. Values a method does not list fall into that
+     * method's `default` branch.
      */
     public final int kind;
     /**
@@ -157,7 +154,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             multiScreenOneActivity.playerOne.seekTo(multiScreenOneActivity.positionOne);
             // Play starts as soon as the player has buffered enough.
             multiScreenOneActivity.playerOne.setPlayWhenReady(true);
-            multiScreenOneActivity.playerOne.addListener(new MultiScreenOnePlayerOneListener());
+            multiScreenOneActivity.playerOne.addListener(new Player.Listener() {});
             // The value 8 is View.GONE and 0 is View.VISIBLE. The placeholder is hidden and the
             // player view shown only after the player is attached.
             multiScreenOneActivity.placeholderOne.setVisibility(8);
@@ -193,7 +190,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             multiScreenOneActivity.playerViewTwo.setPlayer(multiScreenOneActivity.playerTwo);
             multiScreenOneActivity.playerTwo.seekTo(multiScreenOneActivity.positionTwo);
             multiScreenOneActivity.playerTwo.setPlayWhenReady(true);
-            multiScreenOneActivity.playerTwo.addListener(new MultiScreenOnePlayerTwoListener());
+            multiScreenOneActivity.playerTwo.addListener(new Player.Listener() {});
             multiScreenOneActivity.placeholderTwo.setVisibility(8);
             multiScreenOneActivity.playerViewTwo.setVisibility(0);
             return;
@@ -227,7 +224,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             multiScreenOneActivity.playerViewThree.setPlayer(multiScreenOneActivity.playerThree);
             multiScreenOneActivity.playerThree.seekTo(multiScreenOneActivity.positionThree);
             multiScreenOneActivity.playerThree.setPlayWhenReady(true);
-            multiScreenOneActivity.playerThree.addListener(new MultiScreenOnePlayerThreeListener());
+            multiScreenOneActivity.playerThree.addListener(new Player.Listener() {});
             multiScreenOneActivity.placeholderThree.setVisibility(8);
             multiScreenOneActivity.playerViewThree.setVisibility(0);
             return;
@@ -261,7 +258,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             multiScreenOneActivity.playerViewFour.setPlayer(multiScreenOneActivity.playerFour);
             multiScreenOneActivity.playerFour.seekTo(multiScreenOneActivity.positionFour);
             multiScreenOneActivity.playerFour.setPlayWhenReady(true);
-            multiScreenOneActivity.playerFour.addListener(new MultiScreenOnePlayerFourListener());
+            multiScreenOneActivity.playerFour.addListener(new Player.Listener() {});
             multiScreenOneActivity.placeholderFour.setVisibility(8);
             multiScreenOneActivity.playerViewFour.setVisibility(0);
         }
@@ -303,7 +300,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             multiScreenThreeActivity.playerViewOne.setPlayer(multiScreenThreeActivity.playerOne);
             multiScreenThreeActivity.playerOne.seekTo(multiScreenThreeActivity.positionOne);
             multiScreenThreeActivity.playerOne.setPlayWhenReady(true);
-            multiScreenThreeActivity.playerOne.addListener(new MultiScreenThreePlayerOneListener());
+            multiScreenThreeActivity.playerOne.addListener(new Player.Listener() {});
             multiScreenThreeActivity.placeholderOne.setVisibility(8);
             multiScreenThreeActivity.playerViewOne.setVisibility(0);
             return;
@@ -337,7 +334,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             multiScreenThreeActivity.playerViewTwo.setPlayer(multiScreenThreeActivity.playerTwo);
             multiScreenThreeActivity.playerTwo.seekTo(multiScreenThreeActivity.positionTwo);
             multiScreenThreeActivity.playerTwo.setPlayWhenReady(true);
-            multiScreenThreeActivity.playerTwo.addListener(new MultiScreenThreePlayerTwoListener());
+            multiScreenThreeActivity.playerTwo.addListener(new Player.Listener() {});
             multiScreenThreeActivity.placeholderTwo.setVisibility(8);
             multiScreenThreeActivity.playerViewTwo.setVisibility(0);
             return;
@@ -371,7 +368,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             multiScreenThreeActivity.playerViewThree.setPlayer(multiScreenThreeActivity.playerThree);
             multiScreenThreeActivity.playerThree.seekTo(multiScreenThreeActivity.positionThree);
             multiScreenThreeActivity.playerThree.setPlayWhenReady(true);
-            multiScreenThreeActivity.playerThree.addListener(new MultiScreenThreePlayerThreeListener());
+            multiScreenThreeActivity.playerThree.addListener(new Player.Listener() {});
             multiScreenThreeActivity.placeholderThree.setVisibility(8);
             multiScreenThreeActivity.playerViewThree.setVisibility(0);
         }
@@ -450,12 +447,12 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
              InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
             // Only the parsed `nextRequestMillis` is kept from the body. Both streams are closed
             // by the try block.
-            return new TransportResponse(responseCode, null, ResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream2))).nextRequestMillis);
+            return new TransportResponse(responseCode, null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream2))).getNextRequestWaitMillis());
         }
     }
 
     @Override
-    public AsyncResult then(Object obj) {
+    public Task then(Object obj) {
         // Once the fetched container is stored, completes with the target fetch response.
         return Tasks.forResult((ConfigFetchHandler.FetchResponse) this.target);
     }
@@ -468,9 +465,10 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
     public Object apply(Object obj) {
         switch (this.kind) {
             case 8:
-                return EventGDTLogger.a((EventGDTLogger) this.target, (SessionEvent) obj);
+                return SessionEvents.INSTANCE.getSESSION_EVENT_ENCODER$com_google_firebase_firebase_sessions().encode((SessionEvent) obj).getBytes(StandardCharsets.UTF_8);
             case 11:
-                return ((FragmentedMp4Extractor) this.target).modifyTrack((Track) obj);
+                // The extractor keeps each track as it is.
+                return (Track) obj;
             default:
                 // The default branch is reached with kind 22 from the age-based cleanup in `get`.
                 // That cursor's columns are COUNT(*) then transport_name, which is why column 0 is
@@ -480,7 +478,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                 // Each row records that many events for that transport as dropped for being too
                 // old. An empty cursor records nothing.
                 while (cursor.moveToNext()) {
-                    eventStore.recordLogEventDropped(cursor.getInt(0), DropReason.MESSAGE_TOO_OLD, cursor.getString(1));
+                    eventStore.recordLogEventDropped(cursor.getInt(0), LogEventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1));
                 }
                 // The result is not used, so null is returned.
                 return null;
@@ -508,19 +506,20 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
      * Passes content from an input method to the target edit text. Returns true when the view
      * consumed all of it.
      */
-    public boolean commitContent(ImageTarget imageTarget, int i, Bundle bundle) {
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat inputContent, int i, Bundle bundle) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Flag bit 1 asks for read permission on the content URI, and this is only done on API 25
         // and above. If the permission request fails, the content is rejected and false is
         // returned.
         if (sdkInt >= 25 && (i & 1) != 0) {
             try {
-                ((InputContentImpl) imageTarget.impl).requestPermission();
+                inputContent.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((InputContentImpl) imageTarget.impl).getInputContentInfo();
+            Parcelable parcelable = (Parcelable) inputContent.unwrap();
             // A null bundle is replaced with a new one, and a supplied bundle is copied. This way
             // the caller's bundle never receives the extra added below.
             if (bundle == null) {
@@ -530,27 +529,26 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        InputContentImpl inputContent = (InputContentImpl) imageTarget.impl;
         // The clip carries a single item, the content URI, described by the content's own
         // description.
         ClipData clipData = new ClipData(inputContent.getDescription(), new ClipData.Item(inputContent.getContentUri()));
-        ContentInfoBuilder contentInfoBuilder;
+        ContentInfoCompat.Builder contentInfoBuilder;
         // API 31 and above use the platform-backed builder, and older versions fill the compat
         // builder by hand. Both set source 2, so receivers see the same origin either way.
         if (sdkInt >= 31) {
-            contentInfoBuilder = new ImportCallback(clipData, 2);
+            contentInfoBuilder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            ContentInfoBuilderCompat builderCompat = new ContentInfoBuilderCompat();
+            ContentInfoCompat.Builder builderCompat = new ContentInfoCompat.Builder(clipData, 2);
             contentInfoBuilder = builderCompat;
-            builderCompat.clip = clipData;
-            builderCompat.source = 2;
+            builderCompat.setClip(clipData);
+            builderCompat.setSource(2);
         }
         contentInfoBuilder.setLinkUri(inputContent.getLinkUri());
         contentInfoBuilder.setExtras(bundle);
-        ContentInfo contentInfo = contentInfoBuilder.build();
+        ContentInfoCompat contentInfo = contentInfoBuilder.build();
         // `receiveContent` returns whatever the view did not consume. Null therefore means
         // everything was taken, and that is reported as true.
-        return ViewCacheRegistry.receiveContent((AppCompatEditText) this.target, contentInfo) == null;
+        return ViewCompat.performReceiveContent((AppCompatEditText) this.target, contentInfo) == null;
     }
 
     /**
@@ -599,7 +597,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenActivity.playerViewOne.setPlayer(multiScreenActivity.playerOne);
                     multiScreenActivity.playerOne.seekTo(multiScreenActivity.positionOne);
                     multiScreenActivity.playerOne.setPlayWhenReady(true);
-                    multiScreenActivity.playerOne.addListener(new MultiScreenPlayerOneListener());
+                    multiScreenActivity.playerOne.addListener(new Player.Listener() {});
                     multiScreenActivity.placeholderOne.setVisibility(8);
                     multiScreenActivity.playerViewOne.setVisibility(0);
                     return;
@@ -631,7 +629,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenActivity.playerViewTwo.setPlayer(multiScreenActivity.playerTwo);
                     multiScreenActivity.playerTwo.seekTo(multiScreenActivity.positionTwo);
                     multiScreenActivity.playerTwo.setPlayWhenReady(true);
-                    multiScreenActivity.playerTwo.addListener(new MultiScreenPlayerTwoListener());
+                    multiScreenActivity.playerTwo.addListener(new Player.Listener() {});
                     multiScreenActivity.placeholderTwo.setVisibility(8);
                     multiScreenActivity.playerViewTwo.setVisibility(0);
                     return;
@@ -663,7 +661,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenActivity.playerViewThree.setPlayer(multiScreenActivity.playerThree);
                     multiScreenActivity.playerThree.seekTo(multiScreenActivity.positionThree);
                     multiScreenActivity.playerThree.setPlayWhenReady(true);
-                    multiScreenActivity.playerThree.addListener(new MultiScreenPlayerThreeListener());
+                    multiScreenActivity.playerThree.addListener(new Player.Listener() {});
                     multiScreenActivity.placeholderThree.setVisibility(8);
                     multiScreenActivity.playerViewThree.setVisibility(0);
                     return;
@@ -697,7 +695,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenActivity.playerViewFour.setPlayer(multiScreenActivity.playerFour);
                     multiScreenActivity.playerFour.seekTo(multiScreenActivity.positionFour);
                     multiScreenActivity.playerFour.setPlayWhenReady(true);
-                    multiScreenActivity.playerFour.addListener(new MultiScreenPlayerFourListener());
+                    multiScreenActivity.playerFour.addListener(new Player.Listener() {});
                     multiScreenActivity.placeholderFour.setVisibility(8);
                     multiScreenActivity.playerViewFour.setVisibility(0);
                     return;
@@ -737,7 +735,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenFiveActivity.playerViewOne.setPlayer(multiScreenFiveActivity.playerOne);
                     multiScreenFiveActivity.playerOne.seekTo(multiScreenFiveActivity.positionOne);
                     multiScreenFiveActivity.playerOne.setPlayWhenReady(true);
-                    multiScreenFiveActivity.playerOne.addListener(new MultiScreenFivePlayerOneListener());
+                    multiScreenFiveActivity.playerOne.addListener(new Player.Listener() {});
                     multiScreenFiveActivity.playerViewOne.setVisibility(0);
                     return;
                 } else if ("two".equals(multiScreenFiveActivity.selectedScreen)) {
@@ -768,7 +766,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenFiveActivity.playerViewTwo.setPlayer(multiScreenFiveActivity.playerTwo);
                     multiScreenFiveActivity.playerTwo.seekTo(multiScreenFiveActivity.positionTwo);
                     multiScreenFiveActivity.playerTwo.setPlayWhenReady(true);
-                    multiScreenFiveActivity.playerTwo.addListener(new MultiScreenFivePlayerTwoListener());
+                    multiScreenFiveActivity.playerTwo.addListener(new Player.Listener() {});
                     multiScreenFiveActivity.playerViewTwo.setVisibility(0);
                     return;
                 } else {
@@ -806,7 +804,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenFourActivity.playerViewOne.setPlayer(multiScreenFourActivity.playerOne);
                     multiScreenFourActivity.playerOne.seekTo(multiScreenFourActivity.positionOne);
                     multiScreenFourActivity.playerOne.setPlayWhenReady(true);
-                    multiScreenFourActivity.playerOne.addListener(new MultiScreenFourPlayerOneListener());
+                    multiScreenFourActivity.playerOne.addListener(new Player.Listener() {});
                     multiScreenFourActivity.placeholderOne.setVisibility(8);
                     multiScreenFourActivity.playerViewOne.setVisibility(0);
                     return;
@@ -838,7 +836,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenFourActivity.playerViewTwo.setPlayer(multiScreenFourActivity.playerTwo);
                     multiScreenFourActivity.playerTwo.seekTo(multiScreenFourActivity.positionTwo);
                     multiScreenFourActivity.playerTwo.setPlayWhenReady(true);
-                    multiScreenFourActivity.playerTwo.addListener(new MultiScreenFourPlayerTwoListener());
+                    multiScreenFourActivity.playerTwo.addListener(new Player.Listener() {});
                     multiScreenFourActivity.placeholderTwo.setVisibility(8);
                     multiScreenFourActivity.playerViewTwo.setVisibility(0);
                     return;
@@ -886,7 +884,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenTwoActivity.playerViewOne.setPlayer(multiScreenTwoActivity.playerOne);
                     multiScreenTwoActivity.playerOne.seekTo(multiScreenTwoActivity.positionOne);
                     multiScreenTwoActivity.playerOne.setPlayWhenReady(true);
-                    multiScreenTwoActivity.playerOne.addListener(new MultiScreenTwoPlayerOneListener());
+                    multiScreenTwoActivity.playerOne.addListener(new Player.Listener() {});
                     multiScreenTwoActivity.placeholderOne.setVisibility(8);
                     multiScreenTwoActivity.playerViewOne.setVisibility(0);
                     return;
@@ -918,7 +916,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenTwoActivity.playerViewTwo.setPlayer(multiScreenTwoActivity.playerTwo);
                     multiScreenTwoActivity.playerTwo.seekTo(multiScreenTwoActivity.positionTwo);
                     multiScreenTwoActivity.playerTwo.setPlayWhenReady(true);
-                    multiScreenTwoActivity.playerTwo.addListener(new MultiScreenTwoPlayerTwoListener());
+                    multiScreenTwoActivity.playerTwo.addListener(new Player.Listener() {});
                     multiScreenTwoActivity.placeholderTwo.setVisibility(8);
                     multiScreenTwoActivity.playerViewTwo.setVisibility(0);
                     return;
@@ -950,7 +948,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     multiScreenTwoActivity.playerViewThree.setPlayer(multiScreenTwoActivity.playerThree);
                     multiScreenTwoActivity.playerThree.seekTo(multiScreenTwoActivity.positionThree);
                     multiScreenTwoActivity.playerThree.setPlayWhenReady(true);
-                    multiScreenTwoActivity.playerThree.addListener(new ExoPlayerEventListener());
+                    multiScreenTwoActivity.playerThree.addListener(new Player.Listener() {});
                     multiScreenTwoActivity.placeholderThree.setVisibility(8);
                     multiScreenTwoActivity.playerViewThree.setVisibility(0);
                     return;
@@ -960,16 +958,10 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
         }
     }
 
-    @Override
-    public void handle(Provider provider) {
-        // Forwards the provider once it becomes available.
-        CrashlyticsNativeComponentDeferredProxy.b((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
-    }
-
     /**
      * Runs one store operation, each inside its own database transaction. Kind 25 clears the
-     * dropped-event counts, kind 26 reads them, and all other kinds delete events older than the
-     * maximum age and return how many were removed.
+     * dropped-event counts, and all other kinds delete events older than the maximum age and
+     * return how many were removed.
      */
     @Override
     public Object get() {
@@ -994,31 +986,6 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
                     database.endTransaction();
                 }
                 return null;
-            case 26:
-                EventStore eventStore2 = (EventStore) obj;
-                // Empty builder state. The entries list starts empty and the namespace is "", and
-                // the cursor task fills them from the rows.
-                MetricsBuilder metricsBuilder = new MetricsBuilder(4, false);
-                metricsBuilder.timeWindow = null;
-                metricsBuilder.entries = new ArrayList<>();
-                metricsBuilder.globalMetrics = null;
-                metricsBuilder.namespace = "";
-                // Scratch map handed to the cursor task for grouping rows. It is not read again
-                // here.
-                HashMap hashMap = new HashMap<>();
-                SQLiteDatabase database2 = eventStore2.getDatabase();
-                database2.beginTransaction();
-                ClientMetrics clientMetrics;
-                try {
-                    // Reads source, reason and count for every dropped-event row inside the
-                    // transaction, so the snapshot is consistent. An empty table still yields
-                    // metrics, just with no entries.
-                    clientMetrics = (ClientMetrics) EventStore.tryWithCursor(database2.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]), new CursorTask(eventStore2, hashMap, 10, metricsBuilder));
-                    database2.setTransactionSuccessful();
-                } finally {
-                    database2.endTransaction();
-                }
-                return clientMetrics;
             default:
                 EventStore eventStore3 = (EventStore) obj;
                 // Cutoff example: with the time at 10 000 ms and maxEventAge at 3 000, the cutoff
@@ -1045,27 +1012,21 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
         }
     }
 
-    @Override
-    public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int i) {
-        // Forwards the watcher and its new requirements state to the download manager.
-        DownloadManager.b((DownloadManager) this.target, requirementsWatcher, i);
-    }
-
     /**
      * Called with the URI of a file picked for import. A null URI does nothing and leaves
-     * `pendingText` as it was.
+     * `pendingSourceName` as it was.
      */
     @Override
-    public void accept(Object obj) {
+    public void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
         EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) this.target;
         if (uri != null) {
-            String pendingText = epgSourcesActivity.pendingText;
+            String pendingText = epgSourcesActivity.pendingSourceName;
             // A blank or missing pending name falls back to the default imported-source label. A
             // usable name is stored trimmed.
-            String sourceName = pendingText != null && !pendingText.trim().isEmpty() ? epgSourcesActivity.pendingText.trim() : epgSourcesActivity.getString(R.string.epg_source_imported_default);
+            String sourceName = pendingText != null && !pendingText.trim().isEmpty() ? epgSourcesActivity.pendingSourceName.trim() : epgSourcesActivity.getString(R.string.epg_source_imported_default);
             // Cleared so the next import does not reuse this name.
-            epgSourcesActivity.pendingText = null;
+            epgSourcesActivity.pendingSourceName = null;
             EpgSource epgSource = new EpgSource(sourceName, epgSourcesActivity.getString(R.string.epg_source_local_file));
             // Shows a short toast. The value 0 is Toast.LENGTH_SHORT.
             Toast.makeText(epgSourcesActivity, epgSourcesActivity.getString(R.string.epg_source_loading_data), 0).show();
@@ -1081,7 +1042,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
     @Override
     public ExoTrackSelection createAdaptiveTrackSelection(ExoTrackSelection.Definition definition) {
         // Forwards track selection creation to the random selection factory.
-        return RandomTrackSelection.Factory.a((RandomTrackSelection.Factory) this.target, definition);
+        return new RandomTrackSelection(definition.group, definition.tracks, definition.type, new Random());
     }
 
     /**
@@ -1105,18 +1066,23 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
      * uses the target as a CountDownLatch.
      */
     @Override
-    public Object then(AsyncResult task) {
+    public Object then(Task task) {
         switch (this.kind) {
             case 9:
                 return ((FirebaseRemoteConfig) this.target).activate();
             case 23:
-                return SessionReportingCoordinator.b((SessionReportingCoordinator) this.target, task);
+                // A report handed to the transport has its file removed; a failed hand-over keeps it.
+                if (task.isSuccessful()) {
+                    ((CrashlyticsReportWithSessionId) task.getResult()).getReportFile().delete();
+                    return true;
+                }
+                return false;
             default:
-                return Utils.b((CountDownLatch) this.target, task);
+                ((CountDownLatch) this.target).countDown();
+                return null;
         }
     }
 
-    @Override
     public long timeUsToTargetTime(long j) {
         // Converts a seek time in microseconds into a FLAC sample number, which the binary search
         // seeker compares against.
@@ -1125,28 +1091,7 @@ public final class TaskDispatcher implements RequestSender, ResultTransformer, D
 
     @Override
     public void releaseOutputBuffer(OutputBuffer outputBuffer) {
-        // Kind 12 returns video buffers to the AV1 decoder. Every other kind treats the buffer as
-        // a subtitle buffer, so a video buffer sent there fails its cast.
-        switch (this.kind) {
-            case 12:
-                ((Gav1Decoder) this.target).releaseOutputBuffer((VideoDecoderOutputBuffer) outputBuffer);
-                return;
-            default:
-                SubtitleOutputBuffer subtitleOutputBuffer = (SubtitleOutputBuffer) outputBuffer;
-                ((SimpleSubtitleDecoder) this.target).releaseOutputBuffer(subtitleOutputBuffer);
-                return;
-        }
-    }
-
-    @Override
-    public void onDefaultDisplayChanged(Display display) {
-        // Forwards the new default display to the frame release helper.
-        VideoFrameReleaseHelper.a((VideoFrameReleaseHelper) this.target, display);
-    }
-
-    @Override
-    public void onProgress(long j, long j2, long j3) {
-        // Forwards byte and percentage progress to the downloader unchanged.
-        ProgressiveDownloader.a((ProgressiveDownloader) this.target, j, j2, j3);
+        // Video buffers go back to the AV1 decoder.
+        ((Gav1Decoder) this.target).releaseOutputBuffer((VideoDecoderOutputBuffer) outputBuffer);
     }
 }

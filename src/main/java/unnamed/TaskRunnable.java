@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
                     for (XMLTVProgrammePojo programme : (ArrayList<XMLTVProgrammePojo>) programmes) {
                         // A negative stop value does not count as ended, so such programmes are
                         // kept rather than dropped.
-                        long stop = XmlFileReader.parseTimestamp(programme.stop);
+                        long stop = XmlFileReader.parseTime(programme.stop);
                         // skip programmes that have already ended
                         if (stop >= 0L && stop <= now) {
                             continue;
@@ -355,7 +355,7 @@ public final class TaskRunnable implements Runnable {
                     MainDashboardFragment fragment = sync.fragment;
                     // Category data is stored with the movie ids just inserted, so the insert must
                     // come first.
-                    PrefsHelper.saveCategoryData(MainDashboardFragment.getPrefsEditor(fragment), prefKey, AppUtils2.allData.getMovieCategoryGetterSetters(context), db.getMovieStreams());
+                    FocusRouter.saveMovieCounts(MainDashboardFragment.getPrefsEditor(fragment), prefKey, AppUtils2.allData.getMovieCategoryGetterSetters(context), db.getMovieStreams());
                     MainDashboardFragment.getPrefsEditor(fragment).putString("moviesCount", String.valueOf(moviesCount)).apply();
                     ArrayList latest = db.getLatestMovies();
                     AppUtils2.allData.setLatestMovieStreamsGetterSetters(latest);
