@@ -231,8 +231,8 @@ public final class MultiTaskRunnable implements Runnable {
                 epgSourcesActivity.runOnUiThread(new TaskDispatcher2(epgSourcesActivity, arrayList, 11, epgSource));
                 return;
             case 14:
-                EpgMappingListener reloadCallback = (EpgMappingListener) obj2;
-                EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.activity;
+                EpgReloadCallback reloadCallback = (EpgReloadCallback) obj2;
+                EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.target;
                 epgSourcesActivity2.sourceRepository.replaceSource(((EpgSource) obj).getName());
                 int assignEpgSources = epgSourcesActivity2.sourceRepository.assignEpgSources(((EpgSource) obj).getName());
                 // Only a positive assignment count triggers the UI runnable.

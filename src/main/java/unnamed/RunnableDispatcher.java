@@ -118,7 +118,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 return;
             case 20:
-                ((TextUpdateHost) this.target).owner.label.setValue("0");
+                ((MovieSyncTask) this.target).owner.label.setValue("0");
                 return;
             case 21:
                 MovieDetailActivity movieDetailActivity = (MovieDetailActivity) this.target;

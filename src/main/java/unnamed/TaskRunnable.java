@@ -347,8 +347,8 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) this.source;
                 String moviesData = (String) this.payload;
                 String prefKey = (String) this.extra;
-                TextUpdateHost task = (TextUpdateHost) this.target;
-                TextUpdateHost sync = task;
+                MovieSyncTask task = (MovieSyncTask) this.target;
+                DashboardSync sync = task.owner;
                 try {
                     DatabaseHelper db = DatabaseHelper.getInstance(context);
                     int moviesCount = db.insertMovieStreams(moviesData);
