@@ -1,14 +1,12 @@
 package unnamed;
 
-import com.belsatec.player.Activities.EpgSourcesActivity;
-
 /**
- * The sources screen whose reloaded EPG source gets its channels mapped again (MultiTaskRunnable 14).
+ * Holds the EPG sources screen whose reloaded source gets its channels mapped again (MultiTaskRunnable 14).
  */
 public final class EpgReloadCallback {
-    public final EpgSourcesActivity target;
+    public final Object target;
 
-    public EpgReloadCallback(EpgSourcesActivity target) {
+    public EpgReloadCallback(Object target) {
         this.target = target;
     }
 }
