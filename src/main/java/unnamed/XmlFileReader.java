@@ -3,7 +3,6 @@ package unnamed;
 import android.util.Xml;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -11,19 +10,16 @@ import java.io.FileInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Reads XMLTV guide files: opens them, plain or gzip-compressed, and streams their channels and
- * programmes to an XmlTvHandler.
+ * Reads XMLTV files: plain or gzip-compressed, element by element, handing each channel and
+ * programme to a handler; and XMLTV times ("20240101203000 +0100") in milliseconds.
  */
 public final class XmlFileReader {
-
-    /** A gzip file (magic bytes 1f 8b) is unpacked while it is read. */
     public static FilterInputStream open(File file) throws IOException {
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(file), 65536);
         in.mark(2);
@@ -36,97 +32,69 @@ public final class XmlFileReader {
         return in;
     }
 
-    public static void read(InputStream stream, XmlTvHandler handler) throws XmlPullParserException, IOException {
-        parse(stream, handler);
-    }
-
-    /**
-     * Each channel is handed over at its end tag with its id and first display name, each
-     * programme with its channel, start, stop, first title and first description (missing values
-     * are ""). Parsing stops as soon as the handler returns false.
-     */
-    public static void parse(InputStream stream, XmlTvHandler handler) throws XmlPullParserException, IOException {
+    /** Reads until the document ends or the handler returns false. */
+    public static void parse(InputStream stream, XmlTvHandler handler) throws Exception {
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(stream, null);
-        String channelId = "";
-        String displayName = "";
-        String programmeChannel = "";
-        String start = "";
-        String stop = "";
-        String title = "";
-        String description = "";
-        int event = parser.getEventType();
-        while (event != XmlPullParser.END_DOCUMENT) {
+        String channelId = null;
+        String displayName = null;
+        String[] programme = null;
+        String text = "";
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            String tag = parser.getName();
             if (event == XmlPullParser.START_TAG) {
-                switch (parser.getName()) {
-                    case "channel":
-                        channelId = attribute(parser, "id");
-                        displayName = "";
-                        break;
-                    case "display-name":
-                        String name = parser.nextText();
-                        if (displayName.isEmpty()) {
-                            displayName = name.trim();
-                        }
-                        break;
-                    case "programme":
-                        programmeChannel = attribute(parser, "channel");
-                        start = attribute(parser, "start");
-                        stop = attribute(parser, "stop");
-                        title = "";
-                        description = "";
-                        break;
-                    case "title":
-                        String text = parser.nextText();
-                        if (title.isEmpty()) {
-                            title = text.trim();
-                        }
-                        break;
-                    case "desc":
-                        String desc = parser.nextText();
-                        if (description.isEmpty()) {
-                            description = desc.trim();
-                        }
-                        break;
+                text = "";
+                if ("channel".equals(tag)) {
+                    channelId = parser.getAttributeValue(null, "id");
+                    displayName = null;
+                } else if ("programme".equals(tag)) {
+                    programme = new String[]{parser.getAttributeValue(null, "channel"), parser.getAttributeValue(null, "start"),
+                            parser.getAttributeValue(null, "stop"), "", ""};
                 }
+            } else if (event == XmlPullParser.TEXT) {
+                text = text + parser.getText();
             } else if (event == XmlPullParser.END_TAG) {
-                if ("channel".equals(parser.getName())) {
-                    if (!handler.onChannel(channelId, displayName)) {
+                if ("display-name".equals(tag) && channelId != null && displayName == null) {
+                    displayName = text.trim();
+                } else if ("channel".equals(tag) && channelId != null) {
+                    if (!handler.onChannel(channelId, displayName == null ? channelId : displayName)) {
                         return;
                     }
-                } else if ("programme".equals(parser.getName())) {
-                    if (!handler.onProgramme(programmeChannel, start, stop, title, description)) {
+                    channelId = null;
+                } else if ("title".equals(tag) && programme != null && programme[3].isEmpty()) {
+                    programme[3] = text.trim();
+                } else if ("desc".equals(tag) && programme != null && programme[4].isEmpty()) {
+                    programme[4] = text.trim();
+                } else if ("programme".equals(tag) && programme != null) {
+                    if (programme[0] != null && !handler.onProgramme(programme[0], programme[1] == null ? "" : programme[1],
+                            programme[2] == null ? "" : programme[2], programme[3], programme[4])) {
                         return;
                     }
+                    programme = null;
                 }
             }
-            event = parser.next();
         }
     }
 
-    /**
-     * An XMLTV time such as "20240101203000 +0100" in epoch milliseconds; a time without offset is
-     * taken as UTC. -1 when the text is no such time.
-     */
+    /** Milliseconds of an XMLTV time; a time without offset is UTC; -1 when it cannot be read. */
     public static long parseTime(String value) {
-        if (value == null) {
+        if (value == null || value.trim().length() < 14) {
             return -1L;
         }
-        String text = value.trim();
-        boolean withOffset = text.length() > 14;
-        SimpleDateFormat format = new SimpleDateFormat(withOffset ? "yyyyMMddHHmmss Z" : "yyyyMMddHHmmss", Locale.US);
-        if (!withOffset) {
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        }
+        String time = value.trim();
         try {
-            return format.parse(text).getTime();
-        } catch (ParseException e) {
+            if (time.length() == 14) {
+                SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                return format.parse(time).getTime();
+            }
+            return new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US).parse(time.substring(0, 14) + " " + time.substring(14).trim()).getTime();
+        } catch (Exception e) {
             return -1L;
         }
     }
 
-    private static String attribute(XmlPullParser parser, String name) {
-        String value = parser.getAttributeValue(null, name);
-        return value == null ? "" : value;
+    public static long parseTimestamp(String value) {
+        return parseTime(value);
     }
 }
