@@ -474,10 +474,10 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 adapter.setReloading(null);
             }
 
-            EpgSourcesActivity.markSourceUpdated(activity, source.getName());
+            EpgSourcesActivity.markReloaded(activity, source.getName());
             EpgSourceManager.execute(new MultiTaskRunnable(15, this, source));
             Toast.makeText(activity, activity.getString(R.string.player_epg_reloaded), 0).show();
-            activity.populateList();
+            activity.refreshSources();
         }
     }
 

@@ -1014,19 +1014,19 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
 
     /**
      * Called with the URI of a file picked for import. A null URI does nothing and leaves
-     * `pendingSourceName` as it was.
+     * `pendingText` as it was.
      */
     @Override
     public void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
         EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) this.target;
         if (uri != null) {
-            String pendingText = epgSourcesActivity.pendingSourceName;
+            String pendingText = epgSourcesActivity.pendingText;
             // A blank or missing pending name falls back to the default imported-source label. A
             // usable name is stored trimmed.
-            String sourceName = pendingText != null && !pendingText.trim().isEmpty() ? epgSourcesActivity.pendingSourceName.trim() : epgSourcesActivity.getString(R.string.epg_source_imported_default);
+            String sourceName = pendingText != null && !pendingText.trim().isEmpty() ? epgSourcesActivity.pendingText.trim() : epgSourcesActivity.getString(R.string.epg_source_imported_default);
             // Cleared so the next import does not reuse this name.
-            epgSourcesActivity.pendingSourceName = null;
+            epgSourcesActivity.pendingText = null;
             EpgSource epgSource = new EpgSource(sourceName, epgSourcesActivity.getString(R.string.epg_source_local_file));
             // Shows a short toast. The value 0 is Toast.LENGTH_SHORT.
             Toast.makeText(epgSourcesActivity, epgSourcesActivity.getString(R.string.epg_source_loading_data), 0).show();
