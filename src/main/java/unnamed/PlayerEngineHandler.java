@@ -29,6 +29,7 @@ import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.LruCache;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.crypto.tink.proto.KeyData;
 import com.google.protobuf.ByteString;
@@ -655,7 +656,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                 this.target = Collections.newSetFromMap(new WeakHashMap());
                 break;
             case 22:
-                this.target = new BoundedCache(500);
+                this.target = new LruCache(500);
         }
     }
 
