@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
                     for (XMLTVProgrammePojo programme : (ArrayList<XMLTVProgrammePojo>) programmes) {
                         // A negative stop value does not count as ended, so such programmes are
                         // kept rather than dropped.
-                        long stop = XmlFileReader.parseTimestamp(programme.stop);
+                        long stop = XmlFileReader.parseTime(programme.stop);
                         // skip programmes that have already ended
                         if (stop >= 0L && stop <= now) {
                             continue;
@@ -347,15 +347,15 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) this.source;
                 String moviesData = (String) this.payload;
                 String prefKey = (String) this.extra;
-                TextUpdateHost task = (TextUpdateHost) this.target;
-                TextUpdateHost sync = task;
+                MovieSyncTask task = (MovieSyncTask) this.target;
+                DashboardSync sync = task.owner;
                 try {
                     DatabaseHelper db = DatabaseHelper.getInstance(context);
                     int moviesCount = db.insertMovieStreams(moviesData);
                     MainDashboardFragment fragment = sync.fragment;
                     // Category data is stored with the movie ids just inserted, so the insert must
                     // come first.
-                    PrefsHelper.saveCategoryData(MainDashboardFragment.getPrefsEditor(fragment), prefKey, AppUtils2.allData.getMovieCategoryGetterSetters(context), db.getMovieStreams());
+                    FocusRouter.saveMovieCounts(MainDashboardFragment.getPrefsEditor(fragment), prefKey, AppUtils2.allData.getMovieCategoryGetterSetters(context), db.getMovieStreams());
                     MainDashboardFragment.getPrefsEditor(fragment).putString("moviesCount", String.valueOf(moviesCount)).apply();
                     ArrayList latest = db.getLatestMovies();
                     AppUtils2.allData.setLatestMovieStreamsGetterSetters(latest);
