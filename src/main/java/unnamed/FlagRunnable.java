@@ -26,8 +26,8 @@ public final class FlagRunnable implements Runnable {
         }
         if (this.flag) {
             activity.showLoadingOverlay();
-        } else if (activity.loadingView != null) {
-            activity.loadingView.setVisibility(View.GONE);
+        } else if (activity.loadingBar != null) {
+            activity.loadingBar.setVisibility(View.GONE);
         }
     }
 }

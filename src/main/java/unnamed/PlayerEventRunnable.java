@@ -25,8 +25,8 @@ public final class PlayerEventRunnable implements Runnable {
         }
         switch (this.event) {
             case 0:
-                if (activity.loadingView != null) {
-                    activity.loadingView.setVisibility(View.GONE);
+                if (activity.loadingBar != null) {
+                    activity.loadingBar.setVisibility(View.GONE);
                 }
                 return;
             case 1:

@@ -131,7 +131,7 @@ public final class TaskDispatcher2 implements Runnable {
                 PopupWindow popup = new PopupWindow(label, ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 popup.showAsDropDown(anchor);
-                TooltipHelper.popupWindow = popup;
+                PopupHolder.popupWindow = popup;
                 return;
             }
             case 17:

@@ -18,6 +18,14 @@ public class LockCat {
         return catId;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
