@@ -69,7 +69,7 @@ public final class EpgAssignTask implements Runnable {
 
             searchBox.addTextChangedListener(new SearchWatcher(2, adapter));
             if (AppUtils2.loading) {
-                searchBox.setOnFocusChangeListener(new FocusChangeListenerImpl(1));
+                searchBox.setOnFocusChangeListener(new FocusChangeListener(1));
             }
         }
     }

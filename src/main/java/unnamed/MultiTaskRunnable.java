@@ -123,13 +123,13 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 4:
                 ImportCallback importCallback = (ImportCallback) obj2;
-                ((ChannelLiveActivity) importCallback.target).showImportResult(0, (String) obj);
+                ((ChannelLiveActivity) importCallback.activity).showImportResult(0, (String) obj);
                 return;
             case 5:
-                SharedPrefsProvider prefsProvider = (SharedPrefsProvider) obj2;
+                ImportCallback reloadCallback2 = (ImportCallback) obj2;
                 EpgSource e2 = (EpgSource) obj;
                 String name = e2.getName();
-                ChannelLiveActivity channelLiveActivity2 = (ChannelLiveActivity) prefsProvider.target;
+                ChannelLiveActivity channelLiveActivity2 = (ChannelLiveActivity) reloadCallback2.activity;
                 ChannelLiveActivity.reloadEpg(channelLiveActivity2, name);
                 Toast.makeText(channelLiveActivity2, channelLiveActivity2.getString(R.string.player_epg_reloaded), 0).show();
                 String str4 = channelLiveActivity2.selectedEpgSource;
@@ -231,8 +231,8 @@ public final class MultiTaskRunnable implements Runnable {
                 epgSourcesActivity.runOnUiThread(new TaskDispatcher2(epgSourcesActivity, arrayList, 11, epgSource));
                 return;
             case 14:
-                EpgMappingListener reloadCallback = (EpgMappingListener) obj2;
-                EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.activity;
+                EpgReloadCallback reloadCallback = (EpgReloadCallback) obj2;
+                EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.target;
                 epgSourcesActivity2.sourceRepository.replaceSource(((EpgSource) obj).getName());
                 int assignEpgSources = epgSourcesActivity2.sourceRepository.assignEpgSources(((EpgSource) obj).getName());
                 // Only a positive assignment count triggers the UI runnable.
@@ -399,7 +399,7 @@ public final class MultiTaskRunnable implements Runnable {
                 proxyManagerActivity.runOnUiThread(new ResultUiTask(3, proxyManagerActivity, z3));
                 return;
             case 27:
-                ((AppUtils4) obj2).applyTypeface((Typeface) obj);
+                ((AppUtils4) obj2).setTypeface((Typeface) obj);
                 return;
             case 28:
                 SearchTextWatcher2 searchTextWatcher2 = (SearchTextWatcher2) obj2;
@@ -412,8 +412,8 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception unused7) {
                 }
                 seriesCategoryActivity.showSkeletonLoader(false);
-                seriesCategoryActivity.noStreamText.setVisibility(8);
-                String str10 = seriesCategoryActivity.serverUrl + "/player_api.php?username=" + seriesCategoryActivity.username + "&password=" + seriesCategoryActivity.password + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
+                seriesCategoryActivity.noStreams.setVisibility(8);
+                String str10 = seriesCategoryActivity.serverURL + "/player_api.php?username=" + seriesCategoryActivity.username + "&password=" + seriesCategoryActivity.password + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
                 Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, str10, new SeriesResponseListener(seriesCategoryActivity, i8), new SeriesErrorListener(seriesCategoryActivity, i8));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest3);
                 try {

@@ -104,7 +104,7 @@ public final class RecordClickListener implements View.OnClickListener {
                         int id = targetView.getId();
                         // -1 is View.NO_ID. In that case the message leaves out the resource name.
                         String resourceEntryName = id == -1 ? "" : " with id '" + targetView.getContext().getResources().getResourceEntryName(id) + "'";
-                        StringBuilder message = StringBuilders.of("Could not find method ", methodName, "(View) in a parent or ancestor Context for android:onClick attribute defined on view ");
+                        StringBuilder message = new StringBuilder("Could not find method ").append(methodName).append("(View) in a parent or ancestor Context for android:onClick attribute defined on view ");
                         message.append(targetView.getClass());
                         message.append(resourceEntryName);
                         throw new IllegalStateException(message.toString());
@@ -124,11 +124,11 @@ public final class RecordClickListener implements View.OnClickListener {
                 // An empty duration only shows a toast. The dialog stays open.
                 if (!textDuration.getText().toString().isEmpty()) {
                     ChannelLiveActivity channelLiveActivity = (ChannelLiveActivity) this.host;
-                    int i = channelLiveActivity.lastSelectionIndex;
-                    // A positive lastSelectionIndex is used as the stream id in the built URL.
+                    int i = channelLiveActivity.recordingStreamId;
+                    // A positive recordingStreamId is used as the stream id in the built URL.
                     // Otherwise only streamUrl is used.
                     if (i > 0) {
-                        String baseUrl = channelLiveActivity.serverBaseUrl;
+                        String baseUrl = channelLiveActivity.serverUrl;
                         if (baseUrl != null && !baseUrl.isEmpty() && channelLiveActivity.username != null && channelLiveActivity.password != null) {
                             String streamPath = channelLiveActivity.liveStreamPath;
                             if (streamPath == null || streamPath.isEmpty()) {
@@ -139,7 +139,7 @@ public final class RecordClickListener implements View.OnClickListener {
                                 keySuffix = "";
                             }
                             StringBuilder sb = new StringBuilder();
-                            sb.append(channelLiveActivity.serverBaseUrl);
+                            sb.append(channelLiveActivity.serverUrl);
                             sb.append("/");
                             sb.append(streamPath);
                             sb.append("/");
