@@ -39,6 +39,7 @@ import com.belsatec.player.GetterSetter.LiveStreamGetterSetter
 import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter
 import com.belsatec.player.GetterSetter.SeriesCategoryGetterSetter
 import com.belsatec.player.GetterSetter.SeriesStreamsGetterSetter
+import com.belsatec.player.CustomPlayerUI.CustomStyledPlayerView
 import com.belsatec.player.PlayerVlcSky.CustomStyledPlayerViewSky
 import com.belsatec.player.R
 
@@ -562,7 +563,7 @@ object FocusRouter {
 
     // Steps the media volume; at maximum volume the loudness enhancer adds up to 10 boost levels.
     @JvmStatic
-    fun adjustVolume(manager: AudioManager, sky: CustomStyledPlayerViewSky, up: Boolean, allowBoost: Boolean) {
+    fun adjustVolume(manager: AudioManager, sky: CustomStyledPlayerView, up: Boolean, allowBoost: Boolean) {
         val streamVolume = manager.getStreamVolume(3)
         val streamMaxVolume = manager.getStreamMaxVolume(3)
         var audible = streamVolume != 0

@@ -37,6 +37,13 @@ public class CustomStyledPlayerView extends DoubleTapPlayerView {
     }
 
     /** Marks the message, e.g. while the volume is boosted past its maximum. */
+    /** A speaker in front of the volume message while the sound is audible. */
+    public void setIconVolume(boolean audible) {
+        if (errorMessageView != null) {
+            errorMessageView.setCompoundDrawablesWithIntrinsicBounds(audible ? R.drawable.exo_ic_audiotrack : 0, 0, 0, 0);
+        }
+    }
+
     public void setHighlight(boolean active) {
         if (errorMessageView != null) {
             errorMessageView.setTextColor(active ? ColorUtils.getColor(getContext(), R.color.color_orange) : Color.WHITE);

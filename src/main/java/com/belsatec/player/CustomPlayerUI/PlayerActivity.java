@@ -121,6 +121,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.AndroidApiHelper;
 import unnamed.AnimationBase;
+import unnamed.FocusRouter;
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.BackKeyDismissListener;
@@ -2447,7 +2448,7 @@ public class PlayerActivity extends FragmentActivity {
                 CustomStyledPlayerView view = playerView;
                 view.removeCallbacks(view.hideTextRunnable);
                 // A repeat count of 0 marks the first press, as opposed to auto-repeat.
-                AnimationBase.adjustVolume(audioManager, playerView, keyCode == KeyEvent.KEYCODE_VOLUME_UP, event.getRepeatCount() == 0);
+                FocusRouter.adjustVolume(audioManager, playerView, keyCode == KeyEvent.KEYCODE_VOLUME_UP, event.getRepeatCount() == 0);
                 return true;
             }
 
