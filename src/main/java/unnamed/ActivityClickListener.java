@@ -101,7 +101,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activity.searchLayout.setVisibility(show ? View.VISIBLE : View.GONE);
                 activity.searchCard.setVisibility(show ? View.VISIBLE : View.GONE);
                 activity.isSearchMode = show;
-                AppUtils4.setupFocusChain(activity.searchCategory, activity.searchMovies, activity.categoryRecycler, activity.channelRecycler, show);
+                AppUtils4.setupFocusNavigation(activity.searchCategory, activity.searchMovies, activity.categoryRecycler, activity.channelRecycler, show);
                 if (show) {
                     activity.searchMovies.requestFocus();
                 }

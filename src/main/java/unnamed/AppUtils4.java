@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.animation.ObjectAnimator;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -19,27 +17,27 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.transition.TransitionValues;
 import android.util.Base64;
 import android.util.Log;
-import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.view.KeyEventDispatcher;
 import androidx.fragment.app.FragmentActivity;
-import androidx.leanback.transition.FadeAndShortSlide;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatec.player.Activities.SettingActivity;
 import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.GetterSetter.AppInfo;
 import com.belsatec.player.R;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -54,13 +52,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -69,28 +66,26 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
-import java.util.concurrent.CancellationException;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.collections.ArraysKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class AppUtils4 {
 
-    public static StateRecord sharedRecord;
     public static ImageLoader imageLoader;
     public static Uri sharedUri;
     public static boolean actionBarMethodChecked;
     public static Method actionBarOnMenuKeyMethod;
     public static boolean dialogKeyListenerChecked;
     public static Field dialogKeyListenerField;
-    public static final MarkerToken UNDEFINED = new MarkerToken("UNDEFINED", 6);
-    public static final MarkerToken REUSABLE_CLAIMED = new MarkerToken("REUSABLE_CLAIMED", 6);
-    public static final StateRecord EMPTY_RECORD = new StateRecord(null, null, null, 10, false);
+    public static final SlotResult UNDEFINED = new SlotResult("UNDEFINED", 6);
+    public static final SlotResult REUSABLE_CLAIMED = new SlotResult("REUSABLE_CLAIMED", 6);
 
     public static boolean hasCachedData(Context context) {
         String[] assetSyncDate = {"liveCategories", "movieCategories", "seriesCategories"};
@@ -246,7 +241,6 @@ public abstract class AppUtils4 {
         if (existingJson == null) {
             existingJson = readCacheFile(context, cacheKey);
         }
-        HashMap sharedCache = CacheRegistry.entries;
 
         String result;
         try {
@@ -271,7 +265,7 @@ public abstract class AppUtils4 {
             }
             result = existing.toString();
         } catch (Exception e) {
-            StringUtil.logError(e, new StringBuilder("mergeLiveStreamsJson error: "), "FileMerge");
+            StringUtils.logError(e, new StringBuilder("mergeLiveStreamsJson error: "), "FileMerge");
             result = newJson;
         }
 
@@ -280,28 +274,6 @@ public abstract class AppUtils4 {
 
         return result;
     }
-
-    public static final void compact(SparseMap map) {
-        int n = map.size;
-        int[] k = map.keys;
-        Object[] v = map.values;
-        int o = 0;
-        for (int i = 0; i < n; i++) {
-            Object obj = v[i];
-            if (obj != removedSentinel) {
-                if (i != o) {
-                    k[o] = k[i];
-                    v[o] = obj;
-                    v[i] = null;
-                }
-                o++;
-            }
-        }
-        map.garbage = false;
-        map.size = o;
-    }
-
-    public static final Object removedSentinel = new Object();
 
     /**
      * Hides the soft keyboard for the given view.
@@ -407,12 +379,12 @@ public abstract class AppUtils4 {
      * Builds a message describing why a response body is not a JSON array.
      */
     public static String describeBadResponse(String label, String body) {
-        if (body == null) return StringUtil.concat(label, ": no response");
+        if (body == null) return StringUtils.concat(label, ": no response");
         String trimmed = body.trim();
-        if (trimmed.isEmpty()) return StringUtil.concat(label, ": empty response");
+        if (trimmed.isEmpty()) return StringUtils.concat(label, ": empty response");
         char first = trimmed.charAt(0);
-        if (first == '{') return StringUtil.concat(label, ": expected JSON array, got object");
-        if (first == '<') return StringUtil.concat(label, ": expected JSON array, got HTML");
+        if (first == '{') return StringUtils.concat(label, ": expected JSON array, got object");
+        if (first == '<') return StringUtils.concat(label, ": expected JSON array, got HTML");
         return label + ": expected JSON array, got '" + first + "'";
     }
 
@@ -421,7 +393,7 @@ public abstract class AppUtils4 {
         String[] names = {"live", "movie", "series"};
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < keys.length; i++) {
-            File f = new File(StringUtil.appendAndBuild(
+            File f = new File(StringUtils.concatArgs(
                     new StringBuilder().append(activityRef.getFilesDir()).append("/data_cache/"), keys[i], ".dat"));
             if (sb.length() > 0) sb.append(' ');
             sb.append(names[i]).append('=').append(f.exists() ? f.length() + "B" : "missing");
@@ -435,81 +407,6 @@ public abstract class AppUtils4 {
         float sqrt3 = (float) Math.hypot(f3 - f, f4 - f2);
         float sqrt4 = (float) Math.hypot(0.0f - f, f4 - f2);
         return (sqrt > sqrt2 && sqrt > sqrt3 && sqrt > sqrt4) ? sqrt : (sqrt2 > sqrt3 && sqrt2 > sqrt4) ? sqrt2 : sqrt3 > sqrt4 ? sqrt3 : sqrt4;
-    }
-
-    // Interpolator factory: 0 is monotonic cubic, 2 is constant, any other mode is linear
-    public static AppUtils4 createInterpolator(int mode, double[] x, double[][] y) {
-        if (x.length == 1) {
-            mode = 2;
-        }
-        switch (mode) {
-            case 2: {
-                ConstantInterpolator constant = new ConstantInterpolator();
-                constant.time = x[0];
-                constant.value = y[0];
-                return constant;
-            }
-            case 0: {
-                SplineInterpolator spline = new SplineInterpolator();
-                int n = x.length;
-                int dim = y[0].length;
-                int nm1 = n - 1;
-                double[][] slope = new double[nm1][dim];
-                double[][] tangent = new double[n][dim];
-                for (int j = 0; j < dim; j++) {
-                    for (int i = 0; i < nm1; i++) {
-                        double dx = x[i + 1] - x[i];
-                        slope[i][j] = (y[i + 1][j] - y[i][j]) / dx;
-                        if (i == 0) {
-                            tangent[i][j] = slope[i][j];
-                        } else {
-                            tangent[i][j] = (slope[i - 1][j] + slope[i][j]) * 0.5;
-                        }
-                    }
-                    tangent[nm1][j] = slope[n - 2][j];
-                }
-                for (int i = 0; i < nm1; i++) {
-                    for (int j = 0; j < dim; j++) {
-                        if (slope[i][j] == 0) {
-                            tangent[i][j] = 0;
-                            tangent[i + 1][j] = 0;
-                        } else {
-                            double a = tangent[i][j] / slope[i][j];
-                            double b = tangent[i + 1][j] / slope[i][j];
-                            double h = Math.hypot(a, b);
-                            if (h > 9.0) {
-                                double t = 3.0 / h;
-                                tangent[i][j] = t * a * slope[i][j];
-                                tangent[i + 1][j] = t * b * slope[i][j];
-                            }
-                        }
-                    }
-                }
-                spline.timePoints = x;
-                spline.values = y;
-                spline.tangents = tangent;
-                return spline;
-            }
-            default: {
-                LinearInterpolator linear = new LinearInterpolator();
-                int dim = y[0].length;
-                linear.timePoints = x;
-                linear.values = y;
-                if (dim > 2) {
-                    double px = 0;
-                    double py = 0;
-                    for (int i = 0; i < x.length; i++) {
-                        double cx = y[i][0];
-                        if (i > 0) {
-                            Math.hypot(cx - px, cx - py);
-                        }
-                        px = cx;
-                        py = cx;
-                    }
-                }
-                return linear;
-            }
-        }
     }
 
     public static boolean launchExternalPlayer(Context context, String uri,
@@ -604,8 +501,7 @@ public abstract class AppUtils4 {
 
 
     public static byte[] getSignatureSha1(Context context, String pkgName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = AppContextProvider
-                .get(context).context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
+        PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(pkgName, PackageManager.GET_SIGNATURES);
         if (packageInfo.signatures == null || packageInfo.signatures.length != 1)
             return null;
         MessageDigest algorithms = null;
@@ -631,7 +527,7 @@ public abstract class AppUtils4 {
     }
 
     public void postOnMainThread(int startPreviewDelay) {
-        new Handler(Looper.getMainLooper()).post(new ListenableWorkerRunnable(startPreviewDelay, 7, this));
+        new Handler(Looper.getMainLooper()).post(new ScrollToPositionRunnable(startPreviewDelay, 7, this));
     }
 
     public abstract double derivative(double d);
@@ -662,16 +558,16 @@ public abstract class AppUtils4 {
             // ---- Key Derivation ----
             byte[] keyBytes = MessageDigest
                     .getInstance("SHA-256")
-                    .digest(key.getBytes(TextCharsets.UTF_8));
+                    .digest(key.getBytes(StandardCharsets.UTF_8));
 
             // ---- Base64 Decode ----
             byte[] combined =
                     Base64.decode(data, Base64.DEFAULT);
 
             // Split IV and CT
-            RangeChecks.checkToIndex(16, combined.length);
+            ArraysKt.copyOfRangeToIndexCheck(16, combined.length);
             byte[] iv = Arrays.copyOfRange(combined, 0, 16);
-            RangeChecks.checkToIndex(combined.length, combined.length);
+            ArraysKt.copyOfRangeToIndexCheck(combined.length, combined.length);
             byte[] ct = Arrays.copyOfRange(
                     combined,
                     16,
@@ -692,7 +588,7 @@ public abstract class AppUtils4 {
 
             byte[] output = cipher.doFinal(ct);
 
-            return new String(output, TextCharsets.UTF_8);
+            return new String(output, StandardCharsets.UTF_8);
 
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -704,7 +600,7 @@ public abstract class AppUtils4 {
 
             String password = AppConstants.password;
 
-            final byte[] pwdBytes = password.getBytes(TextCharsets.UTF_8);
+            final byte[] pwdBytes = password.getBytes(StandardCharsets.UTF_8);
             SecretKeySpec keySpec = new SecretKeySpec(pwdBytes, "AES");
 
             // The IV is taken from the password characters
@@ -722,7 +618,7 @@ public abstract class AppUtils4 {
             instance.init(Cipher.DECRYPT_MODE, keySpec, iv);
 
             byte[] result = instance.doFinal(s);
-            return new String(result, TextCharsets.UTF_8);
+            return new String(result, StandardCharsets.UTF_8);
 
         } catch (Throwable th) {
             throw sneakyThrow(th);
@@ -757,79 +653,6 @@ public abstract class AppUtils4 {
             }
         }
         return plainTextBuilder.toString();
-    }
-
-    // Resumes the step directly, or through its dispatcher / the event loop when it is a dispatched one
-    public static final void resumeCancellableWith(CoroutineStep step, Object result, CancelHandler onCancellation) {
-        if (!(step instanceof DispatchedStep)) {
-            step.resumeWith(result);
-            return;
-        }
-        DispatchedStep dispatched = (DispatchedStep) step;
-        Throwable failure = ResultUtil.exceptionOrNull(result);
-        Object state;
-        if (failure == null) {
-            state = onCancellation != null ? new CompletedWithCancellation(result, onCancellation) : result;
-        } else {
-            state = new CompletedExceptionally(failure, false);
-        }
-        CoroutineStep continuation = dispatched.continuation;
-        continuation.getContext();
-        StepDispatcher dispatcher = dispatched.dispatcher;
-        if (dispatcher.isDispatchNeeded()) {
-            dispatched.state = state;
-            dispatched.resumeMode = 1;
-            dispatcher.dispatch(continuation.getContext(), dispatched);
-            return;
-        }
-        EventLoopState eventLoop = EventLoopHolder.current();
-        if (eventLoop.useCount >= 4294967296L) {
-            dispatched.state = state;
-            dispatched.resumeMode = 1;
-            StepQueue queue = eventLoop.unconfinedQueue;
-            if (queue == null) {
-                queue = new StepQueue();
-                eventLoop.unconfinedQueue = queue;
-            }
-            queue.addLast(dispatched);
-            return;
-        }
-        eventLoop.incrementUseCount(true);
-        try {
-            JobHandle job = (JobHandle) continuation.getContext().get(JobKeyHolder.key);
-            if (job != null && !job.isActive()) {
-                CancellationException cause = ((JobState) job).getCancellationException();
-                dispatched.cancelCompletedResult(state, cause);
-                dispatched.resumeWith(PlaybackHelpers.createFailure(cause));
-            } else {
-                Object countOrElement = dispatched.countOrElement;
-                StepContext context = continuation.getContext();
-                Object oldValue = ThreadContextUtil.updateThreadContext(context, countOrElement);
-                UndispatchedMarker marker = oldValue != ThreadContextUtil.NO_THREAD_ELEMENTS
-                        ? UndispatchedUtil.updateUndispatchedCompletion(continuation, context, oldValue) : null;
-                try {
-                    continuation.resumeWith(result);
-                } finally {
-                    if (marker == null || marker.clearThreadContext()) {
-                        ThreadContextUtil.restoreThreadContext(context, oldValue);
-                    }
-                }
-            }
-            while (eventLoop.processUnconfinedEvent()) {
-            }
-        } catch (Throwable e) {
-            try {
-                dispatched.handleFatalException(e, null);
-            } catch (Throwable fatal) {
-                eventLoop.decrementUseCount(true);
-                throw fatal;
-            }
-        }
-        eventLoop.decrementUseCount(true);
-    }
-
-    public static void resumeCancellable(CoroutineStep step, Object result) {
-        resumeCancellableWith(step, result, null);
     }
 
     public static DownloadError toDownloadError(int code) {
@@ -924,26 +747,26 @@ public abstract class AppUtils4 {
         }
     }
 
-    public static int computeScrollExtent(ScrollState state, OrientationMeasure orientation, View startChild, View endChild,
-                                          androidx.recyclerview.widget.e layoutManager, boolean smoothScrollbar) {
-        if (layoutManager.y() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
+    public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild,
+                                          RecyclerView.LayoutManager layoutManager, boolean smoothScrollbar) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         if (!smoothScrollbar) {
-            return Math.abs(androidx.recyclerview.widget.e.O(startChild) - androidx.recyclerview.widget.e.O(endChild)) + 1;
+            return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1;
         }
         int extend = orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild);
         return Math.min(orientation.getTotalSpace(), extend);
     }
 
-    public static int computeScrollOffset(ScrollState state, OrientationMeasure orientation, View startChild, View endChild,
-                                          androidx.recyclerview.widget.e layoutManager, boolean smoothScrollbar,
+    public static int computeScrollOffset(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild,
+                                          RecyclerView.LayoutManager layoutManager, boolean smoothScrollbar,
                                           boolean reverseLayout) {
-        if (layoutManager.y() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
-        int minPosition = Math.min(androidx.recyclerview.widget.e.O(startChild), androidx.recyclerview.widget.e.O(endChild));
-        int maxPosition = Math.max(androidx.recyclerview.widget.e.O(startChild), androidx.recyclerview.widget.e.O(endChild));
+        int minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
+        int maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild));
         int itemsBefore = reverseLayout
                 ? Math.max(0, state.getItemCount() - maxPosition - 1)
                 : Math.max(0, minPosition);
@@ -951,105 +774,24 @@ public abstract class AppUtils4 {
             return itemsBefore;
         }
         return Math.round(itemsBefore * ((float) Math.abs(orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild))
-                / (Math.abs(androidx.recyclerview.widget.e.O(startChild) - androidx.recyclerview.widget.e.O(endChild)) + 1))
+                / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1))
                 + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(startChild)));
     }
 
-    public static int computeScrollRange(ScrollState state, OrientationMeasure orientation, View startChild, View endChild,
-                                         androidx.recyclerview.widget.e layoutManager, boolean smoothScrollbar) {
-        if (layoutManager.y() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
+    public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation, View startChild, View endChild,
+                                         RecyclerView.LayoutManager layoutManager, boolean smoothScrollbar) {
+        if (layoutManager.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
         if (!smoothScrollbar) {
             return state.getItemCount();
         }
         return (int) ((float) (orientation.getDecoratedEnd(endChild) - orientation.getDecoratedStart(startChild))
-                / (Math.abs(androidx.recyclerview.widget.e.O(startChild) - androidx.recyclerview.widget.e.O(endChild)) + 1)
+                / (Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1)
                 * state.getItemCount());
     }
 
-    public static ObjectAnimator createTranslationAnimator(View view, TransitionValues values, int viewPosX, int viewPosY,
-                                                           float startX, float startY, float endX, float endY,
-                                                           DecelerateInterpolator interpolator, FadeAndShortSlide transition) {
-        float terminalX = view.getTranslationX();
-        float terminalY = view.getTranslationY();
-        int[] startPosition = (int[]) values.view.getTag(LeanbackIds.transitionPosition);
-        if (startPosition != null) {
-            startX = startPosition[0] - viewPosX + terminalX;
-            startY = startPosition[1] - viewPosY + terminalY;
-        }
-        int startPosX = Math.round(startX - terminalX) + viewPosX;
-        int startPosY = Math.round(startY - terminalY) + viewPosY;
-        view.setTranslationX(startX);
-        view.setTranslationY(startY);
-        if (startX == endX && startY == endY) {
-            return null;
-        }
-        Path path = new Path();
-        path.moveTo(startX, startY);
-        path.lineTo(endX, endY);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, View.TRANSLATION_Y, path);
-        TranslationAnimationListener listener =
-                new TranslationAnimationListener(view, values.view, startPosX, startPosY, terminalX, terminalY);
-        transition.addListener(listener);
-        animator.addListener(listener);
-        animator.addPauseListener(listener);
-        animator.setInterpolator(interpolator);
-        return animator;
-    }
-
-    // Pre-Android P handling of key events captured by unhandled-key listeners
-    public static boolean dispatchUnhandledKeyEvent(View view, KeyEvent event) {
-        WeakHashMap viewMap = ViewKeyCompat.viewMap;
-        boolean handled = false;
-        if (Build.VERSION.SDK_INT < 28) {
-            ArrayList listenerViews = UnhandledKeyEventManager.viewsWithListeners;
-            int managerTag = CoreIds.tag_unhandled_key_event_manager;
-            UnhandledKeyEventManager manager = (UnhandledKeyEventManager) view.getTag(managerTag);
-            Reference captured = null;
-            if (manager == null) {
-                manager = new UnhandledKeyEventManager();
-                manager.viewsContainingListeners = null;
-                manager.capturedKeys = null;
-                manager.lastDispatchedEvent = null;
-                view.setTag(managerTag, manager);
-            }
-            Reference lastEvent = manager.lastDispatchedEvent;
-            if (lastEvent == null || lastEvent.get() != event) {
-                manager.lastDispatchedEvent = new WeakReference<>(event);
-                if (manager.capturedKeys == null) {
-                    manager.capturedKeys = new SparseArray<>();
-                }
-                SparseArray capturedKeys = manager.capturedKeys;
-                if (event.getAction() == KeyEvent.ACTION_UP) {
-                    int index = capturedKeys.indexOfKey(event.getKeyCode());
-                    if (index >= 0) {
-                        captured = (WeakReference) capturedKeys.valueAt(index);
-                        capturedKeys.removeAt(index);
-                    }
-                }
-                if (captured == null) {
-                    captured = (WeakReference) capturedKeys.get(event.getKeyCode());
-                }
-                if (captured != null) {
-                    View target = (View) captured.get();
-                    if (target != null && target.isAttachedToWindow()) {
-                        ArrayList listeners = (ArrayList) target.getTag(CoreIds.tag_unhandled_key_listeners);
-                        if (listeners != null) {
-                            int last = listeners.size() - 1;
-                            if (last >= 0) {
-                                throw ErrorFactory.listenerError(listeners, last);
-                            }
-                        }
-                    }
-                    handled = true;
-                }
-            }
-        }
-        return handled;
-    }
-
-    public static boolean dispatchKeyEvent(KeyEventComponent component, View root, Window.Callback callback, KeyEvent event) {
+    public static boolean dispatchKeyEvent(KeyEventDispatcher.Component component, View root, Window.Callback callback, KeyEvent event) {
         if (component == null) {
             return false;
         }
@@ -1090,7 +832,7 @@ public abstract class AppUtils4 {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewKeyCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
+            if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
                 return true;
             }
             return event.dispatch(activity, decorView != null ? decorView.getKeyDispatcherState() : null, activity);
@@ -1121,12 +863,12 @@ public abstract class AppUtils4 {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewKeyCompat.dispatchUnhandledKeyEventBeforeHierarchy(decorView, event)) {
+            if (KeyEventDispatcher.dispatchBeforeHierarchy(decorView, event)) {
                 return true;
             }
             return event.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null, dialog);
         }
-        return (root != null && ViewKeyCompat.dispatchUnhandledKeyEventBeforeHierarchy(root, event))
+        return (root != null && KeyEventDispatcher.dispatchBeforeHierarchy(root, event))
                 || component.superDispatchKeyEvent(event);
     }
 
