@@ -1,9 +1,7 @@
 package unnamed;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
 /**
- * Mode 0 only reads a static field of the receiver. Other modes do nothing.
+ * The alarm receiver's completion callback: every mode does nothing.
  */
 public final class ReceiverRunnable implements Runnable{
 	public final int mode;
@@ -12,7 +10,6 @@ public final class ReceiverRunnable implements Runnable{
 	public final void run(){
 		switch(this.mode){
 			case 0:
-				int i = AlarmManagerSchedulerBroadcastReceiver.a;
 				break;
 			default:
 				break;
