@@ -1,0 +1,132 @@
+package com.belsatec.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
+
+import panel.PanelServer;
+import unnamed.AppConfig;
+
+/** Test helper: the panel stand-in, the app's saved base URL, screens started as the app starts them, waiting. */
+public final class AppHarness {
+    public static PanelServer panel;
+
+    private AppHarness() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the panel stand-in (once per JVM) and saves its address as the app's cached base URL. */
+    public static PanelServer panelWithSavedBaseUrl() {
+        if (panel == null) {
+            try {
+                panel = PanelServer.start();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        AppConfig.provider.get(context()).saveBaseUrl(panel.baseUrl());
+        return panel;
+    }
+
+    /** Runs the main looper (posted and delayed work within the next step) until the condition holds. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the activity starts another screen, and returns that screen's intent (or null). */
+    public static Intent awaitStarted(Activity activity, long timeoutMillis) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted(activity)) != null, timeoutMillis);
+        return started[0];
+    }
+
+    /**
+     * Signs in on the login screen with a panel account and follows the splash's catalogue load (all
+     * content chosen) to the dashboard, as a user would; returns the dashboard.
+     */
+    public static Activity signInToDashboard(String username, String password) {
+        panelWithSavedBaseUrl();
+        Activity login = launch(new Intent(context(), LoginUsernamePasswordActivity.class));
+        ((EditText) login.findViewById(R.id.rl_email)).setText(username);
+        ((EditText) login.findViewById(R.id.rl_remember_me)).setText(password);
+        login.findViewById(R.id.rl_bt_submit).performClick();
+        Activity splash = launch(awaitStarted(login, 20000));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        return launch(awaitStarted(splash, 60000));
+    }
+
+    /** The next screen an activity started, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts of the visible text views of a screen, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
