@@ -218,7 +218,10 @@ public final class MovieAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public MovieViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (fragment != null) {
+            return new SeriesAdapter.CardHolder(LayoutInflater.from(context).inflate(R.layout.item_latest_card, parent, false));
+        }
         int layout = (viewType == VIEW_TYPE_SKELETON) ? R.layout.item_poster_skeleton : R.layout.custom_layout_live_channel;
         View view = LayoutInflater.from(context).inflate(layout, parent, false);
         MovieViewHolder holder = new MovieViewHolder(view);
@@ -237,6 +240,10 @@ public final class MovieAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (fragment != null) {
+            bindLatestCard((SeriesAdapter.CardHolder) holder, position);
+            return;
+        }
         MovieViewHolder movie = (MovieViewHolder) holder;
         if (showingSkeleton) {
             // The shimmer column is the position modulo the column count; the check avoids
@@ -372,4 +379,27 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** A record card of the dashboard's latest-movies page: play, and download where downloads are allowed. */
+    public void bindLatestCard(SeriesAdapter.CardHolder holder, int position) {
+        MovieStreamsGetterSetter movie = (MovieStreamsGetterSetter) items.get(position);
+        holder.title.setText(movie.getName());
+        ArrayList<String> details = new ArrayList<>();
+        for (String part : new String[]{movie.getGenre(), movie.getRating()}) {
+            if (part != null && !part.trim().isEmpty() && !part.equals("null")) {
+                details.add(part.trim());
+            }
+        }
+        holder.info.setText(android.text.TextUtils.join(" · ", details));
+        holder.plot.setText(movie.getActors());
+        ImageRequest request = ImageLoader.instance.with(context).load(movie.getStream_icon());
+        request.placeholder = loadingPlaceholder;
+        request.error = noPosterPlaceholder;
+        request.into(holder.cover);
+        holder.play.setOnClickListener(new MovieClickListener(this, position, 0f, movie));
+        holder.download.setVisibility(AppConfig.provider.get(context).isDownloadsEnabled() ? View.VISIBLE : View.GONE);
+        holder.download.setOnClickListener(v -> {
+            fragment.position = position;
+            fragment.loadDownloads(false);
+        });
+    }
 }
