@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -146,7 +147,7 @@ public class DashboardTest {
         assertEquals(newest.getJSONObject(0).getInt("series_id"), seasons.getIntExtra("seriesID", -1));
     }
 
-    /** The D-pad: an edge tile pages on, the picker steps through the records, back returns and then exits. */
+    /** The D-pad: an edge tile pages on, the picker steps through the records; a dot opens its page, back returns and then exits. */
     @Test
     public void dpadAndBackMoveBetweenPagesAndRecords() {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
@@ -166,7 +167,8 @@ public class DashboardTest {
         key(dashboard, focused, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(0, pager.getCurrentItem());
 
-        pager.setCurrentItem(2, false);
+        ((ViewGroup) dashboard.findViewById(R.id.dotIndicator)).getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
         dashboard.onBackPressed();
         assertEquals(0, pager.getCurrentItem());
         dashboard.onBackPressed();
@@ -176,16 +178,27 @@ public class DashboardTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    /** Reload TV guide downloads xmltv.php again and shows the guide's count; a failed download says so. */
+    /**
+     * Reload TV guide downloads xmltv.php again and shows the guide's count, a count bar reloads its part of the
+     * catalogue, and a failed download says so.
+     */
     @Test
-    public void reloadEpgFetchesTheGuideAgain() {
+    public void reloadEpgFetchesTheGuideAgain() throws Exception {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
-        int before = guideRequests();
+        int before = requests("/xmltv.php");
         dashboard.findViewById(R.id.reload_epg).performClick();
-        assertTrue(AppHarness.waitUntil(() -> guideRequests() == before + 1
+        assertTrue(AppHarness.waitUntil(() -> requests("/xmltv.php") == before + 1
                 && dashboard.findViewById(R.id.txtEpgCount).getVisibility() == View.VISIBLE, 20000));
         assertTrue(((TextView) dashboard.findViewById(R.id.txtEpgCount)).getText().toString().matches("[1-9]\\d* channels with EPG"));
         assertEquals("EPG reloaded", ShadowToast.getTextOfLatestToast());
+
+        int channelLoads = requests("action=get_live_streams");
+        dashboard.findViewById(R.id.cd_bottom).performClick();
+        assertEquals(View.GONE, dashboard.findViewById(R.id.cd_bottom).getVisibility());
+        assertTrue(AppHarness.waitUntil(() -> requests("action=get_live_streams") == channelLoads + 1
+                && dashboard.findViewById(R.id.cd_bottom).getVisibility() == View.VISIBLE, 20000));
+        assertEquals(panelList("get_live_streams").length() + " channels",
+                ((TextView) dashboard.findViewById(R.id.txtTVChannelsCount)).getText().toString());
 
         AppConfig.provider.get(dashboard).saveBaseUrl("http://127.0.0.1:1");
         try {
@@ -284,10 +297,10 @@ public class DashboardTest {
         return titles;
     }
 
-    private static int guideRequests() {
+    private static int requests(String part) {
         int count = 0;
         for (String request : AppHarness.panel.requests()) {
-            if (request.contains("/xmltv.php")) {
+            if (request.contains(part)) {
                 count++;
             }
         }
