@@ -3,8 +3,10 @@ package com.belsatec.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -13,11 +15,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +38,7 @@ import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.GetterSetter.RecentUser;
 
 import panel.PanelServer;
+import unnamed.AppConfig;
 import unnamed.DatabaseHelper2;
 import unnamed.PrefsHolder;
 
@@ -137,6 +146,53 @@ public class LoginTest {
         assertEquals("", PrefsHolder.getInstance(account).prefs.getString("username", ""));
         Activity list = AppHarness.launch(next);
         assertTrue(!list.isFinishing());
+    }
+
+    @Test
+    public void httpRefusalsAndHtmlPagesAreHandledAsTheClassifierSays() throws Exception {
+        int[] status = new int[1];
+        String[] body = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            boolean code = String.valueOf(ex.getRequestURI().getQuery()).contains("getactivecodepass");
+            byte[] answer = (code ? "{\"password\":\"codepass\"}" : body[0]).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(code ? 200 : status[0], answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        server.start();
+        try {
+            AppConfig.provider.get(AppHarness.context()).saveBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
+            String page = "<html><body>This site has been blocked by court order</body></html>";
+            Object[][] cases = {
+                    {401, "Unauthorized", false, R.string.error_auth_invalid_credentials},
+                    {500, page, false, R.string.error_network_not_responding},
+                    {403, "Forbidden", true, R.string.error_auth_invalid_login_details},
+                    {200, page, true, R.string.error_isp_blocked},
+            };
+            for (Object[] c : cases) {
+                status[0] = (Integer) c[0];
+                body[0] = (String) c[1];
+                LoginUsernamePasswordActivity login = openLogin();
+                if ((Boolean) c[2]) {
+                    login.findViewById(R.id.activation_code).performClick();
+                    ((EditText) login.findViewById(R.id.rl_activeCode)).setText("4829173650");
+                    login.findViewById(R.id.rl_bt_submit_code).performClick();
+                } else {
+                    signIn(login, "demo", "demo123");
+                }
+                String message = login.getString((Integer) c[3]);
+                assertTrue(c[0] + " " + c[2], AppHarness.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 20000));
+                assertEquals(View.GONE, login.progressBar.getVisibility());
+                assertEquals(null, AppHarness.nextStarted(login));
+            }
+            AlertDialog blockPage = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(blockPage.isShowing());
+            assertEquals(AppHarness.context().getString(R.string.login_block_modal_title),
+                    shadowOf(blockPage).getTitle().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static Activity openAccountScreen() {
