@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 
+import panel.OutsideServer;
 import panel.PanelServer;
 import unnamed.AppConfig;
 
@@ -40,6 +41,7 @@ public final class AppHarness {
         if (panel == null) {
             try {
                 panel = PanelServer.start();
+                OutsideServer.start();
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
