@@ -108,8 +108,12 @@ public class LoginTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Living room", "demo", "trial")));
 
         RecyclerView rows = list.findViewById(R.id.usersRecycler);
-        View trialRow = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootRow);
-        trialRow.performClick();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i).findViewById(R.id.rootRow);
+            if ("trial".equals(((TextView) row.findViewById(R.id.txtProfileName)).getText().toString())) {
+                row.performClick();
+            }
+        }
         Activity login = AppHarness.launch(AppHarness.nextStarted(list));
         Intent next = AppHarness.awaitStarted(login, 20000);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
