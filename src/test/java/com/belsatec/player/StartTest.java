@@ -55,6 +55,7 @@ import unnamed.PrefsHolder;
 public class StartTest {
     private static final long DAY_MS = 24L * 60L * 60L * 1000L;
 
+    /** The app's static state as a new process holds it (Robolectric keeps statics between tests). */
     @Before
     public void newProcess() {
         AppUtils2.sessionLoaded = false;
