@@ -93,7 +93,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 RadioButton ztoa = activity.confirmDialog.findViewById(R.id.rb_ztoa);
                 SharedPrefsProvider.getInstance(activity).setMovieSort(atoz.isChecked() ? "A-Z" : ztoa.isChecked() ? "Z-A" : "Normal");
                 activity.confirmDialog.dismiss();
-                activity.loadCategory(activity.currentCategoryId);
+                activity.loadMovieCategory(activity.currentCategoryId);
                 return;
             }
             case 10: {

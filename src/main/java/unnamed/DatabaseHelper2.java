@@ -374,7 +374,7 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper
                     String.valueOf(movie.getCategory_id()),
                     String.valueOf(movie.getContainer_extension()),
                     String.valueOf(movie.getCustom_sid()),
-                    String.valueOf(movie.getDirect_source())});
+                    String.valueOf(play_list_name)});
             db.setTransactionSuccessful();
         }catch (Exception e){
             Toast.makeText(hostContext, ""+e, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,222 @@
+package com.belsatec.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.belsatec.player.Activities.MovieDetailActivity;
+import com.belsatec.player.Activities.MovieStreamActivity;
+import com.belsatec.player.CustomPlayerUI.PlayerActivity;
+import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTest {
+
+    /** Signs in and opens the movies screen from the dashboard's Movies tile. */
+    static MovieStreamActivity openMovies() {
+        Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
+        dashboard.findViewById(R.id.movies).performClick();
+        Intent started = AppHarness.awaitStarted(dashboard, 10000);
+        assertNotNull(started);
+        return AppHarness.launch(started);
+    }
+
+    /** The titles the poster grid shows, once it shows the given number of movies. */
+    static List<String> grid(MovieStreamActivity movies, int expected) {
+        List<String> titles = new ArrayList<>();
+        AppHarness.waitUntil(() -> {
+            titles.clear();
+            if (movies.movieAdapter.showingSkeleton || movies.movieAdapter.getItemCount() != expected) {
+                return false;
+            }
+            RecyclerView.LayoutManager lm = movies.channelRecycler.getLayoutManager();
+            for (int i = 0; i < expected; i++) {
+                View row = lm.findViewByPosition(i);
+                String title = row == null ? "" : ((TextView) row.findViewById(R.id.tv_movie_name1)).getText().toString();
+                if (title.isEmpty()) {
+                    return false;
+                }
+                titles.add(title);
+            }
+            return true;
+        }, 15000);
+        return titles;
+    }
+
+    static View gridCard(MovieStreamActivity movies, int position) {
+        return movies.channelRecycler.getLayoutManager().findViewByPosition(position).findViewById(R.id.card_view);
+    }
+
+    static void openCategory(MovieStreamActivity movies, String name) {
+        int position = -1;
+        for (int i = 0; i < movies.categoryAdapter.items.size(); i++) {
+            if (((MovieCategoryGetterSetter) movies.categoryAdapter.items.get(i)).getCategory_name().equals(name)) {
+                position = i;
+            }
+        }
+        assertTrue(name, position >= 0);
+        movies.categoryRecycler.scrollToPosition(position);
+        int p = position;
+        AppHarness.waitUntil(() -> movies.categoryRecycler.findViewHolderForAdapterPosition(p) != null, 5000);
+        movies.categoryRecycler.findViewHolderForAdapterPosition(p).itemView.performClick();
+    }
+
+    static MovieDetailActivity openDetails(MovieStreamActivity movies, int position) {
+        gridCard(movies, position).performClick();
+        Intent started = AppHarness.awaitStarted(movies, 5000);
+        assertEquals(MovieDetailActivity.class.getName(), started.getComponent().getClassName());
+        MovieDetailActivity details = AppHarness.launch(started);
+        AppHarness.waitUntil(() -> details.progressBar.getVisibility() == View.GONE, 15000);
+        return details;
+    }
+
+    static void sortBy(MovieStreamActivity movies, int option) {
+        movies.itemSort.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(option).performClick();
+        dialog.findViewById(R.id.bt_save_password).performClick();
+    }
+
+    @Test
+    public void moviesTileListsThePanelsCategoriesAndMovies() {
+        MovieStreamActivity movies = openMovies();
+        List<String> categories = new ArrayList<>();
+        for (Object c : movies.categoryAdapter.items) {
+            categories.add(((MovieCategoryGetterSetter) c).getCategory_name());
+        }
+        assertEquals(Arrays.asList("ALL", "FAVOURITES", "RECENTLY WATCHED", "RECENTLY ADDED", "Action", "Drama", "Adult Movies"),
+                categories);
+        assertEquals(Arrays.asList("Fast Road", "Steel Harbour"), grid(movies, 2));
+
+        openCategory(movies, "Drama");
+        assertEquals(Arrays.asList("Quiet Rooms", "Letters Home", "The Long Winter"), grid(movies, 3));
+        openCategory(movies, "RECENTLY ADDED");
+        assertEquals("Midnight Guest", grid(movies, 6).get(0));
+    }
+
+    @Test
+    public void searchFindsMoviesByNameAndSortOrdersThem() {
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        openCategory(movies, "ALL");
+        assertEquals(Arrays.asList("Fast Road", "Steel Harbour", "Quiet Rooms", "Letters Home", "The Long Winter", "Midnight Guest"),
+                grid(movies, 6));
+        movies.itemSearch.performClick();
+        movies.searchMovies.setText("o");
+        assertEquals(Arrays.asList("Fast Road", "Steel Harbour", "Quiet Rooms", "Letters Home", "The Long Winter"), grid(movies, 5));
+
+        sortBy(movies, R.id.rb_ztoa);
+        assertEquals("", movies.searchMovies.getText().toString());
+        assertEquals(Arrays.asList("The Long Winter", "Steel Harbour", "Quiet Rooms", "Midnight Guest", "Letters Home", "Fast Road"),
+                grid(movies, 6));
+        movies.searchMovies.setText("o");
+        assertEquals(Arrays.asList("The Long Winter", "Steel Harbour", "Quiet Rooms", "Letters Home", "Fast Road"), grid(movies, 5));
+        sortBy(movies, R.id.rb_atoz);
+        assertEquals(Arrays.asList("Fast Road", "Letters Home", "Midnight Guest", "Quiet Rooms", "Steel Harbour", "The Long Winter"),
+                grid(movies, 6));
+    }
+
+    @Test
+    public void genreAndActorFiltersNarrowTheCategory() {
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        openCategory(movies, "Drama");
+        grid(movies, 3);
+        movies.itemFilter.performClick();
+        assertEquals(View.VISIBLE, movies.filterLayout.getVisibility());
+
+        movies.genresFilterText.performClick();
+        RecyclerView choices = movies.playerDialog.findViewById(R.id.playersRecycler);
+        AppHarness.waitUntil(() -> choices.getChildCount() == 2, 5000);
+        assertEquals("Romance", ((TextView) choices.getChildAt(1).findViewById(R.id.txtPlayer)).getText().toString());
+        choices.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("Letters Home"), grid(movies, 1));
+
+        movies.actorsFilterText.performClick();
+        RecyclerView actors = movies.playerDialog.findViewById(R.id.playersRecycler);
+        AppHarness.waitUntil(() -> actors.getChildCount() == 5, 5000);
+        actors.getChildAt(1).performClick();
+        assertEquals("Ben Marsh", movies.actorsFilterText.getText().toString());
+        assertEquals(Arrays.asList("The Long Winter"), grid(movies, 1));
+
+        movies.resetFilterText.performClick();
+        assertEquals(3, grid(movies, 3).size());
+    }
+
+    @Test
+    public void detailsShowThePanelsVodInfo() {
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        MovieDetailActivity details = openDetails(movies, 0);
+        assertEquals("Fast Road", details.tvMovieName.getText().toString());
+        assertEquals("A courier races across the country.", details.tvMovieInfo.getText().toString());
+        assertEquals("Sam Hill", details.tvDirector.getText().toString());
+        assertEquals("Ann Lee, Tom Ross", details.tvCast.getText().toString());
+        assertEquals("14-05-2021", details.tvReleaseDate.getText().toString());
+        assertEquals("01:45:00", details.tvDuration.getText().toString());
+        assertEquals("\u2605 7.4", details.tvRatingChip.getText().toString());
+        assertEquals("Action", details.tvCategory.getText().toString());
+    }
+
+    @Test
+    public void playHandsTheMoviesUrlToThePlayer() {
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        MovieDetailActivity details = openDetails(movies, 1);
+        details.cardPlay.performClick();
+        Intent started = AppHarness.awaitStarted(details, 5000);
+        assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(202, started.getIntExtra("id", 0));
+        assertEquals("movie", started.getStringExtra("type"));
+        PlayerActivity player = AppHarness.launch(started);
+        assertEquals(AppHarness.panel.baseUrl() + "/movie/demo/demo123/202.mkv", player.streamUrl);
+    }
+
+    @Test
+    public void aFavouriteAppearsUnderFavourites() {
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        MovieDetailActivity details = openDetails(movies, 1);
+        details.btnFavorite.performClick();
+        assertEquals(details.getString(R.string.remove_from_favourite), details.tvFavoriteLabel.getText().toString());
+        details.finish();
+        openCategory(movies, "FAVOURITES");
+        assertEquals(Arrays.asList("Steel Harbour"), grid(movies, 1));
+    }
+
+    @Test
+    public void aLockedCategoryAsksTheParentalPassword() {
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        movies.getSharedPreferences("LPTV_PREF", 0).edit().putString("parentalPassword", "4321").putBoolean("13", true).apply();
+        openCategory(movies, "Adult Movies");
+        Dialog dialog = movies.categoryAdapter.passwordDialog;
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("0000");
+        dialog.findViewById(R.id.bt_save_password).performClick();
+        assertEquals(movies.getString(R.string.error_validation_incorrect_password), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("4321");
+        dialog.findViewById(R.id.bt_save_password).performClick();
+        assertEquals(Arrays.asList("Midnight Guest"), grid(movies, 1));
+    }
+}
