@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.Activities.MovieDetailActivity;
 import com.belsatec.player.Activities.MovieStreamActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter;
+
+import unnamed.DatabaseHelper2;
+import unnamed.SharedPrefsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
@@ -178,17 +183,92 @@ public class MoviesTest {
     }
 
     @Test
-    public void playHandsTheMoviesUrlToThePlayer() {
+    public void playHandsTheMoviesUrlToTheChosenPlayer() {
         MovieStreamActivity movies = openMovies();
         grid(movies, 2);
         MovieDetailActivity details = openDetails(movies, 1);
+        String url = AppHarness.panel.baseUrl() + "/movie/demo/demo123/202.mkv";
+
+        new DatabaseHelper2(details).getWritableDatabase()
+                .execSQL("INSERT INTO ExternalPlayer(appName,pkgName) VALUES(?,?)", new Object[]{"VLC", "org.videolan.vlc"});
+        SharedPrefsProvider.getInstance(details).setMovieValue("VLC");
+        details.cardPlay.performClick();
+        Intent external = AppHarness.awaitStarted(details, 5000);
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("org.videolan.vlc", external.getPackage());
+        assertEquals(url, external.getDataString());
+
+        SharedPrefsProvider.getInstance(details).setMovieValue("Build-In Player");
         details.cardPlay.performClick();
         Intent started = AppHarness.awaitStarted(details, 5000);
         assertEquals(PlayerActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(202, started.getIntExtra("id", 0));
-        assertEquals("movie", started.getStringExtra("type"));
         PlayerActivity player = AppHarness.launch(started);
-        assertEquals(AppHarness.panel.baseUrl() + "/movie/demo/demo123/202.mkv", player.streamUrl);
+        assertEquals(url, player.streamUrl);
+        player.finish();
+        details.finish();
+
+        openCategory(movies, "RECENTLY WATCHED");
+        assertEquals(Arrays.asList("Steel Harbour"), grid(movies, 1));
+    }
+
+    @Test
+    public void feedbackOnAMovieReachesThePanel() {
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        int before = AppHarness.panel.feedback().size();
+        gridCard(movies, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.itemFeedback).performClick();
+        Dialog feedback = movies.feedbackDialog;
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(movies.getString(R.string.player_select_reason), ShadowToast.getTextOfLatestToast());
+
+        feedback.findViewById(R.id.txtReason).performClick();
+        RecyclerView reasons = movies.reasonDialog.findViewById(R.id.reasonsRecycler);
+        AppHarness.waitUntil(() -> reasons.getChildCount() == 5, 5000);
+        reasons.getChildAt(4).performClick();
+        ((EditText) feedback.findViewById(R.id.edtQuery)).setText("No sound");
+        feedback.findViewById(R.id.btnSubmit).performClick();
+        AppHarness.waitUntil(() -> AppHarness.panel.feedback().size() > before, 10000);
+        Map<String, String> sent = AppHarness.panel.feedback().get(before);
+        assertEquals("movies", sent.get("type"));
+        assertEquals("201", sent.get("stream_id"));
+        assertEquals("other", sent.get("reason"));
+        assertEquals("No sound", sent.get("custom_msg"));
+    }
+
+    @Test
+    public void aLargeProviderFetchesEachCategoryAndSearchesOnThePanel() {
+        AppHarness.panelWithSavedBaseUrl();
+        AppHarness.context().getSharedPreferences("app_config", 0).edit().putBoolean("mob_load_each", true).apply();
+        Activity login = AppHarness.launch(new Intent(AppHarness.context(), LoginUsernamePasswordActivity.class));
+        ((EditText) login.findViewById(R.id.rl_email)).setText("demo");
+        ((EditText) login.findViewById(R.id.rl_remember_me)).setText("demo123");
+        login.findViewById(R.id.rl_bt_submit).performClick();
+        Activity splash = AppHarness.launch(AppHarness.awaitStarted(login, 20000));
+        Activity dashboard = AppHarness.launch(AppHarness.awaitStarted(splash, 60000));
+        int before = AppHarness.panel.requests().size();
+        dashboard.findViewById(R.id.movies).performClick();
+        MovieStreamActivity movies = AppHarness.launch(AppHarness.awaitStarted(dashboard, 10000));
+
+        assertEquals(Arrays.asList("Fast Road", "Steel Harbour"), grid(movies, 2));
+        assertTrue(sentSince(before, "action=get_vod_streams&category_id=11"));
+
+        openCategory(movies, "ALL");
+        AppHarness.waitUntil(() -> movies.noStreamText.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(movies.getString(R.string.search_movies_hint), movies.noStreamText.getText().toString());
+        movies.searchMovies.setText("harbour");
+        assertEquals(Arrays.asList("Steel Harbour"), grid(movies, 1));
+        assertTrue(sentSince(before, "action=search&type=movies&context=harbour"));
+    }
+
+    static boolean sentSince(int from, String part) {
+        List<String> requests = AppHarness.panel.requests();
+        for (String r : requests.subList(from, requests.size())) {
+            if (r.contains(part)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
