@@ -278,9 +278,17 @@ public class MoviesTest {
         MovieDetailActivity details = openDetails(movies, 1);
         details.btnFavorite.performClick();
         assertEquals(details.getString(R.string.remove_from_favourite), details.tvFavoriteLabel.getText().toString());
-        details.finish();
         openCategory(movies, "FAVOURITES");
         assertEquals(Arrays.asList("Steel Harbour"), grid(movies, 1));
+
+        details.btnFavorite.performClick();
+        assertEquals(details.getString(R.string.add_to_favourite), details.tvFavoriteLabel.getText().toString());
+        details.finish();
+        openCategory(movies, "RECENTLY ADDED");
+        grid(movies, 6);
+        openCategory(movies, "FAVOURITES");
+        AppHarness.waitUntil(() -> movies.movieAdapter.getItemCount() == 0, 5000);
+        assertEquals(movies.getString(R.string.no_record_found), movies.noStreamText.getText().toString());
     }
 
     @Test
@@ -288,6 +296,8 @@ public class MoviesTest {
         MovieStreamActivity movies = openMovies();
         grid(movies, 2);
         movies.getSharedPreferences("LPTV_PREF", 0).edit().putString("parentalPassword", "4321").putBoolean("13", true).apply();
+        openCategory(movies, "ALL");
+        assertEquals(5, grid(movies, 5).size());
         openCategory(movies, "Adult Movies");
         Dialog dialog = movies.categoryAdapter.passwordDialog;
         assertTrue(dialog.isShowing());
