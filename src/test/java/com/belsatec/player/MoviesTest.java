@@ -30,6 +30,8 @@ import com.belsatec.player.Activities.MovieStreamActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter;
 
+import panel.OutsideServer;
+import unnamed.AppConfig;
 import unnamed.DatabaseHelper2;
 import unnamed.SharedPrefsProvider;
 
@@ -180,6 +182,39 @@ public class MoviesTest {
         assertEquals("01:45:00", details.tvDuration.getText().toString());
         assertEquals("\u2605 7.4", details.tvRatingChip.getText().toString());
         assertEquals("Action", details.tvCategory.getText().toString());
+    }
+
+    @Test
+    public void tmdbGivesTheCastAndThePostersThePanelLacks() {
+        AppConfig.provider.get(AppHarness.context()).prefs.edit().putString("tmdb_user_key", "tmdb-test-key")
+                .putBoolean("tmdb_user_enabled", true).putBoolean("tmdb_user_has_set", true).apply();
+        MovieStreamActivity movies = openMovies();
+        grid(movies, 2);
+        assertTrue(AppHarness.waitUntil(() -> outsideSent("image.tmdb.org/t/p/w500/steel-harbour.png"), 10000));
+        MovieDetailActivity details = openDetails(movies, 0);
+        RecyclerView cast = details.rvCast;
+        assertTrue(AppHarness.waitUntil(() -> cast.getVisibility() == View.VISIBLE && cast.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(outsideSent("/3/movie/550101/credits?api_key=tmdb-test-key"));
+        cast.scrollToPosition(1);
+        AppHarness.waitUntil(() -> cast.getLayoutManager().findViewByPosition(1) != null, 5000);
+        View second = cast.getLayoutManager().findViewByPosition(1);
+        assertEquals("Tom Ross", ((TextView) second.findViewById(R.id.tv_cast_name)).getText().toString());
+        assertEquals("Officer Kemp", ((TextView) second.findViewById(R.id.tv_cast_character)).getText().toString());
+    }
+
+    static boolean outsideSent(String part) {
+        List<String> requests;
+        try {
+            requests = OutsideServer.start().requests();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        for (String r : requests) {
+            if (r.contains(part)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

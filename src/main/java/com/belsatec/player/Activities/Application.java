@@ -13,6 +13,7 @@ import de.blinkt.openvpn.core.OpenVPNThread;
 import java.util.UUID;
 
 import unnamed.ChooserConfigBuilder;
+import unnamed.MetadataCache;
 import unnamed.PlayerHelper;
 import unnamed.ProgressManager;
 
@@ -46,6 +47,7 @@ public class Application extends android.app.Application {
         try { ProgressManager.getInstance().init(this); } catch (Throwable t) {
             android.util.Log.e("AppBoot", "WatchProgressManager init failed: " + t.getMessage());
         }
+        MetadataCache.getInstance().init(this);
 
         android.util.Log.e("AppBoot", "Application.onCreate() entering; "
             + "device=" + Build.MANUFACTURER + "/" + Build.MODEL
