@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,10 +34,17 @@ import com.belsatec.player.GetterSetter.MovieCategoryGetterSetter;
 import panel.OutsideServer;
 import unnamed.AppConfig;
 import unnamed.DatabaseHelper2;
+import unnamed.MetadataCache;
 import unnamed.SharedPrefsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
+
+    /** The TMDB cache is process-wide: the next test's application starts it afresh, as a new process would. */
+    @After
+    public void newProcess() {
+        MetadataCache.instance = null;
+    }
 
     /** Signs in and opens the movies screen from the dashboard's Movies tile. */
     static MovieStreamActivity openMovies() {
