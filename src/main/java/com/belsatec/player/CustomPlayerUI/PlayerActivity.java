@@ -3078,9 +3078,11 @@ public class PlayerActivity extends FragmentActivity {
             playerView.showController();
             player.play();
         }
-        // syncControlsPlayState toggles. It dispatches pause when the player is playing or about
-        // to play, otherwise play.
-        syncControlsPlayState();
+        // syncControlsPlayState toggles: it starts a live stream, which is not started above, and
+        // leaves a VOD item that was just started playing.
+        if (!player.getPlayWhenReady()) {
+            syncControlsPlayState();
+        }
         int resizeMode = channelState.resizeMode;
         playerView.setResizeMode(resizeMode);
     }
