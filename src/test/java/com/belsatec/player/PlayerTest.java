@@ -16,6 +16,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +38,12 @@ import unnamed.SharedPrefsProvider;
 public class PlayerTest {
     private ActivityController<PlayerActivity> controller;
     private String base;
+    private int firstRequest;
 
     /** The account and stream format that signing in leaves in the settings. */
     private void signedIn(String streamFormat) {
         base = AppHarness.panelWithSavedBaseUrl().baseUrl();
+        firstRequest = AppHarness.panel.requests().size();
         PrefsHolder.getInstance(AppHarness.context()).prefs.edit()
                 .putString("username", "demo").putString("password", "demo123").commit();
         SharedPrefsProvider.getInstance(AppHarness.context()).setStreamFormat(streamFormat);
@@ -98,8 +101,10 @@ public class PlayerTest {
         return PlayerActivity.player.getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
-    private static boolean requested(String part) {
-        return AppHarness.panel.requests().stream().anyMatch(r -> r.contains(part));
+    /** Whether the panel was asked for a path containing part since signedIn. */
+    private boolean requested(String part) {
+        List<String> requests = AppHarness.panel.requests();
+        return requests.subList(firstRequest, requests.size()).stream().anyMatch(r -> r.contains(part));
     }
 
     /**
@@ -185,6 +190,7 @@ public class PlayerTest {
         signedIn("native");
         File root = new File(AppHarness.context().getFilesDir(), "panel");
         wav(new File(root, "movie/demo/demo123/203.mp4"), 20);
+        // The server setting points at a folder that holds a playable copy under the movie's path.
         AppConfig.provider.get(AppHarness.context()).saveBaseUrl("file://" + root.getAbsolutePath());
 
         open(movieIntent(203, "Quiet Rooms", "mp4"));
