@@ -20,14 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
+import com.belsatec.player.CustomPlayerUI.PlayerActivity;
+import com.belsatec.player.GetterSetter.AllData;
 
 import panel.OutsideServer;
 import panel.PanelServer;
 import unnamed.AppConfig;
+import unnamed.AppUtils2;
+import unnamed.DatabaseHelper;
 
 /** Test helper: the panel stand-in, the app's saved base URL, screens started as the app starts them, waiting. */
 public final class AppHarness {
     public static PanelServer panel;
+    private static Context application;
 
     private AppHarness() {
     }
@@ -38,6 +43,7 @@ public final class AppHarness {
 
     /** Starts the panel stand-in (once per JVM) and saves its address as the app's cached base URL. */
     public static PanelServer panelWithSavedBaseUrl() {
+        newProcess();
         if (panel == null) {
             try {
                 panel = PanelServer.start();
@@ -48,6 +54,27 @@ public final class AppHarness {
         }
         AppConfig.provider.get(context()).saveBaseUrl(panel.baseUrl());
         return panel;
+    }
+
+    /**
+     * Robolectric keeps statics between tests: on a test's new application, the app's statics are set as a new
+     * process holds them (the old player belongs to the old application and is dropped, not released).
+     */
+    private static void newProcess() {
+        if (application == context()) {
+            return;
+        }
+        application = context();
+        PlayerActivity.player = null;
+        DatabaseHelper.instance = null;
+        AppUtils2.allData = new AllData();
+        AppUtils2.sessionLoaded = false;
+        AppUtils2.refreshing = false;
+        AppUtils2.syncing = false;
+        AppUtils2.paused = false;
+        AppUtils2.dirty = false;
+        AppUtils2.selectedCategory = "default";
+        AppUtils2.searchQuery = "";
     }
 
     /** Runs the main looper (posted and delayed work within the next step) until the condition holds. */

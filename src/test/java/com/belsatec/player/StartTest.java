@@ -164,10 +164,11 @@ public class StartTest {
         Intent next = awaitStarted(splash);
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
         int channels = data.getAsJsonArray("channels").size();
-        assertTrue(until(() -> AppUtils2.allData.getLiveStreamGetterSetters().size() == channels, 10000));
-        assertEquals(data.getAsJsonArray("series").size(), AppUtils2.allData.getSeriesStreamsGetterSetters().size());
-        assertEquals(data.getAsJsonArray("vod_categories").size(),
-                AppUtils2.allData.getMovieCategoryGetterSetters(AppHarness.context(), false).size());
+        int movieCategories = data.getAsJsonArray("vod_categories").size();
+        assertTrue(until(() -> AppUtils2.allData.getLiveStreamGetterSetters().size() == channels
+                && AppUtils2.allData.getMovieCategoryGetterSetters(AppHarness.context(), false).size() == movieCategories
+                && AppUtils2.allData.getSeriesStreamsGetterSetters().size() == data.getAsJsonArray("series").size(),
+                10000));
         assertEquals(before, AppHarness.panel.requests().size());
 
         SharedPreferences prefs = AppHarness.context().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
