@@ -135,9 +135,10 @@ public class LiveTest {
     public void choosingAChannelPlaysItsStreamUrlAndHandsItToTheFullScreenPlayer() {
         ChannelLiveActivity live = openLive();
         String server = AppHarness.panel.baseUrl();
+        int before = AppHarness.panel.requests().size();
         channelRow(live, "News Two").itemView.performClick();
         assertEquals(server + "/demo/demo123/102", live.streamUrl);
-        assertTrue(AppHarness.waitUntil(() -> AppHarness.panel.requests().contains("GET /demo/demo123/102"), 10000));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).contains("GET /demo/demo123/102"), 10000));
 
         SharedPrefsProvider.getInstance(live).prefs.edit().putString("StreamFormat", ".m3u8").apply();
         channelRow(live, "Sport One").itemView.performClick();
