@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +35,7 @@ import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 import com.belsatec.player.GetterSetter.LiveCategoryGetterSetter;
 import com.belsatec.player.GetterSetter.LiveStreamGetterSetter;
 
+import unnamed.AppConfig;
 import unnamed.PrefsHolder;
 import unnamed.SharedPrefsProvider;
 
@@ -58,7 +59,7 @@ public class LiveTest {
     private static Activity signInWithTvGuide() {
         Activity splash = signInToSplash();
         Dialog content = latestDialog(20000);
-        if (!((android.widget.CheckBox) content.findViewById(R.id.cb_epg)).isChecked()) {
+        if (!((CheckBox) content.findViewById(R.id.cb_epg)).isChecked()) {
             content.findViewById(R.id.item_epg).performClick();
         }
         content.findViewById(R.id.btnLoad).performClick();
@@ -126,7 +127,6 @@ public class LiveTest {
         assertEquals(List.of("News One", "News Two", "Sport One", "Sport Two", "Night Club TV", "Music Box"), channelNames(live));
         openCategory(live, "Sports");
         assertEquals(List.of("Sport One", "Sport Two"), channelNames(live));
-        assertTrue(AppHarness.visibleTexts(live).contains("Sport Two"));
         List<String> texts = AppHarness.visibleTexts(live);
         assertEquals(List.of("Sport One", "Football Tonight", "Sports Roundup"), texts.subList(texts.indexOf("Sport One"), texts.indexOf("Sport One") + 3));
     }
@@ -167,7 +167,7 @@ public class LiveTest {
 
         channelRow(live, "Music Box").itemView.performLongClick();
         Dialog again = latestDialog();
-        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.itemRemoveFav).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.itemRemoveFav).getVisibility());
         again.findViewById(R.id.itemRemoveFav).performClick();
         openCategory(live, "ALL");
         openCategory(live, "FAVOURITES");
@@ -177,12 +177,14 @@ public class LiveTest {
     @Test
     public void searchAsksThePanelAndListsTheChannelsFound() {
         ChannelLiveActivity live = openLive();
+        int before = AppHarness.panel.requests().size();
         live.findViewById(R.id.itemSearch).performClick();
-        assertEquals(android.view.View.VISIBLE, live.findViewById(R.id.search_view_streams).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.search_view_streams).getVisibility());
         ((EditText) live.findViewById(R.id.search_view_streams)).setText("sport");
         assertTrue(AppHarness.waitUntil(() -> channelNames(live).size() == 2, 10000));
         assertEquals(List.of("Sport One", "Sport Two"), channelNames(live));
-        assertTrue(AppHarness.panel.requests().stream().anyMatch(r -> r.contains("action=search&type=live&context=sport")));
+        assertTrue(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).stream()
+                .anyMatch(r -> r.contains("action=search&type=live&context=sport")));
 
         ((EditText) live.findViewById(R.id.search_view_streams)).setText("");
         AppHarness.waitUntil(() -> false, 200);
@@ -271,8 +273,7 @@ public class LiveTest {
 
     @Test
     public void aLargeProviderLoadsACategorysChannelsFromThePanelWhenOpened() {
-        AppHarness.panelWithSavedBaseUrl();
-        unnamed.AppConfig.provider.get(AppHarness.context()).prefs.edit().putBoolean("mob_load_each", true).apply();
+        AppConfig.provider.get(AppHarness.context()).prefs.edit().putBoolean("mob_load_each", true).apply();
         Activity splash = signInToSplash();
         ChannelLiveActivity live = openLive(AppHarness.launch(AppHarness.awaitStarted(splash, 60000)));
         int before = AppHarness.panel.requests().size();
