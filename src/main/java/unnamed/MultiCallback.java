@@ -26,6 +26,7 @@ import com.belsatec.player.Activities.SeasonActivity;
 import com.belsatec.player.Activities.SeriesCategoryActivity;
 import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
+import com.belsatec.player.GetterSetter.EpisodeGetterSetter;
 import com.belsatec.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.belsatec.player.R;
 import com.belsatec.player.vpnFiles.ProxyProfile;
@@ -56,6 +57,11 @@ public final class MultiCallback implements FetchImpl2, OnCompleteListener, OnSu
     // 0 plays the episode, 1 opens the season screen, 2 deletes the stored episode; other values
     // do nothing.
     if (selected == 0) {
+      ArrayList<EpisodeGetterSetter> watched = new DatabaseHelper2(adapter.activity).getEpisodes(adapter.username);
+      for (int i = 0; i < watched.size(); i++) {
+        if (watched.get(i).getEpisodeID() == series.getNum()) position = i;
+      }
+      SeriesEpisodeAdapter.episodes = watched;
       Intent play = new Intent(adapter.activity, PlayerActivity.class);
       play.putExtra("id", series.getNum());
       play.putExtra("isLive", false);
