@@ -19,8 +19,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,12 +105,13 @@ public class SeriesTest {
         season.channelRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent play = AppHarness.awaitStarted(season, 5000);
         assertEquals("series", play.getStringExtra("type"));
-        PlayerActivity player = AppHarness.launch(play);
+        ActivityController<PlayerActivity> playing = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        PlayerActivity player = playing.get();
         String base = AppHarness.panel.baseUrl() + "/series/demo/demo123/";
         assertEquals(base + "30201.mp4", player.streamUrl);
         player.nextButton.performClick();
         assertEquals(base + "30202.mp4", player.streamUrl);
-        player.finish();
+        playing.pause().stop().destroy();
         season.finish();
 
         clickRow(screen.categoryRecycler, RECENTLY_WATCHED);
@@ -116,8 +119,9 @@ public class SeriesTest {
         card(screen, 0).cardView.performLongClick();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(options.getListView()).performItemClick(0);
-        PlayerActivity again = AppHarness.launch(AppHarness.awaitStarted(screen, 5000));
-        assertEquals(base + "30201.mp4", again.streamUrl);
+        playing = Robolectric.buildActivity(PlayerActivity.class, AppHarness.awaitStarted(screen, 5000)).setup();
+        assertEquals(base + "30201.mp4", playing.get().streamUrl);
+        playing.pause().stop().destroy();
     }
 
     @Test
