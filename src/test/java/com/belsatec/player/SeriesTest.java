@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +150,32 @@ public class SeriesTest {
         season.channelRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(season.getString(R.string.msg_provider_not_official), ShadowToast.getTextOfLatestToast());
         assertNull(AppHarness.nextStarted(season));
+    }
+
+    @Test
+    public void anEpisodeIsReportedAndTheSeriesFavouritedFromItsSeasons() {
+        SeriesCategoryActivity screen = openSeriesFromDashboard(AppHarness.signInToDashboard("demo", "demo123"));
+        SeasonActivity season = openSeason(screen, 0);
+        season.channelRecycler.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.itemFeedback).performClick();
+        Dialog report = season.reasonDialog;
+        int sent = AppHarness.panel.feedback().size();
+        report.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(season.getString(R.string.player_select_reason), ShadowToast.getTextOfLatestToast());
+        report.findViewById(R.id.txtReason).performClick();
+        clickRow(season.feedbackDialog.findViewById(R.id.reasonsRecycler), 1);
+        report.findViewById(R.id.btnSubmit).performClick();
+        AppHarness.waitUntil(() -> AppHarness.panel.feedback().size() > sent, 5000);
+        Map<String, String> last = AppHarness.panel.feedback().get(sent);
+        assertEquals(Arrays.asList("series", "30101", "wrong_output"),
+                Arrays.asList(last.get("type"), last.get("stream_id"), last.get("reason")));
+        AppHarness.waitUntil(() -> season.getString(R.string.feedback_sent).equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        season.favoriteButton.performClick();
+        assertEquals(season.getString(R.string.msg_added_to_favorites), ShadowToast.getTextOfLatestToast());
+        season.finish();
+        clickRow(screen.categoryRecycler, FAVOURITES);
+        assertEquals(Arrays.asList("Office Days"), gridTitles());
     }
 
     private static SeriesCategoryActivity openSeriesFromDashboard(Activity dashboard) {
