@@ -43,6 +43,7 @@ public class SeriesTest {
     private static final int ALL = 0;
     private static final int FAVOURITES = 1;
     private static final int RECENTLY_WATCHED = 2;
+    private static final int RECENTLY_ADDED = 3;
     private static final int COMEDY = 4;
     private static final int CRIME = 5;
 
@@ -53,6 +54,17 @@ public class SeriesTest {
         assertEquals(Arrays.asList("Office Days"), gridTitles());
 
         clickRow(screen.categoryRecycler, CRIME);
+        assertEquals(Arrays.asList("Harbour Police"), gridTitles());
+
+        clickRow(screen.categoryRecycler, RECENTLY_ADDED);
+        assertTrue(gridTitles().size() == 3 && gridTitles().containsAll(Arrays.asList("Harbour Police", "Late Hours", "Office Days")));
+        screen.tvFilterByGenre.performClick();
+        RecyclerView genres = ShadowDialog.getLatestDialog().findViewById(R.id.playersRecycler);
+        for (int i = 0; i < screen.dialogListItems.size(); i++) {
+            if (screen.dialogListItems.get(i).getName().equals("Drama")) {
+                clickRow(genres, i);
+            }
+        }
         assertEquals(Arrays.asList("Harbour Police"), gridTitles());
 
         clickRow(screen.categoryRecycler, ALL);
