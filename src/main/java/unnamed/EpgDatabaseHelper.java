@@ -13,13 +13,15 @@ import java.util.ArrayList;
  */
 public final class EpgDatabaseHelper extends SQLiteOpenHelper {
     public static EpgDatabaseHelper instance;
+    public final Context context;
 
     public EpgDatabaseHelper(Context context) {
         super(context, "epg_sources.db", null, 1);
+        this.context = context;
     }
 
     public static synchronized EpgDatabaseHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new EpgDatabaseHelper(context.getApplicationContext());
         }
         return instance;

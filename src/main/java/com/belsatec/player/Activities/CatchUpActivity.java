@@ -389,14 +389,15 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
             updateStreamList();
         } else {
             streams = new ArrayList<>();
-            final ArrayList<LiveStreamGetterSetter> allStreams = new ArrayList<>(AppUtils2.allData.getLiveStreamGetterSetters());
+            final ArrayList<LiveStreamGetterSetter> allStreams = new ArrayList<>();
+            for (LiveStreamGetterSetter stream : AppUtils2.allData.getLiveStreamGetterSetters()) {
+                if ("1".equals(stream.getTv_archive())) allStreams.add(stream);
+            }
             // A real category with no cached streams is fetched from the server only when catch-up
             // is enabled; otherwise an empty list is shown with the no-channel text.
             if (catId != -1 && catchupEnabled && FocusRouter.filterByCategory(catId, AppUtils2.allData.getLiveStreamGetterSetters()).isEmpty()) {
                 fetchLiveStreams(catId);
             } else {
-                // This branch does not filter on tv_archive, so ALL and real categories can list
-                // streams that have no archive.
                 if (catId == -1) {
                     streams = allStreams;
                 } else {
