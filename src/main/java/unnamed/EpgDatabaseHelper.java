@@ -13,15 +13,13 @@ import java.util.ArrayList;
  */
 public final class EpgDatabaseHelper extends SQLiteOpenHelper {
     public static EpgDatabaseHelper instance;
-    public final Context context;
 
     public EpgDatabaseHelper(Context context) {
         super(context, "epg_sources.db", null, 1);
-        this.context = context;
     }
 
     public static synchronized EpgDatabaseHelper getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new EpgDatabaseHelper(context.getApplicationContext());
         }
         return instance;

@@ -79,7 +79,7 @@ public final class EpgSourceManager {
    * Holds the application context so the singleton does not keep an Activity alive.
    */
   public static synchronized EpgSourceManager getInstance(Context context) {
-    if (instance == null || instance.context != context.getApplicationContext()) {
+    if (instance == null) {
       EpgSourceManager epgSourceManager = new EpgSourceManager();
       epgSourceManager.context = context.getApplicationContext();
       instance = epgSourceManager;
