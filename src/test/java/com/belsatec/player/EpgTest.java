@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -136,6 +139,33 @@ public class EpgTest {
         List<String> programmes = programmesOf(openGuide(dashboard), "News One");
         assertTrue(programmes.toString(), programmes.containsAll(asList("News at the Hour", "Evening Debate", "Late News")));
         assertFalse(programmes.contains("World Today"));
+    }
+
+    @Test
+    public void aStoredSourceIsRenamedByEditAndRemovedByDelete() {
+        Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
+        EpgSourcesActivity screen = AppHarness.launch(new Intent(dashboard, EpgSourcesActivity.class));
+        String url = AppHarness.panel.baseUrl() + "/epg/source.xml";
+        addSourceByUrl(screen, "Panel guide", url);
+        assertTrue(AppHarness.waitUntil(() -> !screen.editDialog.isShowing(), 15000));
+        CatchupTest.settle();
+        RecyclerView cards = screen.findViewById(R.id.rvEpgSources);
+        CatchupTest.row(cards, R.id.tvSourceName, "Panel guide").findViewById(R.id.btnEdit).performClick();
+        Dialog dialog = screen.editDialog;
+        assertEquals(url, ((EditText) dialog.findViewById(R.id.et_epg_url)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_source_name)).setText("Evening guide");
+        dialog.findViewById(R.id.bt_update).performClick();
+        assertTrue(AppHarness.waitUntil(() -> !dialog.isShowing(), 15000));
+        List<EpgSource> stored = EpgSourceManager.getInstance(screen).loadSources();
+        assertEquals(1, stored.size());
+        assertEquals("Evening guide", stored.get(0).getName());
+
+        CatchupTest.settle();
+        CatchupTest.row(cards, R.id.tvSourceName, "Evening guide").findViewById(R.id.btnDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CatchupTest.settle();
+        assertTrue(EpgSourceManager.getInstance(screen).loadSources().isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyState).getVisibility());
     }
 
     @Test
