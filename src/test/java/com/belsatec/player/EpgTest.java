@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,12 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belsatec.player.Activities.CatchUpActivity;
+import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.Activities.EpgCategoryActivity;
 import com.belsatec.player.Activities.EpgSourcesActivity;
 import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.GetterSetter.EpgSource;
 
+import unnamed.DashboardFocusGroup;
 import unnamed.EpgDatabaseHelper;
 import unnamed.EpgSourceManager;
 
@@ -71,6 +75,7 @@ public class EpgTest {
     }
 
     static EpgCategoryActivity openGuide(Activity dashboard) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DashboardFocusGroup.HOLD_MILLIS));
         dashboard.findViewById(R.id.epg).performClick();
         Intent started = AppHarness.awaitStarted(dashboard, 5000);
         assertNotNull(started);
@@ -139,6 +144,28 @@ public class EpgTest {
         List<String> programmes = programmesOf(openGuide(dashboard), "News One");
         assertTrue(programmes.toString(), programmes.containsAll(asList("News at the Hour", "Evening Debate", "Late News")));
         assertFalse(programmes.contains("World Today"));
+    }
+
+    @Test
+    public void aChannelAssignedFromTheLiveMenuShowsTheProgrammesOfTheSourceChannelChosen() {
+        Activity dashboard = signIn(false);
+        EpgSourcesActivity screen = AppHarness.launch(new Intent(dashboard, EpgSourcesActivity.class));
+        addSourceByUrl(screen, "Panel guide", AppHarness.panel.baseUrl() + "/epg/source.xml");
+        assertTrue(AppHarness.waitUntil(() -> !screen.editDialog.isShowing(), 15000));
+
+        dashboard.findViewById(R.id.live_tv).performClick();
+        ChannelLiveActivity live = AppHarness.launch(AppHarness.awaitStarted(dashboard, 5000));
+        CatchupTest.settle();
+        CatchupTest.row(live.channelRecycler, R.id.tv_channel_name, "Sport Two").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.itemAssignEpg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.rv_epg_channels);
+        assertTrue(AppHarness.waitUntil(() -> channels.getChildCount() > 0, 10000));
+        CatchupTest.row(channels, R.id.tv_epg_channel_id, "sportone.tv").performClick();
+        assertEquals("sportone.tv", live.getSharedPreferences("EPG_ASSIGNMENTS", 0).getString("epg_104_channel", ""));
+
+        List<String> programmes = programmesOf(openGuide(dashboard), "Sport Two");
+        assertTrue(programmes.toString(), programmes.containsAll(asList("Football Tonight", "Sports Roundup")));
     }
 
     @Test
