@@ -8,17 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
@@ -26,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +172,30 @@ public class EpgTest {
 
         List<String> programmes = programmesOf(openGuide(dashboard), "Sport Two");
         assertTrue(programmes.toString(), programmes.containsAll(asList("Football Tonight", "Sports Roundup")));
+    }
+
+    @Test
+    public void anXmltvFilePickedOnTheSourcesScreenIsImportedAndMapped() throws IOException {
+        Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
+        EpgSourcesActivity screen = AppHarness.launch(new Intent(dashboard, EpgSourcesActivity.class));
+        Uri file = Uri.parse("content://com.example.files/guide.xml");
+        try (InputStream in = new URL(AppHarness.panel.baseUrl() + "/epg/source.xml").openStream()) {
+            shadowOf(screen.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(in.readAllBytes()));
+        }
+        screen.findViewById(R.id.btnAddNew2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("My file");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CatchupTest.settle();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertTrue(AppHarness.waitUntil(() -> "5 channels mapped automatically".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        List<EpgSource> stored = EpgSourceManager.getInstance(screen).loadSources();
+        assertEquals(1, stored.size());
+        assertEquals("My file", stored.get(0).getName());
+        assertEquals("Local file", stored.get(0).getUrl());
     }
 
     @Test
