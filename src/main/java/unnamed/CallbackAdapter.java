@@ -57,7 +57,11 @@ public final class CallbackAdapter implements OnCanceledListener, OnFailureListe
 
     @Override
     public void onUpdate() {
-        // The target must be a DialogClickHandler whose own target is the SplashActivity.
+        // Type 13 is the splash's update run, whose target is a DialogClickHandler around the
+        // SplashActivity; the settings' run (21) has no start to go on with.
+        if (type != 13) {
+            return;
+        }
         SplashActivity act = (SplashActivity) ((DialogClickHandler) target).target;
         act.continueStartup();
     }
