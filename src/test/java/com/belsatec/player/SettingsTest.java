@@ -17,8 +17,10 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -46,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belsatec.player.Activities.AddedExternalPlayerActivity;
@@ -65,6 +69,7 @@ import com.belsatec.player.utility.BaseActivity;
 
 import panel.OutsideServer;
 import unnamed.AppConfig;
+import unnamed.DatabaseHelper2;
 import unnamed.SharedPrefsProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -312,6 +317,37 @@ public class SettingsTest {
                 + first.getString("container_extension"), play.getDataString());
     }
 
+    @Test
+    public void resettingThePlayerSelectionAndRemovingAnExternalPlayerLeaveTheBuiltInPlayer() {
+        Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
+        new DatabaseHelper2(dashboard).getWritableDatabase().execSQL("INSERT INTO ExternalPlayer(appName,pkgName) VALUES(?,?)",
+                new Object[]{"Video Player", "com.example.videoplayer"});
+        SettingActivity settings = openSettings(dashboard);
+        String builtIn = settings.getString(R.string.player_exo_builtin);
+        Dialog players = open(settings, "Player selection");
+        TextView live = players.findViewById(R.id.sp_live);
+        row(click(live).findViewById(R.id.recyclerView), R.id.txtPlayer, "Video Player").performClick();
+        assertEquals("Video Player", SharedPrefsProvider.getInstance(settings).prefs.getString("liveValue", ""));
+        click(players.findViewById(R.id.btnReset)).findViewById(R.id.btn_yes).performClick();
+        assertFalse(players.isShowing());
+        assertEquals("Build-In Player", SharedPrefsProvider.getInstance(settings).prefs.getString("liveValue", ""));
+        assertEquals(builtIn, ((TextView) open(settings, "Player selection").findViewById(R.id.sp_live)).getText().toString());
+
+        AddedExternalPlayerActivity added = openScreen(settings, "External players", AddedExternalPlayerActivity.class);
+        row(added.playerList, R.id.txtProfileName, "Video Player").performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.are_you_sure_you_want_to_remove_palyer),
+                ((TextView) confirm.findViewById(R.id.tv_description)).getText().toString());
+        confirm.findViewById(R.id.btn_yes).performClick();
+        assertEquals(settings.getString(R.string.removed_external_player), ShadowToast.getTextOfLatestToast());
+        added = AppHarness.launch(AppHarness.awaitStarted(added, 2000));
+        assertEquals(List.of("Add player"), texts(added.playerList, R.id.txtProfileName));
+        assertEquals(List.of(builtIn), texts(click(open(settings, "Player selection").findViewById(R.id.sp_vod))
+                .findViewById(R.id.recyclerView), R.id.txtPlayer));
+    }
+
     private static JSONArray panelList(String action) throws Exception {
         URL url = new URL(AppHarness.panel.baseUrl() + "/player_api.php?username=demo&password=demo123&action=" + action);
         try (InputStream in = url.openStream()) {
@@ -393,11 +429,18 @@ public class SettingsTest {
         try {
             Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
             String link = "http://127.0.0.1:" + site.getAddress().getPort() + "/app.apk";
+            SettingActivity settings = openSettings(dashboard);
+            Dialog none = open(settings, "Version history");
+            assertEquals(settings.getString(R.string.settings_no_version_history),
+                    ((TextView) none.findViewById(R.id.tv_version_status)).getText().toString());
+            assertEquals(View.GONE, none.findViewById(R.id.btnUpdateNow).getVisibility());
+            none.findViewById(R.id.btnClose).performClick();
+            assertFalse(none.isShowing());
+
             AppConfig.provider.get(dashboard).prefs.edit().putString("version_history", "[{\"platform\":\"android\",\"version\":\"1.7.0\","
                     + "\"date\":\"2026-12-01\",\"whats_new\":\"Faster start\"},{\"platform\":\"ios\",\"version\":\"9.0\"},"
                     + "{\"version\":\"1.6.5\",\"date\":\"2026-10-01\",\"whats_new\":\"First release\"}]").apply();
             dashboard.getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE).edit().putString("app_version", "1.7.0").putString("app_link", link).apply();
-            SettingActivity settings = openSettings(dashboard);
             shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
             Dialog history = open(settings, "Version history");
             assertEquals(settings.getString(R.string.settings_update_available, "1.7.0", "1.6.5"),
@@ -419,9 +462,9 @@ public class SettingsTest {
             assertNotNull(install);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
-            try (InputStream in = settings.getContentResolver().openInputStream(install.getData())) {
-                assertEquals(apk.size(), in.readAllBytes().length);
-            }
+            File downloaded = new File(settings.getExternalFilesDir(null), "updates/update.apk");
+            assertEquals(FileProvider.getUriForFile(settings, settings.getPackageName() + ".fileprovider", downloaded), install.getData());
+            assertEquals(apk.size(), downloaded.length());
         } finally {
             site.stop(0);
         }
