@@ -124,26 +124,22 @@ public class SettingsTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static View row(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            list.scrollToPosition(i);
-            AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
-            View item = list.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) item.findViewById(textId)).getText().toString().equals(text)) {
-                return item;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        int position = texts(list, textId).indexOf(text);
+        assertTrue(text, position >= 0);
+        return item(list, position);
     }
 
     private static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            list.scrollToPosition(i);
-            AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
-            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(textId)).getText().toString());
+            texts.add(((TextView) item(list, i).findViewById(textId)).getText().toString());
         }
         return texts;
     }
@@ -151,15 +147,6 @@ public class SettingsTest {
     private static ChannelLiveActivity openLive(Activity dashboard) {
         dashboard.findViewById(R.id.live_tv).performClick();
         return AppHarness.launch(AppHarness.awaitStarted(dashboard, 10000));
-    }
-
-    private static int liveCategory(ChannelLiveActivity live, String name) {
-        for (int i = 0; i < live.categories.size(); i++) {
-            if (((LiveCategoryGetterSetter) live.categories.get(i)).getCategory_name().equals(name)) {
-                return i;
-            }
-        }
-        throw new AssertionError("no category " + name);
     }
 
     @Test
@@ -200,16 +187,11 @@ public class SettingsTest {
         again.findViewById(R.id.btnCancel).performClick();
 
         ChannelLiveActivity live = openLive(dashboard);
-        int position = -1;
         for (int i = 0; i < live.channels.size(); i++) {
             if (((LiveStreamGetterSetter) live.channels.get(i)).getStream_id() == 103) {
-                position = i;
+                item(live.channelRecycler, i).performClick();
             }
         }
-        live.channelRecycler.scrollToPosition(position);
-        int shown = position;
-        AppHarness.waitUntil(() -> live.channelRecycler.findViewHolderForAdapterPosition(shown) != null, 2000);
-        live.channelRecycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertEquals(AppHarness.panel.baseUrl() + "/live/demo/demo123/103.m3u8", live.streamUrl);
     }
 
@@ -384,10 +366,12 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, adult.findViewById(R.id.iv_locked).getVisibility());
 
         ChannelLiveActivity live = openLive(dashboard);
-        int position = liveCategory(live, "Adult Live");
-        live.categoryList.scrollToPosition(position);
-        AppHarness.waitUntil(() -> live.categoryList.findViewHolderForAdapterPosition(position) != null, 2000);
-        Dialog locked = click(live.categoryList.findViewHolderForAdapterPosition(position).itemView);
+        Dialog locked = null;
+        for (int i = 0; i < live.categories.size(); i++) {
+            if (((LiveCategoryGetterSetter) live.categories.get(i)).getCategory_name().equals("Adult Live")) {
+                locked = click(item(live.categoryList, i));
+            }
+        }
         assertTrue(locked.isShowing());
         ((EditText) locked.findViewById(R.id.et_password)).setText("2468");
         locked.findViewById(R.id.bt_save_password).performClick();
