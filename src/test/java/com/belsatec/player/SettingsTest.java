@@ -168,6 +168,16 @@ public class SettingsTest {
         assertEquals("HH:mm", unnamed.AppUtils2.getTimeFormat(settings));
         Intent restart = AppHarness.nextStarted(settings);
         assertEquals(EntryActivity.class.getName(), restart.getComponent().getClassName());
+
+        Dialog device = open(settings, "General");
+        click(device.findViewById(R.id.spinner1)).findViewById(R.id.item8).performClick();
+        click(device.findViewById(R.id.spinner_device_type)).findViewById(R.id.row_tv).performClick();
+        assertEquals("TV", ((TextView) device.findViewById(R.id.spinner_device_type)).getText().toString());
+        device.findViewById(R.id.btnSave).performClick();
+        assertFalse(device.isShowing());
+        assertEquals("tv", unnamed.DeviceUtils.getDeviceType(settings));
+        assertEquals("de", BaseActivity.getSavedLanguage(settings));
+        assertTrue(AppHarness.nextStarted(settings) == null);
         Activity entry = AppHarness.launch(restart);
         SplashActivity splash = AppHarness.launch(AppHarness.nextStarted(entry));
         assertEquals("de", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
