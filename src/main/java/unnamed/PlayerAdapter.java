@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatec.player.GetterSetter.FilterItem;
+import com.belsatec.player.GetterSetter.LiveStreamGetterSetter;
 import com.belsatec.player.R;
 
 import java.util.List;
@@ -41,6 +42,12 @@ public final class PlayerAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (items.get(position) instanceof LiveStreamGetterSetter) {
+            LiveStreamGetterSetter channel = (LiveStreamGetterSetter) items.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.txtPlayer)).setText(channel.getName());
+            holder.itemView.setOnClickListener(new DialogButtonListener(8, this, channel));
+            return;
+        }
         FilterItem item = (FilterItem) items.get(position);
         ((TextView) holder.itemView.findViewById(R.id.txtPlayer)).setText(item.getName());
         View check = holder.itemView.findViewById(R.id.checkIcon);
