@@ -16,8 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Copies a live stream into the service's output file until the end time or a stop request; a
- * stream that closes before then is opened again and appended. Ends the service when done.
+ * Copies a live stream into the service's output file until the end time, a stop request or the
+ * stream's end. Ends the service when done.
  */
 public final class RecordingTask implements Runnable {
     public final RecordService service;
@@ -42,31 +42,24 @@ public final class RecordingTask implements Runnable {
         boolean failed = false;
         try (FileOutputStream out = new FileOutputStream(outputFile, true)) {
             byte[] buffer = new byte[16 * 1024];
-            while (running()) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(streamUrl).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                if (!userAgent.isEmpty()) {
-                    connection.setRequestProperty("User-Agent", userAgent);
+            HttpURLConnection connection = (HttpURLConnection) new URL(streamUrl).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (!userAgent.isEmpty()) {
+                connection.setRequestProperty("User-Agent", userAgent);
+            }
+            try (InputStream in = connection.getInputStream()) {
+                int n;
+                while (running() && (n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    bytesWritten += n;
                 }
-                try (InputStream in = connection.getInputStream()) {
-                    int n;
-                    while (running() && (n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                        bytesWritten += n;
-                    }
-                } finally {
-                    connection.disconnect();
-                }
-                if (running()) {
-                    Thread.sleep(1000);
-                }
+            } finally {
+                connection.disconnect();
             }
         } catch (IOException e) {
             Log.w("RecordingTask", "Recording stopped: " + e.getMessage());
             failed = bytesWritten == 0;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
         String message = failed ? service.getString(R.string.recording_failed, service.fileName)
                 : service.getString(R.string.recording_saved, outputFile.getName());

@@ -20,18 +20,24 @@ import java.util.ArrayList;
 
 import unnamed.AppUtils4;
 import unnamed.DelayedRunnable;
+import unnamed.DialogButtonListener;
 import unnamed.MetadataLoadTask;
+import unnamed.RecordingViewHolder;
 import unnamed.SharedPrefsProvider;
+import unnamed.UsersHolder;
 
 /**
  * The recordings made from live TV: the .ts and .mp4 files in the recording folder, newest first,
- * refreshed every second while a recording runs. A recording plays in the video player.
+ * refreshed every second while a recording runs. A recording plays in the video player; a long
+ * press asks to delete it.
  */
 public class RecordingActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public TextView emptyText;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<File> recordings = new ArrayList<>();
+    /** The list that the delete dialog removes a recording from. */
+    public final UsersHolder deleter = new UsersHolder(0);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +46,15 @@ public class RecordingActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recordingsRecycler);
         emptyText = findViewById(R.id.txtNoRecordings);
         recyclerView.setAdapter(new RecordingAdapter());
+        deleter.context = this;
+        deleter.items = recordings;
+        deleter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                recyclerView.getAdapter().notifyItemRangeRemoved(positionStart, itemCount);
+                emptyText.setVisibility(recordings.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     @Override
@@ -76,48 +91,37 @@ public class RecordingActivity extends BaseActivity {
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
-    public final class RecordingAdapter extends RecyclerView.Adapter<RecordingHolder> {
+    public final class RecordingAdapter extends RecyclerView.Adapter<RecordingViewHolder> {
         @Override
         public int getItemCount() {
             return recordings.size();
         }
 
         @Override
-        public RecordingHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecordingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recording, parent, false));
+        public RecordingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecordingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recording, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(RecordingHolder holder, int position) {
+        public void onBindViewHolder(RecordingViewHolder holder, int position) {
             File file = recordings.get(position);
             String active = getSharedPreferences("recording_state", MODE_PRIVATE).getString("active_file", null);
             boolean recording = active != null && file.getName().startsWith(active);
-            holder.name.setText(file.getName());
-            holder.size.setText(recording ? getString(R.string.recording_in_progress, AppUtils4.formatSize(file.length()))
+            ((TextView) holder.itemView.findViewById(R.id.txtRecordingName)).setText(file.getName());
+            ((TextView) holder.itemView.findViewById(R.id.txtRecordingSize)).setText(recording ? getString(R.string.recording_in_progress, AppUtils4.formatSize(file.length()))
                     : AppUtils4.formatSize(file.length()));
-            new MetadataLoadTask(holder.duration, file.getPath()).execute();
-            new MetadataLoadTask(holder.thumbnail, file.getPath()).execute();
+            new MetadataLoadTask((TextView) holder.itemView.findViewById(R.id.tv_duration), file.getPath()).execute();
+            new MetadataLoadTask((ImageView) holder.itemView.findViewById(R.id.tv_logo), file.getPath()).execute();
             holder.itemView.setOnClickListener(v -> {
                 Intent intent = new Intent(RecordingActivity.this, VideoViewActivity.class);
                 intent.putExtra("url", file.getPath());
                 intent.putExtra("title", file.getName());
                 startActivity(intent);
             });
-        }
-    }
-
-    public static final class RecordingHolder extends RecyclerView.ViewHolder {
-        public final ImageView thumbnail;
-        public final TextView name;
-        public final TextView size;
-        public final TextView duration;
-
-        public RecordingHolder(View itemView) {
-            super(itemView);
-            thumbnail = itemView.findViewById(R.id.tv_logo);
-            name = itemView.findViewById(R.id.txtRecordingName);
-            size = itemView.findViewById(R.id.txtRecordingSize);
-            duration = itemView.findViewById(R.id.tv_duration);
+            holder.itemView.setOnLongClickListener(v -> {
+                new DialogButtonListener(9, deleter, holder).onClick(v);
+                return true;
+            });
         }
     }
 }
