@@ -14,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belsatec.player.Activities.MultiScreenActivity;
 import com.belsatec.player.Activities.MultiScreenBaseActivity;
+import com.belsatec.player.Activities.MultiScreenFiveActivity;
 import com.belsatec.player.Activities.MultiScreenFourActivity;
+import com.belsatec.player.Activities.MultiScreenOneActivity;
+import com.belsatec.player.Activities.MultiScreenThreeActivity;
+import com.belsatec.player.Activities.MultiScreenTwoActivity;
 import com.belsatec.player.GetterSetter.LiveStreamGetterSetter;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
@@ -31,9 +35,13 @@ import unnamed.AppUtils2;
 @RunWith(RobolectricTestRunner.class)
 public class MultiScreenTest {
 
-    /** Four views, a channel picked for each: four players on the four channels; the selected view has the sound. */
+    /**
+     * Four views, a channel picked for each: four players on the four channels; the selected view has the sound, and
+     * a view's channel can be changed. Each other layout plays a channel in each of its views; in the three-view one
+     * a long press selects a view.
+     */
     @Test
-    public void fourViewsPlayFourChannelsAndTheSelectedOneHasTheSound() {
+    public void eachViewPlaysItsChannelAndTheSelectedOneHasTheSound() {
         Activity dashboard = AppHarness.signInToDashboard("family", "family123");
         MultiScreenBaseActivity screen = openLayout(dashboard, R.id.deafult, MultiScreenActivity.class);
         assertEquals(4, screen.screens.length);
@@ -62,6 +70,24 @@ public class MultiScreenTest {
         assertEquals(AppHarness.panel.baseUrl() + "/family/family123/" + channels.get(4).getStream_id(),
                 screen.playerTwo.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(1f, screen.playerTwo.getVolume(), 0f);
+
+        Class<?>[] layouts = {MultiScreenOneActivity.class, MultiScreenTwoActivity.class, MultiScreenThreeActivity.class,
+                MultiScreenFourActivity.class, MultiScreenFiveActivity.class};
+        int[] cards = {R.id.screen1, R.id.screen2, R.id.screen3, R.id.screen4, R.id.screen5};
+        int[] views = {4, 3, 3, 2, 2};
+        for (int l = 0; l < layouts.length; l++) {
+            MultiScreenBaseActivity other = openLayout(dashboard, cards[l], layouts[l]);
+            assertEquals(views[l], other.screens.length);
+            for (int i = 0; i < views[l]; i++) {
+                pickChannel(other, i, i);
+                assertEquals(AppHarness.panel.baseUrl() + "/family/family123/" + channels.get(i).getStream_id(),
+                        other.players()[i].getCurrentMediaItem().playbackProperties.uri.toString());
+            }
+        }
+        MultiScreenBaseActivity three = openLayout(dashboard, R.id.screen3, MultiScreenThreeActivity.class);
+        three.screens[2].performLongClick();
+        assertEquals("three", three.selectedScreen);
+        assertTrue(three.screens[2].isFocused());
     }
 
     /** The layouts need the account's screens: two screens refuse four views with the message, and open two views. */

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,8 +63,9 @@ public class RecordingTest {
         String streamUrl = AppHarness.panel.baseUrl() + "/live/demo/demo123/"
                 + AppUtils2.allData.getLiveStreamGetterSetters().get(0).getStream_id() + ".ts";
         assertEquals(streamUrl, start.getStringExtra("stream_url"));
-        RecordService service = Robolectric.buildService(RecordService.class, start).create().startCommand(0, 1).get();
-        assertTrue(AppHarness.waitUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
+        ServiceController<RecordService> controller = Robolectric.buildService(RecordService.class, start).create().startCommand(0, 1);
+        assertTrue(AppHarness.waitUntil(() -> shadowOf(controller.get()).isStoppedBySelf(), 20000));
+        controller.destroy();
         assertEquals("Recording saved: " + fileName, ShadowToast.getTextOfLatestToast());
         File recorded = new File(folder, fileName);
         try (InputStream in = new URL(streamUrl).openStream()) {
