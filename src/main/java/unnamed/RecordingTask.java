@@ -40,26 +40,29 @@ public final class RecordingTask implements Runnable {
         }
         String userAgent = SharedPrefsProvider.getInstance(service).getUserAgent();
         boolean failed = false;
-        try (FileOutputStream out = new FileOutputStream(outputFile, true)) {
-            byte[] buffer = new byte[16 * 1024];
-            HttpURLConnection connection = (HttpURLConnection) new URL(streamUrl).openConnection();
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(streamUrl).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (!userAgent.isEmpty()) {
                 connection.setRequestProperty("User-Agent", userAgent);
             }
-            try (InputStream in = connection.getInputStream()) {
+            try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(outputFile, true)) {
+                byte[] buffer = new byte[16 * 1024];
                 int n;
                 while (running() && (n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     bytesWritten += n;
                 }
-            } finally {
-                connection.disconnect();
             }
         } catch (IOException e) {
             Log.w("RecordingTask", "Recording stopped: " + e.getMessage());
             failed = bytesWritten == 0;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         String message = failed ? service.getString(R.string.recording_failed, service.fileName)
                 : service.getString(R.string.recording_saved, outputFile.getName());

@@ -114,6 +114,7 @@ public class RecordingTest {
             AppHarness.panel.setAccountStatus("demo", "Active");
         }
         assertEquals("Recording failed: " + start.getStringExtra("file_name"), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(folder, start.getStringExtra("file_name")).exists());
     }
 
     private static Dialog openRecordDialog(Activity dashboard) {
