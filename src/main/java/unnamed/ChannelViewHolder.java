@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelViewHolder extends androidx.recyclerview.widget.g {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     /**
      * The constructor leaves these views null; whoever creates the holder must assign them before
      * binding.

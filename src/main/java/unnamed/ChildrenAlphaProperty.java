@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Property;
 import android.view.ViewGroup;
+import com.google.android.material.R;
 
 /**
  * Animatable float property that fades every direct child of a ViewGroup together while leaving
@@ -13,7 +14,7 @@ public final class ChildrenAlphaProperty extends Property {
     @Override // android.util.Property
     public final Object get(Object obj) {
         ViewGroup viewGroup = (ViewGroup) obj;
-        Float f = (Float) viewGroup.getTag(MaterialIds.mtrl_internal_children_alpha_tag);
+        Float f = (Float) viewGroup.getTag(R.id.mtrl_internal_children_alpha_tag);
         // A group that was never set reports 1.0, so an animation started from the current value
         // begins fully opaque.
         return f == null ? Float.valueOf(1.0f) : f;
@@ -25,7 +26,7 @@ public final class ChildrenAlphaProperty extends Property {
         float floatValue = ((Float) obj2).floatValue();
         // The value is stored on the group because children keep no shared alpha; get reads it
         // back from this tag.
-        viewGroup.setTag(MaterialIds.mtrl_internal_children_alpha_tag, Float.valueOf(floatValue));
+        viewGroup.setTag(R.id.mtrl_internal_children_alpha_tag, Float.valueOf(floatValue));
         int childCount = viewGroup.getChildCount();
         // Only children present at this moment are updated; a child added later keeps its own
         // alpha until the next set.

@@ -15,13 +15,13 @@ public final class ComponentProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Kind 0 calls ComponentRuntime.c and any other kind calls ComponentRuntime.Builder.a,
-        // both with the registrar, anew on every get.
+        // Kind 0 (ComponentRuntime's) and any other kind (ComponentRuntime.Builder's) both hand
+        // back the registrar itself, on every get.
         switch(this.kind) {
             case 0:
-                return ComponentRuntime.c(this.registrar);
+                return this.registrar;
             default:
-                return ComponentRuntime.Builder.a(this.registrar);
+                return this.registrar;
         }
     }
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class DefaultFragment extends androidx.fragment.app.p {
+public final class DefaultFragment extends androidx.fragment.app.FragmentManager {
 }

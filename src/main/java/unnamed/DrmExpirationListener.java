@@ -22,6 +22,6 @@ public final class DrmExpirationListener implements MediaDrm.OnExpirationUpdateL
     public final void onExpirationUpdate(
             MediaDrm mediaDrm, byte[] sessionId, long expirationTimeMs) {
         // Forwards every callback argument unchanged, along with the wrapped drm and listener.
-        FrameworkMediaDrm.d(drm, listener, mediaDrm, sessionId, expirationTimeMs);
+        listener.onExpirationUpdate(drm, sessionId, expirationTimeMs);
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.Set;
+import org.joda.time.DateTimeZone;
 
 /**
  * Lookup of entries by string key, with access to the set of all keys.
  */
 public interface EntryLookup {
-    LookupEntry findEntry(String str);
+    DateTimeZone findEntry(String str);
 
     Set getKeys();
 }

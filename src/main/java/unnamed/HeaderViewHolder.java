@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends androidx.recyclerview.widget.g {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     /**
      * Fixed view type 0 marks header rows; other row types need different values.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.leanback.widget.ImeKeyMonitor.ImeKeyListener;
+
 /**
  * Lets an IME key listener be attached to an event target.
  */

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.joda.time.format.DateTimeParserBucket;
+
 public interface IndexResolver {
     int estimateParsedLength();
 
     /**
      * Works on text starting at position and stores its result in parseContext.
      */
-    int parseInto(ParseContext parseContext, String text, int position);
+    int parseInto(DateTimeParserBucket parseContext, String text, int position);
 }

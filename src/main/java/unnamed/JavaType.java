@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import com.google.protobuf.ByteString;
 
 /**
  * Each field type carries the default value used when none is given; ENUM and MESSAGE have none.

@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaParser;
 
 import java.io.IOException;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Thin wrappers over MediaParser.setParameter, which needs API 30; each flag setter switches its
@@ -26,7 +27,7 @@ public abstract class MediaParserParams {
 		parser.setParameter( "android.media.mediaparser.ts.ignoreAacStream" , (boolean)( true ) );
 	}
 
-	public static void setExposeCaptionFormats( MediaParser parser , CaptionFormat param ) {
+	public static void setExposeCaptionFormats( MediaParser parser , ImmutableList param ) {
 		// Keys must match exactly, including the capital P in both caption keys.
 		parser.setParameter( "android.media.mediaParser.exposeCaptionFormats" , param );
 	}

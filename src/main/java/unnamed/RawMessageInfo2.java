@@ -39,7 +39,7 @@ public final class RawMessageInfo2 {
         }
     }
 
-    public final ProtoMessageLite getDefaultInstance() {
+    public final ProtoMessage getDefaultInstance() {
         return this.defaultInstance;
     }
 

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import org.joda.time.DateTimeZone;
+import org.joda.time.chrono.ISOChronology;
 
 public final class SerializedHolder
   implements Serializable
@@ -18,7 +20,7 @@ public final class SerializedHolder
   
   private Object readResolve()
   {
-    return ChronologyProvider.forZone(value);
+    return ISOChronology.getInstance(value);
   }
   
   private void writeObject(ObjectOutputStream stream) throws IOException

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.Set;
+import org.joda.time.DateTimeZone;
 
 public final class UtcZoneProvider implements EntryLookup {
 
