@@ -13,10 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
@@ -33,12 +38,16 @@ import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.vpnFiles.VpnActivity;
 import com.belsatec.player.vpnFiles.VpnConnectionActivity;
 import com.belsatec.player.vpnFiles.VpnTypeSelectionActivity;
+import com.belsatec.player.vpnFiles.WireGuardActivity;
+import com.belsatec.player.vpnFiles.WireGuardConnectionActivity;
 
 import unnamed.PlayerLauncher;
 import unnamed.VpnDatabaseProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class VpnTest {
+    private static final String WG_CONFIG = "[Interface]\nPrivateKey = AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=\nAddress = 10.0.0.2/32\n\n"
+            + "[Peer]\nPublicKey = AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=\nAllowedIPs = 0.0.0.0/0\nEndpoint = vpn.example.net:51820\n";
 
     @Before
     public void grantVpnPermission() {
@@ -71,6 +80,53 @@ public class VpnTest {
         AppHarness.waitUntil(() -> !connection.connected, 2000);
         assertEquals("Disconnected", text(connection, R.id.txtStatus));
         assertNull(prefs("VPNPreference").getString("connected_server_name", null));
+    }
+
+    @Test
+    public void wireGuardProfileImportedFromTheDashboardConnectsAndDisconnects() throws Exception {
+        HttpServer configs = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        configs.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().equals("/home.conf") ? WG_CONFIG : "<html>not found</html>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        configs.start();
+        try {
+            Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
+            Activity selection = open(dashboard, R.id.iconVpnDisconnected);
+            assertEquals("dashboard", selection.getIntent().getStringExtra("extra_caller"));
+            WireGuardActivity profiles = open(selection, R.id.cardWireGuard);
+            ListView list = profiles.findViewById(R.id.lvProfiles);
+            String base = "http://127.0.0.1:" + configs.getAddress().getPort();
+
+            importUrl(profiles, base + "/page.conf");
+            assertTrue(AppHarness.waitUntil(() -> "Invalid configuration format.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000));
+            importUrl(profiles, base + "/home.conf");
+            assertTrue(AppHarness.waitUntil(() -> list.getAdapter().getCount() == 1, 10000));
+            assertEquals("home", list.getAdapter().getItem(0));
+            assertEquals("vpn.example.net:51820", VpnDatabaseProvider.INSTANCE.get(profiles).database.wgProfileDao().getAll().get(0).getEndpoint());
+
+            shadowOf(list).performItemClick(0);
+            WireGuardConnectionActivity connection = AppHarness.launch(AppHarness.awaitStarted(profiles, 5000));
+            assertEquals("Disconnected", text(connection, R.id.txtStatus));
+            connection.findViewById(R.id.btnConnect).performClick();
+            assertTrue(AppHarness.waitUntil(() -> "Connected".equals(text(connection, R.id.txtStatus)), 15000));
+            assertEquals("home", prefs("WireGuardPreference").getString("wg_connected_profile_name", null));
+            connection.findViewById(R.id.btnConnect).performClick();
+            assertTrue(AppHarness.waitUntil(() -> "Disconnected".equals(text(connection, R.id.txtStatus)), 5000));
+            assertNull(prefs("WireGuardPreference").getString("wg_connected_profile_name", null));
+        } finally {
+            configs.stop(0);
+        }
+    }
+
+    private static void importUrl(WireGuardActivity profiles, String url) {
+        profiles.findViewById(R.id.btnAdd).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etServer)).setText(url);
+        dialog.findViewById(R.id.btnSave).performClick();
     }
 
     private static Activity selectionFromLogin() {
