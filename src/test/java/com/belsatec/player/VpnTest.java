@@ -21,7 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
@@ -35,12 +43,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
+import com.belsatec.player.vpnFiles.IKEv2ConnectionActivity;
+import com.belsatec.player.vpnFiles.IKEv2ManagerActivity;
+import com.belsatec.player.vpnFiles.ProxyManagerActivity;
 import com.belsatec.player.vpnFiles.VpnActivity;
 import com.belsatec.player.vpnFiles.VpnConnectionActivity;
 import com.belsatec.player.vpnFiles.VpnTypeSelectionActivity;
 import com.belsatec.player.vpnFiles.WireGuardActivity;
 import com.belsatec.player.vpnFiles.WireGuardConnectionActivity;
 
+import unnamed.ChooserConfigBuilder;
 import unnamed.PlayerLauncher;
 import unnamed.VpnDatabaseProvider;
 
@@ -119,6 +131,129 @@ public class VpnTest {
             assertNull(prefs("WireGuardPreference").getString("wg_connected_profile_name", null));
         } finally {
             configs.stop(0);
+        }
+    }
+
+    @Test
+    public void ikev2ProfileAddedOnItsScreenConnectsAndDisconnects() {
+        Activity selection = selectionFromLogin();
+        IKEv2ManagerActivity profiles = open(selection, R.id.cardIkev2);
+        ListView list = profiles.findViewById(R.id.lvProfiles);
+        profiles.findViewById(R.id.btnAdd).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText("Office");
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please fill in the name and the server", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.etServer)).setText("ikev2.example.net");
+        ((EditText) dialog.findViewById(R.id.etUsername)).setText("alice");
+        ((EditText) dialog.findViewById(R.id.etPassword)).setText("secret");
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("ikev2.example.net", VpnDatabaseProvider.INSTANCE.get(profiles).database.ikev2ProfileDao().getAll().get(0).getServerAddress());
+
+        shadowOf(list).performItemClick(0);
+        IKEv2ConnectionActivity connection = AppHarness.launch(AppHarness.awaitStarted(profiles, 5000));
+        assertEquals("Office", text(connection, R.id.serverName));
+        connection.findViewById(R.id.btnConnect).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "Connected".equals(text(connection, R.id.txtStatus)), 5000));
+        assertEquals("Office", prefs("Ikev2Preference").getString("ikev2_connected_profile_name", null));
+        connection.findViewById(R.id.btnConnect).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "Disconnected".equals(text(connection, R.id.txtStatus)), 5000));
+        assertNull(prefs("Ikev2Preference").getString("ikev2_connected_profile_name", null));
+    }
+
+    @Test
+    public void activeProxyProfileCarriesTheAppsOwnRequests() throws Exception {
+        List<String> proxied = new CopyOnWriteArrayList<>();
+        ServerSocket proxy = forwardingProxy(proxied);
+        String nonProxyHosts = System.getProperty("http.nonProxyHosts");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            AppHarness.panelWithSavedBaseUrl();
+            Activity login = AppHarness.launch(new Intent(AppHarness.context(), LoginUsernamePasswordActivity.class));
+            ProxyManagerActivity profiles = open(open(login, R.id.rl_bt_vpn), R.id.cardProxy);
+            ListView list = profiles.findViewById(R.id.lvProfiles);
+            profiles.findViewById(R.id.btnAdd).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.etName)).setText("Office");
+            ((EditText) dialog.findViewById(R.id.etServer)).setText("127.0.0.1");
+            ((EditText) dialog.findViewById(R.id.etExtra)).setText("0");
+            dialog.findViewById(R.id.btnSave).performClick();
+            assertEquals("Please fill in the name and the server", ShadowToast.getTextOfLatestToast());
+            ((EditText) dialog.findViewById(R.id.etExtra)).setText(String.valueOf(proxy.getLocalPort()));
+            dialog.findViewById(R.id.btnSave).performClick();
+            assertEquals(1, VpnDatabaseProvider.INSTANCE.get(profiles).database.proxyProfileDao().getAll().size());
+
+            shadowOf(list).performItemClick(0);
+            assertTrue(String.valueOf(list.getAdapter().getItem(0)), String.valueOf(list.getAdapter().getItem(0)).endsWith("(active)"));
+            assertTrue(prefs("ProxyPreference").getBoolean("proxy_is_active", false));
+            assertEquals("Office", prefs("ProxyPreference").getString("proxy_active_profile_name", null));
+            ((EditText) login.findViewById(R.id.rl_email)).setText("demo");
+            ((EditText) login.findViewById(R.id.rl_remember_me)).setText("demo123");
+            login.findViewById(R.id.rl_bt_submit).performClick();
+            assertNotNull("the sign-in through the proxy did not go on", AppHarness.awaitStarted(login, 20000));
+            assertTrue(proxied.toString(), proxied.stream().anyMatch(line -> line.contains("/player_api.php")));
+
+            shadowOf(list).performItemClick(0);
+            assertFalse(prefs("ProxyPreference").getBoolean("proxy_is_active", true));
+            assertNull(System.getProperty("http.proxyHost"));
+        } finally {
+            if (nonProxyHosts == null) {
+                System.clearProperty("http.nonProxyHosts");
+            } else {
+                System.setProperty("http.nonProxyHosts", nonProxyHosts);
+            }
+            ChooserConfigBuilder.reset(AppHarness.context());
+            proxy.close();
+        }
+    }
+
+    /** An HTTP proxy on loopback that notes each request line and passes the connection on to its host. */
+    private static ServerSocket forwardingProxy(List<String> requestLines) throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket client = server.accept();
+                    new Thread(() -> relay(client, requestLines)).start();
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return server;
+    }
+
+    private static void relay(Socket client, List<String> requestLines) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+            }
+            String requestLine = head.toString(StandardCharsets.ISO_8859_1).split("\r\n")[0];
+            requestLines.add(requestLine);
+            URL target = new URL(requestLine.split(" ")[1]);
+            try (Socket upstream = new Socket(target.getHost(), target.getPort())) {
+                upstream.getOutputStream().write(head.toByteArray());
+                Thread up = new Thread(() -> {
+                    try {
+                        in.transferTo(upstream.getOutputStream());
+                    } catch (Exception ignored) {
+                    }
+                });
+                up.setDaemon(true);
+                up.start();
+                upstream.getInputStream().transferTo(c.getOutputStream());
+            }
+        } catch (Exception ignored) {
         }
     }
 
