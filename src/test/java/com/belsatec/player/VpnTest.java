@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,13 +39,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.vpnFiles.IKEv2ConnectionActivity;
 import com.belsatec.player.vpnFiles.IKEv2ManagerActivity;
+import com.belsatec.player.vpnFiles.Ikev2Profile;
 import com.belsatec.player.vpnFiles.ProxyManagerActivity;
 import com.belsatec.player.vpnFiles.VpnActivity;
 import com.belsatec.player.vpnFiles.VpnConnectionActivity;
@@ -52,8 +56,13 @@ import com.belsatec.player.vpnFiles.VpnTypeSelectionActivity;
 import com.belsatec.player.vpnFiles.WireGuardActivity;
 import com.belsatec.player.vpnFiles.WireGuardConnectionActivity;
 
+import de.blinkt.openvpn.core.OpenVPNService;
+
 import unnamed.ChooserConfigBuilder;
+import unnamed.Ikev2Manager;
+import unnamed.PlayerHelper;
 import unnamed.PlayerLauncher;
+import unnamed.WireGuardManager;
 import unnamed.VpnDatabaseProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,9 +70,13 @@ public class VpnTest {
     private static final String WG_CONFIG = "[Interface]\nPrivateKey = AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=\nAddress = 10.0.0.2/32\n\n"
             + "[Peer]\nPublicKey = AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=\nAllowedIPs = 0.0.0.0/0\nEndpoint = vpn.example.net:51820\n";
 
+    /** Grants the VPN permission, and drops the tunnel managers and PlayerHelper that an earlier test's application left. */
     @Before
-    public void grantVpnPermission() {
+    public void freshDevice() {
         ShadowVpnService.setPrepareResult(null);
+        Ikev2Manager.instance = null;
+        WireGuardManager.instance = null;
+        PlayerHelper.instance = null;
     }
 
     @Test
@@ -135,8 +148,9 @@ public class VpnTest {
     }
 
     @Test
-    public void ikev2ProfileAddedOnItsScreenConnectsAndDisconnects() {
+    public void ikev2ProfileAddedOnItsScreenConnectsAndDisconnects() throws Exception {
         Activity selection = selectionFromLogin();
+        syncConfig(null, null, null, new JSONArray().put(new JSONObject().put("name", "Remote").put("server", "ikev2.example.org")));
         IKEv2ManagerActivity profiles = open(selection, R.id.cardIkev2);
         ListView list = profiles.findViewById(R.id.lvProfiles);
         profiles.findViewById(R.id.btnAdd).performClick();
@@ -149,10 +163,14 @@ public class VpnTest {
         ((EditText) dialog.findViewById(R.id.etUsername)).setText("alice");
         ((EditText) dialog.findViewById(R.id.etPassword)).setText("secret");
         dialog.findViewById(R.id.btnSave).performClick();
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("ikev2.example.net", VpnDatabaseProvider.INSTANCE.get(profiles).database.ikev2ProfileDao().getAll().get(0).getServerAddress());
+        assertEquals("Remote", list.getAdapter().getItem(0));
+        assertEquals("Office", list.getAdapter().getItem(1));
+        syncConfig(null, null, null, new JSONArray());
+        List<Ikev2Profile> stored = VpnDatabaseProvider.INSTANCE.get(profiles).database.ikev2ProfileDao().getAll();
+        assertEquals("a new config replaces its own profiles only", 1, stored.size());
+        assertEquals("ikev2.example.net", stored.get(0).getServerAddress());
 
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
         IKEv2ConnectionActivity connection = AppHarness.launch(AppHarness.awaitStarted(profiles, 5000));
         assertEquals("Office", text(connection, R.id.serverName));
         connection.findViewById(R.id.btnConnect).performClick();
@@ -185,6 +203,8 @@ public class VpnTest {
             dialog.findViewById(R.id.btnSave).performClick();
             assertEquals(1, VpnDatabaseProvider.INSTANCE.get(profiles).database.proxyProfileDao().getAll().size());
 
+            list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+            assertTrue(AppHarness.waitUntil(() -> "The proxy answers".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
             shadowOf(list).performItemClick(0);
             assertTrue(String.valueOf(list.getAdapter().getItem(0)), String.valueOf(list.getAdapter().getItem(0)).endsWith("(active)"));
             assertTrue(prefs("ProxyPreference").getBoolean("proxy_is_active", false));
@@ -255,6 +275,65 @@ public class VpnTest {
             }
         } catch (Exception ignored) {
         }
+    }
+
+    @Test
+    public void oneTunnelIsUpAtATimeAndAFreshStartClearsTheFlags() throws Exception {
+        Activity selection = selectionFromLogin();
+        syncConfig(new JSONArray().put(server("Broken", "client\n")).put(server("Berlin", "client\nremote vpn.example.net 1194\n")), null, null,
+                new JSONArray().put(new JSONObject().put("name", "Remote").put("server", "ikev2.example.net")));
+        VpnActivity servers = open(selection, R.id.cardOpenVpn);
+        RecyclerView list = servers.findViewById(R.id.rvProfiles);
+        assertTrue(AppHarness.waitUntil(() -> list.getChildCount() == 2, 5000));
+
+        list.getChildAt(0).performClick();
+        VpnConnectionActivity broken = AppHarness.launch(AppHarness.awaitStarted(servers, 5000));
+        broken.findViewById(R.id.btnConnect).performClick();
+        AppHarness.waitUntil(() -> !"Connecting…".equals(text(broken, R.id.txtStatus)), 2000);
+        assertEquals("Connection error", text(broken, R.id.txtStatus));
+        assertEquals("VPN error: The profile names no remote server", ShadowToast.getTextOfLatestToast());
+        assertNull(prefs("VPNPreference").getString("connected_server_name", null));
+        list.getChildAt(0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        assertEquals(1, VpnDatabaseProvider.INSTANCE.get(servers).database.serverFileDao().getAll().size());
+        assertTrue(AppHarness.waitUntil(() -> list.getChildCount() == 1, 2000));
+
+        list.getChildAt(0).performClick();
+        VpnConnectionActivity berlin = AppHarness.launch(AppHarness.awaitStarted(servers, 5000));
+        ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
+        berlin.findViewById(R.id.btnConnect).performClick();
+        Intent permission = shadowOf(berlin).getNextStartedActivityForResult().intent;
+        shadowOf(berlin).receiveResult(permission, Activity.RESULT_CANCELED, null);
+        assertEquals("VPN permission denied", ShadowToast.getTextOfLatestToast());
+        assertFalse(berlin.connected);
+        berlin.findViewById(R.id.btnConnect).performClick();
+        permission = shadowOf(berlin).getNextStartedActivityForResult().intent;
+        shadowOf(berlin).receiveResult(permission, Activity.RESULT_OK, null);
+        assertTrue(AppHarness.waitUntil(() -> berlin.connected, 5000));
+        ShadowVpnService.setPrepareResult(null);
+        Activity again = AppHarness.launch(new Intent(AppHarness.context(), VpnTypeSelectionActivity.class));
+        assertEquals("Connected to Berlin", text(again, R.id.txtOpenVpnStatus));
+
+        IKEv2ManagerActivity ikev2Profiles = open(again, R.id.cardIkev2);
+        shadowOf((ListView) ikev2Profiles.findViewById(R.id.lvProfiles)).performItemClick(0);
+        IKEv2ConnectionActivity ikev2 = AppHarness.launch(AppHarness.awaitStarted(ikev2Profiles, 5000));
+        ikev2.findViewById(R.id.btnConnect).performClick();
+        Dialog other = ShadowDialog.getLatestDialog();
+        assertEquals("Please disconnect the current VPN profile first.", ((TextView) other.findViewById(R.id.tv_description)).getText().toString());
+        other.findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppHarness.waitUntil(() -> "Connected".equals(text(ikev2, R.id.txtStatus)), 5000));
+        assertEquals("NOPROCESS", OpenVPNService.getStatus());
+        assertNull(prefs("VPNPreference").getString("connected_server_name", null));
+        assertEquals("Remote", prefs("Ikev2Preference").getString("ikev2_connected_profile_name", null));
+
+        RuntimeEnvironment.getApplication().onCreate();
+        assertNull(prefs("Ikev2Preference").getString("ikev2_connected_profile_name", null));
+    }
+
+    private static JSONObject server(String name, String ovpn) throws Exception {
+        return new JSONObject().put("name", name).put("country", name)
+                .put("config", Base64.encodeToString(ovpn.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
     }
 
     private static void importUrl(WireGuardActivity profiles, String url) {
