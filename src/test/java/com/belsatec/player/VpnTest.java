@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -95,6 +97,7 @@ public class VpnTest {
         assertEquals("Disconnected", text(connection, R.id.txtStatus));
 
         connection.findViewById(R.id.btnConnect).performClick();
+        assertEquals("Connecting…", text(connection, R.id.txtStatus));
         assertTrue(AppHarness.waitUntil(() -> connection.connected, 5000));
         assertEquals("Connected", text(connection, R.id.txtStatus));
         assertEquals("Berlin", prefs("VPNPreference").getString("connected_server_name", null));
@@ -137,6 +140,7 @@ public class VpnTest {
             WireGuardConnectionActivity connection = AppHarness.launch(AppHarness.awaitStarted(profiles, 5000));
             assertEquals("Disconnected", text(connection, R.id.txtStatus));
             connection.findViewById(R.id.btnConnect).performClick();
+            assertTrue(AppHarness.waitUntil(() -> "Connecting…".equals(text(connection, R.id.txtStatus)), 5000));
             assertTrue(AppHarness.waitUntil(() -> "Connected".equals(text(connection, R.id.txtStatus)), 15000));
             assertEquals("home", prefs("WireGuardPreference").getString("wg_connected_profile_name", null));
             connection.findViewById(R.id.btnConnect).performClick();
@@ -174,6 +178,7 @@ public class VpnTest {
         IKEv2ConnectionActivity connection = AppHarness.launch(AppHarness.awaitStarted(profiles, 5000));
         assertEquals("Office", text(connection, R.id.serverName));
         connection.findViewById(R.id.btnConnect).performClick();
+        assertEquals("Connecting…", text(connection, R.id.txtStatus));
         assertTrue(AppHarness.waitUntil(() -> "Connected".equals(text(connection, R.id.txtStatus)), 5000));
         assertEquals("Office", prefs("Ikev2Preference").getString("ikev2_connected_profile_name", null));
         connection.findViewById(R.id.btnConnect).performClick();
@@ -299,7 +304,16 @@ public class VpnTest {
         assertEquals(1, VpnDatabaseProvider.INSTANCE.get(servers).database.serverFileDao().getAll().size());
         assertTrue(AppHarness.waitUntil(() -> list.getChildCount() == 1, 2000));
 
+        ConnectivityManager connectivity = (ConnectivityManager) servers.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         list.getChildAt(0).performClick();
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertEquals("Check your internet connection", ((TextView) offline.findViewById(R.id.tv_description)).getText().toString());
+        assertNull(AppHarness.nextStarted(servers));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        servers.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppHarness.waitUntil(() -> !offline.isShowing(), 2000));
         VpnConnectionActivity berlin = AppHarness.launch(AppHarness.awaitStarted(servers, 5000));
         ShadowVpnService.setPrepareResult(new Intent("android.net.vpn.PREPARE"));
         berlin.findViewById(R.id.btnConnect).performClick();
