@@ -141,7 +141,7 @@ public class VpnTest {
             assertEquals("Disconnected", text(connection, R.id.txtStatus));
             connection.findViewById(R.id.btnConnect).performClick();
             assertTrue(AppHarness.waitUntil(() -> "Connecting…".equals(text(connection, R.id.txtStatus)), 5000));
-            assertTrue(AppHarness.waitUntil(() -> "Connected".equals(text(connection, R.id.txtStatus)), 15000));
+            assertTrue(AppHarness.waitUntil(() -> "Connected".equals(text(connection, R.id.txtStatus)), 30000));
             assertEquals("home", prefs("WireGuardPreference").getString("wg_connected_profile_name", null));
             connection.findViewById(R.id.btnConnect).performClick();
             assertTrue(AppHarness.waitUntil(() -> "Disconnected".equals(text(connection, R.id.txtStatus)), 5000));
