@@ -522,6 +522,11 @@ public final class PanelServer {
             return;
         }
         boolean ts = ext.equals("ts") || ext.isEmpty();
+        JsonObject item = kind.equals("movie") ? find("movies", id) : kind.equals("series") ? episode(id) : null;
+        if (!ts && item != null && item.has("media_bytes")) {
+            sendLarge(ex, contentType(ext), Integer.parseInt(id), item.get("media_bytes").getAsLong());
+            return;
+        }
         byte[] body = media(Integer.parseInt(id), ts, server().get("media_bytes").getAsInt());
         sendRange(ex, ts ? "video/mp2t" : contentType(ext), body);
     }
@@ -550,6 +555,70 @@ public final class PanelServer {
                     }
                 }
                 return null;
+        }
+    }
+
+    private JsonObject episode(String id) {
+        for (JsonElement s : data.getAsJsonArray("series")) {
+            for (JsonElement se : s.getAsJsonObject().getAsJsonArray("seasons")) {
+                for (JsonElement ep : se.getAsJsonObject().getAsJsonArray("episodes")) {
+                    if (str(ep.getAsJsonObject(), "id").equals(id)) {
+                        return ep.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The byte at an offset of an item's body (the same bytes media() makes). */
+    public static byte mediaByte(int id, long at) {
+        return (byte) (at * 31 + id * 17 + (at >>> 8));
+    }
+
+    /**
+     * An item with its own "media_bytes" (large, e.g. for downloads) has its body made while it is
+     * sent, at about 8 MB/s as over a real network, whole or from a "Range: bytes=N-" offset (206).
+     */
+    private static void sendLarge(HttpExchange ex, String type, int id, long size) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        long from = 0;
+        if (range != null && range.matches("bytes=\\d+-")) {
+            from = Long.parseLong(range.substring(6, range.length() - 1));
+        }
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        ex.getResponseHeaders().set("Content-Type", type);
+        if (from >= size) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + size);
+            ex.sendResponseHeaders(416, -1);
+            return;
+        }
+        if (from > 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+        }
+        int code = from > 0 ? 206 : 200;
+        if (ex.getRequestMethod().equals("HEAD")) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(size - from));
+            ex.sendResponseHeaders(code, -1);
+            return;
+        }
+        ex.sendResponseHeaders(code, size - from);
+        byte[] chunk = new byte[65536];
+        try (OutputStream out = ex.getResponseBody()) {
+            for (long at = from; at < size; ) {
+                int n = (int) Math.min(chunk.length, size - at);
+                for (int i = 0; i < n; i++) {
+                    chunk[i] = mediaByte(id, at + i);
+                }
+                out.write(chunk, 0, n);
+                at += n;
+                try {
+                    Thread.sleep(8);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 
