@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -23,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belsatec.player.CustomPlayerUI.PlayerActivity;
+import com.belsatec.player.Fragments.DownloadedMoviesFragment;
 import com.belsatec.player.fetch.fetch2.Fetch;
+
+import panel.PanelServer;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
@@ -49,8 +57,74 @@ public class DownloadsTest {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
         Activity details = movieDetails(dashboard, "Drama", "Letters Home");
         details.findViewById(R.id.tv_download).performClick();
-        Download done = awaitDownload(204, DownloadStatus.COMPLETED, 60000);
-        System.out.println("DL " + done.getFile() + " " + done.getDownloaded() + "/" + done.getTotal());
+        assertEquals(details.getString(R.string.download_status_queued), ShadowToast.getTextOfLatestToast());
+        File file = new File(awaitDownload(204, DownloadStatus.COMPLETED, 60000).getFile());
+        assertEquals(new File(details.getExternalFilesDir("Download"), "Belsatec Player/Movies/Drama/204.mp4"), file);
+        assertEquals(LARGE, file.length());
+        assertEquals(PanelServer.mediaByte(204, LARGE - 1), lastByte(file));
+
+        FragmentActivity screen = downloadsScreen(dashboard, R.id.cdMovies);
+        DownloadedMoviesFragment downloaded = fragment(screen, DownloadedMoviesFragment.class);
+        View row = row(downloaded.moviesRecycler, "Letters Home");
+        assertEquals("1", downloaded.totalDownloadText.getText().toString());
+
+        row.performClick();
+        Intent play = AppHarness.awaitStarted(screen, 2000);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("file://" + file.getPath(), ((PlayerActivity) AppHarness.launch(play)).streamUrl);
+
+        row.findViewById(R.id.btn_rename).performClick();
+        ((EditText) downloaded.d.findViewById(R.id.edtFileName)).setText("Letters Home 2023");
+        downloaded.d.findViewById(R.id.btnSubmit).performClick();
+        File renamed = new File(file.getParentFile(), "Letters Home 2023.mp4");
+        assertTrue(renamed.exists());
+        assertFalse(file.exists());
+        row = row(downloaded.moviesRecycler, "Letters Home 2023");
+
+        row.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertFalse(renamed.exists());
+        assertEquals(0, downloaded.moviesRecycler.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, downloaded.noDownloadedText.getVisibility());
+    }
+
+    /** Settings, Downloads, then the movies or series card: the screen with the downloading and downloaded tabs. */
+    private static FragmentActivity downloadsScreen(Activity dashboard, int card) {
+        AppHarness.waitUntil(() -> false, 2000);
+        dashboard.findViewById(R.id.settings_new).performClick();
+        Activity settings = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
+        clickText(settings.findViewById(R.id.settingsList), "Downloads");
+        Activity downloads = AppHarness.launch(AppHarness.awaitStarted(settings, 2000));
+        downloads.findViewById(card).performClick();
+        return AppHarness.launch(AppHarness.awaitStarted(downloads, 2000));
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        AppHarness.waitUntil(() -> false, 500);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void clickText(View parent, String text) {
+        for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
+            View child = ((ViewGroup) parent).getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not shown");
+    }
+
+    private static byte lastByte(File file) throws java.io.IOException {
+        try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
+            in.seek(file.length() - 1);
+            return in.readByte();
+        }
     }
 
     private static Activity movieDetails(Activity dashboard, String category, String name) {
