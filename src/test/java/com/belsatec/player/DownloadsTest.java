@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 import com.belsatec.player.Fragments.DownloadedMoviesFragment;
+import com.belsatec.player.Fragments.DownloadedSeriesFragment;
 import com.belsatec.player.fetch.fetch2.Fetch;
 
 import panel.PanelServer;
@@ -86,6 +87,51 @@ public class DownloadsTest {
         assertFalse(renamed.exists());
         assertEquals(0, downloaded.moviesRecycler.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, downloaded.noDownloadedText.getVisibility());
+    }
+
+    @Test
+    public void anEpisodeDownloadsFromItsSeasonAndIsListedPlayedRenamedAndDeleted() throws Exception {
+        Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
+        AppHarness.waitUntil(() -> false, 2000);
+        dashboard.findViewById(R.id.series).performClick();
+        Activity series = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
+        clickable(row(series.findViewById(R.id.series_category_recycler_view), "Comedy")).performClick();
+        AppHarness.waitUntil(() -> false, 1000);
+        row(series.findViewById(R.id.channel_rcv), "Office Days").findViewById(R.id.card_view).performClick();
+        Activity seasons = AppHarness.launch(AppHarness.awaitStarted(series, 2000));
+        AppHarness.waitUntil(() -> false, 1000);
+        row(seasons.findViewById(R.id.channel_rcv), "Office Days S01E03").findViewById(R.id.btnDownload).performClick();
+        assertEquals(seasons.getString(R.string.download_status_queued), ShadowToast.getTextOfLatestToast());
+        File file = new File(awaitDownload(30103, DownloadStatus.COMPLETED, 60000).getFile());
+        assertEquals(new File(seasons.getExternalFilesDir("Download"),
+                "Belsatec Player/Series/Comedy/Office Days/S01/Office Days S01E03.mp4"), file);
+        assertEquals(LARGE, file.length());
+
+        FragmentActivity screen = downloadsScreen(dashboard, R.id.cdSeries);
+        DownloadedSeriesFragment downloaded = fragment(screen, DownloadedSeriesFragment.class);
+        assertEquals("1", downloaded.totalDownloadText.getText().toString());
+        row(downloaded.seriesPathRecycler, "Comedy").performClick();
+        row(downloaded.seriesPathRecycler, "Office Days").performClick();
+        row(downloaded.seriesPathRecycler, "S01").performClick();
+        View row = row(downloaded.episodesRecycler, "Office Days S01E03.mp4");
+
+        row.performClick();
+        Intent play = AppHarness.awaitStarted(screen, 2000);
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("downloaded", play.getStringExtra("type"));
+        assertEquals(file.getPath(), play.getStringExtra("name"));
+
+        row.findViewById(R.id.btn_rename).performClick();
+        ((EditText) downloaded.d.findViewById(R.id.edtFileName)).setText("Team lunch");
+        downloaded.d.findViewById(R.id.btnSubmit).performClick();
+        File renamed = new File(file.getParentFile(), "Team lunch.mp4");
+        assertTrue(renamed.exists());
+        row = row(downloaded.episodesRecycler, "Team lunch.mp4");
+
+        row.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertFalse(renamed.exists());
+        assertEquals(0, downloaded.episodesRecycler.getAdapter().getItemCount());
     }
 
     /** Settings, Downloads, then the movies or series card: the screen with the downloading and downloaded tabs. */

@@ -171,7 +171,7 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
         pathAdapter = new ReasonsAdapter();
         pathAdapter.context = requireContext();
         ReasonsAdapter.paths = new ArrayList<>();
-        pathAdapter.listener = this;
+        pathAdapter.owner = this;
         seriesPathRecycler.setAdapter(pathAdapter);
         episodeAdapter = new ReasonsAdapter(requireContext(), new ArrayList<>(), this);
         episodesRecycler.setAdapter(episodeAdapter);
