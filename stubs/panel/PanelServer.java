@@ -578,7 +578,7 @@ public final class PanelServer {
 
     /**
      * An item with its own "media_bytes" (large, e.g. for downloads) has its body made while it is
-     * sent, at about 8 MB/s as over a real network, whole or from a "Range: bytes=N-" offset (206).
+     * sent, at about 5 MB/s as over a real network, whole or from a "Range: bytes=N-" offset (206).
      */
     private static void sendLarge(HttpExchange ex, String type, int id, long size) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
@@ -613,7 +613,7 @@ public final class PanelServer {
                 out.write(chunk, 0, n);
                 at += n;
                 try {
-                    Thread.sleep(8);
+                    Thread.sleep(12);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     return;

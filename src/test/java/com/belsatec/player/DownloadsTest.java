@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 import com.belsatec.player.Fragments.DownloadedMoviesFragment;
 import com.belsatec.player.Fragments.DownloadedSeriesFragment;
+import com.belsatec.player.Fragments.DownloadingMoviesFragment;
 import com.belsatec.player.fetch.fetch2.Fetch;
+import com.belsatec.player.fetch.fetch2.FetchListener;
 
 import panel.PanelServer;
 
@@ -62,7 +65,7 @@ public class DownloadsTest {
         File file = new File(awaitDownload(204, DownloadStatus.COMPLETED, 60000).getFile());
         assertEquals(new File(details.getExternalFilesDir("Download"), "Belsatec Player/Movies/Drama/204.mp4"), file);
         assertEquals(LARGE, file.length());
-        assertEquals(PanelServer.mediaByte(204, LARGE - 1), lastByte(file));
+        assertEquals(PanelServer.mediaByte(204, LARGE - 1), byteAt(file, LARGE - 1));
 
         FragmentActivity screen = downloadsScreen(dashboard, R.id.cdMovies);
         DownloadedMoviesFragment downloaded = fragment(screen, DownloadedMoviesFragment.class);
@@ -134,6 +137,78 @@ public class DownloadsTest {
         assertEquals(0, downloaded.episodesRecycler.getAdapter().getItemCount());
     }
 
+    /** The downloading tab pauses a running download and resumes it from the bytes on disk. */
+    @Test
+    public void pauseAndResumeKeepTheBytesOnDisk() throws Exception {
+        Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
+        FragmentActivity screen = downloadsScreen(dashboard, R.id.cdMovies);
+        DownloadingMoviesFragment downloading = fragment(screen, DownloadingMoviesFragment.class);
+        assertEquals(View.VISIBLE, downloading.noDownloadingText.getVisibility());
+        movieDetails(dashboard, "Drama", "Letters Home").findViewById(R.id.tv_download).performClick();
+        File file = new File(awaitDownload(204, DownloadStatus.DOWNLOADING, 5000).getFile());
+        assertTrue(AppHarness.waitUntil(() -> file.length() > 1 << 20, 5000));
+        View row = row((RecyclerView) downloading.getView().findViewById(R.id.recyclerView), "Letters Home.mp4");
+        assertEquals("Downloading", ((TextView) row.findViewById(R.id.downloadStatus)).getText().toString());
+        row.findViewById(R.id.pauseButton).performClick();
+        awaitDownload(204, DownloadStatus.PAUSED, 5000);
+        AppHarness.waitUntil(() -> false, 500);
+        long kept = file.length();
+        AppHarness.waitUntil(() -> false, 500);
+        assertEquals(kept, file.length());
+        assertTrue(kept < LARGE);
+        row = row((RecyclerView) downloading.getView().findViewById(R.id.recyclerView), "Letters Home.mp4");
+        assertEquals("Paused", ((TextView) row.findViewById(R.id.downloadStatus)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.resumeButton).getVisibility());
+
+        List<Long> progress = new java.util.ArrayList<>();
+        AppUtils2.fetch.addListener(new FetchListener() {
+            @Override
+            public void onAdded(Download download) {
+            }
+
+            @Override
+            public void onUpdate(Download download, long eta, long speed) {
+                if (speed > 0) {
+                    progress.add(download.getDownloaded());
+                }
+            }
+        });
+        row.findViewById(R.id.resumeButton).performClick();
+        awaitDownload(204, DownloadStatus.COMPLETED, 60000);
+        assertEquals(LARGE, file.length());
+        assertTrue(progress.toString(), !progress.isEmpty() && progress.get(0) > kept);
+        assertEquals(PanelServer.mediaByte(204, kept), byteAt(file, kept));
+        assertEquals(0, downloading.adapter.getItemCount());
+        assertEquals(View.VISIBLE, downloading.noDownloadingText.getVisibility());
+    }
+
+    /** A provider that is not official gets no download; with one connection a running download blocks another. */
+    @Test
+    public void theProviderAndConnectionRulesRefuseDownloads() throws Exception {
+        Activity dashboard = AppHarness.signInToDashboard("trial", "trial123");
+        Activity details = movieDetails(dashboard, "Drama", "Letters Home");
+        details.getSharedPreferences("LPTV_PREF", 0).edit().putString("isProviderValid", "0").commit();
+        details.findViewById(R.id.tv_download).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(details.getString(R.string.msg_provider_not_official),
+                ((TextView) refused.findViewById(R.id.txtMessage)).getText().toString());
+        refused.findViewById(R.id.btn_yes).performClick();
+        assertEquals(0, downloads().size());
+
+        details.getSharedPreferences("LPTV_PREF", 0).edit().putString("isProviderValid", "1").commit();
+        details.findViewById(R.id.tv_download).performClick();
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != refused
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        awaitDownload(204, DownloadStatus.DOWNLOADING, 5000);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        details.findViewById(R.id.tv_download).performClick();
+        assertTrue(AppHarness.waitUntil(() -> details.getString(R.string.player_wait_downloads_complete)
+                .equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(asked, ShadowDialog.getLatestDialog());
+        assertEquals(1, downloads().size());
+    }
+
     /** Settings, Downloads, then the movies or series card: the screen with the downloading and downloaded tabs. */
     private static FragmentActivity downloadsScreen(Activity dashboard, int card) {
         AppHarness.waitUntil(() -> false, 2000);
@@ -166,9 +241,9 @@ public class DownloadsTest {
         throw new AssertionError(text + " not shown");
     }
 
-    private static byte lastByte(File file) throws java.io.IOException {
+    private static byte byteAt(File file, long at) throws java.io.IOException {
         try (java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r")) {
-            in.seek(file.length() - 1);
+            in.seek(at);
             return in.readByte();
         }
     }
@@ -215,13 +290,17 @@ public class DownloadsTest {
         return null;
     }
 
+    private static List<?> downloads() {
+        List<?>[] list = new List<?>[1];
+        AppUtils2.fetch.getDownloads(result -> list[0] = (List<?>) result);
+        AppHarness.waitUntil(() -> list[0] != null, 2000);
+        return list[0];
+    }
+
     private static Download awaitDownload(int id, DownloadStatus status, long ms) {
         Download[] found = new Download[1];
         AppHarness.waitUntil(() -> {
-            List<?>[] list = new List<?>[1];
-            AppUtils2.fetch.getDownloads(result -> list[0] = (List<?>) result);
-            AppHarness.waitUntil(() -> list[0] != null, 2000);
-            for (Object o : list[0]) {
+            for (Object o : downloads()) {
                 Download d = (Download) o;
                 if (d.getUrl().contains("/" + id + ".") && d.getStatus() == status) {
                     found[0] = d;
