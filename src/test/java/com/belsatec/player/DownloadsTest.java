@@ -186,6 +186,8 @@ public class DownloadsTest {
     @Test
     public void theProviderAndConnectionRulesRefuseDownloads() throws Exception {
         Activity dashboard = AppHarness.signInToDashboard("trial", "trial123");
+        FragmentActivity screen = downloadsScreen(dashboard, R.id.cdMovies);
+        DownloadingMoviesFragment downloading = fragment(screen, DownloadingMoviesFragment.class);
         Activity details = movieDetails(dashboard, "Drama", "Letters Home");
         details.getSharedPreferences("LPTV_PREF", 0).edit().putString("isProviderValid", "0").commit();
         details.findViewById(R.id.tv_download).performClick();
@@ -207,6 +209,16 @@ public class DownloadsTest {
                 .equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(asked, ShadowDialog.getLatestDialog());
         assertEquals(1, downloads().size());
+
+        File file = new File(((Download) downloads().get(0)).getFile());
+        row((RecyclerView) downloading.getView().findViewById(R.id.recyclerView), "Letters Home.mp4")
+                .findViewById(R.id.actionButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(AppHarness.waitUntil(() -> downloads().isEmpty() && downloading.adapter.getItemCount() == 0, 5000));
+        assertFalse(file.exists());
+        details.findViewById(R.id.tv_download).performClick();
+        assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
     }
 
     /** Settings, Downloads, then the movies or series card: the screen with the downloading and downloaded tabs. */
@@ -253,7 +265,6 @@ public class DownloadsTest {
         dashboard.findViewById(R.id.movies).performClick();
         Activity movies = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
         AppHarness.waitUntil(() -> false, 1000);
-        System.out.println("MOVIES " + AppHarness.visibleTexts(movies));
         clickable(row(movies.findViewById(R.id.category_rcv), category)).performClick();
         AppHarness.waitUntil(() -> false, 1000);
         row(movies.findViewById(R.id.channel_rcv), name).findViewById(R.id.card_view).performClick();
@@ -267,7 +278,6 @@ public class DownloadsTest {
             int position = i;
             AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
             View item = list.findViewHolderForAdapterPosition(i).itemView;
-            System.out.println("ROW " + i + " " + texts(item));
             if (texts(item).contains(text)) {
                 return item;
             }
