@@ -95,14 +95,7 @@ public class DownloadsTest {
     @Test
     public void anEpisodeDownloadsFromItsSeasonAndIsListedPlayedRenamedAndDeleted() throws Exception {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
-        AppHarness.waitUntil(() -> false, 2000);
-        dashboard.findViewById(R.id.series).performClick();
-        Activity series = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
-        clickable(row(series.findViewById(R.id.series_category_recycler_view), "Comedy")).performClick();
-        AppHarness.waitUntil(() -> false, 1000);
-        row(series.findViewById(R.id.channel_rcv), "Office Days").findViewById(R.id.card_view).performClick();
-        Activity seasons = AppHarness.launch(AppHarness.awaitStarted(series, 2000));
-        AppHarness.waitUntil(() -> false, 1000);
+        Activity seasons = officeDaysSeasons(dashboard);
         row(seasons.findViewById(R.id.channel_rcv), "Office Days S01E03").findViewById(R.id.btnDownload).performClick();
         assertEquals(seasons.getString(R.string.download_status_queued), ShadowToast.getTextOfLatestToast());
         File file = new File(awaitDownload(30103, DownloadStatus.COMPLETED, 60000).getFile());
@@ -219,6 +212,41 @@ public class DownloadsTest {
         details.findViewById(R.id.tv_download).performClick();
         assertTrue(AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes) != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
+    }
+
+    /** The season screen's episode downloads keep the same rules, without the question. */
+    @Test
+    public void theSeasonScreenKeepsTheProviderAndConnectionRules() throws Exception {
+        Activity dashboard = AppHarness.signInToDashboard("trial", "trial123");
+        Activity seasons = officeDaysSeasons(dashboard);
+        RecyclerView episodes = seasons.findViewById(R.id.channel_rcv);
+        seasons.getSharedPreferences("LPTV_PREF", 0).edit().putString("isProviderValid", "0").commit();
+        row(episodes, "Office Days S01E03").findViewById(R.id.btnDownload).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(seasons.getString(R.string.msg_provider_not_official),
+                ((TextView) refused.findViewById(R.id.txtMessage)).getText().toString());
+        refused.findViewById(R.id.btn_no).performClick();
+        assertEquals(0, downloads().size());
+
+        seasons.getSharedPreferences("LPTV_PREF", 0).edit().putString("isProviderValid", "1").commit();
+        row(episodes, "Office Days S01E03").findViewById(R.id.btnDownload).performClick();
+        awaitDownload(30103, DownloadStatus.DOWNLOADING, 5000);
+        row(episodes, "Office Days S01E02").findViewById(R.id.btnDownload).performClick();
+        assertTrue(AppHarness.waitUntil(() -> seasons.getString(R.string.player_wait_downloads_complete)
+                .equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(1, downloads().size());
+    }
+
+    private static Activity officeDaysSeasons(Activity dashboard) {
+        AppHarness.waitUntil(() -> false, 2000);
+        dashboard.findViewById(R.id.series).performClick();
+        Activity series = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
+        clickable(row(series.findViewById(R.id.series_category_recycler_view), "Comedy")).performClick();
+        AppHarness.waitUntil(() -> false, 1000);
+        row(series.findViewById(R.id.channel_rcv), "Office Days").findViewById(R.id.card_view).performClick();
+        Activity seasons = AppHarness.launch(AppHarness.awaitStarted(series, 2000));
+        AppHarness.waitUntil(() -> false, 1000);
+        return seasons;
     }
 
     /** Settings, Downloads, then the movies or series card: the screen with the downloading and downloaded tabs. */
