@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +43,38 @@ import unnamed.AppUtils2;
 import unnamed.Download;
 import unnamed.DownloadStatus;
 
+/** The downloads jobs (issue 14): movie and episode downloads from the stand-in panel, the downloads screens, the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private static final long LARGE = 17825792L;
 
-    /** One engine per process: each test starts it again on its own fresh app. */
+    /** The engine and the player are one per process: each test starts them again on its own fresh app. */
     @Before
     public void freshEngine() throws Exception {
         java.lang.reflect.Field instance = Fetch.Impl.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         AppUtils2.fetch = null;
+        PlayerActivity.player = null;
         AppConfig.provider.get(AppHarness.context()).prefs.edit().putBoolean("allowed_downloads", true).commit();
     }
 
+    /** Stops what a test left running, so that no transfer or player outlives its test. */
+    @After
+    public void stopDownloads() {
+        if (PlayerActivity.player != null) {
+            PlayerActivity.player.release();
+            PlayerActivity.player = null;
+        }
+        if (AppUtils2.fetch != null) {
+            for (Object download : downloads()) {
+                AppUtils2.fetch.delete(((Download) download).getId());
+            }
+            AppHarness.waitUntil(() -> downloads().isEmpty(), 5000);
+        }
+    }
+
+    /** Movie details download into the app's folder; Settings, Downloads, Movies lists it to play, rename and delete. */
     @Test
     public void aMovieDownloadsFromItsDetailsAndIsListedPlayedRenamedAndDeleted() throws Exception {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
@@ -92,6 +111,7 @@ public class DownloadsTest {
         assertEquals(View.VISIBLE, downloaded.noDownloadedText.getVisibility());
     }
 
+    /** A season's episode downloads into Series/category/series/season; the series tab walks there to play, rename and delete. */
     @Test
     public void anEpisodeDownloadsFromItsSeasonAndIsListedPlayedRenamedAndDeleted() throws Exception {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
