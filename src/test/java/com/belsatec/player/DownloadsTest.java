@@ -34,7 +34,6 @@ import com.belsatec.player.Fragments.DownloadedMoviesFragment;
 import com.belsatec.player.Fragments.DownloadedSeriesFragment;
 import com.belsatec.player.Fragments.DownloadingMoviesFragment;
 import com.belsatec.player.fetch.fetch2.Fetch;
-import com.belsatec.player.fetch.fetch2.FetchListener;
 
 import panel.PanelServer;
 
@@ -150,9 +149,12 @@ public class DownloadsTest {
         assertEquals(0, downloaded.episodesRecycler.getAdapter().getItemCount());
     }
 
-    /** The downloading tab pauses a running download and resumes it from the bytes on disk. */
+    /**
+     * The downloading tab pauses a running download; resumed while the panel refuses the account it fails, and
+     * its retry goes on from the bytes kept on disk.
+     */
     @Test
-    public void pauseAndResumeKeepTheBytesOnDisk() throws Exception {
+    public void pauseResumeAndRetryKeepTheBytesOnDisk() throws Exception {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
         FragmentActivity screen = downloadsScreen(dashboard, R.id.cdMovies);
         DownloadingMoviesFragment downloading = fragment(screen, DownloadingMoviesFragment.class);
@@ -173,24 +175,27 @@ public class DownloadsTest {
         assertEquals("Paused", ((TextView) row.findViewById(R.id.downloadStatus)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.resumeButton).getVisibility());
 
-        List<Long> progress = new java.util.ArrayList<>();
-        AppUtils2.fetch.addListener(new FetchListener() {
-            @Override
-            public void onAdded(Download download) {
-            }
+        AppHarness.panel.setAccountStatus("demo", "Banned");
+        try {
+            row.findViewById(R.id.resumeButton).performClick();
+            awaitDownload(204, DownloadStatus.FAILED, 10000);
+        } finally {
+            AppHarness.panel.setAccountStatus("demo", "Active");
+        }
+        assertEquals(kept, file.length());
+        row = row((RecyclerView) downloading.getView().findViewById(R.id.recyclerView), "Letters Home.mp4");
+        assertEquals("Failed", ((TextView) row.findViewById(R.id.downloadStatus)).getText().toString());
 
-            @Override
-            public void onUpdate(Download download, long eta, long speed) {
-                if (speed > 0) {
-                    progress.add(download.getDownloaded());
-                }
-            }
-        });
-        row.findViewById(R.id.resumeButton).performClick();
+        byte mark = (byte) ~PanelServer.mediaByte(204, 0);
+        try (java.io.RandomAccessFile out = new java.io.RandomAccessFile(file, "rw")) {
+            out.write(mark);
+        }
+        row.findViewById(R.id.retryButton).performClick();
         awaitDownload(204, DownloadStatus.COMPLETED, 60000);
         assertEquals(LARGE, file.length());
-        assertTrue(progress.toString(), !progress.isEmpty() && progress.get(0) > kept);
+        assertEquals("the kept bytes were fetched again", mark, byteAt(file, 0));
         assertEquals(PanelServer.mediaByte(204, kept), byteAt(file, kept));
+        assertEquals(PanelServer.mediaByte(204, LARGE - 1), byteAt(file, LARGE - 1));
         assertEquals(0, downloading.adapter.getItemCount());
         assertEquals(View.VISIBLE, downloading.noDownloadingText.getVisibility());
     }
