@@ -47,24 +47,19 @@ import unnamed.DownloadStatus;
 public class DownloadsTest {
     private static final long LARGE = 17825792L;
 
-    /** The engine and the player are one per process: each test starts them again on its own fresh app. */
+    /** The engine is one per process: each test starts it again on its own fresh app. */
     @Before
     public void freshEngine() throws Exception {
         java.lang.reflect.Field instance = Fetch.Impl.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         AppUtils2.fetch = null;
-        PlayerActivity.player = null;
         AppConfig.provider.get(AppHarness.context()).prefs.edit().putBoolean("allowed_downloads", true).commit();
     }
 
-    /** Stops what a test left running, so that no transfer or player outlives its test. */
+    /** Stops what a test left running, so that no transfer outlives its test. */
     @After
     public void stopDownloads() {
-        if (PlayerActivity.player != null) {
-            PlayerActivity.player.release();
-            PlayerActivity.player = null;
-        }
         if (AppUtils2.fetch != null) {
             for (Object download : downloads()) {
                 AppUtils2.fetch.delete(((Download) download).getId());
