@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Environment;
 import android.widget.Toast;
 
 import com.belsatec.player.GetterSetter.EpisodeGetterSetter;
@@ -35,7 +34,7 @@ public final class EpisodeDownloader {
                 break;
             }
         }
-        String file = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + context.getString(R.string.app_name) + "/Series/" + categoryName + "/" + seriesName + "/" + String.format(Locale.US, "S%02d", episode.getSeason()) + "/" + episode.getTitle() + "." + extension;
+        String file = ChoosePathClickListener.downloadRoot(context) + "/" + context.getString(R.string.app_name) + "/Series/" + categoryName + "/" + seriesName + "/" + String.format(Locale.US, "S%02d", episode.getSeason()) + "/" + episode.getTitle() + "." + extension;
         AppUtils2.fetch.enqueue(new DownloadRequest(url, file), null, null);
         Toast.makeText(context, context.getString(R.string.download_status_queued), Toast.LENGTH_SHORT).show();
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +125,7 @@ public final class FragmentRef extends RecyclerView.Adapter<StreamViewHolder> {
                 break;
             }
         }
-        String file = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + context.getString(R.string.app_name)
+        String file = ChoosePathClickListener.downloadRoot(context) + "/" + context.getString(R.string.app_name)
                 + "/Series/" + categoryName + "/" + seriesName + "/" + String.format(Locale.US, "S%02d", episode.getSeason())
                 + "/" + episode.getTitle() + "." + episode.getContainer_extension();
         String url = AppConfig.provider.get(context).getBaseUrl() + "/series/"
