@@ -121,7 +121,8 @@ public class CatchupTest {
         int before = AppHarness.panel.requests().size();
         long hourBefore = System.currentTimeMillis() / 1000 / 3600 * 3600;
         row(catchUp.streamsRecycler, R.id.tv_channel_name, "News One").performClick();
-        assertTrue(AppHarness.waitUntil(() -> catchUp.epgRecycler.getChildCount() > 0, 10000));
+        assertTrue(AppHarness.waitUntil(() -> catchUp.epgRecycler.getChildCount() > 0
+                && catchUp.dayScroll.getVisibility() == View.VISIBLE, 10000));
         long hourAfter = System.currentTimeMillis() / 1000 / 3600 * 3600;
         assertTrue(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).contains(
                 "GET /player_api.php?username=demo&password=demo123&action=get_simple_data_table&stream_id=101"));
