@@ -28,6 +28,8 @@ import panel.PanelServer;
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
 import unnamed.DatabaseHelper;
+import unnamed.EpgDatabaseHelper;
+import unnamed.EpgSourceManager;
 
 /** Test helper: the panel stand-in, the app's saved base URL, screens started as the app starts them, waiting. */
 public final class AppHarness {
@@ -43,7 +45,10 @@ public final class AppHarness {
 
     /** Starts the panel stand-in (once per JVM) and saves its address as the app's cached base URL. */
     public static PanelServer panelWithSavedBaseUrl() {
-        newProcess();
+        if (application != context()) {
+            application = context();
+            newProcess();
+        }
         if (panel == null) {
             try {
                 panel = PanelServer.start();
@@ -57,14 +62,10 @@ public final class AppHarness {
     }
 
     /**
-     * Robolectric keeps statics between tests: on a test's new application, the app's statics are set as a new
-     * process holds them (the old player belongs to the old application and is dropped, not released).
+     * Sets the app's statics as a new process holds them. Robolectric keeps statics between tests, so this runs on
+     * each test's new application (the old player belongs to the old application and is dropped, not released).
      */
-    private static void newProcess() {
-        if (application == context()) {
-            return;
-        }
-        application = context();
+    public static void newProcess() {
         PlayerActivity.player = null;
         DatabaseHelper.instance = null;
         AppUtils2.allData = new AllData();
@@ -75,6 +76,8 @@ public final class AppHarness {
         AppUtils2.dirty = false;
         AppUtils2.selectedCategory = "default";
         AppUtils2.searchQuery = "";
+        EpgSourceManager.instance = null;
+        EpgDatabaseHelper.instance = null;
     }
 
     /** Runs the main looper (posted and delayed work within the next step) until the condition holds. */
@@ -136,8 +139,13 @@ public final class AppHarness {
 
     /** The texts of the visible text views of a screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible text views under a view (a window's decor view, a dialog's), in layout order. */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

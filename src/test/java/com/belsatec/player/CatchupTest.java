@@ -26,7 +26,6 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +35,10 @@ import com.belsatec.player.Activities.VideoViewActivity;
 import com.belsatec.player.GetterSetter.StreamDetailsGetterSetter;
 
 import unnamed.AppConfig;
-import unnamed.EpgDatabaseHelper;
-import unnamed.EpgSourceManager;
 import unnamed.StreamHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatchupTest {
-    @Before
-    public void freshEpgStore() {
-        EpgSourceManager.instance = null;
-        EpgDatabaseHelper.instance = null;
-    }
-
 
     /** The texts of one view id in the rows a list shows. */
     static List<String> rowTexts(RecyclerView list, int id) {

@@ -27,7 +27,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +44,10 @@ import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.GetterSetter.EpgSource;
 
 import unnamed.DashboardFocusGroup;
-import unnamed.EpgDatabaseHelper;
 import unnamed.EpgSourceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EpgTest {
-    /** The EPG source store and its database are singletons that would outlive the previous test's app. */
-    @Before
-    public void freshEpgStore() {
-        EpgSourceManager.instance = null;
-        EpgDatabaseHelper.instance = null;
-    }
-
     static final String XMLTV = "GET /xmltv.php?username=demo&password=demo123";
 
     /** Signs in as demo, choosing in the content dialog whether the TV guide is loaded too. */

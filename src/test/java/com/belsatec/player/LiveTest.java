@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,13 +41,6 @@ import unnamed.SharedPrefsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
-    /** The full-screen player is a static that outlives the test; each test starts as a new process would. */
-    @Before
-    @After
-    public void newProcess() {
-        PlayerActivity.player = null;
-    }
-
     private static ChannelLiveActivity openLive() {
         return openLive(AppHarness.signInToDashboard("demo", "demo123"));
     }

@@ -18,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +46,6 @@ public class SeriesTest {
     private static final int RECENTLY_ADDED = 3;
     private static final int COMEDY = 4;
     private static final int CRIME = 5;
-
-    /** A player left by an earlier test class belongs to a torn-down app: drop it unreleased. */
-    @Before
-    public void noPlayerFromAnEarlierTest() {
-        PlayerActivity.player = null;
-    }
 
     @Test
     public void seriesAreListedByCategorySortedAndFavourited() {

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,7 +97,7 @@ public class StartApp {
                 last = null;
                 continue;
             }
-            List<String> texts = texts(current().getWindow().getDecorView());
+            List<String> texts = AppHarness.visibleTexts(current().getWindow().getDecorView());
             if (!texts.equals(last)) {
                 last = texts;
                 quietSince = System.currentTimeMillis();
@@ -165,10 +164,10 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View over = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-        List<String> texts = texts(root);
+        List<String> texts = AppHarness.visibleTexts(root);
         if (over != null) {
             texts.add("dialog:");
-            texts.addAll(texts(over));
+            texts.addAll(AppHarness.visibleTexts(over));
         }
         if (!force && activity == shownActivity && texts.equals(shownTexts)) {
             return;
@@ -176,9 +175,9 @@ public class StartApp {
         shownActivity = activity;
         shownTexts = texts;
         String name = activity.getClass().getSimpleName() + (over != null ? "-dialog" : "");
-        System.out.println("[" + (shots + 1) + "] " + activity.getClass().getSimpleName() + " " + texts(root));
+        System.out.println("[" + (shots + 1) + "] " + activity.getClass().getSimpleName() + " " + AppHarness.visibleTexts(root));
         if (over != null) {
-            System.out.println("    dialog " + texts(over));
+            System.out.println("    dialog " + AppHarness.visibleTexts(over));
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(shownToast)) {
@@ -208,30 +207,6 @@ public class StartApp {
             System.out.println("    saved " + file);
         } catch (IOException e) {
             System.out.println("    could not save " + file + ": " + e);
-        }
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
         }
     }
 

@@ -58,13 +58,7 @@ public class StartTest {
     /** The app's static state as a new process holds it (Robolectric keeps statics between tests). */
     @Before
     public void newProcess() {
-        AppUtils2.sessionLoaded = false;
-        AppUtils2.allData = new AllData();
-        AppUtils2.refreshing = false;
-        AppUtils2.syncing = false;
-        AppUtils2.paused = false;
-        AppUtils2.dirty = false;
-        DatabaseHelper.instance = null;
+        AppHarness.newProcess();
     }
 
     @Test
