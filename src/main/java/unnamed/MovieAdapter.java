@@ -114,13 +114,13 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         String name = "";
         // Returns the first category with a matching ID; a null name is returned as an empty
         // string.
-        if (host instanceof MovieStreamActivity && host.selectedCategoryId >= 0) {
+        if (host instanceof MovieStreamActivity && host.currentCategoryId >= 0) {
             ArrayList categories = host.categories;
             if (categories != null) {
                 Iterator iterator = categories.iterator();
                 while (iterator.hasNext()) {
                     MovieCategoryGetterSetter category = (MovieCategoryGetterSetter) iterator.next();
-                    if (category.getCategory_id() == host.selectedCategoryId) {
+                    if (category.getCategory_id() == host.currentCategoryId) {
                         String categoryName = category.getCategory_name();
                         return categoryName == null ? name : categoryName;
                     }

@@ -181,15 +181,17 @@ public class MoviesTest {
     public void detailsShowThePanelsVodInfo() {
         MovieStreamActivity movies = openMovies();
         grid(movies, 2);
+        openCategory(movies, "Drama");
+        grid(movies, 3);
         MovieDetailActivity details = openDetails(movies, 0);
-        assertEquals("Fast Road", details.tvMovieName.getText().toString());
-        assertEquals("A courier races across the country.", details.tvMovieInfo.getText().toString());
-        assertEquals("Sam Hill", details.tvDirector.getText().toString());
-        assertEquals("Ann Lee, Tom Ross", details.tvCast.getText().toString());
-        assertEquals("14-05-2021", details.tvReleaseDate.getText().toString());
-        assertEquals("01:45:00", details.tvDuration.getText().toString());
-        assertEquals("\u2605 7.4", details.tvRatingChip.getText().toString());
-        assertEquals("Action", details.tvCategory.getText().toString());
+        assertEquals("Quiet Rooms", details.tvMovieName.getText().toString());
+        assertEquals("A family reunites in an old house.", details.tvMovieInfo.getText().toString());
+        assertEquals("Paul Reed", details.tvDirector.getText().toString());
+        assertEquals("Eva Grant", details.tvCast.getText().toString());
+        assertEquals("20-11-2020", details.tvReleaseDate.getText().toString());
+        assertEquals("02:00:00", details.tvDuration.getText().toString());
+        assertEquals("\u2605 8.1", details.tvRatingChip.getText().toString());
+        assertEquals("Drama", details.tvCategory.getText().toString());
     }
 
     @Test
