@@ -129,9 +129,9 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
      * context they pass.
      */
     public static ChooserConfigBuilder getInstance(Context context) {
-        if (instance == null || instance.primary != context.getApplicationContext()) {
+        if (instance == null) {
             synchronized (ChooserConfigBuilder.class) {
-                if (instance == null || instance.primary != context.getApplicationContext()) {
+                if (instance == null) {
                     instance = new ChooserConfigBuilder(context, 0);
                 }
             }
@@ -338,8 +338,8 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
                 Authenticator.setDefault(null);
             }
             this.tertiary = proxyProfile.getProfileName();
-            // Enabling the proxy clears the connected names of the other tunnel types and empties
-            // the VPN profile and connection tables.
+            // Enabling the proxy clears the connected names of the other tunnel types and the
+            // OpenVPN connection record.
             SharedPreferences.Editor vpnEdit = context.getSharedPreferences("VPNPreference", 0).edit();
             vpnEdit.remove("connected_server_name");
             vpnEdit.commit();

@@ -4,11 +4,11 @@ import android.content.Context;
 
 /** Hands out the one AppConfig of the running application. */
 public final class ConfigFactory {
-    private AppConfig config;
+    public AppConfig config;
 
     public synchronized AppConfig get(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (config == null || config.context != app) {
+        if (config == null) {
             config = new AppConfig(app);
         }
         return config;

@@ -202,8 +202,8 @@ public final class DelayedRunnable implements Runnable {
                 Menu menu = menuHolder.getMenu();
                 MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
                 if (menuBuilder != null) {
-                    // beginUpdate is paired with endUpdate in finally, so change notifications
-                    // resume even if a callback throws.
+                    // stopDispatchingItemsChanged is paired with startDispatchingItemsChanged in
+                    // finally, so change notifications resume even if a callback throws.
                     menuBuilder.stopDispatchingItemsChanged();
                 }
                 try {

@@ -39,9 +39,9 @@ public final class Ikev2Manager {
 	 * profile name and context the application context, so the activity is never retained.
 	 */
 	public static Ikev2Manager getInstance(Context ctx) {
-		if (instance == null || instance.context != ctx.getApplicationContext()) {
+		if (instance == null) {
 			synchronized (Ikev2Manager.class) {
-				if (instance == null || instance.context != ctx.getApplicationContext()) {
+				if (instance == null) {
 					Ikev2Manager m = new Ikev2Manager(0);
 					m.state = "DISCONNECTED";
 					m.profileName = "";

@@ -30,8 +30,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Listener for the player owned by PlayerActivity; most callbacks go to shared dispatchers, while
- * readiness, play state, session id and errors are handled here.
+ * Listener for the player owned by PlayerActivity; most callbacks keep the interface's defaults,
+ * while readiness, play state, session id and errors are handled here.
  */
 public final class PlayerEventListener2 implements Player.Listener {
     public final PlayerActivity activity;
@@ -477,7 +477,7 @@ public final class PlayerEventListener2 implements Player.Listener {
         }
         // Source errors try the other stream types before counting plain retries
         boolean sourceError = error.type == 0;
-        // The sourceRetryCount bounds make the stream type advance at most from m3u8 to dash to
+        // The pendingLoadCount bounds make the stream type advance at most from m3u8 to dash to
         // mp4, skipping the type already in use, with one attempt each.
         if (sourceError && this.activity.pendingLoadCount == 0 && !"m3u8".equals(this.activity.mediaType)) {
             this.activity.pendingLoadCount = 1;

@@ -5,19 +5,17 @@ import android.content.SharedPreferences;
 
 /** The signed-in account: credentials and the user_info/server_info fields of the last login. */
 public final class PrefsHolder {
-    private static PrefsHolder instance;
+    public static PrefsHolder instance;
 
-    private final Context context;
     public final SharedPreferences prefs;
 
     private PrefsHolder(Context context) {
-        this.context = context;
         this.prefs = context.getSharedPreferences("login_info", Context.MODE_PRIVATE);
     }
 
     public static synchronized PrefsHolder getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
+        if (instance == null) {
             instance = new PrefsHolder(app);
         }
         return instance;

@@ -11,20 +11,18 @@ import java.util.TimeZone;
  * open {@link #editor} on {@link #prefs}.
  */
 public final class SharedPrefsProvider {
-    private static SharedPrefsProvider instance;
+    public static SharedPrefsProvider instance;
 
-    private final Context context;
     public final SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
     private SharedPrefsProvider(Context context) {
-        this.context = context;
         this.prefs = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     }
 
     public static synchronized SharedPrefsProvider getInstance(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (instance == null || instance.context != app) {
+        if (instance == null) {
             instance = new SharedPrefsProvider(app);
         }
         return instance;

@@ -42,10 +42,10 @@ public final class WireGuardManager {
     }
 
     public static WireGuardManager getInstance(Context context2) {
-        if (instance == null || instance.context != context2.getApplicationContext()) {
+        if (instance == null) {
             // Double-checked locking; it relies on instance being volatile.
             synchronized (WireGuardManager.class) {
-                if (instance == null || instance.context != context2.getApplicationContext()) {
+                if (instance == null) {
                     instance = new WireGuardManager(context2);
                 }
             }

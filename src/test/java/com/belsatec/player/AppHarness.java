@@ -27,9 +27,14 @@ import panel.OutsideServer;
 import panel.PanelServer;
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
+import unnamed.ChooserConfigBuilder;
 import unnamed.DatabaseHelper;
 import unnamed.EpgDatabaseHelper;
 import unnamed.EpgSourceManager;
+import unnamed.Ikev2Manager;
+import unnamed.PrefsHolder;
+import unnamed.SharedPrefsProvider;
+import unnamed.WireGuardManager;
 
 /** Test helper: the panel stand-in, the app's saved base URL, screens started as the app starts them, waiting. */
 public final class AppHarness {
@@ -39,16 +44,17 @@ public final class AppHarness {
     private AppHarness() {
     }
 
+    /** The test's application; the first call in a test's new application resets the app's statics (newProcess). */
     public static Context context() {
-        return RuntimeEnvironment.getApplication();
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            newProcess();
+        }
+        return application;
     }
 
     /** Starts the panel stand-in (once per JVM) and saves its address as the app's cached base URL. */
     public static PanelServer panelWithSavedBaseUrl() {
-        if (application != context()) {
-            application = context();
-            newProcess();
-        }
         if (panel == null) {
             try {
                 panel = PanelServer.start();
@@ -78,6 +84,12 @@ public final class AppHarness {
         AppUtils2.searchQuery = "";
         EpgSourceManager.instance = null;
         EpgDatabaseHelper.instance = null;
+        AppConfig.provider.config = null;
+        PrefsHolder.instance = null;
+        SharedPrefsProvider.instance = null;
+        ChooserConfigBuilder.instance = null;
+        Ikev2Manager.instance = null;
+        WireGuardManager.instance = null;
     }
 
     /** Runs the main looper (posted and delayed work within the next step) until the condition holds. */

@@ -116,7 +116,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Stops before setContentView when checkAllowed returns true; every view field stays null,
+        // Stops before setContentView when isTampered returns true; every view field stays null,
         // so nothing else in this class may run in that case.
         if (ColorUtils.isTampered(this)) return;
         setContentView(R.layout.activity_catch_up);

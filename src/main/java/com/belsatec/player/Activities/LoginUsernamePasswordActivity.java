@@ -117,7 +117,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
      * the normal sign-in activity.
      *
      * Returns the intent to start: AllUsersListActivity if there is >=1 saved
-     * user (DatabaseHelper2#getSavedUsers), else this Login activity.
+     * user (DatabaseHelper2#getUsers), else this Login activity.
      */
     public static Intent resolveStartIntent(Activity from) {
         try {

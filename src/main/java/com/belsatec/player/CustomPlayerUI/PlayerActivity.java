@@ -905,7 +905,7 @@ public class PlayerActivity extends FragmentActivity {
             int id = this.getIntent().getIntExtra("id", 0);
             MovieStreamsGetterSetter movie = DatabaseHelper.getInstance(this).getMovieById(id);
 
-            // Lookup order: main database by id, then pending categories, then recent movies, then
+            // Lookup order: main database by id, then favourites, then recent movies, then
             // the last MovieStreamActivity results.
             if (movie == null) {
                 for (Object item : new DatabaseHelper2(this).getMovieFavorites(this.username)) {
@@ -986,7 +986,7 @@ public class PlayerActivity extends FragmentActivity {
 
             ((MovieStreamsGetterSetter) movieStreams.get(this.currentIndex)).getStream_id();
             AppUtils2.maskCredentials(this.streamUrl);
-            // The URL is encoded only after validateUrl sees the raw string.
+            // The URL is encoded only after maskCredentials sees the raw string.
             this.streamUrl = normalizeUrl(this.streamUrl);
             Uri movieUri = Uri.parse(this.streamUrl);
 
