@@ -61,10 +61,8 @@ import com.belsatec.player.vpnFiles.WireGuardConnectionActivity;
 import de.blinkt.openvpn.core.OpenVPNService;
 
 import unnamed.ChooserConfigBuilder;
-import unnamed.Ikev2Manager;
 import unnamed.PlayerHelper;
 import unnamed.PlayerLauncher;
-import unnamed.WireGuardManager;
 import unnamed.VpnDatabaseProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +70,10 @@ public class VpnTest {
     private static final String WG_CONFIG = "[Interface]\nPrivateKey = AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA=\nAddress = 10.0.0.2/32\n\n"
             + "[Peer]\nPublicKey = AQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQE=\nAllowedIPs = 0.0.0.0/0\nEndpoint = vpn.example.net:51820\n";
 
-    /** Grants the VPN permission, and drops the tunnel managers and PlayerHelper that an earlier test's application left. */
+    /** Grants the VPN permission, and drops the PlayerHelper that an earlier test's application left. */
     @Before
     public void freshDevice() {
         ShadowVpnService.setPrepareResult(null);
-        Ikev2Manager.instance = null;
-        WireGuardManager.instance = null;
         PlayerHelper.instance = null;
     }
 
