@@ -7,8 +7,8 @@ public final class ConfigFactory {
     public AppConfig config;
 
     public synchronized AppConfig get(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (config == null) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             config = new AppConfig(app);
         }
         return config;

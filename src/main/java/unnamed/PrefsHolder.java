@@ -14,8 +14,8 @@ public final class PrefsHolder {
     }
 
     public static synchronized PrefsHolder getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             instance = new PrefsHolder(app);
         }
         return instance;

@@ -21,8 +21,8 @@ public final class SharedPrefsProvider {
     }
 
     public static synchronized SharedPrefsProvider getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             instance = new SharedPrefsProvider(app);
         }
         return instance;
