@@ -11,12 +11,10 @@ public final class VpnDatabaseProvider {
     public static final VpnDatabaseProvider INSTANCE = new VpnDatabaseProvider();
 
     public VpnDatabase database;
-    private Context context;
 
     public synchronized VpnDatabaseProvider get(Context ctx) {
-        Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        if (database == null || context != app) {
-            context = app;
+        if (database == null) {
+            Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
             database = new VpnDatabase(app);
         }
         return this;

@@ -34,6 +34,7 @@ import unnamed.EpgSourceManager;
 import unnamed.Ikev2Manager;
 import unnamed.PrefsHolder;
 import unnamed.SharedPrefsProvider;
+import unnamed.VpnDatabaseProvider;
 import unnamed.WireGuardManager;
 
 /** Test helper: the panel stand-in, the app's saved base URL, screens started as the app starts them, waiting. */
@@ -90,6 +91,7 @@ public final class AppHarness {
         ChooserConfigBuilder.instance = null;
         Ikev2Manager.instance = null;
         WireGuardManager.instance = null;
+        VpnDatabaseProvider.INSTANCE.database = null;
     }
 
     /** Runs the main looper (posted and delayed work within the next step) until the condition holds. */
