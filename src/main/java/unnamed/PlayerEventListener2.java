@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Listener for the player owned by PlayerActivity; most callbacks keep the interface's defaults,
- * while readiness, play state, session id and errors are handled here.
+ * while readiness, play state, session id, video size and errors are handled here.
  */
 public final class PlayerEventListener2 implements Player.Listener {
     public final PlayerActivity activity;
