@@ -135,15 +135,20 @@ public final class AppHarness {
      * content chosen) to the dashboard, as a user would; returns the dashboard.
      */
     public static Activity signInToDashboard(String username, String password) {
+        Activity splash = signInToSplash(username, password);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
+        return launch(awaitStarted(splash, 60000));
+    }
+
+    /** Signs in on the login screen and returns the splash that loads the catalogue. */
+    public static Activity signInToSplash(String username, String password) {
         panelWithSavedBaseUrl();
         Activity login = launch(new Intent(context(), LoginUsernamePasswordActivity.class));
         ((EditText) login.findViewById(R.id.rl_email)).setText(username);
         ((EditText) login.findViewById(R.id.rl_remember_me)).setText(password);
         login.findViewById(R.id.rl_bt_submit).performClick();
-        Activity splash = launch(awaitStarted(login, 20000));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnLoad).performClick();
-        return launch(awaitStarted(splash, 60000));
+        return launch(awaitStarted(login, 20000));
     }
 
     /** The next screen an activity started, or null. */

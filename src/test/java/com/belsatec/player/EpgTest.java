@@ -39,7 +39,6 @@ import com.belsatec.player.Activities.CatchUpActivity;
 import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.Activities.EpgCategoryActivity;
 import com.belsatec.player.Activities.EpgSourcesActivity;
-import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.Activities.SplashActivity;
 import com.belsatec.player.GetterSetter.EpgSource;
 
@@ -52,13 +51,7 @@ public class EpgTest {
 
     /** Signs in as demo, choosing in the content dialog whether the TV guide is loaded too. */
     static Activity signIn(boolean withGuide) {
-        AppHarness.panelWithSavedBaseUrl();
-        Activity login = AppHarness.launch(new Intent(AppHarness.context(), LoginUsernamePasswordActivity.class));
-        ((EditText) login.findViewById(R.id.rl_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.rl_remember_me)).setText("demo123");
-        login.findViewById(R.id.rl_bt_submit).performClick();
-        Activity splash = AppHarness.launch(AppHarness.awaitStarted(login, 20000));
-        return loadContent(splash, withGuide);
+        return loadContent(AppHarness.signInToSplash("demo", "demo123"), withGuide);
     }
 
     static Activity loadContent(Activity splash, boolean withGuide) {

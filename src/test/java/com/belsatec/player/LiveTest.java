@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.belsatec.player.Activities.AllUsersListActivity;
 import com.belsatec.player.Activities.ChannelLiveActivity;
-import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.Activities.NewDashboardActivity;
 import com.belsatec.player.Activities.SettingActivity;
 import com.belsatec.player.Activities.SplashActivity;
@@ -43,27 +41,6 @@ import unnamed.SharedPrefsProvider;
 public class LiveTest {
     private static ChannelLiveActivity openLive() {
         return openLive(AppHarness.signInToDashboard("demo", "demo123"));
-    }
-
-    /** Signs in on the login screen as AppHarness does, and returns the splash that loads the catalogue. */
-    private static Activity signInToSplash() {
-        AppHarness.panelWithSavedBaseUrl();
-        Activity login = AppHarness.launch(new Intent(AppHarness.context(), LoginUsernamePasswordActivity.class));
-        ((EditText) login.findViewById(R.id.rl_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.rl_remember_me)).setText("demo123");
-        login.findViewById(R.id.rl_bt_submit).performClick();
-        return AppHarness.launch(AppHarness.awaitStarted(login, 20000));
-    }
-
-    /** Signs in with the TV guide chosen too in the splash's content dialog. */
-    private static Activity signInWithTvGuide() {
-        Activity splash = signInToSplash();
-        Dialog content = latestDialog(20000);
-        if (!((CheckBox) content.findViewById(R.id.cb_epg)).isChecked()) {
-            content.findViewById(R.id.item_epg).performClick();
-        }
-        content.findViewById(R.id.btnLoad).performClick();
-        return AppHarness.launch(AppHarness.awaitStarted(splash, 60000));
     }
 
     private static ChannelLiveActivity openLive(Activity dashboard) {
@@ -118,7 +95,7 @@ public class LiveTest {
 
     @Test
     public void liveTvListsTheCategoriesAndChannels() {
-        ChannelLiveActivity live = openLive(signInWithTvGuide());
+        ChannelLiveActivity live = openLive(EpgTest.signIn(true));
         List<String> categories = new ArrayList<>();
         for (Object category : live.categories) {
             categories.add(((LiveCategoryGetterSetter) category).getCategory_name());
@@ -274,7 +251,7 @@ public class LiveTest {
     @Test
     public void aLargeProviderLoadsACategorysChannelsFromThePanelWhenOpened() {
         AppConfig.provider.get(AppHarness.context()).prefs.edit().putBoolean("mob_load_each", true).apply();
-        Activity splash = signInToSplash();
+        Activity splash = AppHarness.signInToSplash("demo", "demo123");
         ChannelLiveActivity live = openLive(AppHarness.launch(AppHarness.awaitStarted(splash, 60000)));
         int before = AppHarness.panel.requests().size();
         openCategory(live, "News");

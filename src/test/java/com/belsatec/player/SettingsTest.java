@@ -57,7 +57,6 @@ import com.belsatec.player.Activities.ChannelLiveActivity;
 import com.belsatec.player.Activities.EntryActivity;
 import com.belsatec.player.Activities.EpgCategoryActivity;
 import com.belsatec.player.Activities.ExternalPlayerActivity;
-import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.Activities.ParentalControlActivity;
 import com.belsatec.player.Activities.SettingActivity;
 import com.belsatec.player.Activities.SpeetTestActivity;
@@ -205,23 +204,6 @@ public class SettingsTest {
         assertEquals(AppHarness.panel.baseUrl() + "/live/demo/demo123/103.m3u8", live.streamUrl);
     }
 
-    /** Signs in with the TV guide chosen in the splash's content dialog. */
-    private static Activity signInWithTvGuide() {
-        AppHarness.panelWithSavedBaseUrl();
-        Activity login = AppHarness.launch(new Intent(AppHarness.context(), LoginUsernamePasswordActivity.class));
-        ((EditText) login.findViewById(R.id.rl_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.rl_remember_me)).setText("demo123");
-        login.findViewById(R.id.rl_bt_submit).performClick();
-        Activity splash = AppHarness.launch(AppHarness.awaitStarted(login, 20000));
-        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
-        Dialog content = ShadowDialog.getLatestDialog();
-        if (!((android.widget.CheckBox) content.findViewById(R.id.cb_epg)).isChecked()) {
-            content.findViewById(R.id.item_epg).performClick();
-        }
-        content.findViewById(R.id.btnLoad).performClick();
-        return AppHarness.launch(AppHarness.awaitStarted(splash, 60000));
-    }
-
     /** The start (yyyy-MM-dd:HH-mm) of a programme of a channel, as the TV guide shows it. */
     private static long guideStart(Activity dashboard, String channel, String title) throws Exception {
         dashboard.findViewById(R.id.epg).performClick();
@@ -240,7 +222,7 @@ public class SettingsTest {
 
     @Test
     public void theEpgTimeShiftChosenInItsDialogMovesTheGuideTimes() throws Exception {
-        Activity dashboard = signInWithTvGuide();
+        Activity dashboard = EpgTest.signIn(true);
         long start = guideStart(dashboard, "News One", "Late News");
         SettingActivity settings = openSettings(dashboard);
         Dialog shift = open(settings, "EPG time shift");
