@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.Activities.MovieDetailActivity;
 import com.belsatec.player.Activities.MovieStreamActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
@@ -285,11 +284,7 @@ public class MoviesTest {
     public void aLargeProviderFetchesEachCategoryAndSearchesOnThePanel() {
         AppHarness.panelWithSavedBaseUrl();
         AppHarness.context().getSharedPreferences("app_config", 0).edit().putBoolean("mob_load_each", true).apply();
-        Activity login = AppHarness.launch(new Intent(AppHarness.context(), LoginUsernamePasswordActivity.class));
-        ((EditText) login.findViewById(R.id.rl_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.rl_remember_me)).setText("demo123");
-        login.findViewById(R.id.rl_bt_submit).performClick();
-        Activity splash = AppHarness.launch(AppHarness.awaitStarted(login, 20000));
+        Activity splash = AppHarness.signInToSplash("demo", "demo123");
         Activity dashboard = AppHarness.launch(AppHarness.awaitStarted(splash, 60000));
         int before = AppHarness.panel.requests().size();
         dashboard.findViewById(R.id.movies).performClick();

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.belsatec.player.Activities.LoginUsernamePasswordActivity;
 import com.belsatec.player.Activities.SeasonActivity;
 import com.belsatec.player.Activities.SeriesCategoryActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
@@ -199,11 +198,7 @@ public class SeriesTest {
 
     /** Sign-in for a provider that loads category by category: the splash shows no content dialog. */
     private static Activity signInWithoutContentDialog() {
-        Activity login = AppHarness.launch(new Intent(AppHarness.context(), LoginUsernamePasswordActivity.class));
-        ((EditText) login.findViewById(R.id.rl_email)).setText("demo");
-        ((EditText) login.findViewById(R.id.rl_remember_me)).setText("demo123");
-        login.findViewById(R.id.rl_bt_submit).performClick();
-        Activity splash = AppHarness.launch(AppHarness.awaitStarted(login, 20000));
+        Activity splash = AppHarness.signInToSplash("demo", "demo123");
         return AppHarness.launch(AppHarness.awaitStarted(splash, 60000));
     }
 
