@@ -96,9 +96,14 @@ public final class AppHarness {
 
     /** Runs the main looper (posted and delayed work within the next step) until the condition holds. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
+        return waitUntil(condition, timeoutMillis, 50);
+    }
+
+    /** As {@link #waitUntil(BooleanSupplier, long)}, in looper steps of the given length. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis, long stepMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(stepMillis));
             if (condition.getAsBoolean()) {
                 return true;
             }
