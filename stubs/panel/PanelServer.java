@@ -544,17 +544,10 @@ public final class PanelServer {
                 JsonObject m = find("movies", id);
                 return m != null ? str(m, "container_extension") : null;
             }
-            default:
-                for (JsonElement s : data.getAsJsonArray("series")) {
-                    for (JsonElement se : s.getAsJsonObject().getAsJsonArray("seasons")) {
-                        for (JsonElement ep : se.getAsJsonObject().getAsJsonArray("episodes")) {
-                            if (str(ep.getAsJsonObject(), "id").equals(id)) {
-                                return str(ep.getAsJsonObject(), "container_extension");
-                            }
-                        }
-                    }
-                }
-                return null;
+            default: {
+                JsonObject ep = episode(id);
+                return ep != null ? str(ep, "container_extension") : null;
+            }
         }
     }
 
@@ -571,7 +564,7 @@ public final class PanelServer {
         return null;
     }
 
-    /** The byte at an offset of an item's body (the same bytes media() makes). */
+    /** The byte at an offset of an item's body, for media() and sendLarge(). */
     public static byte mediaByte(int id, long at) {
         return (byte) (at * 31 + id * 17 + (at >>> 8));
     }
@@ -634,7 +627,7 @@ public final class PanelServer {
         }
         byte[] b = new byte[size];
         for (int i = 0; i < size; i++) {
-            b[i] = (byte) (i * 31 + id * 17 + (i >>> 8));
+            b[i] = mediaByte(id, i);
         }
         return b;
     }
