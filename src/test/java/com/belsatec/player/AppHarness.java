@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -130,8 +132,13 @@ public final class AppHarness {
 
     /** Waits until the activity starts another screen, and returns that screen's intent (or null). */
     public static Intent awaitStarted(Activity activity, long timeoutMillis) {
+        return awaitStarted(activity, timeoutMillis, 50);
+    }
+
+    /** As {@link #awaitStarted(Activity, long)}, in looper steps of the given length. */
+    public static Intent awaitStarted(Activity activity, long timeoutMillis, long stepMillis) {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = nextStarted(activity)) != null, timeoutMillis);
+        waitUntil(() -> (started[0] = nextStarted(activity)) != null, timeoutMillis, stepMillis);
         return started[0];
     }
 
@@ -146,6 +153,12 @@ public final class AppHarness {
         return launch(awaitStarted(splash, 60000));
     }
 
+    /** Sign-in for a provider that loads category by category: the splash shows no content dialog. */
+    public static Activity signInWithoutContentDialog() {
+        Activity splash = signInToSplash("demo", "demo123");
+        return launch(awaitStarted(splash, 60000));
+    }
+
     /** Signs in on the login screen and returns the splash that loads the catalogue. */
     public static Activity signInToSplash(String username, String password) {
         panelWithSavedBaseUrl();
@@ -154,6 +167,19 @@ public final class AppHarness {
         ((EditText) login.findViewById(R.id.rl_remember_me)).setText(password);
         login.findViewById(R.id.rl_bt_submit).performClick();
         return launch(awaitStarted(login, 20000));
+    }
+
+    /** The requests the panel stand-in got from the given index on. */
+    public static List<String> requestsSince(int index) {
+        List<String> all = panel.requests();
+        return all.subList(index, all.size());
+    }
+
+    /** The row at a position of a list, scrolled into view. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The next screen an activity started, or null. */

@@ -115,7 +115,7 @@ public class CatchupTest {
         assertTrue(AppHarness.waitUntil(() -> catchUp.epgRecycler.getChildCount() > 0
                 && catchUp.dayScroll.getVisibility() == View.VISIBLE, 10000));
         long hourAfter = System.currentTimeMillis() / 1000 / 3600 * 3600;
-        assertTrue(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).contains(
+        assertTrue(AppHarness.requestsSince(before).contains(
                 "GET /player_api.php?username=demo&password=demo123&action=get_simple_data_table&stream_id=101"));
         assertEquals(View.VISIBLE, catchUp.dayScroll.getVisibility());
         assertEquals(2, catchUp.dayChips.getChildCount());
@@ -145,8 +145,7 @@ public class CatchupTest {
         int beforePlay = AppHarness.panel.requests().size();
         VideoViewActivity video = AppHarness.launch(play);
         String path = "GET " + url.substring(AppHarness.panel.baseUrl().length());
-        assertTrue(AppHarness.waitUntil(() -> AppHarness.panel.requests().subList(beforePlay,
-                AppHarness.panel.requests().size()).contains(path), 10000));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.requestsSince(beforePlay).contains(path), 10000));
         assertEquals("Business Hour", video.titleView.getText().toString());
     }
 

@@ -287,13 +287,9 @@ public class DashboardTest {
     private static List<String> cardTitles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            int position = i;
-            AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
-            titles.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtTitle)).getText().toString());
+            titles.add(((TextView) AppHarness.row(list, i).itemView.findViewById(R.id.txtTitle)).getText().toString());
         }
-        list.scrollToPosition(0);
-        AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null, 2000);
+        AppHarness.row(list, 0);
         return titles;
     }
 
@@ -307,7 +303,7 @@ public class DashboardTest {
         return count;
     }
 
-    private static JSONArray panelList(String action) throws Exception {
+    static JSONArray panelList(String action) throws Exception {
         URL url = new URL(AppHarness.panel.baseUrl() + "/player_api.php?username=demo&password=demo123&action=" + action);
         try (InputStream in = url.openStream()) {
             return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belsatec.player.Activities.SettingActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 import com.belsatec.player.Fragments.DownloadedMoviesFragment;
 import com.belsatec.player.Fragments.DownloadedSeriesFragment;
@@ -272,9 +273,8 @@ public class DownloadsTest {
     /** Settings, Downloads, then the movies or series card: the screen with the downloading and downloaded tabs. */
     private static FragmentActivity downloadsScreen(Activity dashboard, int card) {
         AppHarness.waitUntil(() -> false, 2000);
-        dashboard.findViewById(R.id.settings_new).performClick();
-        Activity settings = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
-        clickText(settings.findViewById(R.id.settingsList), "Downloads");
+        SettingActivity settings = SettingsTest.openSettings(dashboard);
+        SettingsTest.choose(settings, "Downloads");
         Activity downloads = AppHarness.launch(AppHarness.awaitStarted(settings, 2000));
         downloads.findViewById(card).performClick();
         return AppHarness.launch(AppHarness.awaitStarted(downloads, 2000));
@@ -288,17 +288,6 @@ public class DownloadsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void clickText(View parent, String text) {
-        for (int i = 0; i < ((ViewGroup) parent).getChildCount(); i++) {
-            View child = ((ViewGroup) parent).getChildAt(i);
-            if (child instanceof TextView && ((TextView) child).getText().toString().equals(text)) {
-                child.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not shown");
     }
 
     private static byte byteAt(File file, long at) throws java.io.IOException {
@@ -322,11 +311,8 @@ public class DownloadsTest {
     /** The row of a list that shows a text. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            int position = i;
-            AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
-            View item = list.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(item).contains(text)) {
+            View item = AppHarness.row(list, i).itemView;
+            if (AppHarness.visibleTexts(item).contains(text)) {
                 return item;
             }
         }
@@ -369,22 +355,5 @@ public class DownloadsTest {
         }, ms);
         assertNotNull("download " + id + " not " + status, found[0]);
         return found[0];
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new java.util.ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

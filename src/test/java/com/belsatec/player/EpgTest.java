@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
@@ -99,7 +98,7 @@ public class EpgTest {
     public void tvGuideShowsWhatIsOnNowAndNext() {
         int before = AppHarness.panelWithSavedBaseUrl().requests().size();
         Activity dashboard = signIn(true);
-        assertTrue(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).contains(XMLTV));
+        assertTrue(AppHarness.requestsSince(before).contains(XMLTV));
         EpgCategoryActivity guide = openGuide(dashboard);
         assertEquals(asList("News at the Hour", "Evening Debate", "Late News"), programmesOf(guide, "News One"));
         if (guide.dayScroll.getVisibility() == View.VISIBLE) {
@@ -117,7 +116,7 @@ public class EpgTest {
     public void anXmltvSourceAddedByUrlIsStoredAndShowsItsProgrammesForTheChannelsMappedToIt() {
         int before = AppHarness.panelWithSavedBaseUrl().requests().size();
         Activity dashboard = signIn(false);
-        assertFalse(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).contains(XMLTV));
+        assertFalse(AppHarness.requestsSince(before).contains(XMLTV));
         assertTrue(programmesOf(openGuide(dashboard), "News One").isEmpty());
 
         EpgSourcesActivity screen = AppHarness.launch(new Intent(dashboard, EpgSourcesActivity.class));
@@ -143,8 +142,7 @@ public class EpgTest {
         addSourceByUrl(screen, "Panel guide", AppHarness.panel.baseUrl() + "/epg/source.xml");
         assertTrue(AppHarness.waitUntil(() -> !screen.editDialog.isShowing(), 15000));
 
-        dashboard.findViewById(R.id.live_tv).performClick();
-        ChannelLiveActivity live = AppHarness.launch(AppHarness.awaitStarted(dashboard, 5000));
+        ChannelLiveActivity live = LiveTest.openLive(dashboard);
         CatchupTest.settle();
         CatchupTest.row(live.channelRecycler, R.id.tv_channel_name, "Sport Two").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.itemAssignEpg).performClick();
@@ -212,12 +210,8 @@ public class EpgTest {
     @Test
     public void aSourceWithAnUnreachableUrlShowsItsErrorAndIsNotStored() throws IOException {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
         EpgSourcesActivity screen = AppHarness.launch(new Intent(dashboard, EpgSourcesActivity.class));
-        Dialog dialog = addSourceByUrl(screen, "Broken", "http://127.0.0.1:" + closedPort + "/guide.xml");
+        Dialog dialog = addSourceByUrl(screen, "Broken", "http://127.0.0.1:" + StartTest.closedPort() + "/guide.xml");
         assertTrue(AppHarness.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("Error downloading EPG"), 15000));
         assertTrue(dialog.isShowing());
@@ -237,6 +231,6 @@ public class EpgTest {
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getBooleanExtra("isFromLogin", false));
         loadContent(AppHarness.launch(started), true);
-        assertTrue(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).contains(XMLTV));
+        assertTrue(AppHarness.requestsSince(before).contains(XMLTV));
     }
 }

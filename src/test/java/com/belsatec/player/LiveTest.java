@@ -43,7 +43,7 @@ public class LiveTest {
         return openLive(AppHarness.signInToDashboard("demo", "demo123"));
     }
 
-    private static ChannelLiveActivity openLive(Activity dashboard) {
+    static ChannelLiveActivity openLive(Activity dashboard) {
         dashboard.findViewById(R.id.live_tv).performClick();
         Intent started = AppHarness.awaitStarted(dashboard, 10000);
         assertEquals(ChannelLiveActivity.class.getName(), started.getComponent().getClassName());
@@ -58,16 +58,10 @@ public class LiveTest {
         return names;
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     private static void openCategory(ChannelLiveActivity live, String name) {
         for (int i = 0; i < live.categories.size(); i++) {
             if (((LiveCategoryGetterSetter) live.categories.get(i)).getCategory_name().equals(name)) {
-                row(live.categoryList, i).itemView.performClick();
+                AppHarness.row(live.categoryList, i).itemView.performClick();
                 AppHarness.waitUntil(() -> false, 100);
                 return;
             }
@@ -78,7 +72,7 @@ public class LiveTest {
     private static RecyclerView.ViewHolder channelRow(ChannelLiveActivity live, String name) {
         int position = channelNames(live).indexOf(name);
         assertTrue(name + " in " + channelNames(live), position >= 0);
-        return row(live.channelRecycler, position);
+        return AppHarness.row(live.channelRecycler, position);
     }
 
     private static Dialog latestDialog() {
@@ -115,7 +109,7 @@ public class LiveTest {
         int before = AppHarness.panel.requests().size();
         channelRow(live, "News Two").itemView.performClick();
         assertEquals(server + "/demo/demo123/102", live.streamUrl);
-        assertTrue(AppHarness.waitUntil(() -> AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).contains("GET /demo/demo123/102"), 10000));
+        assertTrue(AppHarness.waitUntil(() -> AppHarness.requestsSince(before).contains("GET /demo/demo123/102"), 10000));
 
         SharedPrefsProvider.getInstance(live).prefs.edit().putString("StreamFormat", ".m3u8").apply();
         channelRow(live, "Sport One").itemView.performClick();
@@ -160,7 +154,7 @@ public class LiveTest {
         ((EditText) live.findViewById(R.id.search_view_streams)).setText("sport");
         assertTrue(AppHarness.waitUntil(() -> channelNames(live).size() == 2, 10000));
         assertEquals(List.of("Sport One", "Sport Two"), channelNames(live));
-        assertTrue(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).stream()
+        assertTrue(AppHarness.requestsSince(before).stream()
                 .anyMatch(r -> r.contains("action=search&type=live&context=sport")));
 
         ((EditText) live.findViewById(R.id.search_view_streams)).setText("");
@@ -219,7 +213,7 @@ public class LiveTest {
 
         form.findViewById(R.id.txtReason).performClick();
         RecyclerView reasons = latestDialog().findViewById(R.id.reasonsRecycler);
-        row(reasons, 1).itemView.performClick();
+        AppHarness.row(reasons, 1).itemView.performClick();
         form.findViewById(R.id.btnSubmit).performClick();
         assertTrue(AppHarness.waitUntil(() -> AppHarness.panel.feedback().size() > before, 10000));
         Map<String, String> sent = AppHarness.panel.feedback().get(before);
@@ -251,13 +245,12 @@ public class LiveTest {
     @Test
     public void aLargeProviderLoadsACategorysChannelsFromThePanelWhenOpened() {
         AppConfig.provider.get(AppHarness.context()).prefs.edit().putBoolean("mob_load_each", true).apply();
-        Activity splash = AppHarness.signInToSplash("demo", "demo123");
-        ChannelLiveActivity live = openLive(AppHarness.launch(AppHarness.awaitStarted(splash, 60000)));
+        ChannelLiveActivity live = openLive(AppHarness.signInWithoutContentDialog());
         int before = AppHarness.panel.requests().size();
         openCategory(live, "News");
         assertTrue(AppHarness.waitUntil(() -> channelNames(live).size() == 3, 10000));
         assertEquals(List.of("News One", "News Two", "Music Box"), channelNames(live));
-        assertTrue(AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size()).stream()
+        assertTrue(AppHarness.requestsSince(before).stream()
                 .anyMatch(r -> r.contains("action=get_live_streams&category_id=1")));
     }
 }

@@ -88,10 +88,7 @@ public class MoviesTest {
             }
         }
         assertTrue(name, position >= 0);
-        movies.categoryRecycler.scrollToPosition(position);
-        int p = position;
-        AppHarness.waitUntil(() -> movies.categoryRecycler.findViewHolderForAdapterPosition(p) != null, 5000);
-        movies.categoryRecycler.findViewHolderForAdapterPosition(p).itemView.performClick();
+        AppHarness.row(movies.categoryRecycler, position).itemView.performClick();
     }
 
     static MovieDetailActivity openDetails(MovieStreamActivity movies, int position) {
@@ -284,8 +281,7 @@ public class MoviesTest {
     public void aLargeProviderFetchesEachCategoryAndSearchesOnThePanel() {
         AppHarness.panelWithSavedBaseUrl();
         AppHarness.context().getSharedPreferences("app_config", 0).edit().putBoolean("mob_load_each", true).apply();
-        Activity splash = AppHarness.signInToSplash("demo", "demo123");
-        Activity dashboard = AppHarness.launch(AppHarness.awaitStarted(splash, 60000));
+        Activity dashboard = AppHarness.signInWithoutContentDialog();
         int before = AppHarness.panel.requests().size();
         dashboard.findViewById(R.id.movies).performClick();
         MovieStreamActivity movies = AppHarness.launch(AppHarness.awaitStarted(dashboard, 10000));
@@ -302,8 +298,7 @@ public class MoviesTest {
     }
 
     static boolean sentSince(int from, String part) {
-        List<String> requests = AppHarness.panel.requests();
-        for (String r : requests.subList(from, requests.size())) {
+        for (String r : AppHarness.requestsSince(from)) {
             if (r.contains(part)) {
                 return true;
             }

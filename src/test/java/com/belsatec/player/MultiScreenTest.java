@@ -121,9 +121,7 @@ public class MultiScreenTest {
         Dialog picker = screen.dialog;
         assertTrue(picker.isShowing());
         RecyclerView list = picker.findViewById(R.id.rvChannels);
-        list.scrollToPosition(channel);
-        AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(channel) != null, 2000);
-        list.findViewHolderForAdapterPosition(channel).itemView.performClick();
+        AppHarness.row(list, channel).itemView.performClick();
         assertTrue(!picker.isShowing());
     }
 }

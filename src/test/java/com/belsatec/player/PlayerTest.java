@@ -16,7 +16,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,8 +102,7 @@ public class PlayerTest {
 
     /** Whether the panel was asked for a path containing part since signedIn. */
     private boolean requested(String part) {
-        List<String> requests = AppHarness.panel.requests();
-        return requests.subList(firstRequest, requests.size()).stream().anyMatch(r -> r.contains(part));
+        return AppHarness.requestsSince(firstRequest).stream().anyMatch(r -> r.contains(part));
     }
 
     /**

@@ -119,8 +119,7 @@ public class RecordingTest {
 
     private static Dialog openRecordDialog(Activity dashboard) {
         AppHarness.waitUntil(() -> false, 2000);
-        dashboard.findViewById(R.id.live_tv).performClick();
-        ChannelLiveActivity live = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
+        ChannelLiveActivity live = LiveTest.openLive(dashboard);
         RecyclerView channels = live.findViewById(R.id.channel_rcv);
         assertTrue(AppHarness.waitUntil(() -> channels.findViewHolderForAdapterPosition(0) != null, 10000));
         channels.findViewHolderForAdapterPosition(0).itemView.performLongClick();

@@ -86,15 +86,15 @@ public class SeriesTest {
         AppHarness.panelWithSavedBaseUrl();
         AppHarness.context().getSharedPreferences("app_config", 0).edit().putBoolean("mob_load_each", true).commit();
         int before = AppHarness.panel.requests().size();
-        SeriesCategoryActivity screen = openSeriesFromDashboard(signInWithoutContentDialog());
-        assertTrue(requestsSince(before).contains("GET /player_api.php?username=demo&password=demo123&action=get_series&category_id=21"));
+        SeriesCategoryActivity screen = openSeriesFromDashboard(AppHarness.signInWithoutContentDialog());
+        assertTrue(AppHarness.requestsSince(before).contains("GET /player_api.php?username=demo&password=demo123&action=get_series&category_id=21"));
         assertEquals(Arrays.asList("Office Days"), gridTitles());
 
         clickRow(screen.categoryRecycler, ALL);
         assertEquals(screen.getString(R.string.search_series_hint), screen.noStreams.getText().toString());
         screen.searchView2.setText("harb");
         AppHarness.waitUntil(() -> gridTitles().contains("Harbour Police"), 5000);
-        assertTrue(requestsSince(before).contains(
+        assertTrue(AppHarness.requestsSince(before).contains(
                 "GET /player_api.php?username=demo&password=demo123&action=search&type=series&context=harb"));
         assertEquals(Arrays.asList("Harbour Police"), gridTitles());
     }
@@ -104,7 +104,7 @@ public class SeriesTest {
         SeriesCategoryActivity screen = openSeriesFromDashboard(AppHarness.signInToDashboard("demo", "demo123"));
         int before = AppHarness.panel.requests().size();
         SeasonActivity season = openSeason(screen, 0);
-        assertTrue(requestsSince(before).contains(
+        assertTrue(AppHarness.requestsSince(before).contains(
                 "GET /player_api.php?username=demo&password=demo123&action=get_series_info&series_id=301"));
         List<String> texts = AppHarness.visibleTexts(season);
         assertTrue(texts.containsAll(Arrays.asList("Season 1", "Season 2", "Office Days S01E01", "Office Days S01E03")));
@@ -196,12 +196,6 @@ public class SeriesTest {
         return screen;
     }
 
-    /** Sign-in for a provider that loads category by category: the splash shows no content dialog. */
-    private static Activity signInWithoutContentDialog() {
-        Activity splash = AppHarness.signInToSplash("demo", "demo123");
-        return AppHarness.launch(AppHarness.awaitStarted(splash, 60000));
-    }
-
     private static SeasonActivity openSeason(SeriesCategoryActivity screen, int position) {
         card(screen, position).cardView.performClick();
         SeasonActivity season = AppHarness.launch(AppHarness.awaitStarted(screen, 5000));
@@ -214,9 +208,7 @@ public class SeriesTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHarness.row(list, position).itemView.performClick();
         AppHarness.waitUntil(() -> false, 200);
     }
 
@@ -230,8 +222,4 @@ public class SeriesTest {
         return titles;
     }
 
-    private static List<String> requestsSince(int index) {
-        List<String> all = AppHarness.panel.requests();
-        return all.subList(index, all.size());
-    }
 }

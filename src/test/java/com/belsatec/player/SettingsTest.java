@@ -30,11 +30,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +39,6 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -80,7 +76,7 @@ public class SettingsTest {
         Locale.setDefault(START_LOCALE);
     }
 
-    private static SettingActivity openSettings(Activity dashboard) {
+    static SettingActivity openSettings(Activity dashboard) {
         dashboard.findViewById(R.id.settings_new).performClick();
         Intent started = AppHarness.awaitStarted(dashboard, 5000);
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
@@ -88,7 +84,7 @@ public class SettingsTest {
     }
 
     /** Clicks the settings row with the label and lets its posted work run. */
-    private static void choose(SettingActivity settings, String label) {
+    static void choose(SettingActivity settings, String label) {
         LinearLayout list = settings.findViewById(R.id.settingsList);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i)).getText().toString().equals(label)) {
@@ -123,29 +119,18 @@ public class SettingsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppHarness.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static View row(RecyclerView list, int textId, String text) {
         int position = texts(list, textId).indexOf(text);
         assertTrue(text, position >= 0);
-        return item(list, position);
+        return AppHarness.row(list, position).itemView;
     }
 
     private static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) item(list, i).findViewById(textId)).getText().toString());
+            texts.add(((TextView) AppHarness.row(list, i).itemView.findViewById(textId)).getText().toString());
         }
         return texts;
-    }
-
-    private static ChannelLiveActivity openLive(Activity dashboard) {
-        dashboard.findViewById(R.id.live_tv).performClick();
-        return AppHarness.launch(AppHarness.awaitStarted(dashboard, 10000));
     }
 
     @Test
@@ -195,10 +180,10 @@ public class SettingsTest {
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.rdbm3u8)).isChecked());
         again.findViewById(R.id.btnCancel).performClick();
 
-        ChannelLiveActivity live = openLive(dashboard);
+        ChannelLiveActivity live = LiveTest.openLive(dashboard);
         for (int i = 0; i < live.channels.size(); i++) {
             if (((LiveStreamGetterSetter) live.channels.get(i)).getStream_id() == 103) {
-                item(live.channelRecycler, i).performClick();
+                AppHarness.row(live.channelRecycler, i).itemView.performClick();
             }
         }
         assertEquals(AppHarness.panel.baseUrl() + "/live/demo/demo123/103.m3u8", live.streamUrl);
@@ -286,7 +271,7 @@ public class SettingsTest {
         latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_play).performClick();
         Intent play = AppHarness.awaitStarted(dashboard, 2000);
         assertEquals(app.packageName, play.getPackage());
-        JSONObject first = panelList("get_vod_latest").getJSONObject(0);
+        JSONObject first = DashboardTest.panelList("get_vod_latest").getJSONObject(0);
         assertEquals(AppHarness.panel.baseUrl() + "/movie/demo/demo123/" + first.getInt("stream_id") + "."
                 + first.getString("container_extension"), play.getDataString());
     }
@@ -322,13 +307,6 @@ public class SettingsTest {
                 .findViewById(R.id.recyclerView), R.id.txtPlayer));
     }
 
-    private static JSONArray panelList(String action) throws Exception {
-        URL url = new URL(AppHarness.panel.baseUrl() + "/player_api.php?username=demo&password=demo123&action=" + action);
-        try (InputStream in = url.openStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     @Test
     public void parentalControlRefusesAWrongPasswordAndALockedCategoryThenAsksForIt() {
         Activity dashboard = AppHarness.signInToDashboard("demo", "demo123");
@@ -357,11 +335,11 @@ public class SettingsTest {
         adult.performClick();
         assertEquals(View.VISIBLE, adult.findViewById(R.id.iv_locked).getVisibility());
 
-        ChannelLiveActivity live = openLive(dashboard);
+        ChannelLiveActivity live = LiveTest.openLive(dashboard);
         Dialog locked = null;
         for (int i = 0; i < live.categories.size(); i++) {
             if (((LiveCategoryGetterSetter) live.categories.get(i)).getCategory_name().equals("Adult Live")) {
-                locked = click(item(live.categoryList, i));
+                locked = click(AppHarness.row(live.categoryList, i).itemView);
             }
         }
         assertTrue(locked.isShowing());

@@ -119,7 +119,7 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains(ctx.getString(R.string.dashboard_channels_count, channels + "")));
         assertTrue(texts.toString(), texts.contains(ctx.getString(R.string.dashboard_movies_count, movies + "")));
         assertTrue(texts.toString(), texts.contains(ctx.getString(R.string.dashboard_series_count, series + "")));
-        List<String> asked = AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size());
+        List<String> asked = AppHarness.requestsSince(before);
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.startsWith("GET /xmltv.php?username=demo&password=demo123")));
     }
 
@@ -135,7 +135,7 @@ public class StartTest {
         choice.findViewById(R.id.btnLoad).performClick();
         assertNotNull(awaitStarted(splash));
 
-        List<String> asked = AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size());
+        List<String> asked = AppHarness.requestsSince(before);
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.endsWith("action=get_live_streams")));
         assertFalse(asked.toString(), asked.stream().anyMatch(r -> r.contains("get_vod") || r.contains("get_series")
                 || r.contains("xmltv.php")));
@@ -180,7 +180,7 @@ public class StartTest {
         SplashActivity stale = startFromLauncher();
         awaitContentDialog().findViewById(R.id.btnLoad).performClick();
         assertNotNull(awaitStarted(stale));
-        List<String> asked = AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size());
+        List<String> asked = AppHarness.requestsSince(before);
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.endsWith("action=get_live_categories")));
     }
 
@@ -205,7 +205,7 @@ public class StartTest {
         awaitContentDialog().findViewById(R.id.btnLoad).performClick();
         Intent next = awaitStarted(splash);
         assertEquals(NewDashboardActivity.class.getName(), next.getComponent().getClassName());
-        List<String> asked = AppHarness.panel.requests().subList(before, AppHarness.panel.requests().size());
+        List<String> asked = AppHarness.requestsSince(before);
         assertTrue(asked.toString(), asked.stream().anyMatch(r -> r.endsWith("action=get_live_categories")));
         assertEquals(panelData().getAsJsonArray("channels").size(), AppUtils2.allData.getLiveStreamGetterSetters().size());
     }
@@ -228,9 +228,7 @@ public class StartTest {
     }
 
     private static Intent awaitStarted(Activity activity) {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = AppHarness.nextStarted(activity)) != null, 60000);
-        return started[0];
+        return AppHarness.awaitStarted(activity, 60000, 250);
     }
 
     /**
@@ -241,7 +239,7 @@ public class StartTest {
         return AppHarness.waitUntil(condition, realMillis, 250);
     }
 
-    private static int closedPort() throws IOException {
+    static int closedPort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
