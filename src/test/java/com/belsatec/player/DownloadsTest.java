@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belsatec.player.Activities.MovieStreamActivity;
 import com.belsatec.player.Activities.SettingActivity;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 import com.belsatec.player.Fragments.DownloadedMoviesFragment;
@@ -300,9 +301,9 @@ public class DownloadsTest {
     private static Activity movieDetails(Activity dashboard, String category, String name) {
         AppHarness.waitUntil(() -> false, 2000);
         dashboard.findViewById(R.id.movies).performClick();
-        Activity movies = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
+        MovieStreamActivity movies = AppHarness.launch(AppHarness.awaitStarted(dashboard, 2000));
         AppHarness.waitUntil(() -> false, 1000);
-        clickable(row(movies.findViewById(R.id.category_rcv), category)).performClick();
+        MoviesTest.openCategory(movies, category);
         AppHarness.waitUntil(() -> false, 1000);
         row(movies.findViewById(R.id.channel_rcv), name).findViewById(R.id.card_view).performClick();
         return AppHarness.launch(AppHarness.awaitStarted(movies, 2000));
