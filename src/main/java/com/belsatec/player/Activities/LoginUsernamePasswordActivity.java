@@ -714,8 +714,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         String baseUrl = configSubmit.getBaseUrl();
         Utf8StringRequest stringRequest = new Utf8StringRequest(
                 Request.Method.GET,
-                StringUtils.concatArgs(new StringBuilder().append(baseUrl).append("/player_api.php?username=").append(username),
-                        "&password=", password),
+                StringUtils.concatArgs(new StringBuilder().append(baseUrl).append("/player_api.php?username=").append(AppUtils2.urlEncode(username)),
+                        "&password=", AppUtils2.urlEncode(password)),
                 new LoginResponseListener2(LoginUsernamePasswordActivity.this,username, password),
                 new UsernameLoginErrorListener(LoginUsernamePasswordActivity.this)
         );
@@ -874,8 +874,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
             deviceParams = "&mac=" + AppUtils2.getDeviceId(this) + "&appname=" + appName;
         } catch (Exception ignored) {}
 
-        final String url = baseUrl + "/player_api.php?username=" + username
-                + "&password=" + password + deviceParams;
+        final String url = baseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(username)
+                + "&password=" + AppUtils2.urlEncode(password) + deviceParams;
 
         // ─── Network diagnostics: inspect the active transport/state ───
         try {
