@@ -97,6 +97,7 @@ public class PlayerScreenActivity extends BaseActivity {
     // Built at construction time, before the host and credentials are loaded
     public final String streamUrl = host + "" + username + "/" + password + "/" + "60208";
     private MediaSource getMediaSource(DefaultDataSourceFactory dataSourceFactory) {
+        String streamUrl = host + "" + username + "/" + password + "/" + "60208";
         MediaSource ms = null;
         switch (streamType) {
             case "mp4":
