@@ -157,7 +157,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
                 // Progress is a fraction where 0.01 (1%) counts as started, so a brief accidental
                 // open does not count as watching.
                 if (progress > 0.01f) {
-                    if (candidate == null || isLaterEpisode(candidate, ep)) {
+                    if (candidate == null || isLaterEpisode(ep, candidate)) {
                         candidate = ep;
                         candidateProgress = progress;
                     }
