@@ -1486,9 +1486,8 @@ public class SplashActivity extends Activity {
                     reloadPlaylist();
                 } else {
                     Toast.makeText(SplashActivity.this, getString(R.string.error_network_device_offline), Toast.LENGTH_SHORT).show();
-                    // Offline after login, this calls itself again with fromLogin still true. It
-                    // keeps showing the toast until the network is back.
-                    continueStartup();
+                    // Offline after login, the network error and the retry button are shown.
+                    showNetworkError(new Exception(getString(R.string.error_network_device_offline)));
                 }
             } else {
                 boolean isLargeProvider = AppConfig.provider.get(this).isLargeProvider();
