@@ -411,7 +411,7 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     /**
-     * True only when the current time lies strictly between the two "yyyy-MM-dd hh:mm" times. The
+     * True only when the current time lies strictly between the two "yyyy-MM-dd HH:mm" times. The
      * current time is formatted and parsed again so it has the same minute resolution. A parse
      * failure shows a toast and returns false.
      */
@@ -419,19 +419,21 @@ public class PlayerActivity extends FragmentActivity {
         Date parse;
         boolean z = false;
         try {
-            parse = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(str);
+            SimpleDateFormat epgFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+            epgFormat.setTimeZone(SharedPrefsProvider.getEpgTimeZone(playerActivity));
+            parse = epgFormat.parse(str);
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             calendar.setTime(parse);
             calendar.add(5, 1);
-            parse = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(str2);
+            parse = epgFormat.parse(str2);
             Calendar calendar2 = Calendar.getInstance(Locale.ENGLISH);
             calendar2.setTime(parse);
             calendar2.add(5, 1);
 
             Calendar calendar3 = Calendar.getInstance(Locale.ENGLISH);
             Date date = calendar3.getTime();
-            String format = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(date);
-            parse = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(format);
+            String format = epgFormat.format(date);
+            parse = epgFormat.parse(format);
 
             Calendar calendar4 = Calendar.getInstance();
             calendar4.setTime(parse);
@@ -457,7 +459,7 @@ public class PlayerActivity extends FragmentActivity {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(seconds * 1000L);
         cal.setTimeZone(SharedPrefsProvider.getEpgTimeZone(playerActivity));
-        return DateFormat.format("yyyy-MM-dd hh:mm", cal).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm", cal).toString();
     }
 
     /**
@@ -474,7 +476,7 @@ public class PlayerActivity extends FragmentActivity {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(seconds * 1000L);
         cal.setTimeZone(SharedPrefsProvider.getEpgTimeZone(playerActivity));
-        return DateFormat.format("yyyy-MM-dd hh:mm", cal).toString();
+        return DateFormat.format("yyyy-MM-dd HH:mm", cal).toString();
     }
 
     /**
