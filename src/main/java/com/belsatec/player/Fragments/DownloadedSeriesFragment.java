@@ -185,6 +185,8 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
             File[] filesList = file.listFiles();
             if (filesList != null && filesList.length > 0) {
                 categoryPaths = new ArrayList<>();
+                seriesPaths.clear();
+                seasonPaths.clear();
                 for (File value : filesList) {
                     String catName = value.getName();
                     // -1 marks a category folder whose name matches no known category. Its series
@@ -222,8 +224,13 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
                             if (seri != null && seri.length > 0) {
                                 for (File file2 : seri) {
                                     // A folder such as "S02" becomes " 02" and then 2. Any name
-                                    // that is not a number after removing S makes parseInt throw.
-                                    String seasonId = Integer.parseInt(file2.getName().replace("S", " ").trim()) + "";
+                                    // that is not a number after removing S is skipped.
+                                    String seasonId;
+                                    try {
+                                        seasonId = Integer.parseInt(file2.getName().replace("S", " ").trim()) + "";
+                                    } catch (NumberFormatException e) {
+                                        continue;
+                                    }
                                     seasonPaths.add(new SeriesPath(Integer.parseInt(seasonId), seriId, file2.getPath(), file2.getName(), 2));
 
                                     File[] season = file2.listFiles();
