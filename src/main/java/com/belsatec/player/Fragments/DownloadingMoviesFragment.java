@@ -129,6 +129,12 @@ public class DownloadingMoviesFragment extends Fragment implements IdCallback {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        AppUtils2.fetch.removeListener(downloadListener);
+        super.onDestroyView();
+    }
+
     /**
      * The second argument is 0 here and 1 in the series fragment.
      */

@@ -24,6 +24,8 @@ public interface Fetch {
 
     Fetch addListener(FetchListener listener);
 
+    Fetch removeListener(FetchListener listener);
+
     Fetch pause(int id);
 
     Fetch resume(int id);

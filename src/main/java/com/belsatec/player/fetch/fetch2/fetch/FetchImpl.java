@@ -45,6 +45,12 @@ public final class FetchImpl implements Fetch {
     }
 
     @Override
+    public Fetch removeListener(FetchListener listener) {
+        this.handler.post(() -> this.handler.listeners.remove(listener));
+        return this;
+    }
+
+    @Override
     public Fetch pause(int id) {
         this.handler.post(() -> this.handler.pause(id));
         return this;
