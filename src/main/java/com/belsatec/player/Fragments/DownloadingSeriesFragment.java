@@ -127,6 +127,12 @@ public class DownloadingSeriesFragment extends Fragment implements IdCallback {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        AppUtils2.fetch.removeListener(downloadListener);
+        super.onDestroyView();
+    }
+
     /**
      * The second argument is 1 here and 0 in the movies fragment.
      */
