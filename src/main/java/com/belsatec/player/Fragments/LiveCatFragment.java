@@ -45,6 +45,7 @@ public class LiveCatFragment extends Fragment {
         // The list comes from the h-prefixed live categories in the shared AllData instance; the
         // cast assumes an ArrayList is stored there.
         liveCategories = (ArrayList) AppUtils2.allData.getHLiveCategoryGetterSetters(requireContext());
+        liveLockCats.clear();
         if (liveCategories.size() > 0) {
             for (int i = 0; i < liveCategories.size(); i++) {
                 // The category id, turned into a string, is the preference key that holds this
