@@ -570,7 +570,7 @@ public class MainDashboardFragment extends Fragment {
 
         // Counts are refreshed on every resume once data is loaded, so values saved by parsing
         // while away appear on return.
-        if (showReloadEpg || AppUtils2.allData != null) {
+        if (AppUtils2.allData != null) {
             loadDashboardCounts();
         }
         // getView() is non-null here because onResume runs after onViewCreated. bindUserInfo still
