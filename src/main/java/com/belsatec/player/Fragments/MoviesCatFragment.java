@@ -46,6 +46,7 @@ public class MoviesCatFragment extends Fragment {
         // Reads the h-prefixed movie categories from the shared AllData instance; the cast assumes
         // an ArrayList is stored there.
         movieCategories = (ArrayList) AppUtils2.allData.getHMovieCategoryGetterSetters(requireContext());
+        movieLockCats.clear();
         if (movieCategories.size() > 0) {
             for (int i = 0; i < movieCategories.size(); i++) {
                 // The movie category id, as a string, is the preference key for its lock flag, so
