@@ -50,6 +50,7 @@ public class RadioCatFragment extends Fragment {
             }
         }
         SharedPreferences prefs = requireActivity().getSharedPreferences("LPTV_PREF", Context.MODE_PRIVATE);
+        radioLockCats.clear();
         for (LiveCategoryGetterSetter category : AppUtils2.allData.getHLiveCategoryGetterSetters(requireContext())) {
             if (radioCategories.contains(category.getCategory_id())) {
                 String key = String.valueOf(category.getCategory_id());
