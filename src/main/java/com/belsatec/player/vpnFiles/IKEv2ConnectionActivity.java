@@ -192,6 +192,11 @@ public class IKEv2ConnectionActivity extends FragmentActivity {
             updateConnectionInfo();
         } else {
             connected = false;
+            // A connect still under way keeps its texts until its own result sets them.
+            if (!isConnecting) {
+                statusText.setText(getString(R.string.ikev2_disconnected));
+                connectButton.setText(getString(R.string.ikev2_connect_now));
+            }
             showDisconnected();
         }
     }
