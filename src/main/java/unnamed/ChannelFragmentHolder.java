@@ -372,19 +372,25 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                     String fileName = url.getLastPathSegment();
                     // 46 is the char code of '.', so this keeps the name before the last dot. For
                     // example, "12345.mp4" gives "12345" and "mp4".
-                    String nameWithoutExt = fileName.substring(0, fileName.lastIndexOf(46));
-                    String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
+                    int dotIndex = fileName.lastIndexOf(46);
+                    String nameWithoutExt = dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName;
+                    String extension = dotIndex >= 0 ? fileName.substring(dotIndex + 1) : "";
 
                     // An all-digit name longer than two characters is treated as a stream id. It
                     // shows the stored name when one is found, otherwise the bare id, plus the
                     // extension.
                     if (nameWithoutExt.matches("[0-9]+") && nameWithoutExt.length() > 2) {
-                        int id = Integer.parseInt(nameWithoutExt);
-                        MovieStreamsGetterSetter item = DatabaseHelper.getInstance(context).getMovieById(id);
+                        int id;
+                        try {
+                            id = Integer.parseInt(nameWithoutExt);
+                        } catch (NumberFormatException e) {
+                            id = -1;
+                        }
+                        MovieStreamsGetterSetter item = id >= 0 ? DatabaseHelper.getInstance(context).getMovieById(id) : null;
                         if (item != null) {
                             downloadViewHolder.contentName.setText(item.getName() + "." + extension);
                         } else {
-                            downloadViewHolder.contentName.setText(String.valueOf(id) + "." + extension);
+                            downloadViewHolder.contentName.setText((id >= 0 ? String.valueOf(id) : nameWithoutExt) + "." + extension);
                         }
                     } else if (nameWithoutExt.contains(":")) {
                         // Colons are shown as dashes.
@@ -502,6 +508,12 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
                         resumeButton.setVisibility(View.GONE);
 
                         retryButton.setOnClickListener(new DownloadButtonClickListener(this, downloadViewHolder, vh, 0));
+                        break;
+
+                    default:
+                        pauseButton.setVisibility(View.GONE);
+                        resumeButton.setVisibility(View.GONE);
+                        retryButton.setVisibility(View.GONE);
                         break;
                 }
                 // This listener is rebuilt on every bind, so a click always refers to the entry
