@@ -344,10 +344,12 @@ public final class ClickContext implements View.OnLongClickListener {
                         posterViewHolder.favoriteIcon.setVisibility(8);
                         ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).setFave(false);
                         seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), false);
-                        // In favorites-only mode the series is dropped from the static items list.
-                        // After that, this position no longer points at the same series.
+                        // In favorites-only mode the series is dropped from the static items list,
+                        // and the rows after it are bound again at their new positions.
                         if (seriesStreamsAdapter.favouritesOnly) {
                             SeriesStreamsAdapter.items.remove(i4);
+                            seriesStreamsAdapter.notifyItemRemoved(i4);
+                            seriesStreamsAdapter.notifyItemRangeChanged(i4, SeriesStreamsAdapter.items.size() - i4);
                         }
                     } else {
                         // The stored favorite is a new SeriesStreamsGetterSetter built from the
