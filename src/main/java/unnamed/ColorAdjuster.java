@@ -88,7 +88,7 @@ public final class ColorAdjuster {
             if (kelvin > 66.0f) {
                 float r2 = kelvin - 60.0f;
                 r = 329.69873f * ((float) Math.pow(r2, -0.13320475816726685d));
-                g = 288.12216f * ((float) Math.pow(r2, 0.07551484555006027d));
+                g = 288.12216f * ((float) Math.pow(r2, -0.07551484555006027d));
             } else {
                 r = 255.0f;
                 g = (99.4708f * ((float) Math.log(kelvin))) - 161.11957f;
