@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -170,7 +171,7 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper
             } catch (final IOException e2)
             {
                 try{
-                    originStream= context.getAssets().open(path + ".gz");
+                    originStream= new GZIPInputStream(context.getAssets().open(path + ".gz"));
                 }catch (final IOException e3)
                 {
                     final AssetCopyException fnfe= new AssetCopyException("Missing " + path + " file (or .zip, .gz archive) in assets, or target folder not writable");
