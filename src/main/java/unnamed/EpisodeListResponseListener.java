@@ -10,6 +10,7 @@ import com.belsatec.player.Activities.EpisodeActivity;
 import com.belsatec.player.GetterSetter.EpisodeGetterSetter;
 
 import java.util.Collections;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,14 +44,14 @@ public final class EpisodeListResponseListener implements Response.Listener {
         }
         try {
             JSONObject jSONObject = new JSONObject(str);
-            // "episodes" must be keyed "1" to "n" with no gaps. With keys "1", "2", "4" the length
-            // is 3, so key "3" is requested, getJSONArray throws, and only the failure toast
-            // follows.
+            // Every key present in "episodes" is visited, whatever its numbering.
             JSONObject jSONObject2 = jSONObject.getJSONObject("episodes");
-            // The loop index is the season key. Seasons are matched by this key, not by each
+            // The loop key is the season key. Seasons are matched by this key, not by each
             // episode's "season" field.
-            for (int i = 1; i <= jSONObject2.length(); i++) {
-                JSONArray jSONArray = jSONObject2.getJSONArray(String.valueOf(i));
+            Iterator<String> seasonKeys = jSONObject2.keys();
+            while (seasonKeys.hasNext()) {
+                String seasonKey = seasonKeys.next();
+                JSONArray jSONArray = jSONObject2.getJSONArray(seasonKey);
                 // 500 selects the episodes of every season
                 if (episodeActivity.seasonNumber == 500) {
                     for (int i2 = 0; i2 < jSONArray.length(); i2++) {
@@ -106,7 +107,7 @@ public final class EpisodeListResponseListener implements Response.Listener {
                 } else {
                     // Only the season whose key equals seasonNumber is kept. If no key matches,
                     // the list is left unchanged.
-                    if (i == episodeActivity.seasonNumber) {
+                    if (seasonKey.equals(String.valueOf(episodeActivity.seasonNumber))) {
                         for (int i3 = 0; i3 < jSONArray.length(); i3++) {
                             JSONObject jSONObject5 = jSONArray.getJSONObject(i3);
                             int optInt4 = jSONObject5.optInt("id");
