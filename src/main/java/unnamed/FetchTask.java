@@ -54,7 +54,7 @@ public final class FetchTask implements Runnable {
         } catch (UnknownHostException e) {
             error = DownloadError.UNKNOWN_HOST;
         } catch (IOException e) {
-            error = DownloadError.UNKNOWN_IO_ERROR;
+            error = this.interrupted ? DownloadError.NONE : DownloadError.UNKNOWN_IO_ERROR;
         } finally {
             ServerResponse current = this.response;
             if (current != null) {
