@@ -126,14 +126,20 @@ public final class FragmentRef extends RecyclerView.Adapter<StreamViewHolder> {
             }
         }
         String file = ChoosePathClickListener.downloadRoot(context) + "/" + context.getString(R.string.app_name)
-                + "/Series/" + categoryName + "/" + seriesName + "/" + String.format(Locale.US, "S%02d", episode.getSeason())
-                + "/" + episode.getTitle() + "." + episode.getContainer_extension();
+                + "/Series/" + safeName(categoryName) + "/" + safeName(seriesName) + "/" + String.format(Locale.US, "S%02d", episode.getSeason())
+                + "/" + safeName(episode.getTitle()) + "." + safeName(episode.getContainer_extension());
         String url = AppConfig.provider.get(context).getBaseUrl() + "/series/"
                 + PrefsHolder.getInstance(context).prefs.getString("username", "") + "/"
                 + PrefsHolder.getInstance(context).prefs.getString("password", "") + "/"
                 + episode.getEpisodeID() + "." + episode.getContainer_extension();
         AppUtils2.fetch.enqueue(new DownloadRequest(url, file), null, null);
         Toast.makeText(context, context.getString(R.string.download_status_queued), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Keeps a server-given name as a single path part. */
+    public static String safeName(String name) {
+        String cleaned = String.valueOf(name).replace('/', '_').replace('\\', '_');
+        return cleaned.equals("..") ? "__" : cleaned;
     }
 
     /** The play entry of the row's long-click menu: plays the episode at position. */
