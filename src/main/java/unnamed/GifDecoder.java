@@ -80,7 +80,7 @@ public final class GifDecoder {
             }
 
             // Temporarily clear the transparent color while decoding
-            if (frame.transparency) {
+            if (frame.transparency && this.prevPixels != null) {
                 int[] colorTable = this.prevPixels;
                 int transparentIndex = frame.transparentIndex;
                 savedColor = colorTable[transparentIndex];
