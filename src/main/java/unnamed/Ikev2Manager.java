@@ -87,7 +87,12 @@ public final class Ikev2Manager {
 				} else {
 					// The profile must be provisioned before startProvisionedVpnProfile, which
 					// starts only what is already provisioned.
-					vpnManager.provisionVpnProfile(ikev2VpnProfile);
+					Intent consentIntent = vpnManager.provisionVpnProfile(ikev2VpnProfile);
+					if (consentIntent != null) {
+						consentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(consentIntent);
+						throw new Exception("VPN permission required. Please allow VPN access and connect again.");
+					}
 					vpnManager.startProvisionedVpnProfile();
 					this.profileName = ikev2Profile.getProfileName();
 					Ikev2ProfileStore holder = new Ikev2ProfileStore(context);
