@@ -179,8 +179,8 @@ public final class LoginResponseHandler implements Response.Listener {
                 }
                 String formattedExpDate;
                 // Expiry may be "Unlimited", "null", empty, or epoch seconds; any other
-                // non-numeric value makes parseLong throw NumberFormatException, which the JSON
-                // catch does not handle.
+                // non-numeric value makes parseLong throw NumberFormatException, which is
+                // reported as a login failure.
                 if (expDate.equalsIgnoreCase("Unlimited")) {
                     formattedExpDate = activity.getString(R.string.unlimited);
                 } else if (expDate.equalsIgnoreCase("null") || expDate.isEmpty()) {
@@ -284,6 +284,9 @@ public final class LoginResponseHandler implements Response.Listener {
                  }
 
                  Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+                 activity.progressBar.setVisibility(8);
+             } catch (NumberFormatException e3) {
+                 Toast.makeText(activity, activity.getString(R.string.error_auth_login_failed), Toast.LENGTH_LONG).show();
                  activity.progressBar.setVisibility(8);
              }
          }
