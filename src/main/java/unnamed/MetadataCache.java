@@ -85,10 +85,13 @@ public final class MetadataCache {
     public final String getEpisodeStill(String seriesKey, int episode, String seriesTitle, PlayStreamAction callback) {
         if (!initialized || cache == null) return null;
 
-        String key = seriesKey + "_" + episode;
+        String key = seriesKey + "_e" + episode;
 
         // "__NONE__" marks a lookup that already found no still image
-        String cached = (String) cache.get(key);
+        String cached;
+        synchronized (cache) {
+            cached = (String) cache.get(key);
+        }
         if (cached != null) {
             return "__NONE__".equals(cached) ? null : cached;
         }
@@ -109,7 +112,9 @@ public final class MetadataCache {
         // A title that cleans to nothing is marked "__NONE__" so it is never looked up again.
         if (cleanedSeriesTitle.isEmpty()) {
             removePending(key);
-            cache.put(key, "__NONE__");
+            synchronized (cache) {
+                cache.put(key, "__NONE__");
+            }
             return null;
         }
 
@@ -157,21 +162,27 @@ public final class MetadataCache {
                         // counts as missing.
                         if (stillPath != null && !stillPath.isEmpty() && !stillPath.equals("null")) {
                             String url0 = "https://image.tmdb.org/t/p/w500" + stillPath;
-                            cache.put(epKey, url0);
+                            synchronized (cache) {
+                                cache.put(epKey, url0);
+                            }
 
                             if (epKey.equals(triggerKey)) {
                                 targetStillUrl = url0;
                             }
                         } else {
-                            cache.put(epKey, "__NONE__");
+                            synchronized (cache) {
+                                cache.put(epKey, "__NONE__");
+                            }
                         }
                     }
                 }
 
                 // If the season lacked the requested episode, the trigger key is marked as having
                 // no still so it is not fetched again.
-                if (!cache.containsKey(triggerKey)) {
-                    cache.put(triggerKey, "__NONE__");
+                synchronized (cache) {
+                    if (!cache.containsKey(triggerKey)) {
+                        cache.put(triggerKey, "__NONE__");
+                    }
                 }
 
                 // This save is throttled, so entries added within five seconds of the last write
@@ -201,7 +212,10 @@ public final class MetadataCache {
     public final String resolveCoverUrl(String type, int id, String title, Runnable callback) {
         if (!initialized || cache == null) return null;
         String key = type + "_" + id;
-        String cached = (String) cache.get(key);
+        String cached;
+        synchronized (cache) {
+            cached = (String) cache.get(key);
+        }
         if (cached != null) {
             return "__NONE__".equals(cached) ? null : cached;
         }
@@ -209,7 +223,9 @@ public final class MetadataCache {
         if (!config.isTmdbEnabled()) return null;
         String query = cleanTitle(title);
         if (query.isEmpty()) {
-            cache.put(key, "__NONE__");
+            synchronized (cache) {
+                cache.put(key, "__NONE__");
+            }
             return null;
         }
         synchronized (pending) {
@@ -262,7 +278,9 @@ public final class MetadataCache {
         long now = System.currentTimeMillis();
         if (now - lastSaveTime < 5000) return;
         lastSaveTime = now;
-        AppUtils4.writeSerializedCache(context, "tmdb_cache", cache);
+        synchronized (cache) {
+            AppUtils4.writeSerializedCache(context, "tmdb_cache", cache);
+        }
     }
 
     /**
