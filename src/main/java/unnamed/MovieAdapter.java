@@ -305,10 +305,15 @@ public final class MovieAdapter extends RecyclerView.Adapter {
         }
 
         // Rating must be numeric: "null", "NaN", empty and fractions such as "7/10" hide the box.
-        // Any other non-numeric text still throws.
+        // Any other non-numeric text also hides the box.
         if (streams.getRating() != null && !streams.getRating().equals("null") && !streams.getRating().isEmpty() && !streams.getRating().equals("NaN")  && !streams.getRating().contains("/")) {
             movie.ratingBox.setVisibility(View.VISIBLE);
-            double rating = Double.parseDouble(streams.getRating());
+            double rating;
+            try {
+                rating = Double.parseDouble(streams.getRating());
+            } catch (NumberFormatException e) {
+                rating = 0;
+            }
             double divide = (double) AppUtils4.roundDouble(1, rating);
             // A zero or negative rounded rating hides the box.
             if (divide <= 0) {
