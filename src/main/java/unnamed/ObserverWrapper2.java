@@ -46,7 +46,14 @@ public abstract class ObserverWrapper2 {
                         break;
                     } else {
                         int i = curCount;
+                        boolean needToCallActive = prev == 0 && i > 0;
+                        boolean needToCallInactive = prev > 0 && i == 0;
                         prev = i;
+                        if (needToCallActive) {
+                            liveData.onActive();
+                        } else if (needToCallInactive) {
+                            liveData.onInactive();
+                        }
                     }
                 }
             } finally {
