@@ -26,7 +26,12 @@ public final class OverlayTransitionListener extends TransitionEventAdapter {
 
     @Override
     public final void onTransitionStart() {
-        // The overlay view is taken out when the transition starts.
+        // The overlay view stays in place while the transition runs.
+    }
+
+    @Override
+    public final void onTransitionPause() {
+        // The overlay view is taken out while the transition is paused.
         this.sceneRoot.getOverlay().remove(this.overlayView);
     }
 
