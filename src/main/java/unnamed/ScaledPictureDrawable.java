@@ -8,7 +8,7 @@ import android.graphics.drawable.PictureDrawable;
 
 public final class ScaledPictureDrawable extends PictureDrawable {
     public static final int FLAG_NONE = 0;
-    public int alpha;
+    public int alpha = 255;
     public float originalScale;
     public float scaleX;
     public float scaleY;
