@@ -189,11 +189,16 @@ public final class SeriesStreamsAdapter extends RecyclerView.Adapter implements 
         }
 
         // Both the literal strings "null" and "NaN" count as a missing rating. Any other text that
-        // does not parse as a number throws here.
+        // does not parse as a number is treated as 0 and hides the box.
         if (item.getRating() != null && !item.getRating().equals("null")
                 && !item.getRating().isEmpty() && !item.getRating().equals("NaN")) {
             holder2.ratingBox.setVisibility(View.VISIBLE);
-            double r = AppUtils4.roundDouble(1, Double.parseDouble(item.getRating()));
+            double r;
+            try {
+                r = AppUtils4.roundDouble(1, Double.parseDouble(item.getRating()));
+            } catch (NumberFormatException e) {
+                r = 0.0d;
+            }
             // Ratings that round to 0 or below hide the box, so 0.04 rounds to 0.0 and shows
             // nothing.
             if (r <= 0.0d) {
