@@ -157,7 +157,7 @@ public final class SortedFieldMap extends AbstractMap {
     @Override
     public final Object put(Object k, Object k1) {
         KeyBuilder.checkKey(k);
-        return putInternal(null, k1);
+        return putInternal((Comparable) k, k1);
     }
 
     public final Object putInternal(Comparable k, Object k1) {
