@@ -680,9 +680,9 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         multiScreenActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenActivity)).toString();
                         multiScreenActivity.streamType = "m3u8";
                     } else {
-                        // This branch builds the URL with no query suffix, unlike the matching
+                        // This branch builds the URL with the query suffix, like the matching
                         // branches elsewhere.
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i;
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter4 = new DefaultBandwidthMeter();
