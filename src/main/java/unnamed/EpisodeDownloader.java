@@ -34,7 +34,7 @@ public final class EpisodeDownloader {
                 break;
             }
         }
-        String file = ChoosePathClickListener.downloadRoot(context) + "/" + context.getString(R.string.app_name) + "/Series/" + categoryName + "/" + seriesName + "/" + String.format(Locale.US, "S%02d", episode.getSeason()) + "/" + episode.getTitle() + "." + extension;
+        String file = ChoosePathClickListener.downloadRoot(context) + "/" + context.getString(R.string.app_name) + "/Series/" + FragmentRef.safeName(categoryName) + "/" + FragmentRef.safeName(seriesName) + "/" + String.format(Locale.US, "S%02d", episode.getSeason()) + "/" + FragmentRef.safeName(episode.getTitle()) + "." + FragmentRef.safeName(extension);
         AppUtils2.fetch.enqueue(new DownloadRequest(url, file), null, null);
         Toast.makeText(context, context.getString(R.string.download_status_queued), Toast.LENGTH_SHORT).show();
     }
