@@ -92,8 +92,8 @@ public final class PasswordSaveListener implements View.OnClickListener {
                 }
                 File root = storage == null || storage.equals("phone")
                         ? activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) : new File(storage);
-                String file = root + "/" + activity.getString(R.string.app_name) + "/Series/" + categoryName + "/" + seriesName
-                        + "/" + String.format(Locale.US, "S%02d", episode.getSeason()) + "/" + episode.getTitle() + "." + episode.getContainer_extension();
+                String file = root + "/" + activity.getString(R.string.app_name) + "/Series/" + FragmentRef.safeName(categoryName) + "/" + FragmentRef.safeName(seriesName)
+                        + "/" + String.format(Locale.US, "S%02d", episode.getSeason()) + "/" + FragmentRef.safeName(episode.getTitle()) + "." + FragmentRef.safeName(episode.getContainer_extension());
                 String url = AppConfig.provider.get(activity).getBaseUrl() + "/series/"
                         + PrefsHolder.getInstance(activity).prefs.getString("username", "") + "/"
                         + PrefsHolder.getInstance(activity).prefs.getString("password", "") + "/"
