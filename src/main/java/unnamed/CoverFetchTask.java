@@ -29,7 +29,9 @@ public final class CoverFetchTask implements Runnable {
             if (url == null) {
                 return;
             }
-            cache.cache.put(key, url.isEmpty() ? "__NONE__" : url);
+            synchronized (cache.cache) {
+                cache.cache.put(key, url.isEmpty() ? "__NONE__" : url);
+            }
             cache.persistCache();
             if (!url.isEmpty() && callback != null) {
                 cache.mainHandler.post(callback);
