@@ -46,6 +46,7 @@ public class SeriesCatFragment extends Fragment {
         // Reads the h-prefixed series categories from the shared AllData instance; the cast
         // assumes an ArrayList is stored there.
         seriesCategories = (ArrayList) AppUtils2.allData.getHSeriesCategoryGetterSetters(requireContext());
+        seriesLockCats.clear();
         if (seriesCategories.size() > 0) {
             for (int i = 0; i < seriesCategories.size(); i++) {
                 // The series category id, as a string, keys its lock flag in the shared preference
