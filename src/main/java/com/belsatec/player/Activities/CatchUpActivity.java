@@ -339,7 +339,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         RecyclerViewSetup.showSkeleton(epgRecycler, R.layout.item_epg_row_skeleton, false);
         loader.setVisibility(View.GONE);
         noRecordFoundText.setVisibility(View.GONE);
-        String apiCall = serverUrl + "/player_api.php?username=" + user + "&password=" + pass + "&action=get_simple_data_table&stream_id=" + streamId + AppUtils2.getMacAppParams(this);
+        String apiCall = serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(user) + "&password=" + AppUtils2.urlEncode(pass) + "&action=get_simple_data_table&stream_id=" + streamId + AppUtils2.getMacAppParams(this);
         SimpleDataRequest jsonRequest = new SimpleDataRequest(Request.Method.GET, apiCall, new EpgResponseListener(this, streamId), new EpgErrorListener(this));
         // The timeout is 80 seconds per attempt, with Volley's default retry count and backoff
         // multiplier.
@@ -524,7 +524,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
     }
 
     public final void fetchLiveStreams(int categoryId) {
-        String url = serverUrl + "/player_api.php?username=" + username + "&password=" + password + "&action=get_live_streams&category_id=" + categoryId + AppUtils2.getMacAppParams(this);
+        String url = serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(username) + "&password=" + AppUtils2.urlEncode(password) + "&action=get_live_streams&category_id=" + categoryId + AppUtils2.getMacAppParams(this);
         Utf8StringRequest stringRequest = new Utf8StringRequest(Request.Method.GET, url, new LiveStreamsResponseListener(this), new LiveStreamsErrorListener(this));
         // The timeout is 120 seconds, longer than the EPG request, with Volley's default retries
         // and backoff.
