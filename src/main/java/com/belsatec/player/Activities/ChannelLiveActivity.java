@@ -501,7 +501,7 @@ public class ChannelLiveActivity extends BaseActivity implements FeedbackReasonL
      */
     public final void loadLiveStreams(int categoryId) {
         int requestId = ++counter;
-        String url = serverUrl + "/player_api.php?username=" + username + "&password=" + password + "&action=get_live_streams&category_id=" + categoryId + AppUtils2.getMacAppParams(this);
+        String url = serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(username) + "&password=" + AppUtils2.urlEncode(password) + "&action=get_live_streams&category_id=" + categoryId + AppUtils2.getMacAppParams(this);
         Utf8StringRequest request = new Utf8StringRequest(0, url, new LiveChannelsResponseListener(this), new ChannelErrorListener(this, requestId));
         request.setRetryPolicy(new DefaultRetryPolicy(120000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         DatabaseHolder.getInstance(getApplicationContext()).addRequest(request);
