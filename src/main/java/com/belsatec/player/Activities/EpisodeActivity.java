@@ -69,8 +69,8 @@ public class EpisodeActivity extends BaseActivity implements EpisodeClickListene
         findViewById(R.id.itemSort).setOnClickListener(v -> showSortDialog());
 
         String url = AppConfig.provider.get(this).getBaseUrl() + "/player_api.php?username="
-                + PrefsHolder.getInstance(this).prefs.getString("username", "") + "&password="
-                + PrefsHolder.getInstance(this).prefs.getString("password", "")
+                + AppUtils2.urlEncode(PrefsHolder.getInstance(this).prefs.getString("username", "")) + "&password="
+                + AppUtils2.urlEncode(PrefsHolder.getInstance(this).prefs.getString("password", ""))
                 + "&action=get_series_info&series_id=" + seriesId + AppUtils2.getMacAppParams(this);
         Utf8StringRequest request = new Utf8StringRequest(Request.Method.GET, url,
                 new EpisodeListResponseListener(this, seriesId), new EpisodeErrorListener(this));
