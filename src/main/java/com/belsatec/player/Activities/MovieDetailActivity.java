@@ -460,9 +460,9 @@ public class MovieDetailActivity extends BaseActivity {
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(serverUrl);
         urlBuilder.append("/player_api.php?username=");
-        urlBuilder.append(movieuserName);
+        urlBuilder.append(AppUtils2.urlEncode(movieuserName));
         urlBuilder.append("&password=");
-        urlBuilder.append(moviepassword);
+        urlBuilder.append(AppUtils2.urlEncode(moviepassword));
         urlBuilder.append("&action=get_vod_info");
         urlBuilder.append("&vod_id=");
         urlBuilder.append(movieId);
