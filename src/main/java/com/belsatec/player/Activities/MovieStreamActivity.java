@@ -281,9 +281,9 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         final StringBuilder sb = new StringBuilder();
         sb.append(serverUrl);
         sb.append("/player_api.php?username=");
-        sb.append(username);
+        sb.append(AppUtils2.urlEncode(username));
         sb.append("&password=");
-        sb.append(password);
+        sb.append(AppUtils2.urlEncode(password));
         sb.append("&action=get_vod_streams&category_id=");
         sb.append(n);
         sb.append(AppUtils2.getMacAppParams(this));
