@@ -682,10 +682,10 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         RecyclerViewSetup.reset(channelRecycler);
         progressBar.setVisibility(View.GONE);
 
-        // Credentials are added to the query string as they are, without URL encoding.
+        // Credentials are URL-encoded into the query string.
         String url = baseUrl + "/player_api.php?"
-                + "username=" + u
-                + "&password=" + p
+                + "username=" + AppUtils2.urlEncode(u)
+                + "&password=" + AppUtils2.urlEncode(p)
                 + "&action=get_series_info&series_id=" + sId
                 + AppUtils2.getMacAppParams(this);
 
@@ -905,8 +905,8 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         progressBar.setVisibility(View.GONE);
 
         String url = baseUrl + "/player_api.php?"
-                + "username=" + u
-                + "&password=" + p
+                + "username=" + AppUtils2.urlEncode(u)
+                + "&password=" + AppUtils2.urlEncode(p)
                 + "&action=get_series_info&series_id=" + sId
                 + AppUtils2.getMacAppParams(this);
 
