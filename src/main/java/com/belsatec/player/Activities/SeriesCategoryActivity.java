@@ -646,7 +646,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterItemSe
     public final void fetchSeriesForCategory(int categoryId) {
         // Credentials and the category id go in the query string of a GET to player_api.php,
         // together with the extra device parameters from getMacAppParams.
-        String catSeries = serverURL + "/player_api.php?username=" + username + "&password=" + password + "&action=get_series&category_id=" + categoryId + AppUtils2.getMacAppParams(this);
+        String catSeries = serverURL + "/player_api.php?username=" + AppUtils2.urlEncode(username) + "&password=" + AppUtils2.urlEncode(password) + "&action=get_series&category_id=" + categoryId + AppUtils2.getMacAppParams(this);
         // method 0 = GET
         Utf8StringRequest seriesStreamsRequest = new Utf8StringRequest(0, catSeries,
                 new SeriesStreamsResponseListener(this, categoryId), new SeriesStreamsErrorListener(this));
