@@ -242,8 +242,8 @@ public class SplashActivity extends Activity {
     public static void loadLatestMovies(SplashActivity activity) {
         activity.statusText.setText(activity.getString(R.string.splash_loading_latest_movies));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_vod_latest" + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + "&action=get_vod_latest" + AppUtils2.getMacAppParams(activity),
                 new LatestMoviesListener(activity), new LatestMoviesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -256,8 +256,8 @@ public class SplashActivity extends Activity {
     public static void loadLatestSeries(SplashActivity activity) {
         activity.statusText.setText(activity.getString(R.string.splash_loading_latest_series));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_series_latest" + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + "&action=get_series_latest" + AppUtils2.getMacAppParams(activity),
                 new LatestSeriesListener(activity), new LatestSeriesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -269,8 +269,8 @@ public class SplashActivity extends Activity {
 
     public static void loadXmltv(SplashActivity activity) {
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/xmltv.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/xmltv.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + AppUtils2.getMacAppParams(activity),
                 new XmltvListener(activity), new XmltvErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -281,8 +281,8 @@ public class SplashActivity extends Activity {
 
     public static void loadLiveStreams(SplashActivity activity) {
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_live_streams" + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + "&action=get_live_streams" + AppUtils2.getMacAppParams(activity),
                 new LiveStreamsListener(activity), new LiveStreamsErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -294,8 +294,8 @@ public class SplashActivity extends Activity {
     public static void loadMovieCategories(SplashActivity activity) {
         activity.statusText.setText(activity.getString(R.string.splash_loading_movies));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_vod_categories" + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + "&action=get_vod_categories" + AppUtils2.getMacAppParams(activity),
                 new MovieCategoriesListener(activity), new MovieCategoriesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -307,8 +307,8 @@ public class SplashActivity extends Activity {
     public static void loadMovieStreams(SplashActivity activity) {
         activity.statusText.setText(activity.getString(R.string.splash_loading_movie_streams));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_vod_streams" + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + "&action=get_vod_streams" + AppUtils2.getMacAppParams(activity),
                 new MovieStreamsListener(activity), new MovieStreamsErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -319,8 +319,8 @@ public class SplashActivity extends Activity {
 
     public static void loadSeriesStreams(SplashActivity activity) {
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_series" + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + "&action=get_series" + AppUtils2.getMacAppParams(activity),
                 new SeriesStreamsListener(activity), new SeriesStreamsErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -332,8 +332,8 @@ public class SplashActivity extends Activity {
     public static void loadSeriesCategories(SplashActivity activity) {
         activity.statusText.setText(activity.getString(R.string.splash_loading_series));
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                activity.panelBaseUrl + "/player_api.php?username=" + activity.panelUsername + "&password="
-                        + activity.panelPassword + "&action=get_series_categories" + AppUtils2.getMacAppParams(activity),
+                activity.panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(activity.panelUsername) + "&password="
+                        + AppUtils2.urlEncode(activity.panelPassword) + "&action=get_series_categories" + AppUtils2.getMacAppParams(activity),
                 new SeriesCategoriesListener(activity), new SeriesCategoriesErrorListener(activity));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
@@ -780,7 +780,7 @@ public class SplashActivity extends Activity {
         if (viaApi) {
             HttpURLConnection connection = null;
             try {
-                String url = base + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword
+                String url = base + "/player_api.php?username=" + AppUtils2.urlEncode(panelUsername) + "&password=" + AppUtils2.urlEncode(panelPassword)
                         + AppUtils2.getMacAppParams(this);
                 long start = System.currentTimeMillis();
                 connection = (HttpURLConnection) new URL(url).openConnection();
@@ -1207,7 +1207,7 @@ public class SplashActivity extends Activity {
         AppUtils2.paused = !series;
         AppUtils2.dirty = !epg;
         String suffix = AppUtils2.getMacAppParams(this);
-        String base = panelBaseUrl + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword;
+        String base = panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(panelUsername) + "&password=" + AppUtils2.urlEncode(panelPassword);
         statusText.setText(getString(R.string.splash_loading_categories));
         ArrayList<String[]> tasks = new ArrayList<>();
         if (live) {
@@ -1224,8 +1224,8 @@ public class SplashActivity extends Activity {
         if (tasks.isEmpty()) {
             if (epg) {
                 ArrayList<String[]> epgTasks = new ArrayList<>();
-                epgTasks.add(new String[]{panelBaseUrl + "/xmltv.php?username=" + panelUsername + "&password="
-                        + panelPassword + suffix, "liveEpg"});
+                epgTasks.add(new String[]{panelBaseUrl + "/xmltv.php?username=" + AppUtils2.urlEncode(panelUsername) + "&password="
+                        + AppUtils2.urlEncode(panelPassword) + suffix, "liveEpg"});
                 loadSequential(epgTasks, 0, new SplashTaskRunnable(this, 11));
             } else {
                 markDataLoaded();
@@ -1250,7 +1250,7 @@ public class SplashActivity extends Activity {
         AppUtils2.paused = true;
         AppUtils2.dirty = true;
         String suffix = AppUtils2.getMacAppParams(this);
-        String base = panelBaseUrl + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword;
+        String base = panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(panelUsername) + "&password=" + AppUtils2.urlEncode(panelPassword);
         SplashTaskRunnable onDone = new SplashTaskRunnable(this, 1);
         ArrayList<String[]> categories = new ArrayList<>();
         categories.add(new String[]{base + "&action=get_live_categories" + suffix, "liveCategories"});
@@ -2154,7 +2154,7 @@ public class SplashActivity extends Activity {
         statusText.setText(getString(R.string.splash_loading_live_tv));
         AppUtils2.cache = new HashMap<>();
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET,
-                panelBaseUrl + "/player_api.php?username=" + panelUsername + "&password=" + panelPassword
+                panelBaseUrl + "/player_api.php?username=" + AppUtils2.urlEncode(panelUsername) + "&password=" + AppUtils2.urlEncode(panelPassword)
                         + "&action=get_live_categories" + AppUtils2.getMacAppParams(this),
                 new LiveCategoriesListener(this), new LiveCategoriesErrorListener(this));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
