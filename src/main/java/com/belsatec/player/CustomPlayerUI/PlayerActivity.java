@@ -723,8 +723,8 @@ public class PlayerActivity extends FragmentActivity {
      */
     public final void loadShortEpg(String username, int streamId, String password) {
         this.epgEntries = new ArrayList<>();
-        String url2 = serverUrl + "/player_api.php?username=" + username
-                + "&password=" + password + "&action=get_short_epg&stream_id=" + streamId + AppUtils2.getMacAppParams(this);
+        String url2 = serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(username)
+                + "&password=" + AppUtils2.urlEncode(password) + "&action=get_short_epg&stream_id=" + streamId + AppUtils2.getMacAppParams(this);
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(0, url2, null,
                 new ShortEpgListener(this), new ShortEpgErrorListener(this));
 
