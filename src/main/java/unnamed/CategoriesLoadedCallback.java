@@ -55,8 +55,8 @@ public final class CategoriesLoadedCallback implements Runnable {
             streams.add(new String[]{base + "&action=get_series" + suffix, "seriesStreams"});
         }
         if (epg) {
-            streams.add(new String[]{activity.panelBaseUrl + "/xmltv.php?username=" + activity.panelUsername
-                    + "&password=" + activity.panelPassword + suffix, "liveEpg"});
+            streams.add(new String[]{activity.panelBaseUrl + "/xmltv.php?username=" + AppUtils2.urlEncode(activity.panelUsername)
+                    + "&password=" + AppUtils2.urlEncode(activity.panelPassword) + suffix, "liveEpg"});
         }
         activity.loadSequential(streams, 0, done);
     }
