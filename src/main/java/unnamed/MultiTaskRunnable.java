@@ -109,7 +109,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 channelLiveActivity.showSkeletonLoader();
                 channelLiveActivity.noStreamText.setVisibility(8);
-                String str3 = channelLiveActivity.serverUrl + "/player_api.php?username=" + channelLiveActivity.username + "&password=" + channelLiveActivity.password + "&action=search&type=live&context=" + str2 + AppUtils2.getMacAppParams(channelLiveActivity);
+                String str3 = channelLiveActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(channelLiveActivity.username) + "&password=" + AppUtils2.urlEncode(channelLiveActivity.password) + "&action=search&type=live&context=" + str2 + AppUtils2.getMacAppParams(channelLiveActivity);
                 Utf8StringRequest stringRequest = new Utf8StringRequest(0, str3, new ChannelResponseListener(channelLiveActivity, i), new ChannelErrorListener(channelLiveActivity, i));
                 // Thirty second timeout, one retry, backoff multiplier 1.0, so the retry waits the
                 // same thirty seconds.
@@ -321,7 +321,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 movieStreamActivity.showSkeletonLoader(false);
                 movieStreamActivity.noStreamText.setVisibility(8);
-                String str8 = movieStreamActivity.serverUrl + "/player_api.php?username=" + movieStreamActivity.username + "&password=" + movieStreamActivity.password + "&action=search&type=movies&context=" + str7 + AppUtils2.getMacAppParams(movieStreamActivity);
+                String str8 = movieStreamActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(movieStreamActivity.username) + "&password=" + AppUtils2.urlEncode(movieStreamActivity.password) + "&action=search&type=movies&context=" + str7 + AppUtils2.getMacAppParams(movieStreamActivity);
                 Utf8StringRequest stringRequest2 = new Utf8StringRequest(0, str8, new MovieResponseListener(movieStreamActivity, i6), new MovieErrorListener(movieStreamActivity, i6));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest2);
                 try {
@@ -413,7 +413,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 seriesCategoryActivity.showSkeletonLoader(false);
                 seriesCategoryActivity.noStreams.setVisibility(8);
-                String str10 = seriesCategoryActivity.serverURL + "/player_api.php?username=" + seriesCategoryActivity.username + "&password=" + seriesCategoryActivity.password + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
+                String str10 = seriesCategoryActivity.serverURL + "/player_api.php?username=" + AppUtils2.urlEncode(seriesCategoryActivity.username) + "&password=" + AppUtils2.urlEncode(seriesCategoryActivity.password) + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
                 Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, str10, new SeriesResponseListener(seriesCategoryActivity, i8), new SeriesErrorListener(seriesCategoryActivity, i8));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest3);
                 try {
