@@ -118,6 +118,8 @@ public class DownloadsTest {
         assertEquals(new File(seasons.getExternalFilesDir("Download"),
                 "Belsatec Player/Series/Comedy/Office Days/S01/Office Days S01E03.mp4"), file);
         assertEquals(LARGE, file.length());
+        // A folder beside the seasons whose name is no season number is passed over.
+        assertTrue(new File(file.getParentFile().getParentFile(), "Extras").mkdir());
 
         FragmentActivity screen = downloadsScreen(dashboard, R.id.cdSeries);
         DownloadedSeriesFragment downloaded = fragment(screen, DownloadedSeriesFragment.class);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +55,26 @@ public class LoginTest {
         RecentUser saved = new DatabaseHelper2(dashboard).getUsers().get(0);
         assertEquals("demo", saved.getUsername());
         assertEquals("demo123", saved.getPassword());
+    }
+
+    /** Reserved URL characters in the account reach the panel as typed, for the login and the catalogue. */
+    @Test
+    public void anAccountWithReservedUrlCharactersSignsIn() {
+        Activity dashboard = AppHarness.signInToDashboard("tv+film", "p&ss #1");
+        assertEquals(NewDashboardActivity.class, dashboard.getClass());
+        assertEquals("p&ss #1", PrefsHolder.getInstance(dashboard).prefs.getString("password", ""));
+    }
+
+    /** Offline right after signing in, the splash shows the network error and its retry button. */
+    @Test
+    public void offlineAfterSigningInTheSplashShowsTheNetworkError() {
+        AppHarness.panelWithSavedBaseUrl();
+        LoginUsernamePasswordActivity login = openLogin();
+        signIn(login, "demo", "demo123");
+        Intent next = AppHarness.awaitStarted(login, 20000);
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = AppHarness.launch(next);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.btn_retry).getVisibility());
     }
 
     @Test
