@@ -72,13 +72,13 @@ import org.json.JSONObject;
                 final Calendar expDate = Calendar.getInstance(Locale.ENGLISH);
                 // Seconds are converted to milliseconds, so 1500 becomes 1500000.
                 expDate.setTimeInMillis(Long.parseLong(string11) * 1000L);
-                string12 = DateFormat.format("MMMM dd, yyyy", (Calendar)expDate).toString();
+                string12 = DateFormat.format("MMMM dd, yyyy", expDate).toString();
             }
             final Calendar createdAt = Calendar.getInstance(Locale.ENGLISH);
             // created_at has no fallback. An empty or non-numeric value throws and takes the
             // parse-failure path.
             createdAt.setTimeInMillis(Long.parseLong(string5) * 1000L);
-            final String string14 = DateFormat.format("MMMM dd, yyyy", (Calendar)createdAt).toString();
+            final String string14 = DateFormat.format("MMMM dd, yyyy", createdAt).toString();
             final JSONObject jsonObject2 = jsonObject.getJSONObject("server_info");
             final String string15 = jsonObject2.getString("url");
             final String string16 = jsonObject2.getString("port");

@@ -184,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Failures while tearing down the old connection are only logged so the reconnect
                 // below still runs.
                 try {
-                    VpnDatabase database = (VpnDatabase) VpnDatabaseProvider.INSTANCE.get(activity).database;
+                    VpnDatabase database = VpnDatabaseProvider.INSTANCE.get(activity).database;
                     // Only WireGuard and IKEv2 clear saved state; any other protocol skips
                     // straight to reconnecting.
                     if ("WireGuard".equals(protocol)) {

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -121,7 +120,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, DownloadedMoviesActivity.class));
                 return;
             case 17: {
-                String sort = ((SharedPreferences) SharedPrefsProvider.getInstance(activity).prefs).getString("movieSort", "Normal");
+                String sort = SharedPrefsProvider.getInstance(activity).prefs.getString("movieSort", "Normal");
                 Dialog dialog = newDialog(activity, R.layout.sort_layout);
                 // Only the three orders that the movie query knows are offered.
                 dialog.findViewById(R.id.rb_lastadded).setVisibility(View.GONE);

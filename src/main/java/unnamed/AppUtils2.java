@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -287,7 +286,7 @@ public abstract class AppUtils2 {
             try {
                 // Any stored value other than "12h" (case-insensitive) gives 24-hour time; a null
                 // context or a read error also gives 24-hour.
-                z = true ^ "12h".equalsIgnoreCase(((SharedPreferences) SharedPrefsProvider.getInstance(context).prefs).getString("clockFormat", "24h"));
+                z = true ^ "12h".equalsIgnoreCase(SharedPrefsProvider.getInstance(context).prefs.getString("clockFormat", "24h"));
             } catch (Exception unused) {
             }
         }

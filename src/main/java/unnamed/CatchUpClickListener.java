@@ -60,12 +60,12 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 // time it opens.
                 SharedPrefsProvider sharedPrefsProvider = SharedPrefsProvider.getInstance(catchUpActivity);
                 String searchQuery = catchUpActivity.searchQuery;
-                sharedPrefsProvider.editor = ((SharedPreferences) sharedPrefsProvider.prefs).edit();
+                sharedPrefsProvider.editor = sharedPrefsProvider.prefs.edit();
                 // An empty choice is not written, so any previously stored sort stays in place.
                 if (!searchQuery.equalsIgnoreCase("")) {
-                    ((SharedPreferences.Editor) sharedPrefsProvider.editor).putString("epgSort", searchQuery);
+                    sharedPrefsProvider.editor.putString("epgSort", searchQuery);
                 }
-                ((SharedPreferences.Editor) sharedPrefsProvider.editor).apply();
+                sharedPrefsProvider.editor.apply();
                 return;
             case 2:
                 catchUpActivity.primaryDialog.dismiss();
@@ -123,7 +123,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
             case 9:
                 // The stored sort is loaded before the dialog is built so the matching radio
                 // button starts checked; an empty value leaves none checked.
-                catchUpActivity.searchQuery = ((SharedPreferences) SharedPrefsProvider.getInstance(catchUpActivity).prefs).getString("epgSort", "");
+                catchUpActivity.searchQuery = SharedPrefsProvider.getInstance(catchUpActivity).prefs.getString("epgSort", "");
                 catchUpActivity.primaryDialog = new Dialog(catchUpActivity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 catchUpActivity.primaryDialog.setContentView(R.layout.sort_layout);
                 // The dialog is sized to 95% of the screen, e.g. a 1920-pixel-wide display gives

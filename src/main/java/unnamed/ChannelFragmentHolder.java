@@ -108,7 +108,7 @@ public final class ChannelFragmentHolder extends RecyclerView.Adapter
         int itemIconInsertionIndex = 0;
         final NavigationMenuPresenter presenter = (NavigationMenuPresenter)this.host;
         for (int i = 0, totalSize = presenter.menu.getVisibleItems().size(); i < totalSize; ++i) {
-            final MenuItemImpl item = (MenuItemImpl)presenter.menu.getVisibleItems().get(i);
+            final MenuItemImpl item = presenter.menu.getVisibleItems().get(i);
             if (item.isChecked()) {
                 this.setCheckedItem(item);
             }

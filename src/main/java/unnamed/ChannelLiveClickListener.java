@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +57,7 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 activity.getClass();
                 // The stored sort is read before the dialog opens, so the checked radio button
                 // shows the last saved choice, "Normal" when none was saved.
-                activity.liveSort = ((SharedPreferences) SharedPrefsProvider.getInstance(activity).prefs).getString("liveSort", "Normal");
+                activity.liveSort = SharedPrefsProvider.getInstance(activity).prefs.getString("liveSort", "Normal");
                 activity.sortDialog = new Dialog(activity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 activity.sortDialog.setContentView(R.layout.sort_layout);
                 // Dialogs fill 95% of the screen; a 1920x1080 display gives 1824x1026 pixels.

@@ -250,7 +250,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 // remote_liveSubtitleDefault, and both default to false. True passes -1 to
                 // setVideoTrack, and false passes Integer.MIN_VALUE.
                 if (!subtitleApplied && channelLiveActivity.playbackSettings.subtitleTrack == -1) {
-                    SharedPreferences sharedPreferences = (SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs;
+                    SharedPreferences sharedPreferences = SharedPrefsProvider.getInstance(channelLiveActivity).prefs;
                     channelLiveActivity.setVideoTrack(!(sharedPreferences.contains("liveSubtitleDefault") ? sharedPreferences.getBoolean("liveSubtitleDefault", false)
                             : sharedPreferences.contains("remote_liveSubtitleDefault")
                             ? sharedPreferences.getBoolean("remote_liveSubtitleDefault", false) : false) ? Integer.MIN_VALUE : -1);

@@ -136,17 +136,17 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
             }
             case 3: { // Play channel
                 dialog.dismiss();
-                String liveValuePref = ((SharedPreferences) SharedPrefsProvider.getInstance(((ChannelAdapter) clickContext.adapter).context).prefs)
+                String liveValuePref = SharedPrefsProvider.getInstance(((ChannelAdapter) clickContext.adapter).context).prefs
                         .getString("liveValue", "");
                 ChannelAdapter playCa = (ChannelAdapter) clickContext.adapter;
                 // getString is given a non-null default, so this condition is normally true and
                 // the player choice below decides what happens.
                 if (liveValuePref != null
-                        || !((SharedPreferences) SharedPrefsProvider.getInstance(playCa.context).prefs)
+                        || !SharedPrefsProvider.getInstance(playCa.context).prefs
                         .getString("liveValue", "").equals("")) {
 
                     // The player choice is matched without regard to case.
-                    boolean buildInPref = ((SharedPreferences) SharedPrefsProvider
+                    boolean buildInPref = (SharedPrefsProvider
                             .getInstance(playCa.context).prefs)
                             .getString("liveValue", "")
                             .equalsIgnoreCase("Build-In Player");
@@ -181,7 +181,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                         }
                     } else {
                         ChannelLiveActivity ctx = playCa.activity;
-                        String externalPlayer = ((SharedPreferences) SharedPrefsProvider
+                        String externalPlayer = (SharedPrefsProvider
                                 .getInstance(ctx).prefs)
                                 .getString("liveValue", "");
                         // The external player is launched with the default player and the stored
@@ -272,7 +272,7 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                 act.directoryChooser = DirectoryChooserFragment.newInstance(DirectoryChooserConfig.builder().newDirectoryName("DialogSample").build());
                 // The folder field is filled with the last path saved under "path", or left empty
                 // if none was saved.
-                act.browseField.setText(((SharedPreferences) SharedPrefsProvider
+                act.browseField.setText((SharedPrefsProvider
                         .getInstance(act).prefs).getString("path", ""));
                 recordDialog.show();
                 browseBtn.setOnClickListener(new ChannelLiveClickListener(act, 19));

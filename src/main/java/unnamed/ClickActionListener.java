@@ -215,9 +215,9 @@ public final class ClickActionListener implements View.OnClickListener{
                 // A visible detail row means this stream is already expanded, so the listener gets
                 // true and the selection is left as it is.
                 if(b == View.VISIBLE) {
-                    ((LiveStreamClickListener)adapter.listener).loadStreamEpg(item, position, ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getStream_id(), ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getName(), true);
+                    adapter.listener.loadStreamEpg(item, position, ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getStream_id(), ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getName(), true);
                 }else {
-                    ((LiveStreamClickListener)adapter.listener).loadStreamEpg(item, position, ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getStream_id(), ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getName(), false);
+                    adapter.listener.loadStreamEpg(item, position, ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getStream_id(), ((LiveStreamGetterSetter)adapter.displayedStreams.get(position)).getName(), false);
                     int previousPosition = adapter.selectedPosition;
                     if(previousPosition == position){
                         adapter.selectedPosition = -1;

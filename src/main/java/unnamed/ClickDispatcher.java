@@ -20,10 +20,7 @@ import com.belsatec.player.Activities.SeasonActivity;
 import com.belsatec.player.Fragments.LatestSeriesFragment;
 import com.belsatec.player.GetterSetter.AppInfo;
 import com.belsatec.player.GetterSetter.EpisodeGetterSetter;
-import com.belsatec.player.GetterSetter.SeriesStreamsGetterSetter;
 import com.belsatec.player.R;
-
-import java.util.ArrayList;
 
 /**
  * One click listener shared by several screens; kind picks the branch and target must be the
@@ -55,7 +52,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // every other row opens the remove menu instead.
             case 0: {
                 final UsersHolder usersHolder = (UsersHolder) target;
-                final int size = ((ArrayList) usersHolder.items).size();
+                final int size = usersHolder.items.size();
                 // With an empty items list, size - 1 is -1, so no position matches and every click
                 // shows the menu.
                 if (position == size - 1) {
@@ -189,8 +186,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 final UsersHolder usersHolder2 = (UsersHolder) target;
                 final ExternalPlayerActivity externalPlayerActivity = (ExternalPlayerActivity) usersHolder2.activity;
-                final String appName = ((AppInfo)((ArrayList)usersHolder2.items).get(position)).getAppName();
-                final String pkgName = ((AppInfo)((ArrayList)usersHolder2.items).get(position)).getPkgName();
+                final String appName = ((AppInfo)(usersHolder2.items).get(position)).getAppName();
+                final String pkgName = ((AppInfo)(usersHolder2.items).get(position)).getPkgName();
                 externalPlayerActivity.getClass();
                 final Dialog dialog2 = new Dialog(externalPlayerActivity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 dialog2.setContentView(R.layout.playera_add_alert_box);
@@ -214,13 +211,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Opens the seasons screen for the clicked series; the extras keys must match those
             // SeasonActivity reads.
             case 6: {
-                final LatestSeriesFragment latestSeriesFragment = (LatestSeriesFragment) ((SeriesAdapter) target).fragment;
+                final LatestSeriesFragment latestSeriesFragment = ((SeriesAdapter) target).fragment;
                 latestSeriesFragment.getClass();
                 final Intent intent = new Intent(latestSeriesFragment.requireContext(), SeasonActivity.class);
-                intent.putExtra("seriesID", ((SeriesStreamsGetterSetter)latestSeriesFragment.seriesList.get(position)).getSeries_id());
-                intent.putExtra("catId", ((SeriesStreamsGetterSetter)latestSeriesFragment.seriesList.get(position)).getCategory_id());
-                intent.putExtra("name", ((SeriesStreamsGetterSetter)latestSeriesFragment.seriesList.get(position)).getName());
-                intent.putExtra("cover", ((SeriesStreamsGetterSetter)latestSeriesFragment.seriesList.get(position)).getCover());
+                intent.putExtra("seriesID", latestSeriesFragment.seriesList.get(position).getSeries_id());
+                intent.putExtra("catId", latestSeriesFragment.seriesList.get(position).getCategory_id());
+                intent.putExtra("name", latestSeriesFragment.seriesList.get(position).getName());
+                intent.putExtra("cover", latestSeriesFragment.seriesList.get(position).getCover());
                 latestSeriesFragment.startActivity(intent);
                 return;
             }

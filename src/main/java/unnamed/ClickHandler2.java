@@ -175,13 +175,13 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                 String format = ((String[]) payload)[0];
                 // A fresh editor is taken on every save so no edits left over from an earlier one
                 // are applied.
-                prefs.editor = ((SharedPreferences) prefs.prefs).edit();
+                prefs.editor = prefs.prefs.edit();
                 // An empty format leaves the stored value as it was, but the dialog still reports
                 // success and closes.
                 if (!format.equalsIgnoreCase("")) {
-                    ((SharedPreferences.Editor) prefs.editor).putString("CatchupFormat", format);
+                    prefs.editor.putString("CatchupFormat", format);
                 }
-                ((SharedPreferences.Editor) prefs.editor).apply();
+                prefs.editor.apply();
                 Toast.makeText(activity, activity.getString(R.string.settings_saved_successfully), Toast.LENGTH_SHORT).show();
                 activity.catchupDialog.dismiss();
             }break;
@@ -197,7 +197,7 @@ public final class ClickHandler2 implements android.view.View.OnClickListener {
                     catchupMonthHeader.setText("▲");
                 }
             }break;
-            case 17: {((StreamRegistry) ((StreamHolder) target).listener).onStreamClick((StreamDetailsGetterSetter) payload);}break;
+            case 17: {((StreamHolder) target).listener.onStreamClick((StreamDetailsGetterSetter) payload);}break;
             default: {
                 WireGuardActivity activity = (WireGuardActivity) target;
                 EditText fileUrlInput = (EditText) payload;

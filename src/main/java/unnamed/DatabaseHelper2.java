@@ -44,7 +44,7 @@ public final class DatabaseHelper2 extends SQLiteOpenHelper
 
     public DatabaseHelper2(final Context context)
     {
-        super(context, (String) dbName, (SQLiteDatabase.CursorFactory) null, 3);
+        super(context, dbName, (SQLiteDatabase.CursorFactory) null, 3);
         if (dbName == null) throw new IllegalArgumentException("Database name cannot be null");
         this.context= context;
         dbFileName= dbName;

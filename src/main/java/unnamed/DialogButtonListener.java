@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
@@ -172,10 +171,10 @@ public final class DialogButtonListener implements View.OnClickListener, DialogI
                     // called.
                     case 5:
                         SharedPrefsProvider sp = SharedPrefsProvider.getInstance(act);
-                        sp.editor = ((SharedPreferences) sp.prefs).edit();
+                        sp.editor = sp.prefs.edit();
                         if (!builtinName.equalsIgnoreCase(""))
-                            ((SharedPreferences.Editor) sp.editor).putString("catchupValue",builtinName);
-                        ((SharedPreferences.Editor) sp.editor).apply();
+                            sp.editor.putString("catchupValue",builtinName);
+                        sp.editor.apply();
                         if (mediaPlayerId != 0)
                             engineHandler.saveEngine(4, mediaPlayerId);
                         act.versionText.setText(selectedDisplayName);

@@ -245,7 +245,7 @@ public final class EpgSourceManager {
     // have already ended.
     String[] args = {sourceKey, channelId.toLowerCase(), String.valueOf(System.currentTimeMillis())};
     // programmes not yet finished, or without a known stop time
-    for (StringQuad stringQuad : (ArrayList<StringQuad>) helper.queryProgrammes(
+    for (StringQuad stringQuad : helper.queryProgrammes(
         "src=? AND ch=? AND (stop_ms>? OR stop_ms<0)", args, String.valueOf(300))) {
       programmes.add(createProgramme(stringQuad.first, stringQuad.second, stringQuad.third, stringQuad.fourth, channelId));
     }
@@ -264,7 +264,7 @@ public final class EpgSourceManager {
     if (!helper.hasProgrammes(sourceKey) && getXmlFile(sourceKey).exists()) {
       replaceSource(sourceName);
     }
-    for (StringQuad stringQuad : (ArrayList<StringQuad>) helper.queryProgrammes(
+    for (StringQuad stringQuad : helper.queryProgrammes(
         "src=? AND ch=? AND stop_ms>? AND start_ms<?",
         new String[]{sourceKey, channelId.toLowerCase(), String.valueOf(startMs), String.valueOf(endMs)}, null)) {
       programmes.add(createProgramme(stringQuad.first, stringQuad.second, stringQuad.third, stringQuad.fourth, channelId));

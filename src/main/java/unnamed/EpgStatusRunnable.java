@@ -23,7 +23,7 @@ public final class EpgStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TextView statusView = (TextView) this.activity.epgStatusView;
+        TextView statusView = this.activity.epgStatusView;
         statusView.setText(this.activity.getString(this.status == 1 ? R.string.epg_no_programmes : R.string.epg_load_failed));
         statusView.setVisibility(View.VISIBLE);
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -170,13 +169,13 @@ public final class EpisodeListResponseListener implements Response.Listener {
             // Sorting runs after the adapter is attached, so the adapter is notified again. A
             // missing or unknown preference keeps server order, and each label selects its own
             // comparator.
-            if (((SharedPreferences) SharedPrefsProvider.getInstance(episodeActivity).prefs).getString("episodeSort", "").equals("Normal")) {
+            if (SharedPrefsProvider.getInstance(episodeActivity).prefs.getString("episodeSort", "").equals("Normal")) {
                 Collections.sort(episodeActivity.episodes, new SortComparator(26));
                 episodeActivity.adapter.notifyDataSetChanged();
-            } else if (((SharedPreferences) SharedPrefsProvider.getInstance(episodeActivity).prefs).getString("episodeSort", "").equals("A-Z")) {
+            } else if (SharedPrefsProvider.getInstance(episodeActivity).prefs.getString("episodeSort", "").equals("A-Z")) {
                 Collections.sort(episodeActivity.episodes, new SortComparator(27));
                 episodeActivity.adapter.notifyDataSetChanged();
-            } else if (((SharedPreferences) SharedPrefsProvider.getInstance(episodeActivity).prefs).getString("episodeSort", "").equals("Z-A")) {
+            } else if (SharedPrefsProvider.getInstance(episodeActivity).prefs.getString("episodeSort", "").equals("Z-A")) {
                 Collections.sort(episodeActivity.episodes, new SortComparator(28));
                 episodeActivity.adapter.notifyDataSetChanged();
             }

@@ -97,7 +97,7 @@ public final class IkeV2Task implements Runnable {
                     editor3.commit();
 
                     // Clear VPN cache
-                    VpnDatabase db = (VpnDatabase) VpnDatabaseProvider.INSTANCE.get(activity).database;
+                    VpnDatabase db = VpnDatabaseProvider.INSTANCE.get(activity).database;
                     db.serverCacheDao().deleteAll();
                     db.profileCacheDao().deleteAll();
 

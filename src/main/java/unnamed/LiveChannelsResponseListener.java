@@ -99,13 +99,13 @@ public final class LiveChannelsResponseListener implements Response.Listener {
             for (int i3 = 0; i3 < channelLiveActivity.channels.size(); i3++) {
                 ((LiveStreamGetterSetter) channelLiveActivity.channels.get(i3)).setApiOrder(i3);
             }
-            if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Normal")) {
+            if (SharedPrefsProvider.getInstance(channelLiveActivity).prefs.getString("liveSort", "Normal").equals("Normal")) {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(13));
                 channelLiveActivity.streamAdapter.notifyDataSetChanged();
-            } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("A-Z")) {
+            } else if (SharedPrefsProvider.getInstance(channelLiveActivity).prefs.getString("liveSort", "Normal").equals("A-Z")) {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(14));
                 channelLiveActivity.streamAdapter.notifyDataSetChanged();
-            } else if (((SharedPreferences) SharedPrefsProvider.getInstance(channelLiveActivity).prefs).getString("liveSort", "Normal").equals("Z-A")) {
+            } else if (SharedPrefsProvider.getInstance(channelLiveActivity).prefs.getString("liveSort", "Normal").equals("Z-A")) {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(15));
                 channelLiveActivity.streamAdapter.notifyDataSetChanged();
             } else {

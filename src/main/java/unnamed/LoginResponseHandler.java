@@ -95,7 +95,7 @@ public final class LoginResponseHandler implements Response.Listener {
                     cfg.saveBaseUrl(baseUrl);
                     // Only persist as verified base URL if it's not empty
                     if (!TextUtils.isEmpty(baseUrl)) {
-                        SharedPreferences p = (SharedPreferences) cfg.prefs;
+                        SharedPreferences p = cfg.prefs;
                         SharedPreferences.Editor ed = p.edit();
                         ed.putString("burl_verified", baseUrl);
                         ed.apply();

@@ -188,7 +188,7 @@ public final class LoginResponseListener2 implements Response.Listener {
                     AppConfig config = AppConfig.provider.get(ctx);
                     String burl = AppConfig.provider.get(ctx).getBaseUrl();
                     if (!burl.trim().isEmpty()) {
-                        SharedPreferences.Editor editor = ((SharedPreferences) config.prefs).edit();
+                        SharedPreferences.Editor editor = config.prefs.edit();
                         editor.putString("burl_verified", burl);
                         editor.apply();
                     }

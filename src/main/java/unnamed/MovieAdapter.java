@@ -314,7 +314,7 @@ public final class MovieAdapter extends RecyclerView.Adapter {
             } catch (NumberFormatException e) {
                 rating = 0;
             }
-            double divide = (double) AppUtils4.roundDouble(1, rating);
+            double divide = AppUtils4.roundDouble(1, rating);
             // A zero or negative rounded rating hides the box.
             if (divide <= 0) {
                 movie.ratingBox.setVisibility(View.GONE);

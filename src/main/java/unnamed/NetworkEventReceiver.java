@@ -320,7 +320,7 @@ public final class NetworkEventReceiver extends BroadcastReceiver {
                     final RequestManagerConnectivityListener listener = connectivityMonitor.listener;
                     // Only regaining a connection restarts requests; losing one does nothing here.
                     if (connectivityMonitor.isConnected) {
-                        final RequestTracker requestTracker = (RequestTracker) listener.requestTracker;
+                        final RequestTracker requestTracker = listener.requestTracker;
                         // Iterates a snapshot, so the request set can change during the loop.
                         for (final Request request : (ArrayList<Request>) Util.getSnapshot((Set) requestTracker.requests)) {
                             // Finished and cancelled requests are skipped; others are paused, then

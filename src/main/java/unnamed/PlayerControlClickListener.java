@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +258,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // same length and order.
                 String[] bufferLabels = {playerActivity.getString(R.string.player_settings_auto), "0.3s", "1s", "2s", "5s", "10s", "15s", "20s", "35s"};
                 // A stored value that matches no option leaves "auto" at index 0 preselected.
-                int bufferMs = ((SharedPreferences) SharedPrefsProvider.getInstance(playerActivity).prefs).getInt("vodBufferMs", 0);
+                int bufferMs = SharedPrefsProvider.getInstance(playerActivity).prefs.getInt("vodBufferMs", 0);
                 int bufferIndex = 0;
                 int selectedBuffer = 0;
                 while (true) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.LocaleList;
@@ -61,7 +60,7 @@ public final class PlayerController {
         // 282000 bytes are 1500 transport stream packets searched for timestamps.
         extractorsFactory = new DefaultExtractorsFactory().setTsExtractorTimestampSearchBytes(282000)
                 .setConstantBitrateSeekingEnabled(true);
-        int bufferMs = ((SharedPreferences) SharedPrefsProvider.getInstance(activity).prefs).getInt("vodBufferMs", 0);
+        int bufferMs = SharedPrefsProvider.getInstance(activity).prefs.getInt("vodBufferMs", 0);
         DefaultLoadControl.Builder loadControl = new DefaultLoadControl.Builder();
         if (bufferMs > 0) {
             loadControl.setBufferDurationsMs(DefaultLoadControl.DEFAULT_MIN_BUFFER_MS, DefaultLoadControl.DEFAULT_MAX_BUFFER_MS,

@@ -23,7 +23,6 @@ import androidx.leanback.app.PlaybackFragment;
 import androidx.leanback.app.PlaybackSupportFragment;
 import androidx.leanback.widget.BaseGridView;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.load.engine.Resource;
@@ -57,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -243,7 +241,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                             CategoryAdapter2 categoryAdapter = activity.categoryAdapter;
                             categoryAdapter.selectedPosition = index;
                             categoryAdapter.notifyDataSetChanged();
-                            ((RecyclerView) activity.categoryList).scrollToPosition(index);
+                            activity.categoryList.scrollToPosition(index);
                         }
 
                         activity.streamOffset = 0;
@@ -663,7 +661,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
     public PlayerEngineHandler(KeyTypeManager obj, Class dataType) {
         this.kind = 16;
         // Void is always accepted; other types must have a registered primitive factory.
-        if (!((Map) obj.primitiveFactories).keySet().contains(dataType) && !Void.class.equals(dataType)) {
+        if (!obj.primitiveFactories.keySet().contains(dataType) && !Void.class.equals(dataType)) {
             throw new IllegalArgumentException("Given internalKeyMananger " + obj.toString() + " does not support primitive class " + dataType.getName());
         } else {
             this.target = obj;

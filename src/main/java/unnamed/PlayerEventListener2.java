@@ -282,7 +282,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                         this.activity.applySubtitleOverride(this.activity.channelState.subtitleTrack);
                     }
                 } else {
-                    SharedPreferences preferences = (SharedPreferences) SharedPrefsProvider.getInstance(this.activity).prefs;
+                    SharedPreferences preferences = SharedPrefsProvider.getInstance(this.activity).prefs;
                     // The local preference wins over the remote one, and subtitles default to on
                     // when neither is set.
                     boolean subtitlesByDefault = preferences.contains("vodSubtitleDefault")

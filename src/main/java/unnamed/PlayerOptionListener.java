@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
@@ -22,7 +20,7 @@ public final class PlayerOptionListener implements OptionSelectListener {
     @Override
     public void onItemSelected(int index) {
         if (kind == 3) {
-            ((SharedPreferences) SharedPrefsProvider.getInstance(activity).prefs).edit()
+            SharedPrefsProvider.getInstance(activity).prefs.edit()
                     .putInt("vodBufferMs", PlayerActivity.seekSteps[index]).apply();
             return;
         }

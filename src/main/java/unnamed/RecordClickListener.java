@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
@@ -277,19 +276,19 @@ public final class RecordClickListener implements View.OnClickListener {
                 // playerDebugOverlay is written from settingActivity.themeSelected.
                 boolean debugOverlay = settingActivity.themeSelected;
                 SharedPrefsProvider sharedPrefsProvider = SharedPrefsProvider.getInstance(settingActivity);
-                sharedPrefsProvider.editor = ((SharedPreferences) sharedPrefsProvider.prefs).edit();
-                ((SharedPreferences.Editor) sharedPrefsProvider.editor).putBoolean("playerDebugOverlay", debugOverlay);
-                ((SharedPreferences.Editor) sharedPrefsProvider.editor).apply();
+                sharedPrefsProvider.editor = sharedPrefsProvider.prefs.edit();
+                sharedPrefsProvider.editor.putBoolean("playerDebugOverlay", debugOverlay);
+                sharedPrefsProvider.editor.apply();
                 boolean liveSubtitle = ((CheckBox) this.primaryView).isChecked();
                 SharedPrefsProvider sharedPrefsProvider2 = SharedPrefsProvider.getInstance(settingActivity);
-                sharedPrefsProvider2.editor = ((SharedPreferences) sharedPrefsProvider2.prefs).edit();
-                ((SharedPreferences.Editor) sharedPrefsProvider2.editor).putBoolean("liveSubtitleDefault", liveSubtitle);
-                ((SharedPreferences.Editor) sharedPrefsProvider2.editor).apply();
+                sharedPrefsProvider2.editor = sharedPrefsProvider2.prefs.edit();
+                sharedPrefsProvider2.editor.putBoolean("liveSubtitleDefault", liveSubtitle);
+                sharedPrefsProvider2.editor.apply();
                 boolean vodSubtitle = ((CheckBox) this.extra).isChecked();
                 SharedPrefsProvider sharedPrefsProvider3 = SharedPrefsProvider.getInstance(settingActivity);
-                sharedPrefsProvider3.editor = ((SharedPreferences) sharedPrefsProvider3.prefs).edit();
-                ((SharedPreferences.Editor) sharedPrefsProvider3.editor).putBoolean("vodSubtitleDefault", vodSubtitle);
-                ((SharedPreferences.Editor) sharedPrefsProvider3.editor).apply();
+                sharedPrefsProvider3.editor = sharedPrefsProvider3.prefs.edit();
+                sharedPrefsProvider3.editor.putBoolean("vodSubtitleDefault", vodSubtitle);
+                sharedPrefsProvider3.editor.apply();
                 ((Dialog) this.holder).dismiss();
                 return;
         }

@@ -6,8 +6,6 @@ import android.widget.PopupMenu;
 import com.belsatec.player.Activities.AddedExternalPlayerActivity;
 import com.belsatec.player.GetterSetter.AppInfo;
 
-import java.util.ArrayList;
-
 /**
  * "Remove" in a player tile's popup menu: asks to remove the player at the tile's position.
  */
@@ -22,7 +20,7 @@ public final class RemovePlayerMenuListener implements PopupMenu.OnMenuItemClick
     public final boolean onMenuItemClick(MenuItem item) {
         UsersHolder holder = (UsersHolder) this.dispatcher.target;
         int position = this.dispatcher.position;
-        AppInfo player = (AppInfo) ((ArrayList) holder.items).get(position);
+        AppInfo player = (AppInfo) (holder.items).get(position);
         ((AddedExternalPlayerActivity) holder.activity).confirmRemovePlayer(position, player.getPkgName());
         return true;
     }

@@ -110,7 +110,7 @@ public final class SeriesEpisodeAdapter extends RecyclerView.Adapter implements 
         String baseUrl = activeServer.getBaseUrl();
         String streamUrl = baseUrl + "/series/" + PrefsHolder.getInstance(it.context).prefs.getString("username", "") + "/" + PrefsHolder.getInstance(it.context).prefs.getString("password", "") + "/" + ((EpisodeGetterSetter) episodes.get(pos)).getEpisodeID() + "." + ((EpisodeGetterSetter) episodes.get(pos)).getContainer_extension();
 
-        SharedPreferences will = (SharedPreferences) SharedPrefsProvider.getInstance(it.context).prefs;
+        SharedPreferences will = SharedPrefsProvider.getInstance(it.context).prefs;
         String playerName = will.getString("seriesValue", "");
 
         if (playerName != null && !playerName.trim().isEmpty() && !playerName.equalsIgnoreCase("Build-In Player")) {

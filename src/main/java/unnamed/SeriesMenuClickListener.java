@@ -99,7 +99,7 @@ public final class SeriesMenuClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, DownloadedSeriesActivity.class));
                 return;
             case 14: {
-                String sort = ((SharedPreferences) activity.settings.prefs).getString("seriesSort", "Server");
+                String sort = activity.settings.prefs.getString("seriesSort", "Server");
                 Dialog dialog = new Dialog(activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 activity.dialog_dont_ask2 = dialog;
                 dialog.setContentView(R.layout.sort_layout);

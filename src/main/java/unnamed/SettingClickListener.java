@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -55,20 +54,20 @@ public final class SettingClickListener implements View.OnClickListener {
                 String loadingStyle = activity.loadingStyle;
                 // A fresh editor is opened per write because the shared holder keeps only one
                 // editor at a time; reusing an older one could apply stale edits.
-                stylePrefs.editor = ((SharedPreferences) stylePrefs.prefs).edit();
+                stylePrefs.editor = stylePrefs.prefs.edit();
                 // A null or empty style leaves the stored value as it was, but apply() still runs
                 // on the empty editor.
                 if (loadingStyle != null && !loadingStyle.equalsIgnoreCase("")) {
-                    ((SharedPreferences.Editor) stylePrefs.editor).putString("loadingStyle", loadingStyle);
+                    stylePrefs.editor.putString("loadingStyle", loadingStyle);
                 }
-                ((SharedPreferences.Editor) stylePrefs.editor).apply();
+                stylePrefs.editor.apply();
                 SharedPrefsProvider clockPrefs = SharedPrefsProvider.getInstance(activity);
                 String clockFormat = activity.clockFormat;
-                clockPrefs.editor = ((SharedPreferences) clockPrefs.prefs).edit();
+                clockPrefs.editor = clockPrefs.prefs.edit();
                 if (clockFormat != null && !clockFormat.equalsIgnoreCase("")) {
-                    ((SharedPreferences.Editor) clockPrefs.editor).putString("clockFormat", clockFormat);
+                    clockPrefs.editor.putString("clockFormat", clockFormat);
                 }
-                ((SharedPreferences.Editor) clockPrefs.editor).apply();
+                clockPrefs.editor.apply();
                 String deviceProfile = activity.playerEngineDefault;
                 // A changed device profile takes priority: it is saved with commit() so it is on
                 // disk before the profile is applied, and the language step below is skipped for
@@ -490,11 +489,11 @@ public final class SettingClickListener implements View.OnClickListener {
                 if (!activity.pendingImagePath.isEmpty()) {
                     SharedPrefsProvider screenPrefs = SharedPrefsProvider.getInstance(activity);
                     String screen = activity.pendingImagePath;
-                    screenPrefs.editor = ((SharedPreferences) screenPrefs.prefs).edit();
+                    screenPrefs.editor = screenPrefs.prefs.edit();
                     if (!screen.equalsIgnoreCase("")) {
-                        ((SharedPreferences.Editor) screenPrefs.editor).putString("screen", screen);
+                        screenPrefs.editor.putString("screen", screen);
                     }
-                    ((SharedPreferences.Editor) screenPrefs.editor).apply();
+                    screenPrefs.editor.apply();
                     Toast.makeText(activity, activity.getString(R.string.settings_save_successfully), Toast.LENGTH_SHORT).show();
                 }
                 activity.multiDialog.dismiss();

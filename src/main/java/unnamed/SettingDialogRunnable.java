@@ -23,7 +23,6 @@ import com.belsatec.player.Activities.DownloadsActivity;
 import com.belsatec.player.Activities.EpgSourcesActivity;
 import com.belsatec.player.Activities.SettingActivity;
 import com.belsatec.player.Activities.SpeetTestActivity;
-import com.belsatec.player.GetterSetter.AppInfo;
 import com.belsatec.player.R;
 import com.belsatec.player.utility.BaseActivity;
 
@@ -76,7 +75,7 @@ public final class SettingDialogRunnable implements Runnable {
 
 // Set Data
 // A stored value that is empty once any version suffix is removed falls back to the default agent
-                String stored = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("userAgent", "");
+                String stored = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("userAgent", "");
                 String strippedAgent = "";
                 if (stored != null) {
                     // The pattern removes a trailing "- v" followed by a digit and version
@@ -102,10 +101,10 @@ public final class SettingDialogRunnable implements Runnable {
                 textview1.setShowSoftInputOnFocus(false);
 
 // Loading Style value
-                loadingStyleTv.setText("spinner".equalsIgnoreCase(_this_loadingStyleInit.loadingStyle = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_loadingStyleInit).prefs).getString("loadingStyle", "detailed")) ? settingActivity.getString(R.string.loading_style_spinner) : settingActivity.getString(R.string.loading_style_detailed));
+                loadingStyleTv.setText("spinner".equalsIgnoreCase(_this_loadingStyleInit.loadingStyle = SharedPrefsProvider.getInstance(_this_loadingStyleInit).prefs.getString("loadingStyle", "detailed")) ? settingActivity.getString(R.string.loading_style_spinner) : settingActivity.getString(R.string.loading_style_detailed));
 
 // Time Format value
-                timeFormatTv.setText(settingActivity.getString("12h".equalsIgnoreCase(_this_timeFormatInit.clockFormat = ((SharedPreferences) SharedPrefsProvider.getInstance(_this_timeFormatInit).prefs).getString("clockFormat", "24h")) ? R.string.time_format_12h : R.string.time_format_24h));
+                timeFormatTv.setText(settingActivity.getString("12h".equalsIgnoreCase(_this_timeFormatInit.clockFormat = SharedPrefsProvider.getInstance(_this_timeFormatInit).prefs.getString("clockFormat", "24h")) ? R.string.time_format_12h : R.string.time_format_24h));
 
 // Click to cycle
                 timeFormatTv.setOnClickListener(new SettingOptionClickListener(settingActivity, timeFormatTv, 2));
@@ -225,7 +224,7 @@ public final class SettingDialogRunnable implements Runnable {
 
                 // Default subtitle checkboxes
                 CheckBox liveSubCheck = (CheckBox) playerDialog.findViewById(R.id.cb_live_subtitle);
-                SharedPreferences _livePrefs = (SharedPreferences) SharedPrefsProvider.getInstance(settingActivity2).prefs;
+                SharedPreferences _livePrefs = SharedPrefsProvider.getInstance(settingActivity2).prefs;
                 // The local key wins over the "remote_" key; with neither present the live default
                 // is false.
                 boolean liveSubDefault = _livePrefs.contains("liveSubtitleDefault")
@@ -235,7 +234,7 @@ public final class SettingDialogRunnable implements Runnable {
                 liveSubCheck.setChecked(liveSubDefault);
 
                 CheckBox vodSubCheck = (CheckBox) playerDialog.findViewById(R.id.cb_vod_subtitle);
-                SharedPreferences _vodPrefs = (SharedPreferences) SharedPrefsProvider.getInstance(settingActivity2).prefs;
+                SharedPreferences _vodPrefs = SharedPrefsProvider.getInstance(settingActivity2).prefs;
                 // Same precedence as the live flag, but the VOD default is true when neither key
                 // exists.
                 boolean vodSubDefault = _vodPrefs.contains("vodSubtitleDefault")
@@ -274,7 +273,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.formatDialog.getWindow().setLayout(dialogWidth3, dialogHeight3);
                 settingActivity.formatDialog.setCancelable(false);
                 final String[] radioSelected = new String[1];
-                radioSelected[0] = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("StreamFormat", "");
+                radioSelected[0] = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("StreamFormat", "");
                 // An empty or unknown stored format leaves every radio unchecked.
                 if (radioSelected[0].equals("native")) {
                     ((RadioButton) settingActivity.formatDialog.findViewById(R.id.rdbDefault)).setChecked(true);
@@ -322,7 +321,7 @@ public final class SettingDialogRunnable implements Runnable {
                     rdbDefaultCatch.setVisibility(View.GONE);
                 }
 
-                final String[] radioSelectedCatch = {((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("CatchupFormat", ".ts")};
+                final String[] radioSelectedCatch = {SharedPrefsProvider.getInstance(settingActivity).prefs.getString("CatchupFormat", ".ts")};
 
                 // Anything other than ".m3u8", including an empty value, checks .ts, matching the
                 // ".ts" default.
@@ -373,7 +372,7 @@ public final class SettingDialogRunnable implements Runnable {
 
                 // The value "defalut" is matched exactly as stored; it, empty and unknown values
                 // all show the default image.
-                String pref = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("screen", "");
+                String pref = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("screen", "");
                 if (pref != null) {
                     if (pref.equals("screen1")) {
                         settingActivity.themeImage.setImageDrawable(settingActivity.getResources().getDrawable(R.drawable.img_screen1));
@@ -427,10 +426,10 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.timeShiftDialog.setCancelable(false);
 
 // Load current mode
-                settingActivity.themeMode = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("epgTimezoneMode", "auto");
+                settingActivity.themeMode = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("epgTimezoneMode", "auto");
 
 // Load saved selection
-                settingActivity.selectedTheme = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("setTimeShiftEPG", "");
+                settingActivity.selectedTheme = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("setTimeShiftEPG", "");
 
 // Get Elements
                 settingActivity.subtitleText = (TextView) settingActivity.timeShiftDialog.findViewById(R.id.spinner1);
@@ -476,7 +475,7 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.vpnDialog.getWindow().setLayout(width8, height8);
                 settingActivity.vpnDialog.setCancelable(false);
                 final String[] radioSelected8 = new String[1];
-                radioSelected8[0] = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("timeLineEPG", "");
+                radioSelected8[0] = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("timeLineEPG", "");
                 // Empty or unknown values leave both timeline options unchecked.
                 if (radioSelected8[0].equals("AllChannels")) {
                     ((RadioButton) settingActivity.vpnDialog.findViewById(R.id.rdballchannels)).setChecked(true);
@@ -515,7 +514,7 @@ public final class SettingDialogRunnable implements Runnable {
 
                 // Load current state
                 cb_tmdb_enable.setChecked(tmdbCfg.isTmdbEnabled());
-                String savedKey = ((SharedPreferences) tmdbCfg.prefs).getString("tmdb_user_key", "");
+                String savedKey = tmdbCfg.prefs.getString("tmdb_user_key", "");
                 et_tmdb_api_key.setText(savedKey != null ? savedKey : "");
                 HashMap cache = MetadataCache.getInstance().cache;
                 // A null cache map shows a count of 0.
@@ -562,7 +561,7 @@ public final class SettingDialogRunnable implements Runnable {
                 AppConfig osCfg = AppConfig.provider.get(settingActivity.getApplicationContext());
 
                 // Load current state from prefs
-                SharedPreferences osPrefs = (SharedPreferences) osCfg.prefs;
+                SharedPreferences osPrefs = osCfg.prefs;
                 cb_os_enable.setChecked(osPrefs.getBoolean("os_enabled", false));
                 String savedUser = osPrefs.getString("os_username", "");
                 et_os_username.setText(savedUser != null ? savedUser : "");
@@ -643,8 +642,8 @@ public final class SettingDialogRunnable implements Runnable {
                 settingActivity.speedDialog.setCancelable(false);
 
                 // Load current saved values
-                String autoLive = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("automationLive", "");
-                String autoEpg  = ((SharedPreferences) SharedPrefsProvider.getInstance(settingActivity).prefs).getString("automationEPG", "");
+                String autoLive = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("automationLive", "");
+                String autoEpg  = SharedPrefsProvider.getInstance(settingActivity).prefs.getString("automationEPG", "");
 
                 // Set checkbox states
                 if (autoLive.equals("true")) {
@@ -702,7 +701,7 @@ public final class SettingDialogRunnable implements Runnable {
                 // in playerNames.
                 settingActivity.playerNames.add(settingActivity.getString(R.string.player_exo_builtin));
                 for (int j = 0; j < settingActivity.pendingItems.size(); j++) {
-                    settingActivity.playerNames.add(((AppInfo) settingActivity.pendingItems.get(j)).getAppName());
+                    settingActivity.playerNames.add(settingActivity.pendingItems.get(j).getAppName());
                 }
 
 // Load saved per-source preferences
@@ -772,7 +771,7 @@ public final class SettingDialogRunnable implements Runnable {
         }
 
 // Version history JSON saved in preferences
-        SharedPreferences prefs = (SharedPreferences) AppConfig.provider.get(androidAppMainActivity.getApplicationContext()).prefs;
+        SharedPreferences prefs = AppConfig.provider.get(androidAppMainActivity.getApplicationContext()).prefs;
         String versionHistoryStr = prefs.getString("version_history", "");
         // Guards against a null stored value so isEmpty() below cannot throw.
         if (versionHistoryStr == null) versionHistoryStr = "";

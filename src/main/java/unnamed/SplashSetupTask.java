@@ -246,7 +246,7 @@ public final class SplashSetupTask implements Runnable {
                if (!activity.isFinishing() && !activity.isDestroyed()) {
                   ConfigFactory factory = AppConfig.provider;
                   AppConfig config = factory.get(activity.getApplicationContext());
-                  SharedPreferences prefs = (SharedPreferences) config.prefs;
+                  SharedPreferences prefs = config.prefs;
                   // apply() writes to disk asynchronously, but the values are readable from prefs
                   // right away. The read-backs further down rely on that.
                   SharedPreferences.Editor allowedDownloadsEditor = prefs.edit();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +51,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter {
         String base = AppConfig.provider.get(this.context).getBaseUrl();
         String user = PrefsHolder.getInstance(this.context).prefs.getString("username", "");
         String pass = PrefsHolder.getInstance(this.context).prefs.getString("password", "");
-        if (((SharedPreferences) SharedPrefsProvider.getInstance(this.context).prefs).getString("StreamFormat", "").equals(".m3u8")) {
+        if (SharedPrefsProvider.getInstance(this.context).prefs.getString("StreamFormat", "").equals(".m3u8")) {
             return base + "/live/" + user + "/" + pass + "/" + this.streamId + ".m3u8";
         }
         return base + "/" + user + "/" + pass + "/" + this.streamId;

@@ -969,7 +969,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         switch (this.kind) {
             case 25:
                 // With kind 25, the target is a holder, and the store is taken from it.
-                EventStore eventStore = (EventStore) ((EventStoreHolder) obj).store;
+                EventStore eventStore = ((EventStoreHolder) obj).store;
                 SQLiteDatabase database = eventStore.getDatabase();
                 // The delete and the timestamp update commit together or not at all. Without the
                 // transaction, counts could be cleared while the upload time stayed old.

@@ -41,7 +41,7 @@ public final class TmdbSaveListener implements View.OnClickListener {
         AppConfig appConfig = this.prefsHolder;
         appConfig.getClass();
         NullChecks.checkParameterNotNull(key, "key");
-        SharedPreferences.Editor editor = ((SharedPreferences) appConfig.prefs).edit();
+        SharedPreferences.Editor editor = appConfig.prefs.edit();
         editor.putString("tmdb_user_key", key);
         editor.putBoolean("tmdb_user_enabled", enabled);
         // The has-set flag is written true on every save, even when the box is unchecked.

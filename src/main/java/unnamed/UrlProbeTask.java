@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-
 import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 
 import java.net.HttpURLConnection;
@@ -33,7 +31,7 @@ public final class UrlProbeTask implements Runnable {
             connection.setConnectTimeout(8000);
             connection.setReadTimeout(8000);
             connection.setRequestProperty("Range", "bytes=0-0");
-            String userAgent = ((SharedPreferences) SharedPrefsProvider.getInstance(activity).prefs).getString("userAgent", "");
+            String userAgent = SharedPrefsProvider.getInstance(activity).prefs.getString("userAgent", "");
             if (userAgent != null && !userAgent.trim().isEmpty()) {
                 connection.setRequestProperty("User-Agent", userAgent);
             }

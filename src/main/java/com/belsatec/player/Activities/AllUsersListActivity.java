@@ -146,7 +146,7 @@ public class AllUsersListActivity extends BaseActivity {
         // The adapter's own list is cleared and refilled in place rather than replaced, so the
         // adapter keeps the same backing list it was built with and only needs a change
         // notification.
-        final List items = (ArrayList) adapter.items;
+        final List items = adapter.items;
         items.clear();
         items.addAll(list);
         adapter.notifyDataSetChanged();

@@ -322,7 +322,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentDate = calendar.get(Calendar.DATE);
-        String currentDateAndTime = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("setTimeShiftEPG", "+0");
+        String currentDateAndTime = SharedPrefsProvider.getInstance(this).prefs.getString("setTimeShiftEPG", "+0");
         // Read again on every resume so that a setting changed on another screen takes effect when
         // returning here.
         catchupEnabled = configFactory.get(this).isLargeProvider();
@@ -349,7 +349,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
 
     @Override
     public final void onStreamClick(StreamDetailsGetterSetter streamDetailsGetterSetter) {
-        String format = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("CatchupFormat", ".ts");
+        String format = SharedPrefsProvider.getInstance(this).prefs.getString("CatchupFormat", ".ts");
         // The path order is duration, start, then stream id; the extension is added below, so the
         // server sees a path such as /timeshift/user/pass/60/start/123.ts.
         String streamURL = serverUrl + "/timeshift" + "/" + username + "/" + password + "/" + streamDetailsGetterSetter.getDuration() + "/" + streamDetailsGetterSetter.getStart() + "/" + streamDetailsGetterSetter.getStream_id();
@@ -357,7 +357,7 @@ public class CatchUpActivity extends BaseActivity implements LiveCategoryCallbac
         // ".ts" for any other format, so the player has a second URL to try.
         String alternate = streamURL + (format.equals(".ts") ? ".m3u8" : ".ts");
         streamURL = streamURL + format;
-        final String player = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("catchupValue", "Build-In Player");
+        final String player = SharedPrefsProvider.getInstance(this).prefs.getString("catchupValue", "Build-In Player");
         // Falls through to the built-in VideoViewActivity when no external player is chosen, or
         // when launchExternalPlayer returns false.
         if (player != null && !player.trim().isEmpty() && !player.equals("Build-In Player") && AppUtils4.launchExternalPlayer(this, streamURL, player, null, -1, 0L)) {

@@ -131,7 +131,7 @@ public class EpgCategoryActivity extends BaseActivity implements LiveCategoryCal
     /** Keeps only the channels with a guide when the timeline setting asks for that. */
     public final ArrayList withGuide(List<LiveStreamGetterSetter> list) {
         ArrayList kept = new ArrayList<>(list);
-        if (!"WithEPG".equals(((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("timeLineEPG", ""))) {
+        if (!"WithEPG".equals(SharedPrefsProvider.getInstance(this).prefs.getString("timeLineEPG", ""))) {
             return kept;
         }
         SharedPreferences assignments = getSharedPreferences("EPG_ASSIGNMENTS", 0);
@@ -184,7 +184,7 @@ public class EpgCategoryActivity extends BaseActivity implements LiveCategoryCal
             return;
         }
         selectedSource = null;
-        SharedPreferences prefs = (SharedPreferences) SharedPrefsProvider.getInstance(this).prefs;
+        SharedPreferences prefs = SharedPrefsProvider.getInstance(this).prefs;
         long shift = 0L;
         if (!"auto".equals(prefs.getString("epgTimezoneMode", "auto"))) {
             try {

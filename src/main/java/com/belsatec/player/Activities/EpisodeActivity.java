@@ -1,7 +1,6 @@
 package com.belsatec.player.Activities;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -82,7 +81,7 @@ public class EpisodeActivity extends BaseActivity implements EpisodeClickListene
 
     /** Sort dialog: Normal (episode number), A-Z or Z-A, kept as "episodeSort". */
     public final void showSortDialog() {
-        searchQuery = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("episodeSort", "");
+        searchQuery = SharedPrefsProvider.getInstance(this).prefs.getString("episodeSort", "");
         sortDialog = new Dialog(this, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         sortDialog.setContentView(R.layout.sort_layout);
         sortDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -305,7 +305,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         TextView macAddress = findViewById(R.id.macAddress);
         macAddress.setText(AppUtils2.getDeviceId(LoginUsernamePasswordActivity.this));
 
-        SharedPreferences authPrefs = (SharedPreferences) configFactory.get(LoginUsernamePasswordActivity.this).prefs;
+        SharedPreferences authPrefs = configFactory.get(LoginUsernamePasswordActivity.this).prefs;
         boolean showActivationCode = authPrefs.getBoolean("auth_show_activation_code", true);
         boolean showUsernamePassword = authPrefs.getBoolean("auth_show_username_password", true);
         if (!showActivationCode) {
@@ -634,8 +634,8 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         String activeCode = StringUtils.getTrimmedText(activeCodeInput);
 
         ConfigFactory configFactory = AppConfig.provider;
-        int activationCodeLength = ((SharedPreferences) configFactory.get(LoginUsernamePasswordActivity.this)
-                .prefs).getInt("auth_code_length", 0);
+        int activationCodeLength = configFactory.get(LoginUsernamePasswordActivity.this)
+                .prefs.getInt("auth_code_length", 0);
 
         if (activeCode.isEmpty()) {
             Toast.makeText(LoginUsernamePasswordActivity.this, getString(R.string.error_auth_empty_activation_code), Toast.LENGTH_SHORT).show();
@@ -826,7 +826,7 @@ public class LoginUsernamePasswordActivity extends BaseActivity{
         activity.blockedPageHtml = null; // reset per login attempt
         ConfigFactory configFactory = AppConfig.provider;
         AppConfig cfg = configFactory.get(activity);
-        SharedPreferences p = (SharedPreferences) cfg.prefs;
+        SharedPreferences p = cfg.prefs;
         String candidatesCsv = p.getString("burl_candidates", "");
         if (candidatesCsv == null) candidatesCsv = "";
         if (candidatesCsv.trim().isEmpty()) candidatesCsv = cfg.getBaseUrl();

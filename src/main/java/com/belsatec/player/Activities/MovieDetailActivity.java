@@ -188,7 +188,7 @@ public class MovieDetailActivity extends BaseActivity {
         if (!cache.initialized) return;
 
         AppConfig config = AppConfig.provider.get(cache.context);
-        SharedPreferences tmdbPrefs = (SharedPreferences) config.prefs;
+        SharedPreferences tmdbPrefs = config.prefs;
         // TMDB lookups stay on unless the user has explicitly set them
         boolean tmdbEnabled = tmdbPrefs.getBoolean("tmdb_user_has_set", false)
                 ? tmdbPrefs.getBoolean("tmdb_user_enabled", false) : true;
@@ -213,7 +213,7 @@ public class MovieDetailActivity extends BaseActivity {
         if (!cache.initialized || tmdbId <= 0) return;
 
         AppConfig config = AppConfig.provider.get(cache.context);
-        SharedPreferences tmdbPrefs = (SharedPreferences) config.prefs;
+        SharedPreferences tmdbPrefs = config.prefs;
         boolean tmdbEnabled = tmdbPrefs.getBoolean("tmdb_user_has_set", false)
                 ? tmdbPrefs.getBoolean("tmdb_user_enabled", false) : true;
         if (!tmdbEnabled) return;
@@ -238,7 +238,7 @@ public class MovieDetailActivity extends BaseActivity {
         try {
             // The adapter's own list is cleared and refilled in place, so the adapter keeps the
             // same list instance.
-            ArrayList items = (ArrayList) adapter.items;
+            ArrayList items = adapter.items;
             items.clear();
             items.addAll(castList);
             adapter.notifyDataSetChanged();

@@ -243,7 +243,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         String movieSort = "Server";
         final SharedPrefsProvider instance = SharedPrefsProvider.getInstance(this);
         // The sort key defaults to "Server" when no preference is stored.
-        movieSort = ((SharedPreferences)instance.prefs).getString("movieSort", movieSort);
+        movieSort = instance.prefs.getString("movieSort", movieSort);
         ArrayList<Integer> list = null;
         // For "ALL" (-1), the query is limited to the categories whose id is stored as true in
         // LPTV_PREF. For any other id the list stays null.
@@ -520,7 +520,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             for (final MovieStreamsGetterSetter movieStreamsGetterSetter : (ArrayList<MovieStreamsGetterSetter>)favourites) {
                 movieStreamsGetterSetter.setFave(true);
             }
-            sortStreams(favourites, ((SharedPreferences)SharedPrefsProvider.getInstance(this).prefs).getString("movieSort", "Server"));
+            sortStreams(favourites, SharedPrefsProvider.getInstance(this).prefs.getString("movieSort", "Server"));
             this.movieAdapter.setItems(favourites, true, false);
             this.filterLayout.setVisibility(8);
             this.itemFilter.setVisibility(8);
@@ -530,7 +530,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         if (currentCategoryId == -3) {
             final ArrayList recentlyWatched = this.databaseHelper().getRecentMovies(username);
             this.recentStreams = new ArrayList(recentlyWatched);
-            sortStreams(recentlyWatched, ((SharedPreferences)SharedPrefsProvider.getInstance(this).prefs).getString("movieSort", "Server"));
+            sortStreams(recentlyWatched, SharedPrefsProvider.getInstance(this).prefs.getString("movieSort", "Server"));
             this.movieAdapter.setItems(recentlyWatched, false, true);
             this.filterLayout.setVisibility(8);
             this.itemFilter.setVisibility(8);

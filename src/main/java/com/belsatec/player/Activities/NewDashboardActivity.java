@@ -183,7 +183,7 @@ public class NewDashboardActivity extends BaseActivity implements DashboardHost 
                 isFromLogin = getIntent().getExtras().getBoolean("isFromLogin");
             }
         }
-        SharedPreferences preferences = (SharedPreferences) AppConfig.provider.get(getApplicationContext()).prefs;
+        SharedPreferences preferences = AppConfig.provider.get(getApplicationContext()).prefs;
         // This flag is passed to the pager adapter and also decides whether a fourth indicator dot
         // gets a listener. Both must agree, or getChildAt(3) may return null.
         boolean is_match_schedules = preferences.getBoolean("match_shadules_enabled", false);

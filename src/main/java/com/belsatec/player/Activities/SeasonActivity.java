@@ -770,7 +770,7 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
 
         // Any other stored value, including the empty default, sets no adapter here, and later
         // resumes keep the adapter from the last matching branch.
-        String seasonSort=((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("seasonSort", "");
+        String seasonSort=SharedPrefsProvider.getInstance(this).prefs.getString("seasonSort", "");
         if(seasonSort.equals("Normal"))
         {
             seasonAdapter = new SeasonAdapter(SeasonActivity.this, seasons, SeasonActivity.this);

@@ -826,7 +826,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterItemSe
                     // Recently Watched
                     if (dbHelper == null)
                         dbHelper = new DatabaseHelper2(this);
-                    ArrayList<EpisodeGetterSetter> recPlayed = (ArrayList<EpisodeGetterSetter>) dbHelper.getEpisodes(username);
+                    ArrayList<EpisodeGetterSetter> recPlayed = dbHelper.getEpisodes(username);
                     for (EpisodeGetterSetter e : recPlayed) {
                         // Use cover_big if available, otherwise the episode image
                         String poster = (e.getCover_big() != null && !e.getCover_big().isEmpty())
@@ -906,13 +906,13 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterItemSe
             displayedStreams.get(i2).setApiOrder(i2);
         }
         // A sort value that matches none of the four known names leaves the list in build order.
-        if (((SharedPreferences) this.settings.prefs).getString("seriesSort", "Server").equals("A-Z")) {
+        if (this.settings.prefs.getString("seriesSort", "Server").equals("A-Z")) {
             Collections.sort(displayedStreams, new SortComparator(16));
-        } else if (((SharedPreferences) this.settings.prefs).getString("seriesSort", "Server").equals("Normal")) {
+        } else if (this.settings.prefs.getString("seriesSort", "Server").equals("Normal")) {
             Collections.sort(displayedStreams, new SortComparator(17));
-        } else if (((SharedPreferences) this.settings.prefs).getString("seriesSort", "Server").equals("Z-A")) {
+        } else if (this.settings.prefs.getString("seriesSort", "Server").equals("Z-A")) {
             Collections.sort(displayedStreams, new SortComparator(18));
-        } else if (((SharedPreferences) this.settings.prefs).getString("seriesSort", "Server").equals("Server"))
+        } else if (this.settings.prefs.getString("seriesSort", "Server").equals("Server"))
             Collections.sort(displayedStreams, new SortComparator(19));
         streamsAdapter.notifyDataSetChanged();
 

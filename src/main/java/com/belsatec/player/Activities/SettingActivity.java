@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
 
     /** The name shown for the player saved under key; the built-in player is named by its engine. */
     public final String getPlayerValue(int contentType, String key) {
-        String value = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString(key, "");
+        String value = SharedPrefsProvider.getInstance(this).prefs.getString(key, "");
         if (value.isEmpty() || value.equals("Build-In Player")) {
             SharedPreferences engines = getApplicationContext().getSharedPreferences("player_engine_prefs", MODE_PRIVATE);
             String name = PlayerEngineHandler.engineName(contentType);

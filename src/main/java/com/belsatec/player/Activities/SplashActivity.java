@@ -401,7 +401,7 @@ public class SplashActivity extends Activity {
             }
             try {
                 SharedPreferences.Editor editor =
-                        ((SharedPreferences) AppConfig.provider.get(getApplicationContext()).prefs).edit();
+                        AppConfig.provider.get(getApplicationContext()).prefs.edit();
                 editor.remove("burl_verified");
                 editor.apply();
             } catch (Throwable ignored) {
@@ -787,7 +787,7 @@ public class SplashActivity extends Activity {
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(4000);
                 connection.setReadTimeout(4000);
-                String userAgent = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("userAgent", "");
+                String userAgent = SharedPrefsProvider.getInstance(this).prefs.getString("userAgent", "");
                 if (!userAgent.isEmpty()) {
                     connection.setRequestProperty("User-Agent", userAgent);
                 }
@@ -1330,7 +1330,7 @@ public class SplashActivity extends Activity {
         // Saved candidates minus the hosts already tried
         List<String> candidates = new ArrayList<>();
         try {
-            String csv = ((SharedPreferences) AppConfig.provider.get(getApplicationContext()).prefs)
+            String csv = AppConfig.provider.get(getApplicationContext()).prefs
                     .getString("burl_candidates", "");
             if (csv == null) csv = "";
             for (String token : csv.split(",")) {
@@ -1387,7 +1387,7 @@ public class SplashActivity extends Activity {
             String cleanLogo = logoUrl != null ? logoUrl.trim() : "";
             boolean logoBlank = StringChecks.isBlank(cleanLogo);
 
-            SharedPreferences f = (SharedPreferences) secondsp.prefs;
+            SharedPreferences f = secondsp.prefs;
             if (!logoBlank) {
                 f.edit().putString("logo_url", cleanLogo).apply();
             }
@@ -1440,26 +1440,26 @@ public class SplashActivity extends Activity {
             if (ps.has("decoder_live")) {
                 String v = ps.optString("decoder_live");
                 if (v != null && !v.trim().isEmpty()) {
-                    ((SharedPreferences) sp.prefs).edit().putString("remote_videoDecoderMode", v.trim().toLowerCase()).apply();
+                    sp.prefs.edit().putString("remote_videoDecoderMode", v.trim().toLowerCase()).apply();
                 }
             }
             if (ps.has("decoder_vod")) {
                 String v = ps.optString("decoder_vod");
                 if (v != null && !v.trim().isEmpty()) {
-                    ((SharedPreferences) sp.prefs).edit().putString("remote_videoDecoderMode_vod", v.trim().toLowerCase()).apply();
+                    sp.prefs.edit().putString("remote_videoDecoderMode_vod", v.trim().toLowerCase()).apply();
                 }
             }
             if (ps.has("debug_overlay")) {
                 boolean v = ps.optBoolean("debug_overlay", false);
-                ((SharedPreferences) sp.prefs).edit().putBoolean("remote_playerDebugOverlay", v).apply();
+                sp.prefs.edit().putBoolean("remote_playerDebugOverlay", v).apply();
             }
             if (ps.has("live_subtitle")) {
                 boolean v = ps.optBoolean("live_subtitle", false);
-                ((SharedPreferences) sp.prefs).edit().putBoolean("remote_liveSubtitleDefault", v).apply();
+                sp.prefs.edit().putBoolean("remote_liveSubtitleDefault", v).apply();
             }
             if (ps.has("vod_subtitle")) {
                 boolean v = ps.optBoolean("vod_subtitle", true);
-                ((SharedPreferences) sp.prefs).edit().putBoolean("remote_vodSubtitleDefault", v).apply();
+                sp.prefs.edit().putBoolean("remote_vodSubtitleDefault", v).apply();
             }
         } catch (Exception e) {
             Log.w("SplashActivity", "applyPlayerSettings failed: " + e.getMessage());

@@ -2,7 +2,6 @@ package com.belsatec.player.Activities;
 
 import android.app.Dialog;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -94,7 +93,7 @@ public class VideoViewActivity extends FragmentActivity {
                 // each locale is converted with getISO3Language.
                 arrayList.add(localeList.get(i2).getISO3Language());
             }
-            trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioLanguages((String[]) arrayList.toArray(new String[0])));
+            trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioLanguages(arrayList.toArray(new String[0])));
         } else {
             // Before API 24 there is no locale list, so only the single configured locale can be
             // preferred.
@@ -105,7 +104,7 @@ public class VideoViewActivity extends FragmentActivity {
         // packets for timestamps when working out duration and seeking.
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory().setTsExtractorTimestampSearchBytes(282000);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        String userAgent = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("userAgent", "");
+        String userAgent = SharedPrefsProvider.getInstance(this).prefs.getString("userAgent", "");
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
         // The minimum and maximum buffer are both 50 s, so loading runs until 50 s is buffered.
         // Playback starts once 1 s is buffered, and resumes after a stall once 2 s is buffered.

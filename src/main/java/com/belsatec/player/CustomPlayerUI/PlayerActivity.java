@@ -771,7 +771,7 @@ public class PlayerActivity extends FragmentActivity {
     public final void loadContent() {
         this.serverUrl = AppConfig.provider.get(this).getBaseUrl();
         this.accountPrefs = PrefsHolder.getInstance(this).prefs;
-        this.streamFormat = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("StreamFormat", "");
+        this.streamFormat = SharedPrefsProvider.getInstance(this).prefs.getString("StreamFormat", "");
         this.username = this.accountPrefs.getString("username", "");
         this.password = this.accountPrefs.getString("password", "");
         isTvBox = this.getResources().getBoolean(R.bool.tv_box);
@@ -797,7 +797,7 @@ public class PlayerActivity extends FragmentActivity {
         }
 
         this.loadingBar = (ProgressBar) findViewById(R.id.loading);
-        this.isDetailedLoading = "detailed".equalsIgnoreCase(((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs).getString("loadingStyle", "detailed"));
+        this.isDetailedLoading = "detailed".equalsIgnoreCase(SharedPrefsProvider.getInstance(this).prefs.getString("loadingStyle", "detailed"));
         this.loadingInfoOverlay = findViewById(R.id.loading_info_overlay);
         this.loadingContentText = (TextView) findViewById(R.id.tv_loading_content_id);
         this.loadingSpeedText = (TextView) findViewById(R.id.tv_loading_speed);
@@ -1961,7 +1961,7 @@ public class PlayerActivity extends FragmentActivity {
             bufferItem.setOnClickListener(new PlayerControlClickListener(this, 12));
         }
         if (bufferValue != null) {
-            SharedPreferences prefs = (SharedPreferences) SharedPrefsProvider
+            SharedPreferences prefs = SharedPrefsProvider
                     .getInstance(this)
                     .prefs;
 
@@ -2715,7 +2715,7 @@ public class PlayerActivity extends FragmentActivity {
             }
             PlaybackSource playbackSource = new PlaybackSource();
             playbackSource.url = channelState.sourceUri.toString();
-            SharedPreferences prefs = (SharedPreferences) SharedPrefsProvider.getInstance(this).prefs;
+            SharedPreferences prefs = SharedPrefsProvider.getInstance(this).prefs;
             String fallbackType = "";
             playbackSource.userAgent = prefs.getString("userAgent", "");
             playbackSource.forceDesktopUa = useDesktopUserAgent;

@@ -2,7 +2,6 @@ package com.belsatec.player.Fragments;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,10 +107,10 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
 
         // getString with a non-null default is not expected to return null, so in practice this
         // check lets every call through.
-        if (((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", "")!=null) {
+        if (SharedPrefsProvider.getInstance(requireContext()).prefs.getString("movieValue", "")!=null) {
             // An empty preference, meaning no player has been chosen, falls back to the built-in
             // player just like the explicit "Build-In Player" choice.
-            if (((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", "").equalsIgnoreCase("Build-In Player") || ((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", "").equals("")) {
+            if (SharedPrefsProvider.getInstance(requireContext()).prefs.getString("movieValue", "").equalsIgnoreCase("Build-In Player") || SharedPrefsProvider.getInstance(requireContext()).prefs.getString("movieValue", "").equals("")) {
                 // The broadcast goes out before the player starts, so any screen listening for
                 // this action can close first.
                 Intent i = new Intent("closeNoInternetActivity");
@@ -133,7 +132,7 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
                 // duplicate names in the database launch more than once. No match launches
                 // nothing.
                 for (int i = 0; i < appList.size(); i++) {
-                    if (appList.get(i).getAppName().equals(((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("movieValue", ""))) {
+                    if (appList.get(i).getAppName().equals(SharedPrefsProvider.getInstance(requireContext()).prefs.getString("movieValue", ""))) {
                         // Read and write permission on the URI is granted to the package before
                         // the launch and also added as intent flags.
                         requireContext().grantUriPermission(appList.get(i).getPkgName(), Uri.parse(filePath), Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -3,7 +3,6 @@ package com.belsatec.player.Fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,8 +107,8 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
 
     @Override
     public void playVideo(String filePath) {
-        if (((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("seriesValue", "")!=null) {
-            if (((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("seriesValue", "").equalsIgnoreCase("Build-In Player") || ((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("seriesValue", "").equals("")) {
+        if (SharedPrefsProvider.getInstance(requireContext()).prefs.getString("seriesValue", "")!=null) {
+            if (SharedPrefsProvider.getInstance(requireContext()).prefs.getString("seriesValue", "").equalsIgnoreCase("Build-In Player") || SharedPrefsProvider.getInstance(requireContext()).prefs.getString("seriesValue", "").equals("")) {
                 Intent i = new Intent("closeNoInternetActivity");
                 requireContext().sendBroadcast(i);
                 Intent intent = new Intent(requireContext(), PlayerActivity.class);
@@ -124,7 +123,7 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
                 DatabaseHelper2 mDbHelper = new DatabaseHelper2(requireContext());
                 ArrayList<AppInfo> appList = mDbHelper.getExternalPlayers();
                 for (int i = 0; i < appList.size(); i++) {
-                    if (appList.get(i).getAppName().equals(((SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs).getString("seriesValue", ""))) {
+                    if (appList.get(i).getAppName().equals(SharedPrefsProvider.getInstance(requireContext()).prefs.getString("seriesValue", ""))) {
                         requireContext().grantUriPermission(appList.get(i).getPkgName(), Uri.parse((filePath)), Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);

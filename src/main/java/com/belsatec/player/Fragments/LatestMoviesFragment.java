@@ -277,14 +277,14 @@ public class LatestMoviesFragment extends Fragment {
 
     public void playMovie(){
 
-        SharedPreferences preferences = (SharedPreferences) SharedPrefsProvider.getInstance(requireContext()).prefs;
+        SharedPreferences preferences = SharedPrefsProvider.getInstance(requireContext()).prefs;
         String activity_value = preferences.getString("movieValue", "");
 
         // A null list counts as size zero, so the guard below aborts instead of throwing.
         int size = movies == null ? 0 : movies.size();
         int position2 = this.position;
 
-        String value1 = (String) activity_value;
+        String value1 = activity_value;
         if (value1 == null) value1 = "";
 
 

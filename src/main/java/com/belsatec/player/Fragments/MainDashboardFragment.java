@@ -537,7 +537,7 @@ public class MainDashboardFragment extends Fragment {
 
         liveTvView = rootView.findViewById(R.id.live_tv);
         footballCard = rootView.findViewById(R.id.iv_football);
-        boolean showFootball = ((SharedPreferences) AppConfig.provider.get(requireContext()).prefs)
+        boolean showFootball = AppConfig.provider.get(requireContext()).prefs
                 .getBoolean("match_shadules_enabled", false);
 
         // The live tile is published statically so the activity can give it focus. It must be set
@@ -564,9 +564,9 @@ public class MainDashboardFragment extends Fragment {
         clearStaleConnections();
         updateVpnCards();
 
-        ((SharedPreferences) SharedPrefsProvider.getInstance(requireActivity()).prefs).getString("automationLive", "");
-        ((SharedPreferences) SharedPrefsProvider.getInstance(requireActivity()).prefs).getString("automationEPG", "");
-        ((SharedPreferences) SharedPrefsProvider.getInstance(requireActivity()).prefs).getString("screen", "");
+        SharedPrefsProvider.getInstance(requireActivity()).prefs.getString("automationLive", "");
+        SharedPrefsProvider.getInstance(requireActivity()).prefs.getString("automationEPG", "");
+        SharedPrefsProvider.getInstance(requireActivity()).prefs.getString("screen", "");
 
         // Counts are refreshed on every resume once data is loaded, so values saved by parsing
         // while away appear on return.
@@ -626,12 +626,12 @@ public class MainDashboardFragment extends Fragment {
         clearStaleConnections();
         updateVpnCards();
 
-        ((SharedPreferences) SharedPrefsProvider.getInstance(requireActivity()).prefs).getString("automationEPG", "");
+        SharedPrefsProvider.getInstance(requireActivity()).prefs.getString("automationEPG", "");
 
         userPrefs = PrefsHolder.getInstance(requireActivity()).prefs;
 
-        ((SharedPreferences) SharedPrefsProvider.getInstance(requireActivity()).prefs).getString("automationLive", "");
-        ((SharedPreferences) SharedPrefsProvider.getInstance(requireActivity()).prefs).getString("screen", "");
+        SharedPrefsProvider.getInstance(requireActivity()).prefs.getString("automationLive", "");
+        SharedPrefsProvider.getInstance(requireActivity()).prefs.getString("screen", "");
 
         accountInfoCard = view.findViewById(R.id.account_info);
         epgLayout = view.findViewById(R.id.epg);

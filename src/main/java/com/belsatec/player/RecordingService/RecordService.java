@@ -2,7 +2,6 @@ package com.belsatec.player.RecordingService;
 
 import android.app.Service;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -81,7 +80,7 @@ public class RecordService extends Service {
         // minutes.
         long endTimeMillis = startTimeMillis + (long) durationMin * 60 * 1000;
 
-        String savePath = ((SharedPreferences) SharedPrefsProvider.getInstance(this).prefs)
+        String savePath = SharedPrefsProvider.getInstance(this).prefs
                 .getString("path", "/storage/emulated/0/Movies");
 
         // The extension check ignores case. "news" becomes "news.ts", and "Clip.MP4" is kept as
