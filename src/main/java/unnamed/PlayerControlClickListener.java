@@ -262,7 +262,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 int bufferIndex = 0;
                 int selectedBuffer = 0;
                 while (true) {
-                    int[] bufferOptions = PlayerActivity.seekSteps;
+                    int[] bufferOptions = PlayerActivity.bufferOptionsMs;
                     if (bufferIndex < bufferOptions.length) {
                         if (bufferOptions[bufferIndex] == bufferMs) {
                             selectedBuffer = bufferIndex;

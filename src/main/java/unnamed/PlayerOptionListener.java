@@ -6,7 +6,7 @@ import com.belsatec.player.CustomPlayerUI.PlayerActivity;
 
 /**
  * Kind 4, repeat: off, repeat one, or the A-B loop steps (set A, set B, clear). Kind 3, buffer: the
- * position in PlayerActivity.seekSteps, stored as vodBufferMs for the next player.
+ * position in PlayerActivity.bufferOptionsMs, stored as vodBufferMs for the next player.
  */
 public final class PlayerOptionListener implements OptionSelectListener {
     public final PlayerActivity activity;
@@ -21,7 +21,7 @@ public final class PlayerOptionListener implements OptionSelectListener {
     public void onItemSelected(int index) {
         if (kind == 3) {
             SharedPrefsProvider.getInstance(activity).prefs.edit()
-                    .putInt("vodBufferMs", PlayerActivity.seekSteps[index]).apply();
+                    .putInt("vodBufferMs", PlayerActivity.bufferOptionsMs[index]).apply();
             return;
         }
         SimpleExoPlayer player = PlayerActivity.player;

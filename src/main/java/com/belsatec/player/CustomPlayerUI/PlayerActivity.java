@@ -192,7 +192,7 @@ public class PlayerActivity extends FragmentActivity {
     public static ArrayList liveStreams = new ArrayList<>();
     public static List movieStreams = new ArrayList<>();
     public static ArrayList episodes = new ArrayList<>();
-    public static final int[] seekSteps = {0, 300, 1000, 2000, 5000, 10000, 15000, 20000, 35000};
+    public static final int[] bufferOptionsMs = {0, 300, 1000, 2000, 5000, 10000, 15000, 20000, 35000};
     public LinearLayout epgStartDateLayout;
     public boolean isScrubbing;
     public LinearLayout epgEndDateLayout;
