@@ -181,12 +181,12 @@ public abstract class AppUtils4 {
     }
 
     public static boolean isWithinSizeLimit(double byteSize) {
-        double onKeyDown = byteSize / 1024;
-        double getAccentColor = (onKeyDown / 1024);
-        if (getAccentColor > 1024)
+        double kilobytes = byteSize / 1024;
+        double megabytes = (kilobytes / 1024);
+        if (megabytes > 1024)
             return false;
-        if (onKeyDown > 1024)
-            return (int) roundDouble(2, getAccentColor) <= 15;
+        if (kilobytes > 1024)
+            return (int) roundDouble(2, megabytes) <= 15;
         return true;
     }
 

@@ -189,8 +189,8 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
                     File[] filesInsideList = value.listFiles();
                     if (filesInsideList != null && filesInsideList.length > 0) {
                         for (File file1 : filesInsideList) {
-                            // Files that fail the size check, and partial files whose name
-                            // contains "download", are left out of the list and the count.
+                            // Files within the size limit (15 MB or less), and partial files
+                            // whose name contains "download", are left out of the list and the count.
                             if(!AppUtils4.isWithinSizeLimit(file1.length()) && !file1.getName().contains("download")) {
                                 String size = AppUtils4.formatSize(file1.length());
                                 // lastIndexOf returns -1 when the name has no dot, and
