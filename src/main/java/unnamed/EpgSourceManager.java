@@ -381,10 +381,10 @@ public final class EpgSourceManager {
    * Returns channels in document order from the first map, using the second map only when the
    * first is empty.
    */
-  public final ArrayList parseChannels(String sourceName) {
+  public final ArrayList parseChannels(String sourceKey) {
     LinkedHashMap channels = new LinkedHashMap<>();
     LinkedHashMap channelsByDisplayName = new LinkedHashMap<>();
-    File xmlFile = getXmlFile(sourceName);
+    File xmlFile = getXmlFile(sourceKey);
     if (!xmlFile.exists()) {
       return new ArrayList<>();
     }
@@ -394,7 +394,7 @@ public final class EpgSourceManager {
       inputStream = XmlFileReader.open(xmlFile);
       XmlFileReader.parse(inputStream, new ImportCallback(18, channels, channelsByDisplayName));
     } catch (Exception e) {
-      Log.e("EpgSourceManager", "parseChannels failed for " + sourceName + ": " + e.getMessage());
+      Log.e("EpgSourceManager", "parseChannels failed for " + sourceKey + ": " + e.getMessage());
     } finally {
       closeQuietly(inputStream);
     }
