@@ -221,12 +221,12 @@ public final class EpgSourceManager {
     }
   }
 
-  public final File getXmlFile(String name) {
+  public final File getXmlFile(String key) {
     File file = new File(context.getFilesDir() + "/epg_data/");
     if (!file.exists()) {
       file.mkdirs();
     }
-    return new File(file, StringUtils.concat(name, ".xml"));
+    return new File(file, StringUtils.concat(key, ".xml"));
   }
 
   public final ArrayList<XMLTVProgrammePojo> getCurrentPrograms(String sourceName, String channelId) {
