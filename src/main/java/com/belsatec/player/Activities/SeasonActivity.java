@@ -143,15 +143,15 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
         // watched most recently; progress is read per episode ID under the "series" key.
         EpisodeGetterSetter2 candidate = null;
         float candidateProgress = 0f;
-        EpisodeGetterSetter2 lastEpisode = null;
+        EpisodeGetterSetter2 firstEpisode = null;
 
         ProgressManager progressMgr = ProgressManager.getInstance();
         for (List<EpisodeGetterSetter2> seasonList : episodesBySeason.values()) {
             for (EpisodeGetterSetter2 ep : seasonList) {
-                // Also keeps the last episode of the whole series, which becomes the fallback
+                // Also keeps the first episode of the whole series, which becomes the fallback
                 // target when nothing has been started yet.
-                if (lastEpisode == null || isLaterEpisode(lastEpisode, ep)) {
-                    lastEpisode = ep;
+                if (firstEpisode == null || isLaterEpisode(firstEpisode, ep)) {
+                    firstEpisode = ep;
                 }
                 float progress = progressMgr.getProgress(ep.getEpisodeID(), "series");
                 // Progress is a fraction where 0.01 (1%) counts as started, so a brief accidental
@@ -165,13 +165,13 @@ public class SeasonActivity extends BaseActivity implements FeedbackReasonListen
             }
         }
 
-        // With no started episode the button points at the series' last episode; an empty map
+        // With no started episode the button points at the series' first episode; an empty map
         // leaves both null and hides the button below.
         if (candidate == null) {
-            candidate = lastEpisode;
+            candidate = firstEpisode;
         } else if (candidateProgress >= 0.95f) {
-            // Picks the latest episode after the finished one rather than the next one: a finished
-            // S1E3 with S1E4 and S2E1 loaded gives S2E1.
+            // Picks the next episode after the finished one: a finished S1E3 with S1E4 and S2E1
+            // loaded gives S1E4.
             EpisodeGetterSetter2 furthest = null;
             for (List<EpisodeGetterSetter2> seasonList : episodesBySeason.values()) {
                 for (EpisodeGetterSetter2 ep : seasonList) {
