@@ -60,38 +60,40 @@ public final class SplashSetupTask implements Runnable {
    public final int mode;
 
    /**
-    * Mode 0 constructor: takes the raw JSON arrays from the remote config.
+    * Mode 0 constructor: takes the raw JSON arrays from the remote config. It keeps each value in a
+    * field by position, not by name (the DNS entries in wordsLock, the app version in logoUrl and so
+    * on); mode 0 hands each field on to the mode 1 parameter that its value belongs to.
     */
-   public SplashSetupTask(SplashActivity activity, JSONArray wordsLock, String logoUrl, String themeBackground, JSONArray blockedPackages, JSONArray versionHistory, boolean allowedDownloads, boolean tvLoadEach, boolean mobLoadEach, String introVideo, String burlDefault, String adultPin, boolean adultLock, boolean hideAdult, String primaryMethod, boolean authShowUsername, boolean authShowActivation, boolean authAllowMethodSwitch, String vpnAlertTitle, int authCodeLength, boolean vpnDetectionEnabled, String vpnAlertMessage, String matchShadulesLink, boolean matchShadulesEnabled, String appVersion, String appLink, boolean tmdbFirebaseActive, String tmdbFirebaseKey) {
+   public SplashSetupTask(SplashActivity activity, JSONArray dnsEntries, String appVersion, String appLink, JSONArray wordsLock, JSONArray blockedPackages, boolean allowedDownloads, boolean tvLoadEach, boolean mobLoadEach, String logoUrl, String themeBackground, String introVideo, boolean adultLock, boolean hideAdult, String adultPin, boolean authShowUsername, boolean authShowActivation, boolean authAllowMethodSwitch, String primaryMethod, int authCodeLength, boolean vpnDetectionEnabled, String vpnAlertTitle, String vpnAlertMessage, boolean matchShadulesEnabled, String matchShadulesLink, String tmdbFirebaseKey, boolean tmdbFirebaseActive, String versionHistory) {
       this.mode = 0;
       this.activity = activity;
-      this.wordsLock = wordsLock;
-      this.logoUrl = logoUrl;
-      this.themeBackground = themeBackground;
-      this.blockedPackages = blockedPackages;
-      this.versionHistory = versionHistory;
+      this.wordsLock = dnsEntries;
+      this.logoUrl = appVersion;
+      this.themeBackground = appLink;
+      this.blockedPackages = wordsLock;
+      this.versionHistory = blockedPackages;
       this.allowedDownloads = allowedDownloads;
       this.tvLoadEach = tvLoadEach;
       this.mobLoadEach = mobLoadEach;
-      this.introVideo = introVideo;
-      this.burlDefault = burlDefault;
-      this.adultPin = adultPin;
+      this.introVideo = logoUrl;
+      this.burlDefault = themeBackground;
+      this.adultPin = introVideo;
       this.adultLock = adultLock;
       this.hideAdult = hideAdult;
-      this.primaryMethod = primaryMethod;
+      this.primaryMethod = adultPin;
       this.authShowUsername = authShowUsername;
       this.authShowActivation = authShowActivation;
       this.authAllowMethodSwitch = authAllowMethodSwitch;
-      this.vpnAlertTitle = vpnAlertTitle;
+      this.vpnAlertTitle = primaryMethod;
       this.authCodeLength = authCodeLength;
       this.vpnDetectionEnabled = vpnDetectionEnabled;
-      this.vpnAlertMessage = vpnAlertMessage;
-      this.matchShadulesLink = matchShadulesLink;
+      this.vpnAlertMessage = vpnAlertTitle;
+      this.matchShadulesLink = vpnAlertMessage;
       this.matchShadulesEnabled = matchShadulesEnabled;
-      this.appVersion = appVersion;
-      this.appLink = appLink;
+      this.appVersion = matchShadulesLink;
+      this.appLink = tmdbFirebaseKey;
       this.tmdbFirebaseActive = tmdbFirebaseActive;
-      this.tmdbFirebaseKey = tmdbFirebaseKey;
+      this.tmdbFirebaseKey = versionHistory;
    }
 
    /**
@@ -146,12 +148,12 @@ public final class SplashSetupTask implements Runnable {
                // the JSON array.
                int index = 0;
                while (true) {
-                  JSONArray wordsJson = (JSONArray) words;
-                  if (index >= wordsJson.length()) {
+                  JSONArray dnsJson = (JSONArray) words;
+                  if (index >= dnsJson.length()) {
                      break;
                   }
                   try {
-                     list.add(wordsJson.getString(index));
+                     list.add(dnsJson.getString(index));
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
@@ -204,9 +206,22 @@ public final class SplashSetupTask implements Runnable {
                if (selected.isEmpty()) {
                   activity.runOnUiThread(new SplashTaskRunnable(activity, 9));
                } else {
-                  JSONArray blockedJson = (JSONArray) blocked;
-                  String[] blockedArray;
+                  JSONArray wordsLockJson = (JSONArray) blocked;
+                  String[] wordsLockArray;
                   // A null JSON array becomes an empty array. Entries that fail to read stay null.
+                  if (wordsLockJson != null) {
+                     wordsLockArray = new String[wordsLockJson.length()];
+                     for (int position = 0; position < wordsLockJson.length(); position++) {
+                        try {
+                           wordsLockArray[position] = wordsLockJson.getString(position);
+                        } catch (JSONException e) {
+                        }
+                     }
+                  } else {
+                     wordsLockArray = new String[0];
+                  }
+                  JSONArray blockedJson = (JSONArray) history;
+                  String[] blockedArray;
                   if (blockedJson != null) {
                      blockedArray = new String[blockedJson.length()];
                      for (int position = 0; position < blockedJson.length(); position++) {
@@ -218,22 +233,9 @@ public final class SplashSetupTask implements Runnable {
                   } else {
                      blockedArray = new String[0];
                   }
-                  JSONArray historyJson = (JSONArray) history;
-                  String[] historyArray;
-                  if (historyJson != null) {
-                     historyArray = new String[historyJson.length()];
-                     for (int position = 0; position < historyJson.length(); position++) {
-                        try {
-                           historyArray[position] = historyJson.getString(position);
-                        } catch (JSONException e) {
-                        }
-                     }
-                  } else {
-                     historyArray = new String[0];
-                  }
                   boolean tmdbActive = this.tmdbFirebaseActive;
-                  String tmdbKey = this.tmdbFirebaseKey;
-                  activity.runOnUiThread(new SplashSetupTask(activity, this.allowedDownloads, this.tvLoadEach, this.mobLoadEach, this.introVideo, this.burlDefault, this.adultPin, selected, this.adultLock, this.hideAdult, this.primaryMethod, blockedArray, this.authShowUsername, this.authShowActivation, this.authAllowMethodSwitch, this.vpnAlertTitle, this.authCodeLength, this.vpnDetectionEnabled, this.vpnAlertMessage, this.matchShadulesLink, historyArray, this.matchShadulesEnabled, this.appVersion, this.logoUrl, this.themeBackground, this.appLink, tmdbActive, tmdbKey));
+                  String historyText = this.tmdbFirebaseKey;
+                  activity.runOnUiThread(new SplashSetupTask(activity, this.allowedDownloads, this.tvLoadEach, this.mobLoadEach, this.introVideo, this.burlDefault, this.adultPin, selected, this.adultLock, this.hideAdult, this.primaryMethod, wordsLockArray, this.authShowUsername, this.authShowActivation, this.authAllowMethodSwitch, this.vpnAlertTitle, this.authCodeLength, this.vpnDetectionEnabled, this.vpnAlertMessage, this.matchShadulesLink, blockedArray, this.matchShadulesEnabled, this.appVersion, this.logoUrl, this.themeBackground, this.appLink, tmdbActive, historyText));
                }
                return;
             }
