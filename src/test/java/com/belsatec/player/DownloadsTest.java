@@ -44,7 +44,7 @@ import unnamed.AppUtils2;
 import unnamed.Download;
 import unnamed.DownloadStatus;
 
-/** The downloads jobs (issue 14): movie and episode downloads from the stand-in panel, the downloads screens, the rules. */
+/** The downloads jobs: movie and episode downloads from the stand-in panel, the downloads screens, the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private static final long LARGE = 17825792L;
