@@ -174,7 +174,7 @@ public final class CallbackAdapter implements OnCanceledListener, OnFailureListe
             i++;
         }
         // Reached only through the break above; duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(act, act.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+        Toast.makeText(act, act.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -85,18 +85,18 @@ public final class CatchUpClickListener implements View.OnClickListener {
             case 5:
                 // Each search bar toggles independently; the pending flags track which one is now
                 // visible.
-                if (catchUpActivity.searchLayoutStreams.getVisibility() == 0) {
-                    catchUpActivity.searchLayoutStreams.setVisibility(8);
+                if (catchUpActivity.searchLayoutStreams.getVisibility() == View.VISIBLE) {
+                    catchUpActivity.searchLayoutStreams.setVisibility(View.GONE);
                     catchUpActivity.pendingLoad = false;
                 } else {
-                    catchUpActivity.searchLayoutStreams.setVisibility(0);
+                    catchUpActivity.searchLayoutStreams.setVisibility(View.VISIBLE);
                     catchUpActivity.pendingLoad = true;
                 }
-                if (catchUpActivity.searchLayoutCategories.getVisibility() == 0) {
-                    catchUpActivity.searchLayoutCategories.setVisibility(8);
+                if (catchUpActivity.searchLayoutCategories.getVisibility() == View.VISIBLE) {
+                    catchUpActivity.searchLayoutCategories.setVisibility(View.GONE);
                     catchUpActivity.pendingReload = false;
                 } else {
-                    catchUpActivity.searchLayoutCategories.setVisibility(0);
+                    catchUpActivity.searchLayoutCategories.setVisibility(View.VISIBLE);
                     catchUpActivity.pendingReload = true;
                 }
                 // Focus chaining is enabled whenever at least one search bar is shown.
@@ -143,9 +143,9 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 RadioButton radioButton6 = (RadioButton) catchUpActivity.primaryDialog.findViewById(R.id.rb_channel_desc);
                 // Last-added and channel-number sorts are hidden here, since save only handles
                 // Normal, A-Z and Z-A.
-                radioButton4.setVisibility(8);
-                radioButton5.setVisibility(8);
-                radioButton6.setVisibility(8);
+                radioButton4.setVisibility(View.GONE);
+                radioButton5.setVisibility(View.GONE);
+                radioButton6.setVisibility(View.GONE);
                 if (catchUpActivity.searchQuery.equals("Normal")) {
                     radioButton.setChecked(true);
                 } else if (catchUpActivity.searchQuery.equals("A-Z")) {

@@ -56,7 +56,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
         CardView cardView = cardViewHolder.cardView;
         // Categories with no logo hide their image card.
         if (logo == null || liveCategoryGetterSetter.getLogo().isEmpty()) {
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
         } else if (liveCategoryGetterSetter.getLogo().contains("svg")) {
             try {
                 // the SVG loader can fail with an IOException it does not declare
@@ -64,11 +64,11 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
                     throw (IOException) null;
                 }
                 AppUtils4.loadImage(this.activity, liveCategoryGetterSetter.getLogo(), imageView);
-                cardView.setVisibility(0);
+                cardView.setVisibility(View.VISIBLE);
             } catch (IOException unused) {
             }
         } else {
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             FocusRouter.resetImage(imageView);
             ImageRequest load = ImageLoader.instance.with(this.activity).load(liveCategoryGetterSetter.getLogo());
             load.placeholder = AppUtils4.resolveDrawableAttr(this.activity, R.attr.loading_poster_cat);
@@ -84,17 +84,17 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
             count = this.activity.getSharedPreferences("LPTV_PREF", 0).getString("channelsCount", "0");
             countText.setText(String.valueOf(count));
             FocusRouter.setImage(imageView, R.drawable.ic_cat_all);
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("FAVOURITES")) {
             count = "" + new DatabaseHelper2(this.activity).countLiveFavorites(this.userKey);
             countText.setText(String.valueOf(count));
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             FocusRouter.setImage(imageView, R.drawable.ic_cat_favourites);
         } else if (liveCategoryGetterSetter.getCategory_name().equals("RECENTLY WATCHED")) {
             count = "" + new DatabaseHelper2(this.activity).countLiveRecentWatch(this.userKey);
             countText.setText(String.valueOf(count));
             cardView.setRadius(12.5f);
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
             FocusRouter.setImage(imageView, R.drawable.ic_cat_recent);
         } else {
             // A zero count on the item falls back to the count cached per category and per user.
@@ -109,16 +109,16 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
         // Only the exact string "0" hides the count; the built-in lists above are counted afresh
         // from the database on each bind.
         if (!count.equals("0")) {
-            countText.setVisibility(0);
+            countText.setVisibility(View.VISIBLE);
         } else {
-            countText.setVisibility(8);
+            countText.setVisibility(View.GONE);
         }
         // The selection highlight appears only on the selected row, and only while
         // ChannelLiveActivity does not hide the selection.
         if (this.selectedPosition == i) {
             if (!ChannelLiveActivity.selectionHidden) {
-                cardViewHolder.rootLayout.setVisibility(0);
-                cardViewHolder.playButton.setVisibility(0);
+                cardViewHolder.rootLayout.setVisibility(View.VISIBLE);
+                cardViewHolder.playButton.setVisibility(View.VISIBLE);
                 if (AppUtils2.loading) {
                     cardViewHolder.itemView.setFocusableInTouchMode(true);
                     cardViewHolder.itemView.requestFocus();
@@ -127,8 +127,8 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter implements Filt
                 }
             }
         } else {
-            cardViewHolder.rootLayout.setVisibility(8);
-            cardViewHolder.playButton.setVisibility(8);
+            cardViewHolder.rootLayout.setVisibility(View.GONE);
+            cardViewHolder.playButton.setVisibility(View.GONE);
         }
         cardViewHolder.itemView.setOnClickListener(new ClickActionListener(i, 4, this, cardViewHolder, liveCategoryGetterSetter));
         cardViewHolder.itemView.setOnLongClickListener(new ClickContext(this, liveCategoryGetterSetter, cardViewHolder, i, 2));

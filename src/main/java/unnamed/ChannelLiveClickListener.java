@@ -80,9 +80,9 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 RadioButton rbChannelDesc = (RadioButton) activity.sortDialog.findViewById(R.id.rb_channel_desc);
                 // Channel-number and last-added options are hidden, leaving the three sorts that
                 // case 6 handles.
-                rbChannelLastAdded.setVisibility(8);
-                rbChannelAsc.setVisibility(8);
-                rbChannelDesc.setVisibility(8);
+                rbChannelLastAdded.setVisibility(View.GONE);
+                rbChannelAsc.setVisibility(View.GONE);
+                rbChannelDesc.setVisibility(View.GONE);
                 rb_normal.setText(activity.getString(R.string.sort_server_order));
                 Button btn_close = (Button) activity.sortDialog.findViewById(R.id.bt_close);
                 if (activity.liveSort.equals("Normal")) {
@@ -185,13 +185,13 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
             case 13:
                 // Leaves fullscreen: panels come back, and saved padding and background are
                 // restored only if they were captured.
-                if (activity.headerView.getVisibility() == 8) {
-                    activity.headerView.setVisibility(0);
+                if (activity.headerView.getVisibility() == View.GONE) {
+                    activity.headerView.setVisibility(View.VISIBLE);
                 }
-                if (activity.listContainer.getVisibility() == 8) {
-                    activity.listContainer.setVisibility(0);
-                    activity.sideContainer.setVisibility(0);
-                    activity.infoContainer.setVisibility(0);
+                if (activity.listContainer.getVisibility() == View.GONE) {
+                    activity.listContainer.setVisibility(View.VISIBLE);
+                    activity.sideContainer.setVisibility(View.VISIBLE);
+                    activity.infoContainer.setVisibility(View.VISIBLE);
                     activity.refreshLayout();
                     View view = activity.paddedView;
                     if (view != null && activity.savedPadding != null) {
@@ -207,8 +207,8 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                         activity.playerView.setControllerHideOnTouch(false);
                         activity.playerView.setControllerAutoShow(false);
                         activity.playerView.hideController();
-                        activity.fullscreenOverlay.setVisibility(8);
-                        activity.bottomContainer.setVisibility(0);
+                        activity.fullscreenOverlay.setVisibility(View.GONE);
+                        activity.bottomContainer.setVisibility(View.VISIBLE);
                         if (AppUtils2.loading && DialogHost.focusView != null) {
                             DialogHost.focusView.setFocusableInTouchMode(true);
                             DialogHost.focusView.requestFocus();
@@ -224,12 +224,12 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 // hidden, padding is zeroed and the player gets an opaque black background.
                 activity.playerView.setControllerAutoShow(true);
                 activity.playerView.setControllerHideOnTouch(true);
-                activity.fullscreenOverlay.setVisibility(0);
-                activity.sideContainer.setVisibility(8);
-                activity.headerView.setVisibility(8);
-                activity.infoContainer.setVisibility(8);
-                activity.listContainer.setVisibility(8);
-                activity.bottomContainer.setVisibility(8);
+                activity.fullscreenOverlay.setVisibility(View.VISIBLE);
+                activity.sideContainer.setVisibility(View.GONE);
+                activity.headerView.setVisibility(View.GONE);
+                activity.infoContainer.setVisibility(View.GONE);
+                activity.listContainer.setVisibility(View.GONE);
+                activity.bottomContainer.setVisibility(View.GONE);
                 View view2 = activity.paddedView;
                 if (view2 != null) {
                     view2.setPadding(0, 0, 0, 0);
@@ -300,13 +300,13 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
             default:
                 // If either toggled view is visible, both are hidden; only when both are hidden
                 // are both shown. The focus chain is then rebuilt for that state.
-                if (activity.toggledViewStart.getVisibility() == 0 || activity.toggledViewEnd.getVisibility() == 0) {
-                    activity.toggledViewStart.setVisibility(8);
-                    activity.toggledViewEnd.setVisibility(8);
+                if (activity.toggledViewStart.getVisibility() == View.VISIBLE || activity.toggledViewEnd.getVisibility() == View.VISIBLE) {
+                    activity.toggledViewStart.setVisibility(View.GONE);
+                    activity.toggledViewEnd.setVisibility(View.GONE);
                     activity.buttonsVisible = false;
                 } else {
-                    activity.toggledViewStart.setVisibility(0);
-                    activity.toggledViewEnd.setVisibility(0);
+                    activity.toggledViewStart.setVisibility(View.VISIBLE);
+                    activity.toggledViewEnd.setVisibility(View.VISIBLE);
                     activity.buttonsVisible = true;
                 }
                 boolean isBtnVisible = activity.buttonsVisible;

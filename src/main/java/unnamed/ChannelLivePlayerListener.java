@@ -114,7 +114,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
             } else if (i == 3 || i == 4) {
                 View view = channelLiveActivity.loadingInfoOverlay;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 Handler handler = channelLiveActivity.stallHandler;
                 if (handler != null && channelLiveActivity.stallRunnable != null) {
@@ -184,11 +184,11 @@ public final class ChannelLivePlayerListener implements Player.Listener {
             }
             View view2 = channelLiveActivity.errorLayout;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             View view3 = channelLiveActivity.loadingErrorText;
             if (view3 != null) {
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
             channelLiveActivity.isFirstPlayback = false;
             // This block is a one-time setup per new media item. The flag is cleared first, so
@@ -208,8 +208,8 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 if (channelLiveActivity.startsFromBeginning) {
                     channelLiveActivity.startsFromBeginning = false;
                     ChannelLiveActivity.player.play();
-                    if (channelLiveActivity.firstLayout.getVisibility() == 0) {
-                        channelLiveActivity.errorLayout.setVisibility(8);
+                    if (channelLiveActivity.firstLayout.getVisibility() == View.VISIBLE) {
+                        channelLiveActivity.errorLayout.setVisibility(View.GONE);
                     }
                 }
                 channelLiveActivity.setLoadingVisible(false);
@@ -381,7 +381,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
             if (toast != null) {
                 toast.cancel();
             }
-            channelLiveActivity.debugStatsText = Toast.makeText(channelLiveActivity, channelLiveActivity.getString(R.string.player_playback_error_retry, new Object[]{Integer.valueOf(channelLiveActivity.retryCount)}), 0);
+            channelLiveActivity.debugStatsText = Toast.makeText(channelLiveActivity, channelLiveActivity.getString(R.string.player_playback_error_retry, new Object[]{Integer.valueOf(channelLiveActivity.retryCount)}), Toast.LENGTH_SHORT);
             channelLiveActivity.debugStatsText.show();
             if (ChannelLiveActivity.player != null) {
                 // Retry delay grows by one second per attempt, up to eight seconds

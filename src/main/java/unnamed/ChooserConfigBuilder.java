@@ -206,7 +206,7 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
             progressDialog.dismiss();
         }
         Object obj = this.primary;
-        Toast.makeText((EpgCategoryActivity) obj, ((EpgCategoryActivity) obj).getString(R.string.player_epg_reload_error, args), 0).show();
+        Toast.makeText((EpgCategoryActivity) obj, ((EpgCategoryActivity) obj).getString(R.string.player_epg_reload_error, args), Toast.LENGTH_SHORT).show();
     }
 
     @Override

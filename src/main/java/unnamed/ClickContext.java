@@ -90,10 +90,10 @@ public final class ClickContext implements View.OnLongClickListener {
                 window.setGravity(17);
                 dialog.setCanceledOnTouchOutside(true);
                 // The favorite entry offered follows the heart icon on the row, not a database
-                // lookup. 0 is View.VISIBLE and 8 is View.GONE.
-                if (((StreamViewHolder) this.holder).favoriteIcon.getVisibility() == 0) {
-                    dialog.findViewById(R.id.itemRemoveFav).setVisibility(0);
-                    dialog.findViewById(R.id.itemAddFav).setVisibility(8);
+                // lookup.
+                if (((StreamViewHolder) this.holder).favoriteIcon.getVisibility() == View.VISIBLE) {
+                    dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                     // While AppUtils2.loading is true, the dialog opens with focus on whichever
                     // favorite entry is visible.
                     if (AppUtils2.loading) {
@@ -101,19 +101,19 @@ public final class ClickContext implements View.OnLongClickListener {
                         dialog.findViewById(R.id.itemRemoveFav).requestFocus();
                     }
                 } else {
-                    dialog.findViewById(R.id.itemAddFav).setVisibility(0);
-                    dialog.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                    dialog.findViewById(R.id.itemAddFav).setVisibility(View.VISIBLE);
+                    dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
                     if (AppUtils2.loading) {
                         dialog.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
                         dialog.findViewById(R.id.itemAddFav).requestFocus();
                     }
                 }
-                dialog.findViewById(R.id.div1).setVisibility(8);
-                dialog.findViewById(R.id.div2).setVisibility(8);
-                dialog.findViewById(R.id.itemRecording).setVisibility(8);
-                dialog.findViewById(R.id.itemAddFav).setVisibility(8);
-                dialog.findViewById(R.id.itemRemoveFav).setVisibility(8);
-                dialog.findViewById(R.id.appInfosRecycler).setVisibility(8);
+                dialog.findViewById(R.id.div1).setVisibility(View.GONE);
+                dialog.findViewById(R.id.div2).setVisibility(View.GONE);
+                dialog.findViewById(R.id.itemRecording).setVisibility(View.GONE);
+                dialog.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
+                dialog.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
+                dialog.findViewById(R.id.appInfosRecycler).setVisibility(View.GONE);
                 DialogStyler.style(dialog);
                 // The trailing int on each listener picks which action it runs, so one listener
                 // class serves several menu rows.
@@ -134,29 +134,29 @@ public final class ClickContext implements View.OnLongClickListener {
                 window.setLayout((int) TypedValue.applyDimension(1, 280.0f, context2.getResources().getDisplayMetrics()), -2);
                 window.setGravity(17);
                 dialog2.setCanceledOnTouchOutside(true);
-                if (((EpisodeViewHolder) this.holder).favoriteIcon.getVisibility() == 0) {
-                    dialog2.findViewById(R.id.itemRemoveFav).setVisibility(0);
-                    dialog2.findViewById(R.id.itemAddFav).setVisibility(8);
+                if (((EpisodeViewHolder) this.holder).favoriteIcon.getVisibility() == View.VISIBLE) {
+                    dialog2.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
+                    dialog2.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                     if (AppUtils2.loading) {
                         dialog2.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
                         dialog2.findViewById(R.id.itemRemoveFav).requestFocus();
                     }
                 } else {
-                    dialog2.findViewById(R.id.itemAddFav).setVisibility(0);
-                    dialog2.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                    dialog2.findViewById(R.id.itemAddFav).setVisibility(View.VISIBLE);
+                    dialog2.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
                     if (AppUtils2.loading) {
                         dialog2.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
                         dialog2.findViewById(R.id.itemAddFav).requestFocus();
                     }
                 }
-                dialog2.findViewById(R.id.itemRemoveRw).setVisibility(0);
-                dialog2.findViewById(R.id.div3).setVisibility(0);
-                dialog2.findViewById(R.id.div1).setVisibility(8);
-                dialog2.findViewById(R.id.div2).setVisibility(8);
-                dialog2.findViewById(R.id.itemRecording).setVisibility(8);
-                dialog2.findViewById(R.id.itemAddFav).setVisibility(8);
-                dialog2.findViewById(R.id.itemRemoveFav).setVisibility(8);
-                dialog2.findViewById(R.id.appInfosRecycler).setVisibility(8);
+                dialog2.findViewById(R.id.itemRemoveRw).setVisibility(View.VISIBLE);
+                dialog2.findViewById(R.id.div3).setVisibility(View.VISIBLE);
+                dialog2.findViewById(R.id.div1).setVisibility(View.GONE);
+                dialog2.findViewById(R.id.div2).setVisibility(View.GONE);
+                dialog2.findViewById(R.id.itemRecording).setVisibility(View.GONE);
+                dialog2.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
+                dialog2.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
+                dialog2.findViewById(R.id.appInfosRecycler).setVisibility(View.GONE);
                 DialogStyler.style(dialog2);
                 dialog2.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog2, 10));
                 dialog2.findViewById(R.id.itemFeedback).setOnClickListener(new MenuClickListener2(this, dialog2, 0));
@@ -233,8 +233,8 @@ public final class ClickContext implements View.OnLongClickListener {
                     if (AppUtils2.loading) {
                         dialog3.findViewById(R.id.itemPlay).setFocusableInTouchMode(true);
                     }
-                    dialog3.findViewById(R.id.itemAssignEpg).setVisibility(0);
-                    dialog3.findViewById(R.id.div4).setVisibility(0);
+                    dialog3.findViewById(R.id.itemAssignEpg).setVisibility(View.VISIBLE);
+                    dialog3.findViewById(R.id.div4).setVisibility(View.VISIBLE);
                     dialog3.findViewById(R.id.itemPlay).requestFocus();
                     // The player list is shown inside the dialog's appInfosRecycler. The other
                     // branches hide this recycler instead.
@@ -242,16 +242,16 @@ public final class ClickContext implements View.OnLongClickListener {
                     recyclerView.setAdapter(streamListAdapter);
                     // The favorite entry again follows the row icon. Unlike the other branches,
                     // neither favorite entry takes focus here.
-                    if (((PlayerViewHolder) this.holder).favoriteIcon.getVisibility() == 0) {
-                        dialog3.findViewById(R.id.itemRemoveFav).setVisibility(0);
-                        dialog3.findViewById(R.id.itemAddFav).setVisibility(8);
+                    if (((PlayerViewHolder) this.holder).favoriteIcon.getVisibility() == View.VISIBLE) {
+                        dialog3.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
+                        dialog3.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                     } else {
-                        dialog3.findViewById(R.id.itemAddFav).setVisibility(0);
-                        dialog3.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                        dialog3.findViewById(R.id.itemAddFav).setVisibility(View.VISIBLE);
+                        dialog3.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
                     }
                     if (channelAdapter.recording) {
-                        dialog3.findViewById(R.id.itemRemoveRw).setVisibility(0);
-                        dialog3.findViewById(R.id.div3).setVisibility(0);
+                        dialog3.findViewById(R.id.itemRemoveRw).setVisibility(View.VISIBLE);
+                        dialog3.findViewById(R.id.div3).setVisibility(View.VISIBLE);
                     }
                     DialogStyler.style(dialog3);
                     dialog3.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog3, 16));
@@ -289,26 +289,26 @@ public final class ClickContext implements View.OnLongClickListener {
                     // In this branch `holder` is the row's view holder and `item` is the movie
                     // itself.
                     final MovieViewHolder movieViewHolder = (MovieViewHolder) this.holder;
-                    if (movieViewHolder.favoriteIcon.getVisibility() == 0) {
-                        dialog4.findViewById(R.id.itemRemoveFav).setVisibility(0);
-                        dialog4.findViewById(R.id.itemAddFav).setVisibility(8);
+                    if (movieViewHolder.favoriteIcon.getVisibility() == View.VISIBLE) {
+                        dialog4.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
+                        dialog4.findViewById(R.id.itemAddFav).setVisibility(View.GONE);
                         if (AppUtils2.loading) {
                             dialog4.findViewById(R.id.itemRemoveFav).setFocusableInTouchMode(true);
                             dialog4.findViewById(R.id.itemRemoveFav).requestFocus();
                         }
                     } else {
-                        dialog4.findViewById(R.id.itemAddFav).setVisibility(0);
-                        dialog4.findViewById(R.id.itemRemoveFav).setVisibility(8);
+                        dialog4.findViewById(R.id.itemAddFav).setVisibility(View.VISIBLE);
+                        dialog4.findViewById(R.id.itemRemoveFav).setVisibility(View.GONE);
                         if (AppUtils2.loading) {
                             dialog4.findViewById(R.id.itemAddFav).setFocusableInTouchMode(true);
                             dialog4.findViewById(R.id.itemAddFav).requestFocus();
                         }
                     }
-                    dialog4.findViewById(R.id.div1).setVisibility(8);
-                    dialog4.findViewById(R.id.div2).setVisibility(8);
-                    dialog4.findViewById(R.id.itemPlay).setVisibility(8);
-                    dialog4.findViewById(R.id.itemRecording).setVisibility(8);
-                    dialog4.findViewById(R.id.appInfosRecycler).setVisibility(8);
+                    dialog4.findViewById(R.id.div1).setVisibility(View.GONE);
+                    dialog4.findViewById(R.id.div2).setVisibility(View.GONE);
+                    dialog4.findViewById(R.id.itemPlay).setVisibility(View.GONE);
+                    dialog4.findViewById(R.id.itemRecording).setVisibility(View.GONE);
+                    dialog4.findViewById(R.id.appInfosRecycler).setVisibility(View.GONE);
                     DialogStyler.style(dialog4);
                     dialog4.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog4, 4));
                     dialog4.findViewById(R.id.itemFeedback).setOnClickListener(new ActionClickListener(this, dialog4, movieStreamsGetterSetter, 2));
@@ -335,13 +335,13 @@ public final class ClickContext implements View.OnLongClickListener {
                     PosterViewHolder posterViewHolder = (PosterViewHolder) this.holder;
                     // The toggle direction follows the row's heart icon. The database, the item's
                     // fave flag, the host and the icon are all updated, so they stay in step.
-                    if (posterViewHolder.favoriteIcon.getVisibility() == 0) {
+                    if (posterViewHolder.favoriteIcon.getVisibility() == View.VISIBLE) {
                         // Favorites are stored per username, so the same series can be a favorite
                         // for one account and not for another.
                         new DatabaseHelper2(seriesStreamsAdapter.activity).removeSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), seriesStreamsAdapter.username);
                         Context context5 = seriesStreamsAdapter.activity;
-                        Toast.makeText(context5, context5.getString(R.string.msg_removed_from_favorites), 0).show();
-                        posterViewHolder.favoriteIcon.setVisibility(8);
+                        Toast.makeText(context5, context5.getString(R.string.msg_removed_from_favorites), Toast.LENGTH_SHORT).show();
+                        posterViewHolder.favoriteIcon.setVisibility(View.GONE);
                         ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).setFave(false);
                         seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), false);
                         // In favorites-only mode the series is dropped from the static items list,
@@ -358,8 +358,8 @@ public final class ClickContext implements View.OnLongClickListener {
                         ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).setFave(true);
                         seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), true);
                         Context context6 = seriesStreamsAdapter.activity;
-                        Toast.makeText(context6, context6.getString(R.string.msg_added_to_favorites), 0).show();
-                        posterViewHolder.favoriteIcon.setVisibility(0);
+                        Toast.makeText(context6, context6.getString(R.string.msg_added_to_favorites), Toast.LENGTH_SHORT).show();
+                        posterViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
                     }
                 }
                 return true;

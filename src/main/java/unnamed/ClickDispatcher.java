@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ChannelLiveActivity channelLiveActivity = (ChannelLiveActivity) target;
                 final String obj = ((EditText)channelLiveActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (channelLiveActivity.reasonValue.isEmpty()) {
-                    Toast.makeText(channelLiveActivity, channelLiveActivity.getString(R.string.player_select_reason), 0).show();
+                    Toast.makeText(channelLiveActivity, channelLiveActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     channelLiveActivity.reasonDialog.dismiss();
@@ -126,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final EpisodeActivity episodeActivity = (EpisodeActivity) target;
                 final String obj2 = ((EditText)episodeActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (episodeActivity.reasonValue.isEmpty()) {
-                    Toast.makeText(episodeActivity, episodeActivity.getString(R.string.player_select_reason), 0).show();
+                    Toast.makeText(episodeActivity, episodeActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     episodeActivity.reasonDialog.dismiss();
@@ -226,7 +226,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final MovieStreamActivity movieStreamActivity = (MovieStreamActivity) target;
                 final String obj3 = ((EditText)movieStreamActivity.feedbackDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (movieStreamActivity.reasonValue.isEmpty()) {
-                    Toast.makeText(movieStreamActivity, movieStreamActivity.getString(R.string.player_select_reason), 0).show();
+                    Toast.makeText(movieStreamActivity, movieStreamActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     movieStreamActivity.feedbackDialog.dismiss();
@@ -244,7 +244,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final SeasonActivity seasonActivity = (SeasonActivity) target;
                 final String obj4 = ((EditText)seasonActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (seasonActivity.reasonValue.isEmpty()) {
-                    Toast.makeText(seasonActivity, seasonActivity.getString(R.string.player_select_reason), 0).show();
+                    Toast.makeText(seasonActivity, seasonActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     seasonActivity.reasonDialog.dismiss();

@@ -77,7 +77,7 @@ public final class DelayedRunnable implements Runnable {
                     // The cache holds the same list instance as the fragment, not a copy.
                     LatestMoviesCache.movies = arrayList;
                     latestMoviesFragment.movieAdapter.notifyDataSetChanged();
-                    latestMoviesFragment.progressBar.setVisibility(8);
+                    latestMoviesFragment.progressBar.setVisibility(View.GONE);
                     latestMoviesFragment.refreshPageCount();
                     latestMoviesFragment.movieAdapter.selectPosition(0);
                     return;
@@ -102,7 +102,7 @@ public final class DelayedRunnable implements Runnable {
                     seriesAdapter.getClass();
                     LatestSeriesCache.series = seriesList;
                     latestSeriesFragment.seriesAdapter.notifyDataSetChanged();
-                    latestSeriesFragment.progressBar.setVisibility(8);
+                    latestSeriesFragment.progressBar.setVisibility(View.GONE);
                     latestSeriesFragment.refreshPageCount();
                     latestSeriesFragment.seriesAdapter.selectPosition(0);
                     return;
@@ -290,14 +290,14 @@ public final class DelayedRunnable implements Runnable {
             case 27:
                 YouTubeOverlay youTubeOverlay = (YouTubeOverlay) this.target;
                 SecondsView secondsView = (SecondsView) youTubeOverlay.findViewById(R.id.seconds_view);
-                secondsView.setVisibility(4);
+                secondsView.setVisibility(View.INVISIBLE);
                 secondsView.setSeconds(0);
                 secondsView.resetAnimations();
                 return;
             case 28:
                 YouTubeOverlaySky youTubeOverlaySky = (YouTubeOverlaySky) this.target;
                 SecondsViewSky secondsViewSky = (SecondsViewSky) youTubeOverlaySky.findViewById(R.id.seconds_view);
-                secondsViewSky.setVisibility(4);
+                secondsViewSky.setVisibility(View.INVISIBLE);
                 secondsViewSky.setSeconds(0);
                 secondsViewSky.stopAndHideIcons();
                 return;

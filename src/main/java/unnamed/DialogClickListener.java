@@ -62,9 +62,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // An empty name or one already in the store is refused with a toast, and no file
                 // picker opens.
                 if (name.isEmpty()) {
-                    Toast.makeText(activity, activity.getString(R.string.epg_source_please_enter_name), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.epg_source_please_enter_name), Toast.LENGTH_SHORT).show();
                 } else if (activity.sourceRepository.hasSource(name)) {
-                    Toast.makeText(activity, activity.getString(R.string.epg_source_name_exists), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.epg_source_name_exists), Toast.LENGTH_SHORT).show();
                 } else {
                     // The name is kept on the activity before the picker starts so that the picker
                     // result can be attached to it.
@@ -73,7 +73,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         activity.activityResultLauncher.launch(new String[]{"application/xml", "text/xml", "application/gzip", "application/x-gzip",
                                 "application/octet-stream", "*/*"});
                     } catch (Exception e) {
-                        Toast.makeText(activity, activity.getString(R.string.epg_source_error_downloading, e.getMessage()), 0)
+                        Toast.makeText(activity, activity.getString(R.string.epg_source_error_downloading, e.getMessage()), Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }

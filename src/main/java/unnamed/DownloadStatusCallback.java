@@ -35,7 +35,7 @@ public final class DownloadStatusCallback implements FetchImpl2 {
                         // On the first blocking download the user sees a toast, and neither
                         // proceed method runs.
                         if (((Download) list.get(i)).getFile() != null && ((Download) list.get(i)).getFile().contains(movieDetailActivity.getString(R.string.app_name))) {
-                            Toast.makeText(movieDetailActivity, movieDetailActivity.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            Toast.makeText(movieDetailActivity, movieDetailActivity.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -43,7 +43,7 @@ public final class DownloadStatusCallback implements FetchImpl2 {
                     if (((Download) list.get(i)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
                         MovieDetailActivity movieDetailActivity2 = this.activity;
                         if (((Download) list.get(i)).getFile() != null && ((Download) list.get(i)).getFile().contains(movieDetailActivity2.getString(R.string.app_name))) {
-                            Toast.makeText(movieDetailActivity2, movieDetailActivity2.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            Toast.makeText(movieDetailActivity2, movieDetailActivity2.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -63,14 +63,14 @@ public final class DownloadStatusCallback implements FetchImpl2 {
                     if (((Download) list2.get(i2)).getStatus() == DownloadStatus.QUEUED || ((Download) list2.get(i2)).getStatus() == DownloadStatus.DOWNLOADING) {
                         MovieDetailActivity movieDetailActivity3 = this.activity;
                         if (((Download) list2.get(i2)).getFile() != null && ((Download) list2.get(i2)).getFile().contains(movieDetailActivity3.getString(R.string.app_name))) {
-                            Toast.makeText(movieDetailActivity3, movieDetailActivity3.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            Toast.makeText(movieDetailActivity3, movieDetailActivity3.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     if (((Download) list2.get(i2)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
                         MovieDetailActivity movieDetailActivity4 = this.activity;
                         if (((Download) list2.get(i2)).getFile() != null && ((Download) list2.get(i2)).getFile().contains(movieDetailActivity4.getString(R.string.app_name))) {
-                            Toast.makeText(movieDetailActivity4, movieDetailActivity4.getString(com.belsatec.player.R.string.player_wait_downloads_complete), 0).show();
+                            Toast.makeText(movieDetailActivity4, movieDetailActivity4.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -164,8 +165,7 @@ public final class EpisodeListResponseListener implements Response.Listener {
                 episodeActivity.recyclerView.setFocusable(false);
             }
             episodeActivity.adapter.notifyDataSetChanged();
-            // 8 is View.GONE.
-            episodeActivity.progressBar.setVisibility(8);
+            episodeActivity.progressBar.setVisibility(View.GONE);
             // Sorting runs after the adapter is attached, so the adapter is notified again. A
             // missing or unknown preference keeps server order, and each label selects its own
             // comparator.
@@ -182,7 +182,7 @@ public final class EpisodeListResponseListener implements Response.Listener {
         } catch (JSONException e) {
             e.toString();
             // The message follows "Failed" directly with no separator. 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(episodeActivity, "Failed" + e.getMessage(), 0).show();
+            Toast.makeText(episodeActivity, "Failed" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,8 +37,8 @@ public final class FavoriteRemoveClickListener implements View.OnClickListener {
         MovieStreamsGetterSetter stream = this.stream;
         // The favorite is removed for this stream id under the adapter's current username.
         databaseHandler.removeMovieFavorite(stream.getStream_id(), movieAdapter.username);
-        Toast.makeText(movieAdapter.activity, movieAdapter.activity.getString(R.string.msg_removed_from_favorites), 0).show();
-        this.holder.favoriteIcon.setVisibility(8);
+        Toast.makeText(movieAdapter.activity, movieAdapter.activity.getString(R.string.msg_removed_from_favorites), Toast.LENGTH_SHORT).show();
+        this.holder.favoriteIcon.setVisibility(View.GONE);
         stream.setFave(false);
         int stream_id = stream.getStream_id();
         MovieStreamActivity movieStreamActivity = movieAdapter.focusLeftHost;

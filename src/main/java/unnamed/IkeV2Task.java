@@ -117,7 +117,7 @@ public final class IkeV2Task implements Runnable {
                     activity.isConnecting = false;
                     activity.updateUi();
                     activity.updateConnectionInfo();
-                    Toast.makeText(activity, activity.getString(R.string.vpn_connected), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.vpn_connected), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.belsatec.player.Activities.ChannelLiveActivity;
@@ -87,13 +88,13 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                 } catch (Exception unused) {
                     channelLiveActivity.streamAdapter.updateList(channelLiveActivity.channels, false, false);
                     channelLiveActivity.onStreamsLoaded();
-                    channelLiveActivity.progressBar.setVisibility(8);
+                    channelLiveActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
             }
             channelLiveActivity.streamAdapter.updateList(channelLiveActivity.channels, false, false);
             channelLiveActivity.onStreamsLoaded();
-            channelLiveActivity.progressBar.setVisibility(8);
+            channelLiveActivity.progressBar.setVisibility(View.GONE);
             // API order is recorded before sorting so the Normal sort can restore the server's
             // sequence.
             for (int i3 = 0; i3 < channelLiveActivity.channels.size(); i3++) {
@@ -120,7 +121,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
         } catch (Exception unused3) {
             channelLiveActivity.streamAdapter.updateList(channelLiveActivity.channels, false, false);
             channelLiveActivity.onStreamsLoaded();
-            channelLiveActivity.progressBar.setVisibility(8);
+            channelLiveActivity.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
@@ -85,8 +86,8 @@ public final class LoginErrorListener implements Response.ErrorListener {
             if (volleyError instanceof ServerError) {
                 NetworkResponse networkResponse2 = volleyError.networkResponse;
                 if (networkResponse2 != null && networkResponse2.statusCode == 404) {
-                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_auth_invalid_credentials), 0).show();
-                    loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_auth_invalid_credentials), Toast.LENGTH_SHORT).show();
+                    loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -96,42 +97,42 @@ public final class LoginErrorListener implements Response.ErrorListener {
                 ConnectivityManager connectivityManager = (ConnectivityManager) loginUsernamePasswordActivity.getSystemService("connectivity");
                 NetworkInfo activeNetworkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_server_offline), 0).show();
-                    loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_server_offline), Toast.LENGTH_SHORT).show();
+                    loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                     return;
                 } else {
-                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_device_offline), 0).show();
-                    loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_device_offline), Toast.LENGTH_SHORT).show();
+                    loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                     return;
                 }
             }
             // A null error gets here and throws on `getCause`; the catch below turns that into the
             // generic message.
             if ((volleyError instanceof NetworkError) || (volleyError.getCause() instanceof ConnectException) || (volleyError.getCause() != null && volleyError.getCause().getMessage() != null && volleyError.getCause().getMessage().contains("connection"))) {
-                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_device_offline), 0).show();
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_device_offline), Toast.LENGTH_SHORT).show();
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             }
             if (volleyError.getCause() instanceof MalformedURLException) {
-                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_bad_request), 0).show();
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_bad_request), Toast.LENGTH_SHORT).show();
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             }
             // Order matters: each check returns, so an error that matches several groups gets the
             // first message in this chain.
             if ((volleyError instanceof ParseError) || (volleyError.getCause() instanceof IllegalStateException) || (volleyError.getCause() instanceof JSONException) || (volleyError.getCause() instanceof XmlPullParserException)) {
-                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_parse_error), 0).show();
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_parse_error), Toast.LENGTH_SHORT).show();
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             }
             if (volleyError.getCause() instanceof OutOfMemoryError) {
-                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_out_of_memory), 0).show();
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_out_of_memory), Toast.LENGTH_SHORT).show();
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             }
             if (volleyError instanceof AuthFailureError) {
-                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_auth_failed), 0).show();
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_auth_failed), Toast.LENGTH_SHORT).show();
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             }
             // A 404 can only reach this point through a wrapped cause, because a direct
@@ -139,27 +140,27 @@ public final class LoginErrorListener implements Response.ErrorListener {
             if ((volleyError instanceof ServerError) || (volleyError.getCause() instanceof ServerError)) {
                 NetworkResponse networkResponse3 = volleyError.networkResponse;
                 if (networkResponse3 != null && networkResponse3.statusCode == 404) {
-                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_auth_invalid_login_details), 0).show();
+                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_auth_invalid_login_details), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_not_responding), 0).show();
+                    Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_not_responding), Toast.LENGTH_SHORT).show();
                 }
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             }
             // SocketException is reported as a timeout unless an earlier connection check has
             // already caught it.
             if ((volleyError instanceof TimeoutError) || (volleyError.getCause() instanceof SocketTimeoutException) || (volleyError.getCause() instanceof ConnectTimeoutException) || (volleyError.getCause() instanceof SocketException) || (volleyError.getCause() != null && volleyError.getCause().getMessage() != null && volleyError.getCause().getMessage().contains("Connection timed out"))) {
-                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_timeout), 0).show();
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_timeout), Toast.LENGTH_SHORT).show();
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             } else {
-                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_unknown), 0).show();
-                loginUsernamePasswordActivity.progressBar.setVisibility(8);
+                Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_unknown), Toast.LENGTH_SHORT).show();
+                loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
                 return;
             }
         } catch (Exception e) {
-            Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_generic), 0).show();
-            loginUsernamePasswordActivity.progressBar.setVisibility(8);
+            Toast.makeText(loginUsernamePasswordActivity, loginUsernamePasswordActivity.getString(R.string.error_network_generic), Toast.LENGTH_SHORT).show();
+            loginUsernamePasswordActivity.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -73,8 +74,8 @@ public final class LoginResponseHandler implements Response.Listener {
             activity.blockedPageHtml = result;
             activity.tryNextBaseUrl(fallbackUrls, urlIndex + 1, username, extra);
         } else if (str == null || str.isEmpty()) {
-            Toast.makeText(activity, activity.getString(R.string.error_auth_login_failed), 0).show();
-            activity.progressBar.setVisibility(8);
+            Toast.makeText(activity, activity.getString(R.string.error_auth_login_failed), Toast.LENGTH_SHORT).show();
+            activity.progressBar.setVisibility(View.GONE);
         } else {
             try {
                 JSONObject root = new JSONObject(str);
@@ -84,7 +85,7 @@ public final class LoginResponseHandler implements Response.Listener {
                 // reported as error type 2.
                 if (!auth.equals("1")) {
                     LoginUsernamePasswordActivity.showLoginError(activity, 2, true);
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 // Save verified base URL and fallbacks
@@ -167,12 +168,12 @@ public final class LoginResponseHandler implements Response.Listener {
                 if (status.equalsIgnoreCase("Banned")) {
                     Toast.makeText(activity, activity.getString(R.string.error_auth_code_banned), Toast.LENGTH_SHORT)
                             .show();
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     return;
                 } else if (status.equalsIgnoreCase("Disabled")) {
                     Toast.makeText(activity, activity.getString(R.string.error_auth_code_disabled), Toast.LENGTH_SHORT)
                             .show();
-                    activity.progressBar.setVisibility(8);
+                    activity.progressBar.setVisibility(View.GONE);
                     return;
                 } else if (!status.equalsIgnoreCase("Active")) {
                     return;
@@ -284,10 +285,10 @@ public final class LoginResponseHandler implements Response.Listener {
                  }
 
                  Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
-                 activity.progressBar.setVisibility(8);
+                 activity.progressBar.setVisibility(View.GONE);
              } catch (NumberFormatException e3) {
                  Toast.makeText(activity, activity.getString(R.string.error_auth_login_failed), Toast.LENGTH_LONG).show();
-                 activity.progressBar.setVisibility(8);
+                 activity.progressBar.setVisibility(View.GONE);
              }
          }
      }

@@ -104,13 +104,13 @@ public final class LoginResponseListener2 implements Response.Listener {
                 }
 
                 if (status.equalsIgnoreCase("Banned")) {
-                    Toast.makeText(ctx, ctx.getString(R.string.error_auth_code_banned), 0).show();
+                    Toast.makeText(ctx, ctx.getString(R.string.error_auth_code_banned), Toast.LENGTH_SHORT).show();
                     ctx.progressBar.setVisibility(View.GONE);
                     return;
                 }
 
                 if (status.equalsIgnoreCase("Disabled")) {
-                    Toast.makeText(ctx, ctx.getString(R.string.error_auth_code_disabled), 0).show();
+                    Toast.makeText(ctx, ctx.getString(R.string.error_auth_code_disabled), Toast.LENGTH_SHORT).show();
                     ctx.progressBar.setVisibility(View.GONE);
                     return;
                 }
@@ -202,11 +202,11 @@ public final class LoginResponseListener2 implements Response.Listener {
                 e.toString();
                 e.toString();
                 e.getLocalizedMessage();
-                Toast.makeText(ctx, ctx.getString(R.string.error_auth_login_failed), 0).show();
+                Toast.makeText(ctx, ctx.getString(R.string.error_auth_login_failed), Toast.LENGTH_SHORT).show();
                 ctx.progressBar.setVisibility(View.GONE);
             }
         } else {
-            Toast.makeText(ctx, ctx.getString(R.string.error_auth_login_failed), 0).show();
+            Toast.makeText(ctx, ctx.getString(R.string.error_auth_login_failed), Toast.LENGTH_SHORT).show();
             ctx.progressBar.setVisibility(View.GONE);
         }
     }

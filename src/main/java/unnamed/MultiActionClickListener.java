@@ -42,7 +42,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 dialogHost.getClass();
                 ((SharedPreferences) this.data).edit().remove("epg_" + this.position + "_source").remove("epg_" + this.position + "_channel").apply();
                 EpgSourceManager.getInstance(dialogHost.context).deleteProgrammesFile(this.position);
-                Toast.makeText(dialogHost.context, dialogHost.context.getString(R.string.epg_assign_removed), 0).show();
+                Toast.makeText(dialogHost.context, dialogHost.context.getString(R.string.epg_assign_removed), Toast.LENGTH_SHORT).show();
                 ((Dialog) this.extra).dismiss();
                 return;
             case 1:
@@ -52,7 +52,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 LockCatAdapter.lastRowView = holder.rowView;
                 // Toggles the state: a visible locked icon means the row becomes unlocked, and a
                 // missing or hidden locked icon means it becomes locked.
-                boolean locked = !(holder.lockedIcon != null && holder.lockedIcon.getVisibility() == 0);
+                boolean locked = !(holder.lockedIcon != null && holder.lockedIcon.getVisibility() == View.VISIBLE);
                 LockCat lockCat = (LockCat) this.extra;
                 lockCat.setLocked(locked);
                 ImageView imageView = holder.lockedIcon;
@@ -79,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MovieAdapter movieAdapter = (MovieAdapter) clickContext.adapter;
                 new DatabaseHelper2(movieAdapter.activity).getReadableDatabase()
                         .execSQL(String.format(KeyBuilder.appendInt(streamId, "DELETE  FROM movie_recent_watch Where stream_id=")));
-                Toast.makeText(movieAdapter.activity, movieAdapter.activity.getString(R.string.msg_removed_from_recent_watch), 0).show();
+                Toast.makeText(movieAdapter.activity, movieAdapter.activity.getString(R.string.msg_removed_from_recent_watch), Toast.LENGTH_SHORT).show();
                 MovieStreamActivity movieStreamActivity = movieAdapter.focusLeftHost;
                 // The size check keeps a stale position from throwing when the list has already
                 // shrunk.

@@ -108,7 +108,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception unused) {
                 }
                 channelLiveActivity.showSkeletonLoader();
-                channelLiveActivity.noStreamText.setVisibility(8);
+                channelLiveActivity.noStreamText.setVisibility(View.GONE);
                 String str3 = channelLiveActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(channelLiveActivity.username) + "&password=" + AppUtils2.urlEncode(channelLiveActivity.password) + "&action=search&type=live&context=" + str2 + AppUtils2.getMacAppParams(channelLiveActivity);
                 Utf8StringRequest stringRequest = new Utf8StringRequest(0, str3, new ChannelResponseListener(channelLiveActivity, i), new ChannelErrorListener(channelLiveActivity, i));
                 // Thirty second timeout, one retry, backoff multiplier 1.0, so the retry waits the
@@ -131,12 +131,12 @@ public final class MultiTaskRunnable implements Runnable {
                 String name = e2.getName();
                 ChannelLiveActivity channelLiveActivity2 = (ChannelLiveActivity) reloadCallback2.activity;
                 ChannelLiveActivity.reloadEpg(channelLiveActivity2, name);
-                Toast.makeText(channelLiveActivity2, channelLiveActivity2.getString(R.string.player_epg_reloaded), 0).show();
+                Toast.makeText(channelLiveActivity2, channelLiveActivity2.getString(R.string.player_epg_reloaded), Toast.LENGTH_SHORT).show();
                 String str4 = channelLiveActivity2.selectedEpgSource;
                 // The EPG view is only reloaded when the reloaded source is the one selected and a
                 // channel is currently selected (index not -1).
                 if (str4 != null && str4.equals(e2.getName()) && channelLiveActivity2.selectedChannelIndex != -1 && channelLiveActivity2.selectedChannel != null) {
-                    channelLiveActivity2.epgStatusView.setVisibility(8);
+                    channelLiveActivity2.epgStatusView.setVisibility(View.GONE);
                     channelLiveActivity2.loadEpg(e2.getName(), channelLiveActivity2.selectedChannel);
                     return;
                 }
@@ -159,14 +159,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 10:
                 EpgCategoryActivity epgCategoryActivity = (EpgCategoryActivity) obj2;
-                epgCategoryActivity.loader.setVisibility(8);
+                epgCategoryActivity.loader.setVisibility(View.GONE);
                 RecyclerViewSetup.showEmptyState(epgCategoryActivity.epgDetailsRecycler, epgCategoryActivity.noRecordText);
                 epgCategoryActivity.showCatchupDays(new ArrayList());
                 if (epgCategoryActivity.isEpgSourceStale((String) obj)) {
-                    epgCategoryActivity.reloadEpgButton.setVisibility(0);
+                    epgCategoryActivity.reloadEpgButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    epgCategoryActivity.reloadEpgButton.setVisibility(8);
+                    epgCategoryActivity.reloadEpgButton.setVisibility(View.GONE);
                     return;
                 }
             case 11:
@@ -276,7 +276,7 @@ public final class MultiTaskRunnable implements Runnable {
                     iKEv2ConnectionActivity2.statusText.setText(iKEv2ConnectionActivity2.getString(R.string.ikev2_error));
                     iKEv2ConnectionActivity2.connectButton.setText(iKEv2ConnectionActivity2.getString(R.string.ikev2_connect_now));
                     iKEv2ConnectionActivity2.updateUi();
-                    Toast.makeText(iKEv2ConnectionActivity2, iKEv2ConnectionActivity2.getString(R.string.vpn_error_prefix, excep.getMessage()), 0).show();
+                    Toast.makeText(iKEv2ConnectionActivity2, iKEv2ConnectionActivity2.getString(R.string.vpn_error_prefix, excep.getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -320,7 +320,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception unused5) {
                 }
                 movieStreamActivity.showSkeletonLoader(false);
-                movieStreamActivity.noStreamText.setVisibility(8);
+                movieStreamActivity.noStreamText.setVisibility(View.GONE);
                 String str8 = movieStreamActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(movieStreamActivity.username) + "&password=" + AppUtils2.urlEncode(movieStreamActivity.password) + "&action=search&type=movies&context=" + str7 + AppUtils2.getMacAppParams(movieStreamActivity);
                 Utf8StringRequest stringRequest2 = new Utf8StringRequest(0, str8, new MovieResponseListener(movieStreamActivity, i6), new MovieErrorListener(movieStreamActivity, i6));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest2);
@@ -334,7 +334,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((NetworkTypeObserver.Listener) obj).onNetworkTypeChanged(((NetworkTypeObserver) obj2).getNetworkType());
                 return;
             case 24:
-                Toast.makeText((PlayerActivity) ((ImageTarget) obj2).target, (String) obj, 1).show();
+                Toast.makeText((PlayerActivity) ((ImageTarget) obj2).target, (String) obj, Toast.LENGTH_LONG).show();
                 return;
             case 25:
                 PlayerEngineHandler playerEngineHandler2 = (PlayerEngineHandler) obj2;
@@ -342,7 +342,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (!playerActivity.isFinishing()) {
                     View loadingView = playerActivity.loadingInfoOverlay;
                     if (loadingView != null) {
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                     }
                     if (playerActivity.isFirstLoad) {
                         playerActivity.isFirstLoad = false;
@@ -375,7 +375,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // A null reason falls back to the generic playback error string.
                             playerActivity.showPlaybackError(reason != null ? AppUtils2.formatError(reason) : playerActivity.getString(R.string.player_error_playback));
                         } else {
-                            Toast.makeText(playerActivity, playerActivity.getString(R.string.player_playback_error_retry, Integer.valueOf(i9)), 0).show();
+                            Toast.makeText(playerActivity, playerActivity.getString(R.string.player_playback_error_retry, Integer.valueOf(i9)), Toast.LENGTH_SHORT).show();
                             playerActivity.savePlaybackState();
                             playerActivity.initializePlayer();
                         }
@@ -412,7 +412,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } catch (Exception unused7) {
                 }
                 seriesCategoryActivity.showSkeletonLoader(false);
-                seriesCategoryActivity.noStreams.setVisibility(8);
+                seriesCategoryActivity.noStreams.setVisibility(View.GONE);
                 String str10 = seriesCategoryActivity.serverURL + "/player_api.php?username=" + AppUtils2.urlEncode(seriesCategoryActivity.username) + "&password=" + AppUtils2.urlEncode(seriesCategoryActivity.password) + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
                 Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, str10, new SeriesResponseListener(seriesCategoryActivity, i8), new SeriesErrorListener(seriesCategoryActivity, i8));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest3);

@@ -52,7 +52,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         playerActivity.audioSyncPanel = inflate;
                         viewGroup.addView(inflate);
                     }
-                    playerActivity.audioSyncPanel.setVisibility(0);
+                    playerActivity.audioSyncPanel.setVisibility(View.VISIBLE);
                     playerActivity.isAudioSyncVisible = true;
                     SeekBar seekBar = (SeekBar) playerActivity.audioSyncPanel.findViewById(R.id.audio_sync_seekbar);
                     TextView textView = (TextView) playerActivity.audioSyncPanel.findViewById(R.id.audio_sync_value);

@@ -258,7 +258,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                     int streamId = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getStream_id();
                     helper.getReadableDatabase().execSQL(String.format(KeyBuilder.appendInt(streamId, "DELETE  FROM live_recent_watch Where stream_id=")));
                     Context context = adapter.context;
-                    Toast.makeText(context, context.getString(R.string.msg_record_deleted), 0).show();
+                    Toast.makeText(context, context.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
                     ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(position)).getStream_id();
                     ChannelLiveActivity activity = adapter.activity;
                     if (activity.recentStreams.size() > position) {
@@ -317,7 +317,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                     new DatabaseHelper2(movieAdapter.activity).getReadableDatabase()
                             .execSQL(String.format(KeyBuilder.appendInt(i, "DELETE  FROM movie_recent_watch Where stream_id=")));
                     MovieStreamActivity activity = movieAdapter.activity;
-                    Toast.makeText(activity, activity.getString(R.string.msg_record_deleted), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.msg_record_deleted), Toast.LENGTH_SHORT).show();
                     MovieStreamActivity host = movieAdapter.focusLeftHost;
                     if (host.recentStreams.size() > itemPosition) {
                         host.recentStreams.remove(itemPosition);
@@ -328,7 +328,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                     if (movieAdapter.getItemCount() == 0) {
                         TextView emptyView = (TextView) activity.findViewById(R.id.tv_noStream);
                         emptyView.setText(activity.getString(R.string.no_record_found));
-                        emptyView.setVisibility(0);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
 
                     return;
@@ -355,7 +355,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
                         adapter.setReloading(null);
                     }
 
-                    Toast.makeText(activity, activity.getString(R.string.player_epg_reload_error, new Object[]{message}), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.player_epg_reload_error, new Object[]{message}), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
@@ -474,7 +474,7 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
 
             EpgSourcesActivity.markReloaded(activity, source.getName());
             EpgSourceManager.execute(new MultiTaskRunnable(15, this, source));
-            Toast.makeText(activity, activity.getString(R.string.player_epg_reloaded), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.player_epg_reloaded), Toast.LENGTH_SHORT).show();
             activity.refreshSources();
         }
     }

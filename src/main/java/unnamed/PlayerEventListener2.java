@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.media.audiofx.LoudnessEnhancer;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -162,8 +163,8 @@ public final class PlayerEventListener2 implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
         // The placeholder is hidden once the player leaves state 1, the idle state, meaning a
         // source is loading or loaded.
-        if (this.activity.initialLoadingBar != null && playbackState != 1 && this.activity.initialLoadingBar.getVisibility() == 0) {
-            this.activity.initialLoadingBar.setVisibility(8);
+        if (this.activity.initialLoadingBar != null && playbackState != 1 && this.activity.initialLoadingBar.getVisibility() == View.VISIBLE) {
+            this.activity.initialLoadingBar.setVisibility(View.GONE);
         }
         if (this.activity.isDetailedLoading) {
             // State 2 is buffering; states 3 and 4 are ready and ended, and both cancel any
@@ -172,7 +173,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                 this.activity.showLoadingOverlay();
             } else if (playbackState == 3 || playbackState == 4) {
                 if (this.activity.loadingInfoOverlay != null) {
-                    this.activity.loadingInfoOverlay.setVisibility(8);
+                    this.activity.loadingInfoOverlay.setVisibility(View.GONE);
                 }
                 if (this.activity.loadingHandler != null && this.activity.loadingRunnable != null) {
                     this.activity.loadingHandler.removeCallbacks(this.activity.loadingRunnable);
@@ -228,7 +229,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                 this.activity.playerView.setCustomErrorMessage(null);
             }
             if (this.activity.playbackErrorOverlay != null) {
-                this.activity.playbackErrorOverlay.setVisibility(8);
+                this.activity.playbackErrorOverlay.setVisibility(View.GONE);
             }
             this.activity.hideErrorView();
             // Reaching ready proves the current source works, so all retry counters are reset for
@@ -348,7 +349,7 @@ public final class PlayerEventListener2 implements Player.Listener {
         String typeName;
         Throwable cause;
         if (this.activity.initialLoadingBar != null) {
-            this.activity.initialLoadingBar.setVisibility(8);
+            this.activity.initialLoadingBar.setVisibility(View.GONE);
         }
         if (this.activity.isFirstLoad) {
             this.activity.isFirstLoad = false;
@@ -513,7 +514,7 @@ public final class PlayerEventListener2 implements Player.Listener {
             this.activity.showPlaybackError(errorMessage);
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.player_playback_error_retry, Integer.valueOf(this.activity.retryCount)), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.player_playback_error_retry, Integer.valueOf(this.activity.retryCount)), Toast.LENGTH_SHORT).show();
         this.activity.savePlaybackState();
         this.activity.initializePlayer();
     }

@@ -30,7 +30,7 @@ public final class ScreenLauncherListener implements View.OnClickListener {
                     fragment.alertDialog.dismiss();
                     return;
                 }
-                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), 0).show();
+                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class ScreenLauncherListener implements View.OnClickListener {
                     fragment.alertDialog.dismiss();
                     return;
                 }
-                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), 0).show();
+                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 2: {
@@ -56,7 +56,7 @@ public final class ScreenLauncherListener implements View.OnClickListener {
                     fragment.alertDialog.dismiss();
                     return;
                 }
-                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), 0).show();
+                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
@@ -69,7 +69,7 @@ public final class ScreenLauncherListener implements View.OnClickListener {
                     fragment.alertDialog.dismiss();
                     return;
                 }
-                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), 0).show();
+                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 4: {
@@ -82,7 +82,7 @@ public final class ScreenLauncherListener implements View.OnClickListener {
                     fragment.alertDialog.dismiss();
                     return;
                 }
-                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), 0).show();
+                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
@@ -95,7 +95,7 @@ public final class ScreenLauncherListener implements View.OnClickListener {
                     fragment.alertDialog.dismiss();
                     return;
                 }
-                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), 0).show();
+                Toast.makeText(fragment.requireContext(), MainDashboardFragment.getSubscriptionScreenText(fragment, optionIndex), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

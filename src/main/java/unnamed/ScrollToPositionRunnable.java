@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.Toast;
@@ -28,13 +29,13 @@ public final class ScrollToPositionRunnable implements Runnable {
                 ((EpgCategoryActivity) obj).epgDetailsRecycler.scrollToPosition(i);
                 return;
             case 1:
-                Toast.makeText((EpgSourcesActivity) ((ImportCallback) obj).activity, ((EpgSourcesActivity) ((ImportCallback) obj).activity).getString(R.string.epg_auto_mapped, formatArgs), 1).show();
+                Toast.makeText((EpgSourcesActivity) ((ImportCallback) obj).activity, ((EpgSourcesActivity) ((ImportCallback) obj).activity).getString(R.string.epg_auto_mapped, formatArgs), Toast.LENGTH_LONG).show();
                 return;
             case 2:
-                Toast.makeText((EpgSourcesActivity) ((EpgReloadCallback) obj).target, ((EpgSourcesActivity) ((EpgReloadCallback) obj).target).getString(R.string.epg_auto_mapped, formatArgs), 1).show();
+                Toast.makeText((EpgSourcesActivity) ((EpgReloadCallback) obj).target, ((EpgSourcesActivity) ((EpgReloadCallback) obj).target).getString(R.string.epg_auto_mapped, formatArgs), Toast.LENGTH_LONG).show();
                 return;
             case 3:
-                Toast.makeText((EpgSourcesActivity) ((PlayerEngineHandler) obj).target, ((EpgSourcesActivity) ((PlayerEngineHandler) obj).target).getString(R.string.epg_auto_mapped, formatArgs), 1).show();
+                Toast.makeText((EpgSourcesActivity) ((PlayerEngineHandler) obj).target, ((EpgSourcesActivity) ((PlayerEngineHandler) obj).target).getString(R.string.epg_auto_mapped, formatArgs), Toast.LENGTH_LONG).show();
                 return;
             case 4:
                 ((MovieSyncTask) obj).owner.label.setValue(String.valueOf(i));
@@ -48,7 +49,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 }
                 return;
             case 6:
-                ((StreamsResponseListener) obj).activity.loaderProgress.setVisibility(8);
+                ((StreamsResponseListener) obj).activity.loaderProgress.setVisibility(View.GONE);
                 ((StreamsResponseListener) obj).activity.onStreamsLoaded(i);
                 try {
                     ((StreamsResponseListener) obj).activity.categoryAdapter.notifyItemRangeChanged(0, 4);

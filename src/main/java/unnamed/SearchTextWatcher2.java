@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.belsatec.player.Activities.SeriesCategoryActivity;
 import com.belsatec.player.R;
@@ -67,9 +68,9 @@ public final class SearchTextWatcher2 implements TextWatcher{
 						seriesActivity.allStreams.clear();
 						seriesActivity.displayedStreams = new ArrayList<>();
 						seriesActivity.streamsAdapter.setItems(seriesActivity.displayedStreams, false);
-						seriesActivity.simpleProgressBar.setVisibility(8);
+						seriesActivity.simpleProgressBar.setVisibility(View.GONE);
 						seriesActivity.noStreams.setText(seriesActivity.getString(R.string.search_series_hint));
-						seriesActivity.noStreams.setVisibility(0);
+						seriesActivity.noStreams.setVisibility(View.VISIBLE);
 					}else{
 						// Debounce the search by one second
 						MultiTaskRunnable searchRunnable = new MultiTaskRunnable(28, this, searchTerm);

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.audiofx.LoudnessEnhancer;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.EventInternal;
@@ -290,13 +291,13 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
     @Override
     public final void onComplete(Task task) {
         SplashActivity splashActivity = (SplashActivity) this.owner;
-        // The loading views are restored (0 is VISIBLE) and the error views hidden (8 is GONE)
-        // before the config is applied.
-        splashActivity.statusText.setVisibility(0);
-        splashActivity.progressBar.setVisibility(0);
-        splashActivity.centerLogoView.setVisibility(0);
-        splashActivity.errorText.setVisibility(8);
-        splashActivity.retryButton.setVisibility(8);
+        // The loading views are restored and the error views hidden before the config is
+        // applied.
+        splashActivity.statusText.setVisibility(View.VISIBLE);
+        splashActivity.progressBar.setVisibility(View.VISIBLE);
+        splashActivity.centerLogoView.setVisibility(View.VISIBLE);
+        splashActivity.errorText.setVisibility(View.GONE);
+        splashActivity.retryButton.setVisibility(View.GONE);
         FirebaseRemoteConfig firebaseRemoteConfig = (FirebaseRemoteConfig) this.payload;
         String string = firebaseRemoteConfig.getString("app_data");
         String string2 = firebaseRemoteConfig.getString("vpn_profiles");

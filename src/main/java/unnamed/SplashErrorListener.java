@@ -54,47 +54,47 @@ public final class SplashErrorListener implements Response.ErrorListener {
                 // A NoConnectionError with the device online is reported as the server being
                 // offline.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                    Toast.makeText(activity, activity.getString(R.string.error_network_server_offline), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.error_network_server_offline), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), Toast.LENGTH_SHORT).show();
             }
             else {
                 // Network errors and causes whose message contains "connection" are reported as
                 // the device being offline.
                 if (!(volleyError instanceof NetworkError) && !(volleyError.getCause() instanceof ConnectException) && (volleyError.getCause() == null || volleyError.getCause().getMessage() == null || !volleyError.getCause().getMessage().contains("connection"))) {
                     if (volleyError.getCause() instanceof MalformedURLException) {
-                        Toast.makeText(activity, activity.getString(R.string.error_network_bad_request), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.error_network_bad_request), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (!(volleyError instanceof ParseError) && !(volleyError.getCause() instanceof IllegalStateException) && !(volleyError.getCause() instanceof JSONException) && !(volleyError.getCause() instanceof XmlPullParserException)) {
                         if (volleyError.getCause() instanceof OutOfMemoryError) {
-                            Toast.makeText(activity, activity.getString(R.string.error_network_out_of_memory), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.error_network_out_of_memory), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (volleyError instanceof AuthFailureError) {
-                            Toast.makeText(activity, activity.getString(R.string.error_network_auth_failed), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.error_network_auth_failed), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (!(volleyError instanceof ServerError) && !(volleyError.getCause() instanceof ServerError)) {
                             if (!(volleyError instanceof TimeoutError) && !(volleyError.getCause() instanceof SocketTimeoutException) && !(volleyError.getCause() instanceof ConnectTimeoutException) && !(volleyError.getCause() instanceof SocketException) && (volleyError.getCause() == null || volleyError.getCause().getMessage() == null || !volleyError.getCause().getMessage().contains("Connection timed out"))) {
-                                Toast.makeText(activity, activity.getString(R.string.error_network_unknown), 0).show();
+                                Toast.makeText(activity, activity.getString(R.string.error_network_unknown), Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Toast.makeText(activity, activity.getString(R.string.error_network_timeout), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.error_network_timeout), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        Toast.makeText(activity, activity.getString(R.string.error_network_not_responding), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.error_network_not_responding), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(activity, activity.getString(R.string.error_network_parse_error), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.error_network_parse_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception ex) {
-            Toast.makeText(activity, activity.getString(R.string.error_network_generic), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.error_network_generic), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -47,29 +47,29 @@ public final class SplashErrorListener2 implements Response.ErrorListener {
                 // An active or connecting network means the device is online, so the server is
                 // reported as offline.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-                    Toast.makeText(activity, activity.getString(R.string.error_network_server_offline), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.error_network_server_offline), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), Toast.LENGTH_SHORT).show();
                 }
             } else if ((error instanceof NetworkError) || (error.getCause() instanceof ConnectException) || (error.getCause() != null && error.getCause().getMessage() != null && error.getCause().getMessage().contains("connection"))) {
-                Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_device_offline), Toast.LENGTH_SHORT).show();
             } else if (error.getCause() instanceof MalformedURLException) {
-                Toast.makeText(activity, activity.getString(R.string.error_network_bad_request), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_bad_request), Toast.LENGTH_SHORT).show();
             } else if ((error instanceof ParseError) || (error.getCause() instanceof IllegalStateException) || (error.getCause() instanceof JSONException) || (error.getCause() instanceof XmlPullParserException)) {
-                Toast.makeText(activity, activity.getString(R.string.error_network_parse_error), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_parse_error), Toast.LENGTH_SHORT).show();
             } else if (error.getCause() instanceof OutOfMemoryError) {
-                Toast.makeText(activity, activity.getString(R.string.error_network_out_of_memory), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_out_of_memory), Toast.LENGTH_SHORT).show();
             } else if (error instanceof AuthFailureError) {
-                Toast.makeText(activity, activity.getString(R.string.error_network_auth_failed), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_auth_failed), Toast.LENGTH_SHORT).show();
             } else if ((error instanceof ServerError) || (error.getCause() instanceof ServerError)) {
-                Toast.makeText(activity, activity.getString(R.string.error_network_not_responding), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_not_responding), Toast.LENGTH_SHORT).show();
             } else if ((error instanceof TimeoutError) || (error.getCause() instanceof SocketTimeoutException) || (error.getCause() instanceof ConnectTimeoutException) || (error.getCause() instanceof SocketException) || (error.getCause() != null && error.getCause().getMessage() != null && error.getCause().getMessage().contains("Connection timed out"))) {
-                Toast.makeText(activity, activity.getString(R.string.error_network_timeout), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_timeout), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity, activity.getString(R.string.error_network_unknown), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.error_network_unknown), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception unused) {
-            Toast.makeText(activity, activity.getString(R.string.error_network_generic), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.error_network_generic), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -155,10 +156,10 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             // Play starts as soon as the player has buffered enough.
             multiScreenOneActivity.playerOne.setPlayWhenReady(true);
             multiScreenOneActivity.playerOne.addListener(new Player.Listener() {});
-            // The value 8 is View.GONE and 0 is View.VISIBLE. The placeholder is hidden and the
-            // player view shown only after the player is attached.
-            multiScreenOneActivity.placeholderOne.setVisibility(8);
-            multiScreenOneActivity.playerViewOne.setVisibility(0);
+            // The placeholder is hidden and the player view shown only after the player is
+            // attached.
+            multiScreenOneActivity.placeholderOne.setVisibility(View.GONE);
+            multiScreenOneActivity.playerViewOne.setVisibility(View.VISIBLE);
             return;
         }
         // The same sequence as pane one, using the pane-two player, view, position and listener.
@@ -191,8 +192,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             multiScreenOneActivity.playerTwo.seekTo(multiScreenOneActivity.positionTwo);
             multiScreenOneActivity.playerTwo.setPlayWhenReady(true);
             multiScreenOneActivity.playerTwo.addListener(new Player.Listener() {});
-            multiScreenOneActivity.placeholderTwo.setVisibility(8);
-            multiScreenOneActivity.playerViewTwo.setVisibility(0);
+            multiScreenOneActivity.placeholderTwo.setVisibility(View.GONE);
+            multiScreenOneActivity.playerViewTwo.setVisibility(View.VISIBLE);
             return;
         }
         // The same sequence for pane three.
@@ -225,8 +226,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             multiScreenOneActivity.playerThree.seekTo(multiScreenOneActivity.positionThree);
             multiScreenOneActivity.playerThree.setPlayWhenReady(true);
             multiScreenOneActivity.playerThree.addListener(new Player.Listener() {});
-            multiScreenOneActivity.placeholderThree.setVisibility(8);
-            multiScreenOneActivity.playerViewThree.setVisibility(0);
+            multiScreenOneActivity.placeholderThree.setVisibility(View.GONE);
+            multiScreenOneActivity.playerViewThree.setVisibility(View.VISIBLE);
             return;
         }
         // The same sequence for pane four. This is the last branch, so no return is needed.
@@ -259,8 +260,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             multiScreenOneActivity.playerFour.seekTo(multiScreenOneActivity.positionFour);
             multiScreenOneActivity.playerFour.setPlayWhenReady(true);
             multiScreenOneActivity.playerFour.addListener(new Player.Listener() {});
-            multiScreenOneActivity.placeholderFour.setVisibility(8);
-            multiScreenOneActivity.playerViewFour.setVisibility(0);
+            multiScreenOneActivity.placeholderFour.setVisibility(View.GONE);
+            multiScreenOneActivity.playerViewFour.setVisibility(View.VISIBLE);
         }
     }
 
@@ -301,8 +302,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             multiScreenThreeActivity.playerOne.seekTo(multiScreenThreeActivity.positionOne);
             multiScreenThreeActivity.playerOne.setPlayWhenReady(true);
             multiScreenThreeActivity.playerOne.addListener(new Player.Listener() {});
-            multiScreenThreeActivity.placeholderOne.setVisibility(8);
-            multiScreenThreeActivity.playerViewOne.setVisibility(0);
+            multiScreenThreeActivity.placeholderOne.setVisibility(View.GONE);
+            multiScreenThreeActivity.playerViewOne.setVisibility(View.VISIBLE);
             return;
         }
         // Pane two, with its own player, view, saved position and listener.
@@ -335,8 +336,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             multiScreenThreeActivity.playerTwo.seekTo(multiScreenThreeActivity.positionTwo);
             multiScreenThreeActivity.playerTwo.setPlayWhenReady(true);
             multiScreenThreeActivity.playerTwo.addListener(new Player.Listener() {});
-            multiScreenThreeActivity.placeholderTwo.setVisibility(8);
-            multiScreenThreeActivity.playerViewTwo.setVisibility(0);
+            multiScreenThreeActivity.placeholderTwo.setVisibility(View.GONE);
+            multiScreenThreeActivity.playerViewTwo.setVisibility(View.VISIBLE);
             return;
         }
         // Pane three, the last branch handled here.
@@ -369,8 +370,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             multiScreenThreeActivity.playerThree.seekTo(multiScreenThreeActivity.positionThree);
             multiScreenThreeActivity.playerThree.setPlayWhenReady(true);
             multiScreenThreeActivity.playerThree.addListener(new Player.Listener() {});
-            multiScreenThreeActivity.placeholderThree.setVisibility(8);
-            multiScreenThreeActivity.playerViewThree.setVisibility(0);
+            multiScreenThreeActivity.placeholderThree.setVisibility(View.GONE);
+            multiScreenThreeActivity.playerViewThree.setVisibility(View.VISIBLE);
         }
     }
 
@@ -598,8 +599,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenActivity.playerOne.seekTo(multiScreenActivity.positionOne);
                     multiScreenActivity.playerOne.setPlayWhenReady(true);
                     multiScreenActivity.playerOne.addListener(new Player.Listener() {});
-                    multiScreenActivity.placeholderOne.setVisibility(8);
-                    multiScreenActivity.playerViewOne.setVisibility(0);
+                    multiScreenActivity.placeholderOne.setVisibility(View.GONE);
+                    multiScreenActivity.playerViewOne.setVisibility(View.VISIBLE);
                     return;
                 } else if ("two".equals(multiScreenActivity.selectedScreen)) {
                     multiScreenActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenActivity).build();
@@ -630,8 +631,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenActivity.playerTwo.seekTo(multiScreenActivity.positionTwo);
                     multiScreenActivity.playerTwo.setPlayWhenReady(true);
                     multiScreenActivity.playerTwo.addListener(new Player.Listener() {});
-                    multiScreenActivity.placeholderTwo.setVisibility(8);
-                    multiScreenActivity.playerViewTwo.setVisibility(0);
+                    multiScreenActivity.placeholderTwo.setVisibility(View.GONE);
+                    multiScreenActivity.playerViewTwo.setVisibility(View.VISIBLE);
                     return;
                 } else if ("three".equals(multiScreenActivity.selectedScreen)) {
                     multiScreenActivity.playerThree = new SimpleExoPlayer.Builder(multiScreenActivity).build();
@@ -662,8 +663,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenActivity.playerThree.seekTo(multiScreenActivity.positionThree);
                     multiScreenActivity.playerThree.setPlayWhenReady(true);
                     multiScreenActivity.playerThree.addListener(new Player.Listener() {});
-                    multiScreenActivity.placeholderThree.setVisibility(8);
-                    multiScreenActivity.playerViewThree.setVisibility(0);
+                    multiScreenActivity.placeholderThree.setVisibility(View.GONE);
+                    multiScreenActivity.playerViewThree.setVisibility(View.VISIBLE);
                     return;
                 } else if ("four".equals(multiScreenActivity.selectedScreen)) {
                     multiScreenActivity.playerFour = new SimpleExoPlayer.Builder(multiScreenActivity).build();
@@ -696,8 +697,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenActivity.playerFour.seekTo(multiScreenActivity.positionFour);
                     multiScreenActivity.playerFour.setPlayWhenReady(true);
                     multiScreenActivity.playerFour.addListener(new Player.Listener() {});
-                    multiScreenActivity.placeholderFour.setVisibility(8);
-                    multiScreenActivity.playerViewFour.setVisibility(0);
+                    multiScreenActivity.placeholderFour.setVisibility(View.GONE);
+                    multiScreenActivity.playerViewFour.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -736,7 +737,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenFiveActivity.playerOne.seekTo(multiScreenFiveActivity.positionOne);
                     multiScreenFiveActivity.playerOne.setPlayWhenReady(true);
                     multiScreenFiveActivity.playerOne.addListener(new Player.Listener() {});
-                    multiScreenFiveActivity.playerViewOne.setVisibility(0);
+                    multiScreenFiveActivity.playerViewOne.setVisibility(View.VISIBLE);
                     return;
                 } else if ("two".equals(multiScreenFiveActivity.selectedScreen)) {
                     multiScreenFiveActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenFiveActivity).build();
@@ -767,7 +768,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenFiveActivity.playerTwo.seekTo(multiScreenFiveActivity.positionTwo);
                     multiScreenFiveActivity.playerTwo.setPlayWhenReady(true);
                     multiScreenFiveActivity.playerTwo.addListener(new Player.Listener() {});
-                    multiScreenFiveActivity.playerViewTwo.setVisibility(0);
+                    multiScreenFiveActivity.playerViewTwo.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -805,8 +806,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenFourActivity.playerOne.seekTo(multiScreenFourActivity.positionOne);
                     multiScreenFourActivity.playerOne.setPlayWhenReady(true);
                     multiScreenFourActivity.playerOne.addListener(new Player.Listener() {});
-                    multiScreenFourActivity.placeholderOne.setVisibility(8);
-                    multiScreenFourActivity.playerViewOne.setVisibility(0);
+                    multiScreenFourActivity.placeholderOne.setVisibility(View.GONE);
+                    multiScreenFourActivity.playerViewOne.setVisibility(View.VISIBLE);
                     return;
                 } else if ("two".equals(multiScreenFourActivity.selectedScreen)) {
                     multiScreenFourActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenFourActivity).build();
@@ -837,8 +838,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenFourActivity.playerTwo.seekTo(multiScreenFourActivity.positionTwo);
                     multiScreenFourActivity.playerTwo.setPlayWhenReady(true);
                     multiScreenFourActivity.playerTwo.addListener(new Player.Listener() {});
-                    multiScreenFourActivity.placeholderTwo.setVisibility(8);
-                    multiScreenFourActivity.playerViewTwo.setVisibility(0);
+                    multiScreenFourActivity.placeholderTwo.setVisibility(View.GONE);
+                    multiScreenFourActivity.playerViewTwo.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -885,8 +886,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenTwoActivity.playerOne.seekTo(multiScreenTwoActivity.positionOne);
                     multiScreenTwoActivity.playerOne.setPlayWhenReady(true);
                     multiScreenTwoActivity.playerOne.addListener(new Player.Listener() {});
-                    multiScreenTwoActivity.placeholderOne.setVisibility(8);
-                    multiScreenTwoActivity.playerViewOne.setVisibility(0);
+                    multiScreenTwoActivity.placeholderOne.setVisibility(View.GONE);
+                    multiScreenTwoActivity.playerViewOne.setVisibility(View.VISIBLE);
                     return;
                 } else if ("two".equals(multiScreenTwoActivity.selectedScreen)) {
                     multiScreenTwoActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenTwoActivity).build();
@@ -917,8 +918,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenTwoActivity.playerTwo.seekTo(multiScreenTwoActivity.positionTwo);
                     multiScreenTwoActivity.playerTwo.setPlayWhenReady(true);
                     multiScreenTwoActivity.playerTwo.addListener(new Player.Listener() {});
-                    multiScreenTwoActivity.placeholderTwo.setVisibility(8);
-                    multiScreenTwoActivity.playerViewTwo.setVisibility(0);
+                    multiScreenTwoActivity.placeholderTwo.setVisibility(View.GONE);
+                    multiScreenTwoActivity.playerViewTwo.setVisibility(View.VISIBLE);
                     return;
                 } else if ("three".equals(multiScreenTwoActivity.selectedScreen)) {
                     multiScreenTwoActivity.playerThree = new SimpleExoPlayer.Builder(multiScreenTwoActivity).build();
@@ -949,8 +950,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                     multiScreenTwoActivity.playerThree.seekTo(multiScreenTwoActivity.positionThree);
                     multiScreenTwoActivity.playerThree.setPlayWhenReady(true);
                     multiScreenTwoActivity.playerThree.addListener(new Player.Listener() {});
-                    multiScreenTwoActivity.placeholderThree.setVisibility(8);
-                    multiScreenTwoActivity.playerViewThree.setVisibility(0);
+                    multiScreenTwoActivity.placeholderThree.setVisibility(View.GONE);
+                    multiScreenTwoActivity.playerViewThree.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -1029,7 +1030,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             epgSourcesActivity.pendingText = null;
             EpgSource epgSource = new EpgSource(sourceName, epgSourcesActivity.getString(R.string.epg_source_local_file));
             // Shows a short toast. The value 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(epgSourcesActivity, epgSourcesActivity.getString(R.string.epg_source_loading_data), 0).show();
+            Toast.makeText(epgSourcesActivity, epgSourcesActivity.getString(R.string.epg_source_loading_data), Toast.LENGTH_SHORT).show();
             EpgSourceManager sourceRepository = epgSourcesActivity.sourceRepository;
             ImportCallback importCallback = new ImportCallback(29, epgSourcesActivity);
             TaskRunnable importSourceTask = new TaskRunnable(sourceRepository, epgSource, uri, importCallback);

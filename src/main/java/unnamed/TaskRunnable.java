@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -338,9 +339,9 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 ChannelAdapter adapter = (ChannelAdapter) this.target;
-                ((ProgressBar) this.source).setVisibility(8);
+                ((ProgressBar) this.source).setVisibility(View.GONE);
                 ((TextView) this.payload).setText(adapter.context.getString(R.string.epg_source_error_loading, new Object[]{((Exception) this.extra).getMessage()}));
-                ((TextView) this.payload).setVisibility(0);
+                ((TextView) this.payload).setVisibility(View.VISIBLE);
                 return;
             }
             case 6: {
@@ -394,7 +395,7 @@ public final class TaskRunnable implements Runnable {
 
                 Context context = (Activity) this.payload;
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, context.getString(R.string.update_link_not_installable), 1).show();
+                Toast.makeText(context, context.getString(R.string.update_link_not_installable), Toast.LENGTH_LONG).show();
                 updater.postCallback((UpdateCallback) this.extra);
                 return;
             }
@@ -412,12 +413,12 @@ public final class TaskRunnable implements Runnable {
                 String status = (String) this.payload;
                 String detail = (String) this.extra;
                 Log.e("SplashActivity", "STOP " + status + " — " + detail);
-                activity.statusText.setVisibility(8);
-                activity.progressBar.setVisibility(8);
-                activity.centerLogoView.setVisibility(8);
+                activity.statusText.setVisibility(View.GONE);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.centerLogoView.setVisibility(View.GONE);
                 if (activity.errorText != null) {
                     activity.errorText.setText((String) this.source);
-                    activity.errorText.setVisibility(0);
+                    activity.errorText.setVisibility(View.VISIBLE);
                 }
 
                 if (activity.errorDetailText != null) {
@@ -425,7 +426,7 @@ public final class TaskRunnable implements Runnable {
                     // "404 · ".
                     String detailText = detail != null && !detail.isEmpty() ? status + " · " + detail : status;
                     activity.errorDetailText.setText(detailText);
-                    activity.errorDetailText.setVisibility(0);
+                    activity.errorDetailText.setVisibility(View.VISIBLE);
                 }
 
                 if (activity.progressController != null) {
@@ -433,7 +434,7 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 if (activity.reloadButton != null) {
-                    activity.reloadButton.setVisibility(0);
+                    activity.reloadButton.setVisibility(View.VISIBLE);
                 }
 
                 activity.showRetryButton();
@@ -496,9 +497,9 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 // The spinner hides and the toast shows whether or not a profile was added.
-                activity.progressView.setVisibility(8);
+                activity.progressView.setVisibility(View.GONE);
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(R.string.wg_downloaded), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.wg_downloaded), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

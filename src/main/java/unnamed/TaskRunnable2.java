@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,19 +64,19 @@ public final class TaskRunnable2 implements Runnable {
                 splashActivity2.errorText.setText((String) obj);
                 // Values 8 and 0 are View.GONE and View.VISIBLE. They hide the progress UI and
                 // show the error with a retry button.
-                splashActivity2.statusText.setVisibility(8);
-                splashActivity2.progressBar.setVisibility(8);
-                splashActivity2.centerLogoView.setVisibility(8);
-                splashActivity2.errorText.setVisibility(0);
+                splashActivity2.statusText.setVisibility(View.GONE);
+                splashActivity2.progressBar.setVisibility(View.GONE);
+                splashActivity2.centerLogoView.setVisibility(View.GONE);
+                splashActivity2.errorText.setVisibility(View.VISIBLE);
                 splashActivity2.showRetryButton();
                 return;
             case 2:
                 SplashActivity splashActivity3 = (SplashActivity) obj2;
                 splashActivity3.errorText.setText(splashActivity3.getString(R.string.error_config_error_format, ((Exception) obj).getMessage()));
-                splashActivity3.statusText.setVisibility(8);
-                splashActivity3.progressBar.setVisibility(8);
-                splashActivity3.centerLogoView.setVisibility(8);
-                splashActivity3.errorText.setVisibility(0);
+                splashActivity3.statusText.setVisibility(View.GONE);
+                splashActivity3.progressBar.setVisibility(View.GONE);
+                splashActivity3.centerLogoView.setVisibility(View.GONE);
+                splashActivity3.errorText.setVisibility(View.VISIBLE);
                 splashActivity3.showRetryButton();
                 return;
             case 3:
@@ -83,10 +84,10 @@ public final class TaskRunnable2 implements Runnable {
                 TextView textView = splashActivity4.errorText;
                 Throwable th = (Throwable) obj;
                 textView.setText("Error: " + th.getClass().getSimpleName() + " - " + th.getMessage());
-                splashActivity4.statusText.setVisibility(8);
-                splashActivity4.progressBar.setVisibility(8);
-                splashActivity4.centerLogoView.setVisibility(8);
-                splashActivity4.errorText.setVisibility(0);
+                splashActivity4.statusText.setVisibility(View.GONE);
+                splashActivity4.progressBar.setVisibility(View.GONE);
+                splashActivity4.centerLogoView.setVisibility(View.GONE);
+                splashActivity4.errorText.setVisibility(View.VISIBLE);
                 splashActivity4.showRetryButton();
                 return;
             case 4:
@@ -158,9 +159,9 @@ public final class TaskRunnable2 implements Runnable {
                 int i3 = WireGuardActivity.zeroValue;
                 WireGuardActivity wireGuardActivity2 = (WireGuardActivity) obj2;
                 if (!wireGuardActivity2.isFinishing() && !wireGuardActivity2.isDestroyed()) {
-                    wireGuardActivity2.progressView.setVisibility(8);
+                    wireGuardActivity2.progressView.setVisibility(View.GONE);
                     // The 0 length means Toast.LENGTH_SHORT.
-                    Toast.makeText(wireGuardActivity2, wireGuardActivity2.getString(R.string.wg_download_failed, ((Exception) obj).getMessage()), 0).show();
+                    Toast.makeText(wireGuardActivity2, wireGuardActivity2.getString(R.string.wg_download_failed, ((Exception) obj).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -172,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
                     wireGuardConnectionActivity.statusText.setText(wireGuardConnectionActivity.getString(R.string.wg_error));
                     wireGuardConnectionActivity.connectButton.setText(wireGuardConnectionActivity.getString(R.string.wg_connect_now));
                     wireGuardConnectionActivity.updateButtonState();
-                    Toast.makeText(wireGuardConnectionActivity, wireGuardConnectionActivity.getString(R.string.vpn_error_prefix, ((Exception) obj).getMessage()), 0).show();
+                    Toast.makeText(wireGuardConnectionActivity, wireGuardConnectionActivity.getString(R.string.vpn_error_prefix, ((Exception) obj).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -48,7 +48,7 @@ public final class TmdbSaveListener implements View.OnClickListener {
         editor.putBoolean("tmdb_user_has_set", true);
         // apply() writes in the background, so the toast and dismiss do not wait for the disk.
         editor.apply();
-        Toast.makeText(context, context.getString(R.string.settings_tmdb_saved), 0).show();
+        Toast.makeText(context, context.getString(R.string.settings_tmdb_saved), Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.belsatec.player.Activities.SplashActivity;
@@ -28,13 +29,13 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 		SplashActivity splashActivity = this.activity;
 		splashActivity.getClass();
 
-		this.videoView.setVisibility(8);
-		splashActivity.logoView.setVisibility(8);
+		this.videoView.setVisibility(View.GONE);
+		splashActivity.logoView.setVisibility(View.GONE);
 		splashActivity.statusText.setText(splashActivity.getString(R.string.splash_getting_ready));
-		splashActivity.centerLogoView.setVisibility(0);
-		splashActivity.statusText.setVisibility(0);
-		splashActivity.progressBar.setVisibility(0);
-		splashActivity.splashBackground.setVisibility(0);
+		splashActivity.centerLogoView.setVisibility(View.VISIBLE);
+		splashActivity.statusText.setVisibility(View.VISIBLE);
+		splashActivity.progressBar.setVisibility(View.VISIBLE);
+		splashActivity.splashBackground.setVisibility(View.VISIBLE);
 		// The status views are shown before these calls, so they already appear while the checks
 		// run.
 		splashActivity.checkForUpdate();

@@ -35,11 +35,11 @@ public final class ViewVisibilitySwapListener implements Transition.TransitionLi
     @Override // android.transition.Transition.TransitionListener
     public final void onTransitionEnd(Transition transition) {
         transition.removeListener(this);
-        this.hiddenView.setVisibility(8);
+        this.hiddenView.setVisibility(View.GONE);
         ArrayList arrayList = this.shownViews;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            ((View) arrayList.get(i)).setVisibility(0);
+            ((View) arrayList.get(i)).setVisibility(View.VISIBLE);
         }
     }
 }

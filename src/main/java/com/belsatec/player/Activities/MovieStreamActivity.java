@@ -449,7 +449,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         // and the load is retried for the same category after 500 ms.
         if (!this.hasLocalData && !AppUtils2.syncing) {
             this.showSkeletonLoader(false);
-            this.channelRecycler.setVisibility(8);
+            this.channelRecycler.setVisibility(View.GONE);
             // The loading label is created and attached only once and reused on later retries. It
             // is added only when the progress bar sits in a ConstraintLayout, and it is anchored
             // below the bar with an 8 dp margin.
@@ -469,7 +469,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
                     ((ConstraintLayout)parent).addView((View)this.loadingText, (ViewGroup.LayoutParams)constraintLayoutParams);
                 }
             }
-            this.loadingText.setVisibility(0);
+            this.loadingText.setVisibility(View.VISIBLE);
             (this.loadingHandler = new Handler(Looper.getMainLooper())).postDelayed(new DelayedLoadRunnable(currentCategoryId, 5, this), 500L);
             return;
         }
@@ -489,19 +489,19 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.currentCategoryId = -1;
             this.selectedGenre = null;
             this.selectedActor = null;
-            this.loaderProgress.setVisibility(8);
-            this.filterLayout.setVisibility(8);
-            this.itemFilter.setVisibility(8);
-            this.searchLayout.setVisibility(0);
-            this.searchCard.setVisibility(0);
+            this.loaderProgress.setVisibility(View.GONE);
+            this.filterLayout.setVisibility(View.GONE);
+            this.itemFilter.setVisibility(View.GONE);
+            this.searchLayout.setVisibility(View.VISIBLE);
+            this.searchCard.setVisibility(View.VISIBLE);
             this.isSearchMode = true;
             if (MovieStreamActivity.cachedMovies != null && !MovieStreamActivity.cachedMovies.isEmpty()) {
                 this.movieAdapter.setItems(new ArrayList<MovieStreamsGetterSetter>(MovieStreamActivity.cachedMovies), false, false);
-                this.noStreamText.setVisibility(8);
+                this.noStreamText.setVisibility(View.GONE);
             } else {
                 this.movieAdapter.setItems(new ArrayList<MovieStreamsGetterSetter>(), false, false);
                 this.noStreamText.setText((CharSequence)this.getString(R.string.search_movies_hint));
-                this.noStreamText.setVisibility(0);
+                this.noStreamText.setVisibility(View.VISIBLE);
             }
             this.searchMovies.requestFocus();
             return;
@@ -512,7 +512,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.fetchStreams(currentCategoryId);
             return;
         }
-        this.loaderProgress.setVisibility(8);
+        this.loaderProgress.setVisibility(View.GONE);
         // Favourites come from the per-user database. Each one is marked as a favourite before
         // display, because the fave flag is not taken from that list.
         if (currentCategoryId == -2) {
@@ -522,8 +522,8 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             }
             sortStreams(favourites, SharedPrefsProvider.getInstance(this).prefs.getString("movieSort", "Server"));
             this.movieAdapter.setItems(favourites, true, false);
-            this.filterLayout.setVisibility(8);
-            this.itemFilter.setVisibility(8);
+            this.filterLayout.setVisibility(View.GONE);
+            this.itemFilter.setVisibility(View.GONE);
             this.updateEmptyState(currentCategoryId, favourites.size());
             return;
         }
@@ -532,8 +532,8 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.recentStreams = new ArrayList(recentlyWatched);
             sortStreams(recentlyWatched, SharedPrefsProvider.getInstance(this).prefs.getString("movieSort", "Server"));
             this.movieAdapter.setItems(recentlyWatched, false, true);
-            this.filterLayout.setVisibility(8);
-            this.itemFilter.setVisibility(8);
+            this.filterLayout.setVisibility(View.GONE);
+            this.itemFilter.setVisibility(View.GONE);
             this.updateEmptyState(currentCategoryId, recentlyWatched.size());
             return;
         }
@@ -542,8 +542,8 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         if (currentCategoryId == -4) {
             final List<MovieStreamsGetterSetter> latestMovieStreamsGetterSetters = AppUtils2.allData.getLatestMovieStreamsGetterSetters();
             this.movieAdapter.setItems(latestMovieStreamsGetterSetters, false, false);
-            this.filterLayout.setVisibility(8);
-            this.itemFilter.setVisibility(8);
+            this.filterLayout.setVisibility(View.GONE);
+            this.itemFilter.setVisibility(View.GONE);
             this.updateEmptyState(currentCategoryId, (latestMovieStreamsGetterSetters != null) ? latestMovieStreamsGetterSetters.size() : 0);
             return;
         }
@@ -563,14 +563,14 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             this.genresFilterText.setVisibility(empty ? 8 : 0);
             this.actorsFilterText.setVisibility(empty2 ? 8 : 0);
             if (empty && empty2) {
-                this.filterLayout.setVisibility(8);
-                this.itemFilter.setVisibility(8);
+                this.filterLayout.setVisibility(View.GONE);
+                this.itemFilter.setVisibility(View.GONE);
             } else {
-                this.itemFilter.setVisibility(0);
+                this.itemFilter.setVisibility(View.VISIBLE);
             }
         } else {
-            this.filterLayout.setVisibility(8);
-            this.itemFilter.setVisibility(8);
+            this.filterLayout.setVisibility(View.GONE);
+            this.itemFilter.setVisibility(View.GONE);
         }
         final MovieQuery buildQuery = this.buildQuery(currentCategoryId);
         this.movieAdapter.startQuery(buildQuery);
@@ -598,8 +598,8 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         } else {
             columns = 1;
         }
-        this.loaderProgress.setVisibility(8);
-        this.channelRecycler.setVisibility(0);
+        this.loaderProgress.setVisibility(View.GONE);
+        this.channelRecycler.setVisibility(View.VISIBLE);
         final MovieAdapter movieAdapter = this.movieAdapter;
         final int height = this.channelRecycler.getHeight();
         final int visibleHeight = (height <= 0) ? this.getResources().getDisplayMetrics().heightPixels : height;
@@ -629,9 +629,9 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
     public final void updateEmptyState(final int n, final int n2) {
         if (n2 == 0) {
             this.noStreamText.setText((CharSequence)this.getString((n == -3 || n == -2) ? R.string.no_record_found : R.string.no_video_found));
-            this.noStreamText.setVisibility(0);
+            this.noStreamText.setVisibility(View.VISIBLE);
         } else {
-            this.noStreamText.setVisibility(8);
+            this.noStreamText.setVisibility(View.GONE);
         }
     }
 
@@ -736,7 +736,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         this.itemDownloads = (CardView)this.findViewById(R.id.itemDownloads);
         this.itemSort = (CardView)this.findViewById(R.id.itemSort);
         if (!create.isDownloadsEnabled()) {
-            this.itemDownloads.setVisibility(8);
+            this.itemDownloads.setVisibility(View.GONE);
         }
         this.itemSettings = (CardView)this.findViewById(R.id.itemSettings);
         this.itemLogout = (CardView)this.findViewById(R.id.itemLogout);

@@ -200,11 +200,11 @@ public class VideoViewActivity extends FragmentActivity {
                 // Both comparisons use the strings loaded from resources in onCreate, so a caller
                 // must pass those same strings for the indicator to switch.
                 if (str.equals(this.connectingMessage)) {
-                    this.iconView.setVisibility(8);
-                    this.progressBar.setVisibility(0);
+                    this.iconView.setVisibility(View.GONE);
+                    this.progressBar.setVisibility(View.VISIBLE);
                 } else if (str.equals(this.connectionMessage)) {
-                    this.progressBar.setVisibility(8);
-                    this.iconView.setVisibility(0);
+                    this.progressBar.setVisibility(View.GONE);
+                    this.iconView.setVisibility(View.VISIBLE);
                 }
             }
             // The dialog cannot be dismissed by touching outside it, and onCreate also makes it

@@ -446,7 +446,7 @@ public class PlayerActivity extends FragmentActivity {
             return z;
         } catch (ParseException e) {
             e.printStackTrace();
-            Toast.makeText(playerActivity, "false" + e, 0).show();
+            Toast.makeText(playerActivity, "false" + e, Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -783,7 +783,7 @@ public class PlayerActivity extends FragmentActivity {
         // Launches without the "type" and "LiveCheck" extras, such as opening a file from another
         // app, are refused and the activity finishes.
         if (this.contentType == null || this.liveCheckFlag == null) {
-            Toast.makeText(this, this.getString(R.string.player_external_open_unsupported), 1).show();
+            Toast.makeText(this, this.getString(R.string.player_external_open_unsupported), Toast.LENGTH_LONG).show();
             this.finish();
             return;
         }
