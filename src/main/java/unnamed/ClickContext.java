@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -83,11 +85,9 @@ public final class ClickContext implements View.OnLongClickListener {
                 dialog.setContentView(R.layout.menu_streams);
                 window = dialog.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the width is 280 dp in pixels for this
-                // screen; at density 2.0 that is 560 px. Height -2 is WRAP_CONTENT, and gravity 17
-                // is CENTER.
-                window.setLayout((int) TypedValue.applyDimension(1, 280.0f, context.getResources().getDisplayMetrics()), -2);
-                window.setGravity(17);
+                // The width is 280 dp in pixels for this screen; at density 2.0 that is 560 px.
+                window.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, context.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
                 dialog.setCanceledOnTouchOutside(true);
                 // The favorite entry offered follows the heart icon on the row, not a database
                 // lookup.
@@ -131,8 +131,8 @@ public final class ClickContext implements View.OnLongClickListener {
                 dialog2.setContentView(R.layout.menu_streams);
                 window = dialog2.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                window.setLayout((int) TypedValue.applyDimension(1, 280.0f, context2.getResources().getDisplayMetrics()), -2);
-                window.setGravity(17);
+                window.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, context2.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setGravity(Gravity.CENTER);
                 dialog2.setCanceledOnTouchOutside(true);
                 if (((EpisodeViewHolder) this.holder).favoriteIcon.getVisibility() == View.VISIBLE) {
                     dialog2.findViewById(R.id.itemRemoveFav).setVisibility(View.VISIBLE);
@@ -225,8 +225,8 @@ public final class ClickContext implements View.OnLongClickListener {
                     dialog3.setContentView(R.layout.menu_streams);
                     Window window2 = dialog3.getWindow();
                     window2.setBackgroundDrawableResource(android.R.color.transparent);
-                    window2.setLayout((int) TypedValue.applyDimension(1, 280.0f, channelAdapter.activity.getResources().getDisplayMetrics()), -2);
-                    window2.setGravity(17);
+                    window2.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, channelAdapter.activity.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window2.setGravity(Gravity.CENTER);
                     dialog3.setCanceledOnTouchOutside(true);
                     // Only itemPlay is made focusable in touch mode here, and it asks for focus
                     // whether or not AppUtils2.loading is set.
@@ -283,8 +283,8 @@ public final class ClickContext implements View.OnLongClickListener {
                     dialog4.setContentView(R.layout.menu_streams);
                     Window window3 = dialog4.getWindow();
                     window3.setBackgroundDrawableResource(android.R.color.transparent);
-                    window3.setLayout((int) TypedValue.applyDimension(1, 280.0f, context4.getResources().getDisplayMetrics()), -2);
-                    window3.setGravity(17);
+                    window3.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, context4.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window3.setGravity(Gravity.CENTER);
                     dialog4.setCanceledOnTouchOutside(true);
                     // In this branch `holder` is the row's view holder and `item` is the movie
                     // itself.

@@ -198,19 +198,18 @@ public final class LoginResponseHandler implements Response.Listener {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("LPTV_PREF", 0);
                 final long savedTimestamp1 = sharedPreferences.getLong("savedTimestamp", 0L);
                 // When the stored time has passed (or was never set, so it reads 0), the next
-                // check is scheduled one day ahead; field 5 is Calendar.DAY_OF_MONTH.
+                // check is scheduled one day ahead.
                 if (Calendar.getInstance().getTimeInMillis() > savedTimestamp1) {
                     Calendar instance = Calendar.getInstance();
-                    instance.add(5, 1);
+                    instance.add(Calendar.DAY_OF_MONTH, 1);
                     activity.getSharedPreferences("LPTV_PREF", 0).edit()
                             .putLong("savedTimestamp", instance.getTimeInMillis()).apply();
                 }
                 final long dataTimestamp1 = sharedPreferences.getLong("dataTimestamp", 0L);
                 if (Calendar.getInstance().getTimeInMillis() > dataTimestamp1) {
                     Calendar instance = Calendar.getInstance();
-                    // Field 11 is Calendar.HOUR_OF_DAY, so the data timestamp is moved two hours
-                    // ahead.
-                    instance.add(11, 2);
+                    // The data timestamp is moved two hours ahead.
+                    instance.add(Calendar.HOUR_OF_DAY, 2);
                     activity.getSharedPreferences("LPTV_PREF", 0).edit()
                             .putLong("dataTimestamp", instance.getTimeInMillis()).apply();
                 }

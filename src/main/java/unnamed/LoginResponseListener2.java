@@ -134,7 +134,7 @@ public final class LoginResponseListener2 implements Response.Listener {
                 Calendar now = Calendar.getInstance();
                 if (now.getTimeInMillis() > timeInMillis) {
                     Calendar tomorrow = Calendar.getInstance();
-                    tomorrow.add(5, 1);
+                    tomorrow.add(Calendar.DAY_OF_MONTH, 1);
                     ctx.getSharedPreferences("", 0).edit().putLong("savedTimestamp", tomorrow.getTimeInMillis()).apply();
                 }
 

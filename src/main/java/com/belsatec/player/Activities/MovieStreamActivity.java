@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.FocusFinder;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,7 +215,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
         (movieStreamActivity.playerDialog = new Dialog(movieStreamActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert)).setContentView(R.layout.selector_player);
         final int width = (int)(movieStreamActivity.getResources().getDisplayMetrics().widthPixels * 0.45);
         movieStreamActivity.playerDialog.getWindow().setBackgroundDrawableResource(17170445);
-        movieStreamActivity.playerDialog.getWindow().setLayout(width, -2);
+        movieStreamActivity.playerDialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         movieStreamActivity.playerDialog.setOnKeyListener(new DialogKeyListener(movieStreamActivity, 0));
         movieStreamActivity.playerAdapter = new PlayerAdapter(movieStreamActivity, movieStreamActivity.playerList, movieStreamActivity);
         ((RecyclerView)movieStreamActivity.playerDialog.findViewById(R.id.playersRecycler)).setAdapter(movieStreamActivity.playerAdapter);
@@ -457,7 +458,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
                 (this.loadingText = new TextView(this)).setId(View.generateViewId());
                 this.loadingText.setText((CharSequence)this.getString(R.string.msg_content_loading_please_wait));
                 this.loadingText.setTextColor(-1);
-                this.loadingText.setGravity(17);
+                this.loadingText.setGravity(Gravity.CENTER);
                 this.loadingText.setTextSize(14.0f);
                 final ViewParent parent = this.loaderProgress.getParent();
                 if (parent instanceof ConstraintLayout) {

@@ -424,11 +424,11 @@ public class PlayerActivity extends FragmentActivity {
             parse = epgFormat.parse(str);
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             calendar.setTime(parse);
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
             parse = epgFormat.parse(str2);
             Calendar calendar2 = Calendar.getInstance(Locale.ENGLISH);
             calendar2.setTime(parse);
-            calendar2.add(5, 1);
+            calendar2.add(Calendar.DAY_OF_MONTH, 1);
 
             Calendar calendar3 = Calendar.getInstance(Locale.ENGLISH);
             Date date = calendar3.getTime();
@@ -437,7 +437,7 @@ public class PlayerActivity extends FragmentActivity {
 
             Calendar calendar4 = Calendar.getInstance();
             calendar4.setTime(parse);
-            calendar4.add(5, 1);
+            calendar4.add(Calendar.DAY_OF_MONTH, 1);
             Date time = calendar4.getTime();
             if (time.after(calendar.getTime()) && time.before(calendar2.getTime())) {
                 z = true;
