@@ -72,10 +72,10 @@ public final class LoginResponseListener2 implements Response.Listener {
                 String port = serverInfo.getString("port");
                 String httpsPort = serverInfo.getString("https_port");
                 String serverProtocol = serverInfo.getString("server_protocol");
-                String blankKeyValue = serverInfo.getString("rtmp_port");
+                String rtmpPort = serverInfo.getString("rtmp_port");
                 String timezone = serverInfo.getString("timezone");
-                String one = serverInfo.getString("timestamp_now");
-                String two = serverInfo.getString("time_now");
+                String timestampNow = serverInfo.getString("timestamp_now");
+                String timeNow = serverInfo.getString("time_now");
                 int code;
                 if(status != null){
                     String s = status.trim().toLowerCase(Locale.ROOT);
@@ -128,7 +128,7 @@ public final class LoginResponseListener2 implements Response.Listener {
                 }
                 String formattedDate = LoginUsernamePasswordActivity.formatDate(ctx, Long.parseLong(createdAt));
                 PrefsHolder prefsHolder = PrefsHolder.getInstance(ctx);
-                prefsHolder.saveLoginInfo(username, pass, message, auth, status, formattedExpDate, isTrial, activeCons, formattedDate, maxConnections, url, port, httpsPort, serverProtocol, blankKeyValue, timezone, one, two);
+                prefsHolder.saveLoginInfo(username, pass, message, auth, status, formattedExpDate, isTrial, activeCons, formattedDate, maxConnections, url, port, httpsPort, serverProtocol, rtmpPort, timezone, timestampNow, timeNow);
                 SharedPreferences sharedPreferences = ctx.getSharedPreferences("", 0);
                 long timeInMillis = sharedPreferences.getLong("savedTimestamp", 0L);
                 Calendar now = Calendar.getInstance();
