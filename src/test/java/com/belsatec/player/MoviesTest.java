@@ -167,6 +167,8 @@ public class MoviesTest {
         AppHarness.waitUntil(() -> actors.getChildCount() == 5, 5000);
         actors.getChildAt(1).performClick();
         assertEquals("Ben Marsh", movies.actorsFilterText.getText().toString());
+        // The genre's grid has one row too, so the wait is for the actor's query to replace it.
+        AppHarness.waitUntil(() -> grid(movies, 1).equals(Arrays.asList("The Long Winter")), 5000);
         assertEquals(Arrays.asList("The Long Winter"), grid(movies, 1));
 
         movies.resetFilterText.performClick();
