@@ -272,8 +272,8 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
                 act.directoryChooser = DirectoryChooserFragment.newInstance(DirectoryChooserConfig.builder().newDirectoryName("DialogSample").build());
                 // The folder field is filled with the last path saved under "path", or left empty
                 // if none was saved.
-                act.browseField.setText((SharedPrefsProvider
-                        .getInstance(act).prefs).getString("path", ""));
+                act.browseField.setText(SharedPrefsProvider
+                        .getInstance(act).prefs.getString("path", ""));
                 recordDialog.show();
                 browseBtn.setOnClickListener(new ChannelLiveClickListener(act, 19));
                 // The start button gets the input fields and this dialog, so it reads their values

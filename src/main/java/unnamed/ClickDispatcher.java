@@ -186,8 +186,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 final UsersHolder usersHolder2 = (UsersHolder) target;
                 final ExternalPlayerActivity externalPlayerActivity = (ExternalPlayerActivity) usersHolder2.activity;
-                final String appName = ((AppInfo)(usersHolder2.items).get(position)).getAppName();
-                final String pkgName = ((AppInfo)(usersHolder2.items).get(position)).getPkgName();
+                final String appName = ((AppInfo)usersHolder2.items.get(position)).getAppName();
+                final String pkgName = ((AppInfo)usersHolder2.items.get(position)).getPkgName();
                 externalPlayerActivity.getClass();
                 final Dialog dialog2 = new Dialog(externalPlayerActivity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 dialog2.setContentView(R.layout.playera_add_alert_box);

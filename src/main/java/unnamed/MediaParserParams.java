@@ -11,11 +11,11 @@ import com.google.common.collect.ImmutableList;
  */
 public abstract class MediaParserParams {
 	public static void setIgnoreTimestampOffset( MediaParser parser ) {
-		parser.setParameter( "android.media.mediaparser.ignoreTimestampOffset" , ( true ) );
+		parser.setParameter( "android.media.mediaparser.ignoreTimestampOffset" , true );
 	}
 
 	public static void setIgnoreSpliceInfo( MediaParser parser ) {
-		parser.setParameter( "android.media.mediaparser.ts.ignoreSpliceInfoStream" , ( true ) );
+		parser.setParameter( "android.media.mediaparser.ts.ignoreSpliceInfoStream" , true );
 	}
 
 	public static void setTsMode( MediaParser parser ) {
@@ -24,7 +24,7 @@ public abstract class MediaParserParams {
 	}
 
 	public static void setIgnoreAacStream( MediaParser parser ) {
-		parser.setParameter( "android.media.mediaparser.ts.ignoreAacStream" , ( true ) );
+		parser.setParameter( "android.media.mediaparser.ts.ignoreAacStream" , true );
 	}
 
 	public static void setExposeCaptionFormats( MediaParser parser , ImmutableList param ) {
@@ -44,14 +44,14 @@ public abstract class MediaParserParams {
 	}
 
 	public static void setEagerlyExposeTrackType( MediaParser parser ) {
-		parser.setParameter( "android.media.mediaparser.eagerlyExposeTrackType" , ( true ) );
+		parser.setParameter( "android.media.mediaparser.eagerlyExposeTrackType" , true );
 	}
 
 	public static void setInBandCryptoInfo( MediaParser parser ) {
-		parser.setParameter( "android.media.mediaparser.inBandCryptoInfo" , ( true ) );
+		parser.setParameter( "android.media.mediaparser.inBandCryptoInfo" , true );
 	}
 
 	public static void setIgnoreAvcStream( MediaParser parser ) {
-		parser.setParameter( "android.media.mediaparser.ts.ignoreAvcStream" , ( true ) );
+		parser.setParameter( "android.media.mediaparser.ts.ignoreAvcStream" , true );
 	}
 }
