@@ -29,9 +29,7 @@ public final class CoverFetchTask implements Runnable {
             if (url == null) {
                 return;
             }
-            synchronized (cache.cache) {
-                cache.cache.put(key, url.isEmpty() ? "__NONE__" : url);
-            }
+            cache.cacheValue(key, url.isEmpty() ? "__NONE__" : url);
             cache.persistCache();
             if (!url.isEmpty() && callback != null) {
                 cache.mainHandler.post(callback);

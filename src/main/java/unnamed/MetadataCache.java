@@ -88,10 +88,7 @@ public final class MetadataCache {
         String key = seriesKey + "_e" + episode;
 
         // "__NONE__" marks a lookup that already found no still image
-        String cached;
-        synchronized (cache) {
-            cached = (String) cache.get(key);
-        }
+        String cached = cachedValue(key);
         if (cached != null) {
             return "__NONE__".equals(cached) ? null : cached;
         }
@@ -112,9 +109,7 @@ public final class MetadataCache {
         // A title that cleans to nothing is marked "__NONE__" so it is never looked up again.
         if (cleanedSeriesTitle.isEmpty()) {
             removePending(key);
-            synchronized (cache) {
-                cache.put(key, "__NONE__");
-            }
+            cacheValue(key, "__NONE__");
             return null;
         }
 
@@ -162,17 +157,13 @@ public final class MetadataCache {
                         // counts as missing.
                         if (stillPath != null && !stillPath.isEmpty() && !stillPath.equals("null")) {
                             String url0 = "https://image.tmdb.org/t/p/w500" + stillPath;
-                            synchronized (cache) {
-                                cache.put(epKey, url0);
-                            }
+                            cacheValue(epKey, url0);
 
                             if (epKey.equals(triggerKey)) {
                                 targetStillUrl = url0;
                             }
                         } else {
-                            synchronized (cache) {
-                                cache.put(epKey, "__NONE__");
-                            }
+                            cacheValue(epKey, "__NONE__");
                         }
                     }
                 }
@@ -212,10 +203,7 @@ public final class MetadataCache {
     public final String resolveCoverUrl(String type, int id, String title, Runnable callback) {
         if (!initialized || cache == null) return null;
         String key = type + "_" + id;
-        String cached;
-        synchronized (cache) {
-            cached = (String) cache.get(key);
-        }
+        String cached = cachedValue(key);
         if (cached != null) {
             return "__NONE__".equals(cached) ? null : cached;
         }
@@ -223,9 +211,7 @@ public final class MetadataCache {
         if (!config.isTmdbEnabled()) return null;
         String query = cleanTitle(title);
         if (query.isEmpty()) {
-            synchronized (cache) {
-                cache.put(key, "__NONE__");
-            }
+            cacheValue(key, "__NONE__");
             return null;
         }
         synchronized (pending) {
@@ -265,6 +251,19 @@ public final class MetadataCache {
             if (conn != null) conn.disconnect();
         }
         return null;
+    }
+
+    /** The cache is read and written under its own lock, as the background lookups write it too. */
+    public final String cachedValue(String key) {
+        synchronized (cache) {
+            return (String) cache.get(key);
+        }
+    }
+
+    public final void cacheValue(String key, String value) {
+        synchronized (cache) {
+            cache.put(key, value);
+        }
     }
 
     public final void removePending(String key) {

@@ -28,18 +28,14 @@ public final class StillFetchTask implements Runnable {
             int tmdbId = MetadataCache.searchTvId(apiKey, title);
             String[] parts = seriesKey.split("_s");
             if (tmdbId <= 0 || parts.length < 2) {
-                synchronized (cache.cache) {
-                    cache.cache.put(key, "__NONE__");
-                }
+                cache.cacheValue(key, "__NONE__");
                 return;
             }
             int seriesId = Integer.parseInt(parts[0].substring(parts[0].lastIndexOf('_') + 1));
             int season = Integer.parseInt(parts[1]);
             cache.fetchSeasonStills(apiKey, tmdbId, seriesId, season, key, callback);
         } catch (NumberFormatException e) {
-            synchronized (cache.cache) {
-                cache.cache.put(key, "__NONE__");
-            }
+            cache.cacheValue(key, "__NONE__");
         } finally {
             cache.removePending(key);
         }
