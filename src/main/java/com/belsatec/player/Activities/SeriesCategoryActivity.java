@@ -230,11 +230,11 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterItemSe
     }
 
     /**
-     * Opens the genre/actor picker over dialogListItems; i == 0 titles it for genre, anything else
+     * Opens the genre/actor picker over dialogListItems; filterType == 0 titles it for genre, anything else
      * for actor. The dialog is 45% of the screen width, e.g. 864 px on a 1920 px wide display, and
      * wraps its content vertically.
      */
-    public static void showFilterDialog(SeriesCategoryActivity seriesCategoryActivity, int i) {
+    public static void showFilterDialog(SeriesCategoryActivity seriesCategoryActivity, int filterType) {
         seriesCategoryActivity.dialog = new Dialog(seriesCategoryActivity, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
         seriesCategoryActivity.dialog.setContentView(R.layout.selector_player);
         int width = (int) (seriesCategoryActivity.getResources().getDisplayMetrics().widthPixels * 0.45);
@@ -248,7 +248,7 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterItemSe
 
         TextView title   = seriesCategoryActivity.dialog.findViewById(R.id.dialog_title);
         TextView eyebrow = seriesCategoryActivity.dialog.findViewById(R.id.dialog_eyebrow);
-        if (title != null) title.setText(seriesCategoryActivity.getString(i == 0 ? R.string.select_genre : R.string.select_actor));
+        if (title != null) title.setText(seriesCategoryActivity.getString(filterType == 0 ? R.string.select_genre : R.string.select_actor));
         if (eyebrow != null) eyebrow.setText("FILTER");
         View close = seriesCategoryActivity.dialog.findViewById(R.id.btn_close_modal);
         if (close != null) close.setOnClickListener(new SeriesTabClickListener(seriesCategoryActivity, 2));
@@ -902,8 +902,8 @@ public class SeriesCategoryActivity extends BaseActivity implements FilterItemSe
 
         // The current position is saved as apiOrder before sorting, so the "Server" sort can bring
         // back the order the list was built in.
-        for (int i2 = 0; i2 < displayedStreams.size(); i2++) {
-            displayedStreams.get(i2).setApiOrder(i2);
+        for (int i = 0; i < displayedStreams.size(); i++) {
+            displayedStreams.get(i).setApiOrder(i);
         }
         // A sort value that matches none of the four known names leaves the list in build order.
         if (this.settings.prefs.getString("seriesSort", "Server").equals("A-Z")) {

@@ -1850,26 +1850,26 @@ public class SplashActivity extends Activity {
     /**
      * Loads the requests of the list one after another, then runs {@code onAllComplete} on the UI thread.
      */
-    public final void loadSequential(List list, int i, Runnable onAllComplete) {
+    public final void loadSequential(List list, int requestIndex, Runnable onAllComplete) {
         // Past the last index, the completion step runs on the UI thread.
-        if (i >= list.size()) {
+        if (requestIndex >= list.size()) {
             runOnUiThread(onAllComplete);
             return;
         }
 
-        final String[] param = (String[]) list.get(i);
+        final String[] param = (String[]) list.get(requestIndex);
         final String url = param[0];
         final String key = param[1];
         statusText.setText(getString(R.string.splash_loading_format, labelFor(key)));
 
-        final int currentIndex = i + 1;
+        final int currentIndex = requestIndex + 1;
         final int totalRequests = list.size();
 
         // The same listener serves success and error, so the chain moves on whether or not the
         // request fails.
         Utf8StringRequest req = new Utf8StringRequest(Request.Method.GET, url,
-                new SplashFetchListener(this, key, url, list, i, onAllComplete),
-                new SplashFetchListener(this, key, url, list, i, onAllComplete));
+                new SplashFetchListener(this, key, url, list, requestIndex, onAllComplete),
+                new SplashFetchListener(this, key, url, list, requestIndex, onAllComplete));
         StringUtils.setRetryPolicy(120000, 1, 1.0f, req);
         try {
             DatabaseHolder.getInstance(getApplicationContext()).addRequest(req);

@@ -88,10 +88,10 @@ public class VideoViewActivity extends FragmentActivity {
             ArrayList<String> arrayList = new ArrayList<>();
             // Locales are added in the system's preference order, so the track selector tries the
             // user's first language before the later ones.
-            for (int i2 = 0; i2 < localeList.size(); i2++) {
+            for (int i = 0; i < localeList.size(); i++) {
                 // The track selector compares audio languages as ISO 639-2 three-letter codes, so
                 // each locale is converted with getISO3Language.
-                arrayList.add(localeList.get(i2).getISO3Language());
+                arrayList.add(localeList.get(i).getISO3Language());
             }
             trackSelector.setParameters(trackSelector.buildUponParameters().setPreferredAudioLanguages(arrayList.toArray(new String[0])));
         } else {
@@ -186,23 +186,23 @@ public class VideoViewActivity extends FragmentActivity {
     }
 
     /**
-     * When z2 is false the dialog is shown and playback stopped, but only if the dialog is not
-     * already showing, so repeated calls do not stop playback again. When z2 is true and the
+     * When connected is false the dialog is shown and playback stopped, but only if the dialog is not
+     * already showing, so repeated calls do not stop playback again. When connected is true and the
      * dialog is showing, the delayed runnable is posted after one second.
      */
-    public final void updateDialogMessage(String str, boolean z2) {
+    public final void updateDialogMessage(String message, boolean connected) {
         if (this.noWifiDialog != null) {
             // The text and indicator are updated only when all three views were found. A message
             // matching neither known string changes the text but leaves the icon and spinner as
             // they were.
             if (!(this.messageView == null || this.iconView == null || this.progressBar == null)) {
-                this.messageView.setText(str);
+                this.messageView.setText(message);
                 // Both comparisons use the strings loaded from resources in onCreate, so a caller
                 // must pass those same strings for the indicator to switch.
-                if (str.equals(this.connectingMessage)) {
+                if (message.equals(this.connectingMessage)) {
                     this.iconView.setVisibility(View.GONE);
                     this.progressBar.setVisibility(View.VISIBLE);
-                } else if (str.equals(this.connectionMessage)) {
+                } else if (message.equals(this.connectionMessage)) {
                     this.progressBar.setVisibility(View.GONE);
                     this.iconView.setVisibility(View.VISIBLE);
                 }
@@ -210,7 +210,7 @@ public class VideoViewActivity extends FragmentActivity {
             // The dialog cannot be dismissed by touching outside it, and onCreate also makes it
             // non-cancelable, so only code can close it.
             this.noWifiDialog.setCanceledOnTouchOutside(false);
-            if (!z2) {
+            if (!connected) {
                 if (!this.noWifiDialog.isShowing()) {
                     stopPlayback();
                     this.noWifiDialog.show();

@@ -415,17 +415,17 @@ public class PlayerActivity extends FragmentActivity {
      * current time is formatted and parsed again so it has the same minute resolution. A parse
      * failure shows a toast and returns false.
      */
-    public static boolean isWithinEpgWindow(PlayerActivity playerActivity, String str, String str2) {
+    public static boolean isWithinEpgWindow(PlayerActivity playerActivity, String startTime, String endTime) {
         Date parse;
-        boolean z = false;
+        boolean withinWindow = false;
         try {
             SimpleDateFormat epgFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
             epgFormat.setTimeZone(SharedPrefsProvider.getEpgTimeZone(playerActivity));
-            parse = epgFormat.parse(str);
+            parse = epgFormat.parse(startTime);
             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
             calendar.setTime(parse);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            parse = epgFormat.parse(str2);
+            parse = epgFormat.parse(endTime);
             Calendar calendar2 = Calendar.getInstance(Locale.ENGLISH);
             calendar2.setTime(parse);
             calendar2.add(Calendar.DAY_OF_MONTH, 1);
@@ -440,10 +440,10 @@ public class PlayerActivity extends FragmentActivity {
             calendar4.add(Calendar.DAY_OF_MONTH, 1);
             Date time = calendar4.getTime();
             if (time.after(calendar.getTime()) && time.before(calendar2.getTime())) {
-                z = true;
+                withinWindow = true;
 
             }
-            return z;
+            return withinWindow;
         } catch (ParseException e) {
             e.printStackTrace();
             Toast.makeText(playerActivity, "false" + e, Toast.LENGTH_SHORT).show();
@@ -520,11 +520,11 @@ public class PlayerActivity extends FragmentActivity {
     }
 
     /**
-     * Looks at renderers of type 1 (C.TRACK_TYPE_AUDIO). z selects the renderer whose name
+     * Looks at renderers of type 1 (C.TRACK_TYPE_AUDIO). useFfmpeg selects the renderer whose name
      * contains "ffmpeg" (true) or one that does not (false). Returns the first match, or null when
      * there is no selector or no mapping yet.
      */
-    public final TrackGroupArray findVideoTrackGroups(boolean z) {
+    public final TrackGroupArray findVideoTrackGroups(boolean useFfmpeg) {
         MappingTrackSelector.MappedTrackInfo videoRendererInfo;
         if (this.trackSelector == null || (videoRendererInfo = this.trackSelector.getCurrentMappedTrackInfo()) == null) {
             return null;
@@ -532,8 +532,8 @@ public class PlayerActivity extends FragmentActivity {
         int rendererCount = videoRendererInfo.getRendererCount();
         for (int i = 0; i < rendererCount; i++) {
             if (videoRendererInfo.getRendererType(i) == 1) {
-                boolean z2 = videoRendererInfo.getRendererName(i).toLowerCase().contains("ffmpeg");
-                if (z2 == z) {
+                boolean isFfmpeg = videoRendererInfo.getRendererName(i).toLowerCase().contains("ffmpeg");
+                if (isFfmpeg == useFfmpeg) {
                     return videoRendererInfo.getTrackGroups(i);
                 }
             }
@@ -625,7 +625,7 @@ public class PlayerActivity extends FragmentActivity {
      * Integer.MIN_VALUE means the renderer is disabled, -1 means no override (automatic), and any
      * other value is the overridden group index.
      */
-    public final int getAudioSelectionIndex(boolean z) {
+    public final int getAudioSelectionIndex(boolean useFfmpeg) {
         MappingTrackSelector selector = this.trackSelector;
         if (selector != null) {
             MappingTrackSelector.MappedTrackInfo mappedInfo = selector.getCurrentMappedTrackInfo();
@@ -633,7 +633,7 @@ public class PlayerActivity extends FragmentActivity {
                 for (int i = 0; i < mappedInfo.getRendererCount(); i++) {
                     if (mappedInfo.getRendererType(i) == 1) {
                         boolean isFfmpeg = mappedInfo.getRendererName(i).toLowerCase().contains("ffmpeg");
-                        if (isFfmpeg == z) {
+                        if (isFfmpeg == useFfmpeg) {
                             TrackGroupArray trackGroups = mappedInfo.getTrackGroups(i);
                             DefaultTrackSelector.SelectionOverride override = this.trackSelector.getParameters().getSelectionOverride(i, trackGroups);
                             return this.trackSelector.getParameters().getRendererDisabled(i) ? Integer.MIN_VALUE : override == null ? -1 : override.groupIndex;

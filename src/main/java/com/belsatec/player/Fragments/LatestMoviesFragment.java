@@ -330,18 +330,18 @@ public class LatestMoviesFragment extends Fragment {
         var mContext1 = requireContext();
         // Broadcast sent before starting the built-in player; it is also used when no installed
         // app matches the saved name.
-        Intent intent2 = new Intent("closeNoInternetActivity");
-        requireActivity().sendBroadcast(intent2);
-        Intent intent3 = new Intent(mContext1, PlayerActivity.class);
-        intent3.putExtra("id", selected.getStream_id());
-        intent3.putExtra("name", selected.getName());
-        intent3.putExtra("container_extension", selected.getContainer_extension());
-        intent3.putExtra("stream_icon", selected.getStream_icon());
-        intent3.putExtra("position", position2);
-        intent3.putExtra("isLive", false);
-        intent3.putExtra("LiveCheck", "Nothing");
-        intent3.putExtra("type", "movie");
-        startActivity(intent3);
+        Intent closeIntent = new Intent("closeNoInternetActivity");
+        requireActivity().sendBroadcast(closeIntent);
+        Intent playerIntent = new Intent(mContext1, PlayerActivity.class);
+        playerIntent.putExtra("id", selected.getStream_id());
+        playerIntent.putExtra("name", selected.getName());
+        playerIntent.putExtra("container_extension", selected.getContainer_extension());
+        playerIntent.putExtra("stream_icon", selected.getStream_icon());
+        playerIntent.putExtra("position", position2);
+        playerIntent.putExtra("isLive", false);
+        playerIntent.putExtra("LiveCheck", "Nothing");
+        playerIntent.putExtra("type", "movie");
+        startActivity(playerIntent);
 
         selected.getStream_id();
     }

@@ -81,12 +81,12 @@ public class LatestSeriesFragment extends Fragment {
      */
     public void setFavorite(int position1, boolean allmatches){
         seriesList.get(position1).setFave(allmatches);
-        int j = seriesList.get(position1).getSeries_id();
+        int seriesId = seriesList.get(position1).getSeries_id();
         List<SeriesStreamsGetterSetter> streams = AppUtils2.allData.getLatestSeriesStreamsGetterSetters();
         NullChecks.checkNotNull(streams, "streams");
         SeriesStreamsGetterSetter favp = null;
         for (SeriesStreamsGetterSetter s : streams) {
-            if (s.getSeries_id() == j) {
+            if (s.getSeries_id() == seriesId) {
                 favp = s;
                 break;
             }
