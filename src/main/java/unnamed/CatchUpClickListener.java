@@ -32,7 +32,7 @@ public final class CatchUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z = false;
+        boolean searchShown = false;
         CatchUpActivity catchUpActivity = this.activity;
         switch (action) {
             case 0:
@@ -101,9 +101,9 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 }
                 // Focus chaining is enabled whenever at least one search bar is shown.
                 if (catchUpActivity.pendingLoad || catchUpActivity.pendingReload) {
-                    z = true;
+                    searchShown = true;
                 }
-                AppUtils4.setupFocusNavigation(catchUpActivity.searchCatsView, catchUpActivity.searchStreamsView, catchUpActivity.categoriesRecycler, catchUpActivity.streamsRecycler, z);
+                AppUtils4.setupFocusNavigation(catchUpActivity.searchCatsView, catchUpActivity.searchStreamsView, catchUpActivity.categoriesRecycler, catchUpActivity.streamsRecycler, searchShown);
                 return;
             case 6:
                 catchUpActivity.startActivity(new Intent(catchUpActivity, NewDashboardActivity.class));
@@ -115,9 +115,9 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 catchUpActivity.finishAffinity();
                 return;
             case 8:
-                Intent intent2 = new Intent(catchUpActivity, SplashActivity.class);
-                intent2.putExtra("isFromLogin", true);
-                catchUpActivity.startActivity(intent2);
+                Intent splashIntent = new Intent(catchUpActivity, SplashActivity.class);
+                splashIntent.putExtra("isFromLogin", true);
+                catchUpActivity.startActivity(splashIntent);
                 catchUpActivity.finishAffinity();
                 return;
             case 9:
@@ -128,10 +128,10 @@ public final class CatchUpClickListener implements View.OnClickListener {
                 catchUpActivity.primaryDialog.setContentView(R.layout.sort_layout);
                 // The dialog is sized to 95% of the screen, e.g. a 1920-pixel-wide display gives
                 // 1824 pixels.
-                int i = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().widthPixels) * 0.95d);
-                int i2 = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().heightPixels) * 0.95d);
+                int sortWidth = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().widthPixels) * 0.95d);
+                int sortHeight = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().heightPixels) * 0.95d);
                 catchUpActivity.primaryDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                catchUpActivity.primaryDialog.getWindow().setLayout(i, i2);
+                catchUpActivity.primaryDialog.getWindow().setLayout(sortWidth, sortHeight);
                 catchUpActivity.primaryDialog.setCancelable(false);
                 Button button = (Button) catchUpActivity.primaryDialog.findViewById(R.id.bt_save_password);
                 RadioGroup radioGroup = (RadioGroup) catchUpActivity.primaryDialog.findViewById(R.id.rg_radio);
@@ -173,10 +173,10 @@ public final class CatchUpClickListener implements View.OnClickListener {
             default:
                 catchUpActivity.secondaryDialog = new Dialog(catchUpActivity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 catchUpActivity.secondaryDialog.setContentView(R.layout.custom_logout_dilogue);
-                int i3 = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().widthPixels) * 0.95d);
-                int i4 = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().heightPixels) * 0.95d);
+                int logoutWidth = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().widthPixels) * 0.95d);
+                int logoutHeight = (int) (((double) catchUpActivity.getResources().getDisplayMetrics().heightPixels) * 0.95d);
                 catchUpActivity.secondaryDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                catchUpActivity.secondaryDialog.getWindow().setLayout(i3, i4);
+                catchUpActivity.secondaryDialog.getWindow().setLayout(logoutWidth, logoutHeight);
                 catchUpActivity.secondaryDialog.setCancelable(false);
                 Button button2 = (Button) catchUpActivity.secondaryDialog.findViewById(R.id.btn_yes);
                 Button button3 = (Button) catchUpActivity.secondaryDialog.findViewById(R.id.btn_no);

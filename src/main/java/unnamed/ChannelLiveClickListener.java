@@ -24,8 +24,8 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
     public final int action;
     public final ChannelLiveActivity activity;
 
-    public ChannelLiveClickListener(ChannelLiveActivity activity, int i) {
-        this.action = i;
+    public ChannelLiveClickListener(ChannelLiveActivity activity, int actionId) {
+        this.action = actionId;
         this.activity = activity;
     }
 
@@ -35,8 +35,8 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
         final ChannelLiveActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                Intent intent5 = new Intent(activity, NewDashboardActivity.class);
-                activity.startActivity(intent5);
+                Intent dashboardIntent = new Intent(activity, NewDashboardActivity.class);
+                activity.startActivity(dashboardIntent);
                 return;
             case 1:
                 // Cases 1 and 2 both restart at the splash screen marked as coming from login, and
@@ -61,10 +61,10 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 activity.sortDialog = new Dialog(activity, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 activity.sortDialog.setContentView(R.layout.sort_layout);
                 // Dialogs fill 95% of the screen; a 1920x1080 display gives 1824x1026 pixels.
-                int i = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.95d);
-                int i2 = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.95d);
+                int dialogWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.95d);
+                int dialogHeight = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.95d);
                 activity.sortDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                activity.sortDialog.getWindow().setLayout(i, i2);
+                activity.sortDialog.getWindow().setLayout(dialogWidth, dialogHeight);
                 // The dialog can only be cancelled when AppUtils2.loading is set; otherwise the
                 // close button is the only way out.
                 activity.sortDialog.setCancelable(false);
@@ -103,8 +103,8 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 btn_close.setOnClickListener(new ChannelLiveClickListener(activity, 7));
                 return;
             case 4:
-                Intent intent4 = new Intent(activity, SettingActivity.class);
-                activity.startActivity(intent4);
+                Intent settingsIntent = new Intent(activity, SettingActivity.class);
+                activity.startActivity(settingsIntent);
                 return;
             case 5:
                 String str2 = ChannelLiveActivity.TAG;
@@ -230,9 +230,9 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                 activity.infoContainer.setVisibility(View.GONE);
                 activity.listContainer.setVisibility(View.GONE);
                 activity.bottomContainer.setVisibility(View.GONE);
-                View view2 = activity.paddedView;
-                if (view2 != null) {
-                    view2.setPadding(0, 0, 0, 0);
+                View paddedView = activity.paddedView;
+                if (paddedView != null) {
+                    paddedView.setPadding(0, 0, 0, 0);
                 }
                 activity.playerContainer.setBackgroundColor(-16777216);
                 activity.refreshLayout();
@@ -259,25 +259,25 @@ public final class ChannelLiveClickListener implements View.OnClickListener {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = mappingTrackSelector.getCurrentMappedTrackInfo();
                     // The track dialog opens only if a renderer with tracks has type 1, 2 or 3
                     // (audio, video or text in ExoPlayer).
-                    boolean z = false;
+                    boolean hasTracks = false;
                     if (mappedTrackInfo != null) {
-                        int i1 = 0;
+                        int rendererIndex = 0;
                         while (true) {
-                            if (i1 < mappedTrackInfo.getRendererCount()) {
-                                if (mappedTrackInfo.getTrackGroups(i1).length != 0) {
-                                    int trackType = mappedTrackInfo.getRendererType(i1);
+                            if (rendererIndex < mappedTrackInfo.getRendererCount()) {
+                                if (mappedTrackInfo.getTrackGroups(rendererIndex).length != 0) {
+                                    int trackType = mappedTrackInfo.getRendererType(rendererIndex);
                                     if (trackType == 1 || trackType == 2 || trackType == 3) {
-                                        z = true;
+                                        hasTracks = true;
                                         break;
                                     }
                                 }
-                                i1++;
+                                rendererIndex++;
                             } else {
                                 break;
                             }
                         }
                     }
-                    if (z) {
+                    if (hasTracks) {
                         TrackSelectionDialog.create(activity.trackSelector, new TrackSelectionDismissListener()).show(activity.getSupportFragmentManager(), null);
                         return;
                     }

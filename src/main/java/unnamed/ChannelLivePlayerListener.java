@@ -57,22 +57,22 @@ public final class ChannelLivePlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
-        Log.e("EEEEEEEE1", "onIsPlayingChanged: " + z);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Log.e("EEEEEEEE1", "onIsPlayingChanged: " + isPlaying);
         StyledPlayerView styledPlayerView = this.activity.playerView;
         // The last two arguments are 1 while paused and 2 while playing.
-        int i = 1;
+        int controlType = 1;
         // The screen stays on only while playback is running.
-        styledPlayerView.setKeepScreenOn(z);
+        styledPlayerView.setKeepScreenOn(isPlaying);
         if (this.activity.isPipSupported()) {
-            if (z) {
-                i = 2;
+            if (isPlaying) {
+                controlType = 2;
             }
-            this.activity.updatePipActions(z ? R.drawable.ic_pause_24dp : R.drawable.ic_play_arrow_24dp, z ? R.string.exo_controls_pause_description : R.string.exo_controls_play_description, i, i);
+            this.activity.updatePipActions(isPlaying ? R.drawable.ic_pause_24dp : R.drawable.ic_play_arrow_24dp, isPlaying ? R.string.exo_controls_pause_description : R.string.exo_controls_play_description, controlType, controlType);
         }
         // Controller timeouts are left alone while the loading view is shown.
         if (!this.activity.isLoadingShown) {
-            if (z) {
+            if (isPlaying) {
                 // The first start after a user action gets a third of the normal timeout unless
                 // autoHideWhenPaused is set. Both flags are then reset, so this applies only once.
                 if (ChannelLiveActivity.isUserPlaying) {
@@ -95,7 +95,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
             }
         }
         // Any stop of playback clears isMediaItemSet.
-        if (!z) {
+        if (!isPlaying) {
             ChannelLiveActivity.isMediaItemSet = false;
         }
     }
@@ -104,14 +104,14 @@ public final class ChannelLivePlayerListener implements Player.Listener {
      * ExoPlayer states used here are 2 for BUFFERING, 3 for READY and 4 for ENDED.
      */
     @Override
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int playbackState) {
         ChannelLiveActivity channelLiveActivity = this.activity;
         // The detailed overlay appears while buffering. READY or ENDED hides it and cancels the
         // pending stall callback.
         if (channelLiveActivity.isDetailedLoading) {
-            if (i == 2) {
+            if (playbackState == 2) {
                 channelLiveActivity.showLoadingOverlay();
-            } else if (i == 3 || i == 4) {
+            } else if (playbackState == 3 || playbackState == 4) {
                 View view = channelLiveActivity.loadingInfoOverlay;
                 if (view != null) {
                     view.setVisibility(View.GONE);
@@ -126,8 +126,8 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         // This is true within 4 s of a known end. For example, with a duration of 60000 and a
         // position of 56000, 56000 + 4000 >= 60000 holds. With an unknown duration (C.TIME_UNSET)
         // it is never true.
-        boolean z = duration != C.TIME_UNSET && ChannelLiveActivity.player.getCurrentPosition() + 4000 >= duration;
-        if (ChannelLiveActivity.isLiveContent && (i == 4 || z)) {
+        boolean nearEnd = duration != C.TIME_UNSET && ChannelLiveActivity.player.getCurrentPosition() + 4000 >= duration;
+        if (ChannelLiveActivity.isLiveContent && (playbackState == 4 || nearEnd)) {
             if (ChannelLiveActivity.isLiveContent) {
                 Uri uri = channelLiveActivity.playbackSettings.sourceUri;
                 try {
@@ -162,17 +162,17 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         }
         // Reaching READY counts as recovery. The retry count is reset, queued retries are
         // cancelled and every error view is hidden.
-        if (i == 3) {
+        if (playbackState == 3) {
             channelLiveActivity.hasPendingSeek = true;
             if (ChannelLiveActivity.player != null) {
                 Format videoFormat = ChannelLiveActivity.player.getVideoFormat();
                 if (videoFormat != null) {
-                    int i3 = videoFormat.width;
-                    int i4 = videoFormat.height;
+                    int videoWidth = videoFormat.width;
+                    int videoHeight = videoFormat.height;
                     // Sizes that are zero or unset are skipped, so the resolution label only gets
                     // real dimensions.
-                    if (i3 > 0 && i4 > 0) {
-                        ChannelLiveActivity.showResolution(channelLiveActivity, i3, i4, false);
+                    if (videoWidth > 0 && videoHeight > 0) {
+                        ChannelLiveActivity.showResolution(channelLiveActivity, videoWidth, videoHeight, false);
                     }
                 }
             }
@@ -182,13 +182,13 @@ public final class ChannelLivePlayerListener implements Player.Listener {
             if (styledPlayerView != null) {
                 styledPlayerView.setCustomErrorMessage(null);
             }
-            View view2 = channelLiveActivity.errorLayout;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            View errorView = channelLiveActivity.errorLayout;
+            if (errorView != null) {
+                errorView.setVisibility(View.GONE);
             }
-            View view3 = channelLiveActivity.loadingErrorText;
-            if (view3 != null) {
-                view3.setVisibility(View.GONE);
+            View loadingErrorView = channelLiveActivity.loadingErrorText;
+            if (loadingErrorView != null) {
+                loadingErrorView.setVisibility(View.GONE);
             }
             channelLiveActivity.isFirstPlayback = false;
             // This block is a one-time setup per new media item. The flag is cleared first, so
@@ -199,10 +199,10 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 Format videoFormat2 = ChannelLiveActivity.player.getVideoFormat();
                 if (videoFormat2 != null) {
                     channelLiveActivity.updateSubtitleMargin(videoFormat2);
-                    int i5 = videoFormat2.width;
-                    int i6 = videoFormat2.height;
-                    if (i5 > 0 && i6 > 0) {
-                        ChannelLiveActivity.showResolution(channelLiveActivity, i5, i6, false);
+                    int videoWidth = videoFormat2.width;
+                    int videoHeight = videoFormat2.height;
+                    if (videoWidth > 0 && videoHeight > 0) {
+                        ChannelLiveActivity.showResolution(channelLiveActivity, videoWidth, videoHeight, false);
                     }
                 }
                 if (channelLiveActivity.startsFromBeginning) {
@@ -214,26 +214,26 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 }
                 channelLiveActivity.setLoadingVisible(false);
                 ChannelState channelState = channelLiveActivity.playbackSettings;
-                int i7 = channelState.audioTrack;
+                int audioTrack = channelState.audioTrack;
                 // Both audio selections are applied only when both are set. A value of -1 means no
                 // selection.
-                if (!(i7 == -1 || channelState.extraAudioTrack == -1)) {
-                    channelLiveActivity.setAudioTrack(i7, false);
+                if (!(audioTrack == -1 || channelState.extraAudioTrack == -1)) {
+                    channelLiveActivity.setAudioTrack(audioTrack, false);
                     channelLiveActivity.setAudioTrack(channelLiveActivity.playbackSettings.extraAudioTrack, true);
                 }
-                int i8 = channelLiveActivity.playbackSettings.subtitleTrack;
+                int subtitleTrack = channelLiveActivity.playbackSettings.subtitleTrack;
                 boolean subtitleApplied = false;
-                if (i8 != -1) {
+                if (subtitleTrack != -1) {
                     // Number of track groups of the text renderer, 0 when there is none
-                    int i2 = 0;
+                    int textGroupCount = 0;
                     if (channelLiveActivity.trackSelector != null) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo = channelLiveActivity.trackSelector.getCurrentMappedTrackInfo();
                         if (currentMappedTrackInfo != null) {
-                            for (int i9 = 0; i9 < currentMappedTrackInfo.getRendererCount(); i9++) {
+                            for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo.getRendererCount(); rendererIndex++) {
                                 // Renderer type 3 is C.TRACK_TYPE_TEXT. Only the first text
                                 // renderer's group count is used.
-                                if (currentMappedTrackInfo.getRendererType(i9) == 3) {
-                                    i2 = currentMappedTrackInfo.getTrackGroups(i9).length;
+                                if (currentMappedTrackInfo.getRendererType(rendererIndex) == 3) {
+                                    textGroupCount = currentMappedTrackInfo.getTrackGroups(rendererIndex).length;
                                     break;
                                 }
                             }
@@ -241,7 +241,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                     }
                     // A stored index is used only if it is below the text group count.
                     // Integer.MIN_VALUE is always passed through unchanged.
-                    if (i8 < i2 || channelLiveActivity.playbackSettings.subtitleTrack == Integer.MIN_VALUE) {
+                    if (subtitleTrack < textGroupCount || channelLiveActivity.playbackSettings.subtitleTrack == Integer.MIN_VALUE) {
                         channelLiveActivity.setVideoTrack(channelLiveActivity.playbackSettings.subtitleTrack);
                         subtitleApplied = true;
                     }
@@ -262,25 +262,25 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                 if (ChannelLiveActivity.lastPlayedUrl != null && channelLiveActivity.trackSelector != null) {
                     MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = channelLiveActivity.trackSelector.getCurrentMappedTrackInfo();
                     if (currentMappedTrackInfo2 != null) {
-                        for (int i10 = 0; i10 < currentMappedTrackInfo2.getRendererCount(); i10++) {
+                        for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo2.getRendererCount(); rendererIndex++) {
                             // Only the first audio renderer (type 1) whose name does not contain
                             // "ffmpeg" is examined. The outer loop stops after it.
-                            if (currentMappedTrackInfo2.getRendererType(i10) == 1
-                                    && !currentMappedTrackInfo2.getRendererName(i10).toLowerCase().contains("ffmpeg")) {
-                                TrackGroupArray trackGroups = currentMappedTrackInfo2.getTrackGroups(i10);
-                                boolean z3 = false;
-                                for (int i11 = 0; i11 < trackGroups.length; i11++) {
+                            if (currentMappedTrackInfo2.getRendererType(rendererIndex) == 1
+                                    && !currentMappedTrackInfo2.getRendererName(rendererIndex).toLowerCase().contains("ffmpeg")) {
+                                TrackGroupArray trackGroups = currentMappedTrackInfo2.getTrackGroups(rendererIndex);
+                                boolean languageMatched = false;
+                                for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
                                     // A track group matches when the language of its first format
                                     // equals lastPlayedUrl. When nothing matches, lastErrorCode is
                                     // used as a group index, but only if it is in range.
-                                    String str = trackGroups.get(i11).getFormat(0).language;
-                                    if (str != null && str.equals(ChannelLiveActivity.lastPlayedUrl)) {
-                                        channelLiveActivity.setAudioTrack(i11, false);
-                                        z3 = true;
+                                    String language = trackGroups.get(groupIndex).getFormat(0).language;
+                                    if (language != null && language.equals(ChannelLiveActivity.lastPlayedUrl)) {
+                                        channelLiveActivity.setAudioTrack(groupIndex, false);
+                                        languageMatched = true;
                                         break;
                                     }
                                 }
-                                if (!z3 && ChannelLiveActivity.lastErrorCode >= 0 && ChannelLiveActivity.lastErrorCode < trackGroups.length) {
+                                if (!languageMatched && ChannelLiveActivity.lastErrorCode >= 0 && ChannelLiveActivity.lastErrorCode < trackGroups.length) {
                                     channelLiveActivity.setAudioTrack(ChannelLiveActivity.lastErrorCode, false);
                                 }
                                 break;
@@ -314,9 +314,9 @@ public final class ChannelLivePlayerListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(ExoPlaybackException exoPlaybackException) {
-        String str = ChannelLiveActivity.selectedCategoryName;
+        String categoryName = ChannelLiveActivity.selectedCategoryName;
         ChannelLiveActivity channelLiveActivity = this.activity;
-        String str2 = "";
+        String errorMessage = "";
         if (exoPlaybackException != null) {
             channelLiveActivity.getClass();
             // ExoPlaybackException type 0 is TYPE_SOURCE, an error while loading media. Every
@@ -340,9 +340,9 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                     sb.append(rootCause.getClass().getSimpleName());
                 }
             }
-            str2 = sb.toString();
+            errorMessage = sb.toString();
         } else {
-            str2 = channelLiveActivity.getString(R.string.player_error_playback);
+            errorMessage = channelLiveActivity.getString(R.string.player_error_playback);
         }
         channelLiveActivity.getClass();
         ChannelLiveActivity.getHttpErrorCode(exoPlaybackException);
@@ -353,8 +353,8 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         if (!channelLiveActivity.useFallbackUa && exoPlaybackException != null && exoPlaybackException.type == 0) {
             for (Throwable sourceException = exoPlaybackException.getSourceException(); sourceException != null; sourceException = sourceException.getCause()) {
                 if (sourceException instanceof HttpDataSource.InvalidResponseCodeException) {
-                    int i = ((HttpDataSource.InvalidResponseCodeException) sourceException).responseCode;
-                    if (i != 401 && i != 403 && i != 406 && i != 416 && i != 429 && i != 451) {
+                    int responseCode = ((HttpDataSource.InvalidResponseCodeException) sourceException).responseCode;
+                    if (responseCode != 401 && responseCode != 403 && responseCode != 406 && responseCode != 416 && responseCode != 429 && responseCode != 451) {
                         break;
                     }
                     channelLiveActivity.useFallbackUa = true;
@@ -374,7 +374,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
             // Pending retries are cancelled so no retry fires after the final error is shown.
             channelLiveActivity.errorHandler.removeCallbacksAndMessages(null);
             channelLiveActivity.setLoadingVisible(false);
-            channelLiveActivity.showPlaybackError(str2);
+            channelLiveActivity.showPlaybackError(errorMessage);
         } else {
             // The previous retry toast is cancelled so only one toast is visible at a time.
             Toast toast = channelLiveActivity.debugStatsText;
@@ -395,10 +395,10 @@ public final class ChannelLivePlayerListener implements Player.Listener {
 
     @Override
     public final void onVideoSizeChanged(VideoSize videoSize) {
-        int i = videoSize.width;
-        int i2 = videoSize.height;
+        int width = videoSize.width;
+        int height = videoSize.height;
         // Every size change updates the resolution label. Unlike the READY path, this call has no
         // positivity check.
-        ChannelLiveActivity.showResolution(this.activity, i, i2, false);
+        ChannelLiveActivity.showResolution(this.activity, width, height, false);
     }
 }

@@ -69,11 +69,11 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
             case 1: { // Remove from Recent
                 dialog.dismiss();
                 DatabaseHelper2 db = new DatabaseHelper2(((ChannelAdapter) clickContext.adapter).context);
-                List list1 = ChannelAdapter.liveStreams;
+                List streams = ChannelAdapter.liveStreams;
                 int pos1 = clickContext.position;
                 // The id comes from the shared static stream list at the clicked position, so that
                 // list must still match the adapter's rows.
-                int liveStream_id = ((LiveStreamGetterSetter) list1.get(pos1)).getStream_id();
+                int liveStream_id = ((LiveStreamGetterSetter) streams.get(pos1)).getStream_id();
                 // The row is deleted by its stream id, and the visible lists are updated
                 // afterwards.
                 db.getReadableDatabase().execSQL(String.format(KeyBuilder.appendInt(liveStream_id, "DELETE  FROM live_recent_watch Where stream_id=")));
@@ -93,9 +93,9 @@ public final class ChannelMenuClickListener implements View.OnClickListener {
             case 2: { // Assign EPG Source
                 dialog.dismiss();
                 ChannelAdapter epgCa = (ChannelAdapter) clickContext.adapter;
-                List list3 = ChannelAdapter.liveStreams;
+                List streams = ChannelAdapter.liveStreams;
                 int posEpg = clickContext.position;
-                int streamId = ((LiveStreamGetterSetter) list3.get(posEpg)).getStream_id();
+                int streamId = ((LiveStreamGetterSetter) streams.get(posEpg)).getStream_id();
                 String streamName = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(posEpg)).getName();
                 Context ctx = epgCa.context;
                 EpgSourceManager epgMgr = EpgSourceManager.getInstance(ctx);

@@ -67,13 +67,13 @@ public final class ClickActionListener implements View.OnClickListener{
                 // A missing preference counts as not loaded, so category -1 may still pass the
                 // check below.
                 boolean isSeriesAllLoaded = adapter.context.getSharedPreferences("LPTV_PREF", 0).getBoolean("isSeriesAllLoaded", false);
-                boolean z = adapter.hostActivity.cancelAutoHideAction();
+                boolean autoHideCancelled = adapter.hostActivity.cancelAutoHideAction();
                 SeriesCategoryHolder h = (SeriesCategoryHolder)holder;
                 int event = h.rootLayout.getVisibility();
                 SeriesCategoryGetterSetter item = (SeriesCategoryGetterSetter)payload;
                 // && binds tighter than ||, so this reads: collapsed row, or category -1 with the
                 // auto-hide cancel reported true and the full series list not loaded yet.
-                if(event == View.GONE || item.getCategory_id() == -1 && z && !isSeriesAllLoaded){
+                if(event == View.GONE || item.getCategory_id() == -1 && autoHideCancelled && !isSeriesAllLoaded){
                     String catKey = String.valueOf(item.getCategory_id());
                     // The lock flag is stored under the category id as text, for example key "12"
                     // for category 12, and defaults to unlocked.
@@ -139,7 +139,7 @@ public final class ClickActionListener implements View.OnClickListener{
                             }
                             adapter.seriesActivity.loadSeriesCategory(item.getCategory_id());
                         }
-                    }else if(item.getCategory_id() == -1 && z && !isSeriesAllLoaded){
+                    }else if(item.getCategory_id() == -1 && autoHideCancelled && !isSeriesAllLoaded){
                         adapter.seriesActivity.loadSeriesCategory(item.getCategory_id());
                     }
                 }
@@ -155,21 +155,21 @@ public final class ClickActionListener implements View.OnClickListener{
                 File file2 = new File(path);
                 if(file2.exists()){
                     boolean delete2 = file2.delete();
-                    DownloadedSeriesFragment f2 = (DownloadedSeriesFragment)ClickActionListener.this.target;
+                    DownloadedSeriesFragment seriesFragment = (DownloadedSeriesFragment)ClickActionListener.this.target;
                     if (delete2) {
                         // position must still index this entry; remove(int) shifts later entries,
                         // so listeners created earlier can hold stale positions after a deletion.
-                        f2.selectedPaths.remove(position);
-                        f2.episodeAdapter.notifyDataSetChanged();
-                        f2.totalDownloadText.setText(String.valueOf(f2.selectedPaths.size()));
-                        Toast.makeText(f2.requireContext(), f2.getString(R.string.download_deleted_successfully),
+                        seriesFragment.selectedPaths.remove(position);
+                        seriesFragment.episodeAdapter.notifyDataSetChanged();
+                        seriesFragment.totalDownloadText.setText(String.valueOf(seriesFragment.selectedPaths.size()));
+                        Toast.makeText(seriesFragment.requireContext(), seriesFragment.getString(R.string.download_deleted_successfully),
                                 Toast.LENGTH_SHORT).show();
 
-                        if (f2.selectedPaths.isEmpty()) {
-                            f2.noDownloadedText.setVisibility(View.VISIBLE);
+                        if (seriesFragment.selectedPaths.isEmpty()) {
+                            seriesFragment.noDownloadedText.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Toast.makeText(f2.requireContext(), f2.getString(R.string.download_unable_to_delete),
+                        Toast.makeText(seriesFragment.requireContext(), seriesFragment.getString(R.string.download_unable_to_delete),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -183,20 +183,20 @@ public final class ClickActionListener implements View.OnClickListener{
                 File file3 = new File(path2);
                 if(file3.exists()){
                     boolean delete3 = file3.delete();
-                    DownloadedMoviesFragment f5 = (DownloadedMoviesFragment)ClickActionListener.this.target;
+                    DownloadedMoviesFragment moviesFragment = (DownloadedMoviesFragment)ClickActionListener.this.target;
                     if (delete3) {
-                        f5.videos.remove(position);
-                        f5.adapter.notifyDataSetChanged();
-                        f5.totalDownloadText.setText(String.valueOf(f5.videos.size()));
-                        Toast.makeText(f5.requireContext(), f5.getString(R.string.download_deleted_successfully),
+                        moviesFragment.videos.remove(position);
+                        moviesFragment.adapter.notifyDataSetChanged();
+                        moviesFragment.totalDownloadText.setText(String.valueOf(moviesFragment.videos.size()));
+                        Toast.makeText(moviesFragment.requireContext(), moviesFragment.getString(R.string.download_deleted_successfully),
                                 Toast.LENGTH_SHORT).show();
 
-                        if (f5.videos.isEmpty()) {
-                            f5.noDownloadedText.setVisibility(View.VISIBLE);
-                            f5.totalDownloadLayout.setVisibility(View.GONE);
+                        if (moviesFragment.videos.isEmpty()) {
+                            moviesFragment.noDownloadedText.setVisibility(View.VISIBLE);
+                            moviesFragment.totalDownloadLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        Toast.makeText(f5.requireContext(), f5.getString(R.string.download_unable_to_delete),
+                        Toast.makeText(moviesFragment.requireContext(), moviesFragment.getString(R.string.download_unable_to_delete),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -342,22 +342,22 @@ public final class ClickActionListener implements View.OnClickListener{
                 
             case 6:
             {
-                CategoryAdapter f11 = (CategoryAdapter)ClickActionListener.this.target;
-                SharedPreferences x = f11.context.getSharedPreferences("LPTV_PREF", 0);
+                CategoryAdapter categoryAdapter = (CategoryAdapter)ClickActionListener.this.target;
+                SharedPreferences x = categoryAdapter.context.getSharedPreferences("LPTV_PREF", 0);
                 boolean isMoviesAllLoaded = x.getBoolean("isMoviesAllLoaded", false);
-                boolean z2 = f11.movieActivity.hasLocalData;
+                boolean hasLocalData = categoryAdapter.movieActivity.hasLocalData;
                 MovieCategoryHolder h4 = (MovieCategoryHolder)ClickActionListener.this.holder;
                 int event = h4.rootLayout.getVisibility();
                 MovieCategoryGetterSetter item = (MovieCategoryGetterSetter)ClickActionListener.this.payload;
                 // Same gate as the series branch, with explicit parentheses this time.
-                if(event == View.GONE || (item.getCategory_id() == -1 && z2 && !isMoviesAllLoaded)){
+                if(event == View.GONE || (item.getCategory_id() == -1 && hasLocalData && !isMoviesAllLoaded)){
                     if(!item.getCategory_name().equals("FAVOURITES") && !item.getCategory_name().equals("RECENTLY WATCHED")){
                         // Unlike the live branch, this runs before the lock check, so locked movie
                         // categories still report as opened.
-                        f11.movieActivity.showSkeletonLoader(false);
+                        categoryAdapter.movieActivity.showSkeletonLoader(false);
                     }
                     String cId3 = String.valueOf(item.getCategory_id());
-                    SharedPreferences prefs = f11.context.getSharedPreferences("LPTV_PREF", 0);
+                    SharedPreferences prefs = categoryAdapter.context.getSharedPreferences("LPTV_PREF", 0);
                     boolean isLocked = prefs.getBoolean(cId3, false);
                     int p = ClickActionListener.this.position;
                     if(isLocked){
@@ -365,54 +365,54 @@ public final class ClickActionListener implements View.OnClickListener{
                             final int cId = item.getCategory_id();
                             final String serviceLabel = item.getCategory_name();
                             final View lockedLayout = h4.rootLayout;
-                            Context context = f11.context;
-                            f11.passwordDialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
-                            f11.passwordDialog.setContentView(R.layout.view_password_verification);
+                            Context context = categoryAdapter.context;
+                            categoryAdapter.passwordDialog = new Dialog(context, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                            categoryAdapter.passwordDialog.setContentView(R.layout.view_password_verification);
                             int dialogWidth = (int)(context.getResources().getDisplayMetrics().widthPixels * 0.99);
                             int dialogHeight = (int)(context.getResources().getDisplayMetrics().heightPixels * 0.99);
-                            f11.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                            f11.passwordDialog.getWindow().setLayout(dialogWidth, dialogHeight);
-                            f11.passwordDialog.setCancelable(false);
-                            f11.passwordDialog.setOnKeyListener(new IndexedKeyListener(4, f11));
-                            f11.passwordDialog.findViewById(R.id.bt_save_password).setOnClickListener(new PasswordSubmitListener(f11, lockedLayout, ClickActionListener.this.position, cId, serviceLabel, 1));
-                            f11.passwordDialog.findViewById(R.id.bt_close).setOnClickListener(new IndexedClickListener(16, f11));
-                            f11.passwordDialog.show();
+                            categoryAdapter.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            categoryAdapter.passwordDialog.getWindow().setLayout(dialogWidth, dialogHeight);
+                            categoryAdapter.passwordDialog.setCancelable(false);
+                            categoryAdapter.passwordDialog.setOnKeyListener(new IndexedKeyListener(4, categoryAdapter));
+                            categoryAdapter.passwordDialog.findViewById(R.id.bt_save_password).setOnClickListener(new PasswordSubmitListener(categoryAdapter, lockedLayout, ClickActionListener.this.position, cId, serviceLabel, 1));
+                            categoryAdapter.passwordDialog.findViewById(R.id.bt_close).setOnClickListener(new IndexedClickListener(16, categoryAdapter));
+                            categoryAdapter.passwordDialog.show();
                         }else {
                             if(h4.rootLayout.getVisibility() != View.VISIBLE){
-                                int currentlyExpandedPosition = f11.selectedPosition;
+                                int currentlyExpandedPosition = categoryAdapter.selectedPosition;
                                 if (currentlyExpandedPosition == p) {
-                                    f11.selectedPosition = -1;
-                                    f11.notifyDataSetChanged();
+                                    categoryAdapter.selectedPosition = -1;
+                                    categoryAdapter.notifyDataSetChanged();
                                     return;
                                 }
-                                f11.selectedPosition = p;
+                                categoryAdapter.selectedPosition = p;
                                 h4.rootLayout.setVisibility(View.VISIBLE);
                                 h4.playButton.setVisibility(View.VISIBLE);
                                 if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
-                                    f11.notifyItemChanged(currentlyExpandedPosition);
+                                    categoryAdapter.notifyItemChanged(currentlyExpandedPosition);
                                 }
                             }
-                            MovieStreamActivity movieActivity = f11.movieActivity;
+                            MovieStreamActivity movieActivity = categoryAdapter.movieActivity;
                             int categoryId = item.getCategory_id();
                             item.getCategory_name();
                             movieActivity.loadMovieCategory(categoryId);
                         }
                     }else{
                         if(h4.rootLayout.getVisibility() != View.VISIBLE){
-                            int currentlyExpandedPosition = f11.selectedPosition;
+                            int currentlyExpandedPosition = categoryAdapter.selectedPosition;
                             if (currentlyExpandedPosition == p) {
-                                f11.selectedPosition = -1;
-                                f11.notifyDataSetChanged();
+                                categoryAdapter.selectedPosition = -1;
+                                categoryAdapter.notifyDataSetChanged();
                                 return;
                             }
-                            f11.selectedPosition = p;
+                            categoryAdapter.selectedPosition = p;
                             h4.rootLayout.setVisibility(View.VISIBLE);
                             h4.playButton.setVisibility(View.VISIBLE);
                             if (currentlyExpandedPosition != -1 && currentlyExpandedPosition != p) {
-                                f11.notifyItemChanged(currentlyExpandedPosition);
+                                categoryAdapter.notifyItemChanged(currentlyExpandedPosition);
                             }
                         }
-                        MovieStreamActivity movieActivity = f11.movieActivity;
+                        MovieStreamActivity movieActivity = categoryAdapter.movieActivity;
                         int categoryId = item.getCategory_id();
                         item.getCategory_name();
                         movieActivity.loadMovieCategory(categoryId);
@@ -430,22 +430,22 @@ public final class ClickActionListener implements View.OnClickListener{
                 if(h2.rootLayout.getVisibility() == View.GONE){
                     int event = h2.rootLayout.getVisibility();
                     int p = position;
-                    LiveCategoryAdapter f = (LiveCategoryAdapter)ClickActionListener.this.target;
+                    LiveCategoryAdapter liveCategoryAdapter = (LiveCategoryAdapter)ClickActionListener.this.target;
                     if(event != View.VISIBLE){
-                        int previousPosition = f.selectedPosition;
+                        int previousPosition = liveCategoryAdapter.selectedPosition;
                         if(previousPosition == p){
-                            f.selectedPosition = -1;
-                            f.notifyDataSetChanged();
+                            liveCategoryAdapter.selectedPosition = -1;
+                            liveCategoryAdapter.notifyDataSetChanged();
                             return;
                         }
-                        f.selectedPosition = p;
+                        liveCategoryAdapter.selectedPosition = p;
                         h2.rootLayout.setVisibility(View.VISIBLE);
                         h2.playButton.setVisibility(View.VISIBLE);
                         if(previousPosition != -1 && previousPosition != p) {
-                            f.notifyItemChanged(previousPosition);
+                            liveCategoryAdapter.notifyItemChanged(previousPosition);
                         }
                     }
-                    BaseActivity activity = f.activity;
+                    BaseActivity activity = liveCategoryAdapter.activity;
                     LiveCategoryGetterSetter item = (LiveCategoryGetterSetter)ClickActionListener.this.payload;
                     int catId = item.getCategory_id();
                     item.getCategory_name();

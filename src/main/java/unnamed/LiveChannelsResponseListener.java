@@ -24,17 +24,17 @@ public final class LiveChannelsResponseListener implements Response.Listener {
     }
 
     @Override
-    public final void onResponse(Object obj) {
-        String str = (String) obj;
+    public final void onResponse(Object response) {
+        String responseText = (String) response;
         ChannelLiveActivity channelLiveActivity = this.activity;
-        String str2 = str;
+        String streamsJson = responseText;
         try {
             // A null or empty response skips parsing but still refreshes the list and hides the
             // progress bar.
-            if (str2 != null) {
+            if (streamsJson != null) {
                 try {
-                    if (!str.isEmpty()) {
-                        JSONArray jSONArray = new JSONArray(str2);
+                    if (!responseText.isEmpty()) {
+                        JSONArray jSONArray = new JSONArray(streamsJson);
                         for (int i = 0; i < jSONArray.length(); i++) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i);
                             int optInt = jSONObject.optInt("num");
@@ -42,7 +42,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                             // getString and getInt throw on missing keys, so one incomplete entry
                             // aborts the rest of the parse; entries already added are still shown.
                             String string = jSONObject.getString("stream_type");
-                            int i2 = jSONObject.getInt("stream_id");
+                            int streamId = jSONObject.getInt("stream_id");
                             String string2 = jSONObject.getString("stream_icon");
                             int optInt2 = jSONObject.optInt("category_id");
                             String string3 = jSONObject.getString("added");
@@ -55,7 +55,7 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                             if (optString.contains("'")) {
                                 optString = optString.replaceAll("'", "");
                             }
-                            channelLiveActivity.channels.add(new LiveStreamGetterSetter(optInt, optString, string, i2, string2, string3, optInt2, string4, optInt3, optString2, string5, optString3));
+                            channelLiveActivity.channels.add(new LiveStreamGetterSetter(optInt, optString, string, streamId, string2, string3, optInt2, string4, optInt3, optString2, string5, optString3));
                         }
                         // New streams are appended to the global list, so repeated responses add
                         // duplicates there.
@@ -82,8 +82,8 @@ public final class LiveChannelsResponseListener implements Response.Listener {
                         }
                         // The raw response is merged into the cache by stream_id rather than
                         // replacing earlier entries.
-                        str2 = AppUtils4.mergeJsonArrays(channelLiveActivity, AppUtils2.cache, "liveStreams", str2, "stream_id");
-                        AppUtils2.cache.put("liveStreams", str2);
+                        streamsJson = AppUtils4.mergeJsonArrays(channelLiveActivity, AppUtils2.cache, "liveStreams", streamsJson, "stream_id");
+                        AppUtils2.cache.put("liveStreams", streamsJson);
                     }
                 } catch (Exception unused) {
                     channelLiveActivity.streamAdapter.updateList(channelLiveActivity.channels, false, false);
@@ -97,8 +97,8 @@ public final class LiveChannelsResponseListener implements Response.Listener {
             channelLiveActivity.progressBar.setVisibility(View.GONE);
             // API order is recorded before sorting so the Normal sort can restore the server's
             // sequence.
-            for (int i3 = 0; i3 < channelLiveActivity.channels.size(); i3++) {
-                ((LiveStreamGetterSetter) channelLiveActivity.channels.get(i3)).setApiOrder(i3);
+            for (int i = 0; i < channelLiveActivity.channels.size(); i++) {
+                ((LiveStreamGetterSetter) channelLiveActivity.channels.get(i)).setApiOrder(i);
             }
             if (SharedPrefsProvider.getInstance(channelLiveActivity).prefs.getString("liveSort", "Normal").equals("Normal")) {
                 Collections.sort(channelLiveActivity.channels, new SortComparator(13));
