@@ -39,11 +39,11 @@ public final class ClickContext implements View.OnLongClickListener {
      * The first int is the position and the second is the kind. Here `holder` is the row's view
      * holder and `item` is a Serializable.
      */
-    public ClickContext(int i, int i2, RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable serializable) {
-        this.kind = i2;
+    public ClickContext(int rowPosition, int clickKind, RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, Serializable serializable) {
+        this.kind = clickKind;
         this.adapter = adapter;
         this.item = serializable;
-        this.position = i;
+        this.position = rowPosition;
         this.holder = holder;
     }
 
@@ -51,22 +51,22 @@ public final class ClickContext implements View.OnLongClickListener {
      * Position comes before kind here, the reverse of the constructor above, so two int arguments
      * swapped at a call site still compile.
      */
-    public ClickContext(RecyclerView.Adapter adapter, Object item, Object holder, int i, int i2) {
-        this.kind = i2;
+    public ClickContext(RecyclerView.Adapter adapter, Object item, Object holder, int rowPosition, int clickKind) {
+        this.kind = clickKind;
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
-        this.position = i;
+        this.position = rowPosition;
     }
 
     /**
      * Kind is always 3, the channel-list branch. The row holder goes in `holder` and the stream in
      * `item`.
      */
-    public ClickContext(ChannelAdapter channelAdapter, int i, PlayerViewHolder playerViewHolder, LiveStreamGetterSetter liveStreamGetterSetter) {
+    public ClickContext(ChannelAdapter channelAdapter, int rowPosition, PlayerViewHolder playerViewHolder, LiveStreamGetterSetter liveStreamGetterSetter) {
         this.kind = 3;
         this.adapter = channelAdapter;
-        this.position = i;
+        this.position = rowPosition;
         this.holder = playerViewHolder;
         this.item = liveStreamGetterSetter;
     }
@@ -74,10 +74,10 @@ public final class ClickContext implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         Window window;
-        int i = this.kind;
-        boolean z = true;
-        final Object obj2 = this.item;
-        switch (i) {
+        int clickKind = this.kind;
+        boolean handled = true;
+        final Object rowItem = this.item;
+        switch (clickKind) {
             case 0:
                 final FragmentRef fragmentRef = (FragmentRef) this.adapter;
                 Context context = fragmentRef.context;
@@ -126,12 +126,12 @@ public final class ClickContext implements View.OnLongClickListener {
             // its divider, div3.
             case 1:
                 SeriesEpisodeAdapter seriesEpisodeAdapter = (SeriesEpisodeAdapter) this.adapter;
-                Context context2 = seriesEpisodeAdapter.context;
-                Dialog dialog2 = new Dialog(context2, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                Context episodeContext = seriesEpisodeAdapter.context;
+                Dialog dialog2 = new Dialog(episodeContext, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 dialog2.setContentView(R.layout.menu_streams);
                 window = dialog2.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                window.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, context2.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, episodeContext.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.CENTER);
                 dialog2.setCanceledOnTouchOutside(true);
                 if (((EpisodeViewHolder) this.holder).favoriteIcon.getVisibility() == View.VISIBLE) {
@@ -165,7 +165,7 @@ public final class ClickContext implements View.OnLongClickListener {
                 dialog2.show();
                 return true;
             case 2:
-                LiveCategoryGetterSetter liveCategoryGetterSetter = (LiveCategoryGetterSetter) obj2;
+                LiveCategoryGetterSetter liveCategoryGetterSetter = (LiveCategoryGetterSetter) rowItem;
                 int category_id = liveCategoryGetterSetter.getCategory_id();
                 CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) this.adapter;
                 // Category id -3 gets a single "flush all records" entry, and positive ids get a
@@ -176,19 +176,19 @@ public final class ClickContext implements View.OnLongClickListener {
                 } else if (liveCategoryGetterSetter.getCategory_id() > 0) {
                     ByteUtils.showOptionsDialog(categoryAdapter2.activity, liveCategoryGetterSetter.getCategory_name(), new int[]{R.drawable.refresh_icon2}, new String[]{categoryAdapter2.activity.getString(R.string.refresh_category)}, new DelegatingAdapter(15, new SettingRow(5, this, liveCategoryGetterSetter)));
                 } else {
-                    z = false;
+                    handled = false;
                 }
-                return z;
+                return handled;
             case 3:
                 ChannelAdapter channelAdapter = (ChannelAdapter) this.adapter;
-                boolean z2 = channelAdapter.recording;
-                int i2 = this.position;
+                boolean isRecording = channelAdapter.recording;
+                int channelPosition = this.position;
                 // In recording mode the row gets a two-entry menu (jump to category, delete
                 // record) instead of the full stream dialog.
-                if (z2) {
+                if (isRecording) {
                     // ChannelAdapter.liveStreams is static and is indexed by the position captured at
                     // bind time. That position must still be in range when the long click arrives.
-                    ByteUtils.showOptionsDialog(channelAdapter.activity, ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getName(), new int[]{R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{channelAdapter.activity.getString(R.string.jump_to_category), channelAdapter.activity.getString(R.string.delete_record)}, new PlayerEngineHandler(18, new PlayStreamAction(i2, 2, this)));
+                    ByteUtils.showOptionsDialog(channelAdapter.activity, ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(channelPosition)).getName(), new int[]{R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{channelAdapter.activity.getString(R.string.jump_to_category), channelAdapter.activity.getString(R.string.delete_record)}, new PlayerEngineHandler(18, new PlayStreamAction(channelPosition, 2, this)));
                 } else {
                     ChannelLiveActivity channelLiveActivity = channelAdapter.activity;
                     // The external player list is read from the database on every long click and
@@ -203,15 +203,15 @@ public final class ClickContext implements View.OnLongClickListener {
                     // "native", an empty value or anything else gives base/user/pass/id, with no
                     // "live" segment and no extension.
                     if (string3.equals("native")) {
-                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id();
+                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(channelPosition)).getStream_id();
                     } else if (string3.equals(".m3u8")) {
-                        channelAdapter.streamUrl = baseUrl + "/live/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id() + ".m3u8";
+                        channelAdapter.streamUrl = baseUrl + "/live/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(channelPosition)).getStream_id() + ".m3u8";
                     } else {
-                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id();
+                        channelAdapter.streamUrl = baseUrl + "/" + string + "/" + string2 + "/" + ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(channelPosition)).getStream_id();
                     }
                     ChannelLiveActivity channelLiveActivity2 = channelAdapter.activity;
                     ArrayList arrayList = channelAdapter.externalPlayers;
-                    int stream_id = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(i2)).getStream_id();
+                    int stream_id = ((LiveStreamGetterSetter) ChannelAdapter.liveStreams.get(channelPosition)).getStream_id();
                     // StreamListAdapter is filled field by field. `players` is static, so every
                     // instance shares the list and this call replaces it for all of them.
                     StreamListAdapter streamListAdapter = new StreamListAdapter();
@@ -220,8 +220,8 @@ public final class ClickContext implements View.OnLongClickListener {
                     streamListAdapter.context = channelLiveActivity2;
                     StreamListAdapter.players = arrayList;
                     streamListAdapter.streamId = stream_id;
-                    Context context3 = channelAdapter.activity;
-                    Dialog dialog3 = new Dialog(context3, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                    Context channelContext = channelAdapter.activity;
+                    Dialog dialog3 = new Dialog(channelContext, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                     dialog3.setContentView(R.layout.menu_streams);
                     Window window2 = dialog3.getWindow();
                     window2.setBackgroundDrawableResource(android.R.color.transparent);
@@ -272,18 +272,18 @@ public final class ClickContext implements View.OnLongClickListener {
                 // Adapters built from the cache get a three-entry menu: continue watching, jump to
                 // category, delete record. All others get the full dialog with play and recording
                 // hidden.
-                boolean z3 = movieAdapter.fromCache;
-                final MovieStreamsGetterSetter movieStreamsGetterSetter = (MovieStreamsGetterSetter) obj2;
-                final int i3 = this.position;
-                Context context4 = movieAdapter.activity;
-                if (z3) {
-                    ByteUtils.showOptionsDialog(context4, movieStreamsGetterSetter.getName(), new int[]{R.drawable.ic_play_arrow_24dp, R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{context4.getString(R.string.continue_watch), context4.getString(R.string.jump_to_category), context4.getString(R.string.delete_record)}, new PlayerEngineHandler(23, new PlayerStreamTask(this, i3, movieStreamsGetterSetter)));
+                boolean fromCache = movieAdapter.fromCache;
+                final MovieStreamsGetterSetter movieStreamsGetterSetter = (MovieStreamsGetterSetter) rowItem;
+                final int moviePosition = this.position;
+                Context movieContext = movieAdapter.activity;
+                if (fromCache) {
+                    ByteUtils.showOptionsDialog(movieContext, movieStreamsGetterSetter.getName(), new int[]{R.drawable.ic_play_arrow_24dp, R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{movieContext.getString(R.string.continue_watch), movieContext.getString(R.string.jump_to_category), movieContext.getString(R.string.delete_record)}, new PlayerEngineHandler(23, new PlayerStreamTask(this, moviePosition, movieStreamsGetterSetter)));
                 } else {
-                    Dialog dialog4 = new Dialog(context4, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                    Dialog dialog4 = new Dialog(movieContext, com.karumi.dexter.R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                     dialog4.setContentView(R.layout.menu_streams);
                     Window window3 = dialog4.getWindow();
                     window3.setBackgroundDrawableResource(android.R.color.transparent);
-                    window3.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, context4.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window3.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280.0f, movieContext.getResources().getDisplayMetrics()), ViewGroup.LayoutParams.WRAP_CONTENT);
                     window3.setGravity(Gravity.CENTER);
                     dialog4.setCanceledOnTouchOutside(true);
                     // In this branch `holder` is the row's view holder and `item` is the movie
@@ -312,7 +312,7 @@ public final class ClickContext implements View.OnLongClickListener {
                     DialogStyler.style(dialog4);
                     dialog4.findViewById(R.id.bgView).setOnClickListener(new DialogCancelListener(dialog4, 4));
                     dialog4.findViewById(R.id.itemFeedback).setOnClickListener(new ActionClickListener(this, dialog4, movieStreamsGetterSetter, 2));
-                    dialog4.findViewById(R.id.itemRemoveRw).setOnClickListener(new MultiActionClickListener(this, dialog4, movieStreamsGetterSetter, i3));
+                    dialog4.findViewById(R.id.itemRemoveRw).setOnClickListener(new MultiActionClickListener(this, dialog4, movieStreamsGetterSetter, moviePosition));
                     dialog4.findViewById(R.id.itemAddFav).setOnClickListener(new MovieFavoriteClickListener(this, dialog4, movieStreamsGetterSetter, movieViewHolder));
                     // The holder and position go to the remove listener so it can update the row
                     // it came from.
@@ -323,14 +323,14 @@ public final class ClickContext implements View.OnLongClickListener {
             default:
                 // Every kind other than 0 to 4 lands here and is treated as a series row owned by
                 // a SeriesStreamsAdapter.
-                SeriesStreamsGetterSetter seriesStreamsGetterSetter = (SeriesStreamsGetterSetter) obj2;
+                SeriesStreamsGetterSetter seriesStreamsGetterSetter = (SeriesStreamsGetterSetter) rowItem;
                 int category_id2 = seriesStreamsGetterSetter.getCategory_id();
                 SeriesStreamsAdapter seriesStreamsAdapter = (SeriesStreamsAdapter) this.adapter;
-                int i4 = this.position;
+                int seriesPosition = this.position;
                 // Category id -3 gets a three-entry menu (watch now, jump to series, delete
                 // record). Every other series toggles its favorite state at once, with no dialog.
                 if (category_id2 == -3) {
-                    ByteUtils.showOptionsDialog(seriesStreamsAdapter.activity, seriesStreamsGetterSetter.getName(), new int[]{R.drawable.ic_play_arrow_24dp, R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{seriesStreamsAdapter.activity.getString(R.string.movie_watch_now), seriesStreamsAdapter.activity.getString(R.string.jump_to_series), seriesStreamsAdapter.activity.getString(R.string.delete_record)}, new MultiCallback(11, new PlayerStreamTask(i4, this, seriesStreamsGetterSetter)));
+                    ByteUtils.showOptionsDialog(seriesStreamsAdapter.activity, seriesStreamsGetterSetter.getName(), new int[]{R.drawable.ic_play_arrow_24dp, R.drawable.series_icon, R.drawable.delete_icon2}, new String[]{seriesStreamsAdapter.activity.getString(R.string.movie_watch_now), seriesStreamsAdapter.activity.getString(R.string.jump_to_series), seriesStreamsAdapter.activity.getString(R.string.delete_record)}, new MultiCallback(11, new PlayerStreamTask(seriesPosition, this, seriesStreamsGetterSetter)));
                 } else {
                     PosterViewHolder posterViewHolder = (PosterViewHolder) this.holder;
                     // The toggle direction follows the row's heart icon. The database, the item's
@@ -338,27 +338,27 @@ public final class ClickContext implements View.OnLongClickListener {
                     if (posterViewHolder.favoriteIcon.getVisibility() == View.VISIBLE) {
                         // Favorites are stored per username, so the same series can be a favorite
                         // for one account and not for another.
-                        new DatabaseHelper2(seriesStreamsAdapter.activity).removeSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), seriesStreamsAdapter.username);
-                        Context context5 = seriesStreamsAdapter.activity;
-                        Toast.makeText(context5, context5.getString(R.string.msg_removed_from_favorites), Toast.LENGTH_SHORT).show();
+                        new DatabaseHelper2(seriesStreamsAdapter.activity).removeSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getSeries_id(), seriesStreamsAdapter.username);
+                        Context seriesContext = seriesStreamsAdapter.activity;
+                        Toast.makeText(seriesContext, seriesContext.getString(R.string.msg_removed_from_favorites), Toast.LENGTH_SHORT).show();
                         posterViewHolder.favoriteIcon.setVisibility(View.GONE);
-                        ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).setFave(false);
-                        seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), false);
+                        ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).setFave(false);
+                        seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getSeries_id(), false);
                         // In favorites-only mode the series is dropped from the static items list,
                         // and the rows after it are bound again at their new positions.
                         if (seriesStreamsAdapter.favouritesOnly) {
-                            SeriesStreamsAdapter.items.remove(i4);
-                            seriesStreamsAdapter.notifyItemRemoved(i4);
-                            seriesStreamsAdapter.notifyItemRangeChanged(i4, SeriesStreamsAdapter.items.size() - i4);
+                            SeriesStreamsAdapter.items.remove(seriesPosition);
+                            seriesStreamsAdapter.notifyItemRemoved(seriesPosition);
+                            seriesStreamsAdapter.notifyItemRangeChanged(seriesPosition, SeriesStreamsAdapter.items.size() - seriesPosition);
                         }
                     } else {
                         // The stored favorite is a new SeriesStreamsGetterSetter built from the
                         // list entry's fields, with the adapter's username added.
-                        new DatabaseHelper2(seriesStreamsAdapter.activity).addSeriesFavorite(new SeriesStreamsGetterSetter(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getNum(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getName(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getCover(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getPlot(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getCast(), seriesStreamsAdapter.username, ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getGenre(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getReleaseDate(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getLast_modified(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getRating(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getRating_5based(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getBackdrop_path(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getYoutube_trailer(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getEpisode_run_time(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getCategory_id()), seriesStreamsAdapter.username);
-                        ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).setFave(true);
-                        seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(i4)).getSeries_id(), true);
-                        Context context6 = seriesStreamsAdapter.activity;
-                        Toast.makeText(context6, context6.getString(R.string.msg_added_to_favorites), Toast.LENGTH_SHORT).show();
+                        new DatabaseHelper2(seriesStreamsAdapter.activity).addSeriesFavorite(new SeriesStreamsGetterSetter(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getNum(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getName(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getSeries_id(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getCover(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getPlot(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getCast(), seriesStreamsAdapter.username, ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getGenre(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getReleaseDate(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getLast_modified(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getRating(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getRating_5based(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getBackdrop_path(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getYoutube_trailer(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getEpisode_run_time(), ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getCategory_id()), seriesStreamsAdapter.username);
+                        ((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).setFave(true);
+                        seriesStreamsAdapter.host.setSeriesFavorite(((SeriesStreamsGetterSetter) SeriesStreamsAdapter.items.get(seriesPosition)).getSeries_id(), true);
+                        Context seriesContext = seriesStreamsAdapter.activity;
+                        Toast.makeText(seriesContext, seriesContext.getString(R.string.msg_added_to_favorites), Toast.LENGTH_SHORT).show();
                         posterViewHolder.favoriteIcon.setVisibility(View.VISIBLE);
                     }
                 }

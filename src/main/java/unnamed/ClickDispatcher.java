@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // message may be empty.
             case 1: {
                 final ChannelLiveActivity channelLiveActivity = (ChannelLiveActivity) target;
-                final String obj = ((EditText)channelLiveActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
+                final String customMessage = ((EditText)channelLiveActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (channelLiveActivity.reasonValue.isEmpty()) {
                     Toast.makeText(channelLiveActivity, channelLiveActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Method 1 is a Volley POST, yet all fields, including the credentials, travel
                     // in the query string, each passed through urlEncode so that & or = in a value
                     // cannot split the parameters.
-                    final Utf8StringRequest volleyRequest = new Utf8StringRequest(1, AppConfig.provider.get(channelLiveActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(channelLiveActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(channelLiveActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue) + "&custom_msg=" + AppUtils2.urlEncode(obj) + "&type=live&stream_id=" + position + AppUtils2.getMacAppParams(channelLiveActivity), new ChannelFeedbackSuccessListener(channelLiveActivity), new ChannelFeedbackErrorListener(channelLiveActivity));
+                    final Utf8StringRequest volleyRequest = new Utf8StringRequest(1, AppConfig.provider.get(channelLiveActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(channelLiveActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(channelLiveActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue) + "&custom_msg=" + AppUtils2.urlEncode(customMessage) + "&type=live&stream_id=" + position + AppUtils2.getMacAppParams(channelLiveActivity), new ChannelFeedbackSuccessListener(channelLiveActivity), new ChannelFeedbackErrorListener(channelLiveActivity));
                     // 120000 ms timeout, one retry, backoff multiplier 1.0, so a retry also waits
                     // up to 120 s.
                     volleyRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
@@ -124,14 +124,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             // restore.
             case 3: {
                 final EpisodeActivity episodeActivity = (EpisodeActivity) target;
-                final String obj2 = ((EditText)episodeActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
+                final String customMessage = ((EditText)episodeActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (episodeActivity.reasonValue.isEmpty()) {
                     Toast.makeText(episodeActivity, episodeActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     episodeActivity.reasonDialog.dismiss();
                     final String reasonValue2 = episodeActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest2 = new Utf8StringRequest(1, AppConfig.provider.get(episodeActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue2) + "&custom_msg=" + AppUtils2.urlEncode(obj2) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(episodeActivity), new ChannelFeedbackSuccessListener(episodeActivity), new EpisodeErrorListener(episodeActivity));
+                    final Utf8StringRequest volleyRequest2 = new Utf8StringRequest(1, AppConfig.provider.get(episodeActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(episodeActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue2) + "&custom_msg=" + AppUtils2.urlEncode(customMessage) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(episodeActivity), new ChannelFeedbackSuccessListener(episodeActivity), new EpisodeErrorListener(episodeActivity));
                     volleyRequest2.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(episodeActivity).addRequest(volleyRequest2);
                     episodeActivity.reasonValue = "";
@@ -224,14 +224,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Movie feedback, sent with type=movies.
             case 7: {
                 final MovieStreamActivity movieStreamActivity = (MovieStreamActivity) target;
-                final String obj3 = ((EditText)movieStreamActivity.feedbackDialog.findViewById(R.id.edtQuery)).getText().toString();
+                final String customMessage = ((EditText)movieStreamActivity.feedbackDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (movieStreamActivity.reasonValue.isEmpty()) {
                     Toast.makeText(movieStreamActivity, movieStreamActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     movieStreamActivity.feedbackDialog.dismiss();
                     final String reasonValue3 = movieStreamActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.provider.get(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(obj3) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new ChannelFeedbackSuccessListener(movieStreamActivity), new ChannelFeedbackErrorListener(movieStreamActivity));
+                    final Utf8StringRequest volleyRequest3 = new Utf8StringRequest(1, AppConfig.provider.get(movieStreamActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(movieStreamActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue3) + "&custom_msg=" + AppUtils2.urlEncode(customMessage) + "&type=movies&stream_id=" + position + AppUtils2.getMacAppParams(movieStreamActivity), new ChannelFeedbackSuccessListener(movieStreamActivity), new ChannelFeedbackErrorListener(movieStreamActivity));
                     volleyRequest3.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(movieStreamActivity).addRequest(volleyRequest3);
                     movieStreamActivity.reasonValue = "";
@@ -242,14 +242,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             // SeasonActivity.
             default: {
                 final SeasonActivity seasonActivity = (SeasonActivity) target;
-                final String obj4 = ((EditText)seasonActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
+                final String customMessage = ((EditText)seasonActivity.reasonDialog.findViewById(R.id.edtQuery)).getText().toString();
                 if (seasonActivity.reasonValue.isEmpty()) {
                     Toast.makeText(seasonActivity, seasonActivity.getString(R.string.player_select_reason), Toast.LENGTH_SHORT).show();
                 }
                 else {
                     seasonActivity.reasonDialog.dismiss();
                     final String reasonValue4 = seasonActivity.reasonValue;
-                    final Utf8StringRequest volleyRequest4 = new Utf8StringRequest(1, AppConfig.provider.get(seasonActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue4) + "&custom_msg=" + AppUtils2.urlEncode(obj4) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(seasonActivity), new ChannelFeedbackSuccessListener(seasonActivity), new ChannelFeedbackErrorListener(seasonActivity));
+                    final Utf8StringRequest volleyRequest4 = new Utf8StringRequest(1, AppConfig.provider.get(seasonActivity).getBaseUrl() + "/player_api.php?username=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("username", "")) + "&password=" + AppUtils2.urlEncode(PrefsHolder.getInstance(seasonActivity).prefs.getString("password", "")) + "&action=feedback&reason=" + AppUtils2.urlEncode(reasonValue4) + "&custom_msg=" + AppUtils2.urlEncode(customMessage) + "&type=series&stream_id=" + position + AppUtils2.getMacAppParams(seasonActivity), new ChannelFeedbackSuccessListener(seasonActivity), new ChannelFeedbackErrorListener(seasonActivity));
                     volleyRequest4.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0f));
                     DatabaseHolder.getInstance(seasonActivity).addRequest(volleyRequest4);
                     seasonActivity.reasonValue = "";

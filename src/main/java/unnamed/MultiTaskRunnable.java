@@ -58,29 +58,29 @@ public final class MultiTaskRunnable implements Runnable {
     public final Object t1;
     public final Object t2;
 
-    public MultiTaskRunnable(int i, Object obj, Object obj2) {
-        this.taskType = i;
-        this.t1 = obj;
-        this.t2 = obj2;
+    public MultiTaskRunnable(int type, Object target, Object payload) {
+        this.taskType = type;
+        this.t1 = target;
+        this.t2 = payload;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object obj = this.t2;
-        Object obj2 = this.t1;
+        Object payload = this.t2;
+        Object target = this.t1;
         switch (this.taskType) {
             case 0:
                 // The view is held weakly so a pending background update does not keep a detached
                 // view alive; a cleared or detached view is skipped.
-                View view = (View) ((WeakReference) obj2).get();
+                View view = (View) ((WeakReference) target).get();
                 if (view != null && view.isAttachedToWindow()) {
-                    view.setBackground((BitmapDrawable) obj);
+                    view.setBackground((BitmapDrawable) payload);
                     return;
                 }
                 return;
             case 1:
-                Runnable runnable = (Runnable) obj;
-                SerialExecutor executor = (SerialExecutor) obj2;
+                Runnable runnable = (Runnable) payload;
+                SerialExecutor executor = (SerialExecutor) target;
                 // scheduleNext runs in finally so the serial queue advances even when the task
                 // throws; without it one failing task would stall every later task.
                 try {
@@ -90,27 +90,27 @@ public final class MultiTaskRunnable implements Runnable {
                     executor.scheduleNext();
                 }
             case 2:
-                ((AudioRendererEventListener.EventDispatcher) obj2).decoderReleased((String) obj);
+                ((AudioRendererEventListener.EventDispatcher) target).decoderReleased((String) payload);
                 return;
             case 3:
-                ChannelSearchTextWatcher watcher = (ChannelSearchTextWatcher) obj2;
-                String str2 = (String) obj;
+                ChannelSearchTextWatcher watcher = (ChannelSearchTextWatcher) target;
+                String liveSearchText = (String) payload;
                 ChannelLiveActivity channelLiveActivity = watcher.activity;
                 // The bumped counter is passed to both listeners so a response can be matched to
                 // the latest query; replies to older searches can be told apart by comparing
                 // numbers.
-                int i = channelLiveActivity.counter + 1;
-                channelLiveActivity.counter = i;
+                int liveSearchId = channelLiveActivity.counter + 1;
+                channelLiveActivity.counter = liveSearchId;
                 try {
                     // If encoding fails the raw query text is sent unchanged rather than aborting
                     // the search.
-                    str2 = URLEncoder.encode(str2, "UTF-8");
+                    liveSearchText = URLEncoder.encode(liveSearchText, "UTF-8");
                 } catch (Exception unused) {
                 }
                 channelLiveActivity.showSkeletonLoader();
                 channelLiveActivity.noStreamText.setVisibility(View.GONE);
-                String str3 = channelLiveActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(channelLiveActivity.username) + "&password=" + AppUtils2.urlEncode(channelLiveActivity.password) + "&action=search&type=live&context=" + str2 + AppUtils2.getMacAppParams(channelLiveActivity);
-                Utf8StringRequest stringRequest = new Utf8StringRequest(0, str3, new ChannelResponseListener(channelLiveActivity, i), new ChannelErrorListener(channelLiveActivity, i));
+                String liveSearchUrl = channelLiveActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(channelLiveActivity.username) + "&password=" + AppUtils2.urlEncode(channelLiveActivity.password) + "&action=search&type=live&context=" + liveSearchText + AppUtils2.getMacAppParams(channelLiveActivity);
+                Utf8StringRequest stringRequest = new Utf8StringRequest(0, liveSearchUrl, new ChannelResponseListener(channelLiveActivity, liveSearchId), new ChannelErrorListener(channelLiveActivity, liveSearchId));
                 // Thirty second timeout, one retry, backoff multiplier 1.0, so the retry waits the
                 // same thirty seconds.
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest);
@@ -122,20 +122,20 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ImportCallback importCallback = (ImportCallback) obj2;
-                ((ChannelLiveActivity) importCallback.activity).showImportResult(0, (String) obj);
+                ImportCallback importCallback = (ImportCallback) target;
+                ((ChannelLiveActivity) importCallback.activity).showImportResult(0, (String) payload);
                 return;
             case 5:
-                ImportCallback reloadCallback2 = (ImportCallback) obj2;
-                EpgSource e2 = (EpgSource) obj;
+                ImportCallback reloadCallback2 = (ImportCallback) target;
+                EpgSource e2 = (EpgSource) payload;
                 String name = e2.getName();
                 ChannelLiveActivity channelLiveActivity2 = (ChannelLiveActivity) reloadCallback2.activity;
                 ChannelLiveActivity.reloadEpg(channelLiveActivity2, name);
                 Toast.makeText(channelLiveActivity2, channelLiveActivity2.getString(R.string.player_epg_reloaded), Toast.LENGTH_SHORT).show();
-                String str4 = channelLiveActivity2.selectedEpgSource;
+                String selectedSource = channelLiveActivity2.selectedEpgSource;
                 // The EPG view is only reloaded when the reloaded source is the one selected and a
                 // channel is currently selected (index not -1).
-                if (str4 != null && str4.equals(e2.getName()) && channelLiveActivity2.selectedChannelIndex != -1 && channelLiveActivity2.selectedChannel != null) {
+                if (selectedSource != null && selectedSource.equals(e2.getName()) && channelLiveActivity2.selectedChannelIndex != -1 && channelLiveActivity2.selectedChannel != null) {
                     channelLiveActivity2.epgStatusView.setVisibility(View.GONE);
                     channelLiveActivity2.loadEpg(e2.getName(), channelLiveActivity2.selectedChannel);
                     return;
@@ -144,25 +144,25 @@ public final class MultiTaskRunnable implements Runnable {
             case 6:
                 // From Android 13 the platform back gesture is routed to the activity's back dispatcher.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    ((ComponentActivity) obj2).getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, ((OnBackPressedDispatcher) obj)::onBackPressed);
+                    ((ComponentActivity) target).getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, ((OnBackPressedDispatcher) payload)::onBackPressed);
                 }
                 return;
             case 7:
                 // The helper could not prepare its media and gives up its resources.
-                ((DownloadHelper) obj2).release();
+                ((DownloadHelper) target).release();
                 return;
             case 8:
-                ((DownloadHelper.Callback) obj).onPrepared((DownloadHelper) obj2);
+                ((DownloadHelper.Callback) payload).onPrepared((DownloadHelper) target);
                 return;
             case 9:
-                ((InputMethodManager) obj2).showSoftInput((View) obj, 2);
+                ((InputMethodManager) target).showSoftInput((View) payload, 2);
                 return;
             case 10:
-                EpgCategoryActivity epgCategoryActivity = (EpgCategoryActivity) obj2;
+                EpgCategoryActivity epgCategoryActivity = (EpgCategoryActivity) target;
                 epgCategoryActivity.loader.setVisibility(View.GONE);
                 RecyclerViewSetup.showEmptyState(epgCategoryActivity.epgDetailsRecycler, epgCategoryActivity.noRecordText);
                 epgCategoryActivity.showCatchupDays(new ArrayList());
-                if (epgCategoryActivity.isEpgSourceStale((String) obj)) {
+                if (epgCategoryActivity.isEpgSourceStale((String) payload)) {
                     epgCategoryActivity.reloadEpgButton.setVisibility(View.VISIBLE);
                     return;
                 } else {
@@ -170,15 +170,15 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 11:
-                ((ResultCallback3) obj2).onReloaded((EpgSource) obj);
+                ((ResultCallback3) target).onReloaded((EpgSource) payload);
                 return;
             case 12:
-                ((ResultCallback3) obj2).onError((String) obj);
+                ((ResultCallback3) target).onError((String) payload);
                 return;
             case 13:
-                EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) obj2;
+                EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) target;
                 EpgSourceManager epgSourceManager = epgSourcesActivity.sourceRepository;
-                EpgSource epgSource = (EpgSource) obj;
+                EpgSource epgSource = (EpgSource) payload;
                 String name2 = epgSource.getName();
                 List<EpgChannelItem> arrayList = new ArrayList<>();
                 String sourceKey = epgSourceManager.getSourceKey(name2);
@@ -216,12 +216,12 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     for (Map.Entry<String, Integer> entry : linkedHashMap.entrySet()) {
                         String key = entry.getKey();
-                        String str5 = hashMap.get(key);
+                        String displayName = hashMap.get(key);
                         // Falls back to the channel id when no display name exists or it is empty.
-                        if (str5 == null || str5.isEmpty()) {
-                            str5 = key;
+                        if (displayName == null || displayName.isEmpty()) {
+                            displayName = key;
                         }
-                        EpgChannelItem epgChannelItem2 = new EpgChannelItem(key, str5);
+                        EpgChannelItem epgChannelItem2 = new EpgChannelItem(key, displayName);
                         epgChannelItem2.setProgrammeCount(entry.getValue());
                         arrayList.add(epgChannelItem2);
                     }
@@ -231,10 +231,10 @@ public final class MultiTaskRunnable implements Runnable {
                 epgSourcesActivity.runOnUiThread(new TaskDispatcher2(epgSourcesActivity, arrayList, 11, epgSource));
                 return;
             case 14:
-                EpgReloadCallback reloadCallback = (EpgReloadCallback) obj2;
+                EpgReloadCallback reloadCallback = (EpgReloadCallback) target;
                 EpgSourcesActivity epgSourcesActivity2 = (EpgSourcesActivity) reloadCallback.target;
-                epgSourcesActivity2.sourceRepository.replaceSource(((EpgSource) obj).getName());
-                int assignEpgSources = epgSourcesActivity2.sourceRepository.assignEpgSources(((EpgSource) obj).getName());
+                epgSourcesActivity2.sourceRepository.replaceSource(((EpgSource) payload).getName());
+                int assignEpgSources = epgSourcesActivity2.sourceRepository.assignEpgSources(((EpgSource) payload).getName());
                 // Only a positive assignment count triggers the UI runnable.
                 if (assignEpgSources > 0) {
                     epgSourcesActivity2.runOnUiThread(new ScrollToPositionRunnable(assignEpgSources, 2, reloadCallback));
@@ -242,35 +242,35 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 15:
-                PlayerEngineHandler playerEngineHandler = (PlayerEngineHandler) obj2;
+                PlayerEngineHandler playerEngineHandler = (PlayerEngineHandler) target;
                 EpgSourcesActivity epgSourcesActivity3 = (EpgSourcesActivity) playerEngineHandler.target;
-                epgSourcesActivity3.sourceRepository.replaceSource(((EpgSource) obj).getName());
-                int assignEpgSources2 = epgSourcesActivity3.sourceRepository.assignEpgSources(((EpgSource) obj).getName());
+                epgSourcesActivity3.sourceRepository.replaceSource(((EpgSource) payload).getName());
+                int assignEpgSources2 = epgSourcesActivity3.sourceRepository.assignEpgSources(((EpgSource) payload).getName());
                 if (assignEpgSources2 > 0) {
                     epgSourcesActivity3.runOnUiThread(new ScrollToPositionRunnable(assignEpgSources2, 3, playerEngineHandler));
                     return;
                 }
                 return;
             case 16:
-                FetchHandlerImpl.t((DownloadInfo) obj2, (DownloadStorage) obj);
+                FetchHandlerImpl.t((DownloadInfo) target, (DownloadStorage) payload);
                 return;
             case 17:
-                final IKEv2ConnectionActivity iKEv2ConnectionActivity = (IKEv2ConnectionActivity) obj2;
-                final String str6 = (String) obj;
+                final IKEv2ConnectionActivity iKEv2ConnectionActivity = (IKEv2ConnectionActivity) target;
+                final String address = (String) payload;
                 // Skips UI updates once the activity is finishing or destroyed, since the
                 // connection callback can arrive after teardown.
                 if (!iKEv2ConnectionActivity.isFinishing() && !iKEv2ConnectionActivity.isDestroyed()) {
                     TextView textView = iKEv2ConnectionActivity.detailText;
                     if (textView != null) {
-                        textView.setText(ChooserConfigBuilder.maskAddress(str6));
+                        textView.setText(ChooserConfigBuilder.maskAddress(address));
                         return;
                     }
                     return;
                 }
                 return;
             case 18:
-                final IKEv2ConnectionActivity iKEv2ConnectionActivity2 = (IKEv2ConnectionActivity) obj2;
-                final Exception excep = (Exception) obj;
+                final IKEv2ConnectionActivity iKEv2ConnectionActivity2 = (IKEv2ConnectionActivity) target;
+                final Exception excep = (Exception) payload;
                 if (!iKEv2ConnectionActivity2.isFinishing() && !iKEv2ConnectionActivity2.isDestroyed()) {
                     iKEv2ConnectionActivity2.isConnecting = false;
                     iKEv2ConnectionActivity2.statusText.setText(iKEv2ConnectionActivity2.getString(R.string.ikev2_error));
@@ -281,12 +281,12 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 19:
-                JobParameters jobParameters = (JobParameters) obj;
-                ((JobInfoSchedulerService) obj2).jobFinished(jobParameters, false);
+                JobParameters jobParameters = (JobParameters) payload;
+                ((JobInfoSchedulerService) target).jobFinished(jobParameters, false);
                 return;
             case 20:
-                TextView textView2 = (TextView) obj2;
-                TextView textView3 = (TextView) obj;
+                TextView textView2 = (TextView) target;
+                TextView textView3 = (TextView) payload;
                 // A zero width means the views are not laid out yet and their text size is not
                 // final, so nothing is changed.
                 if (textView2.getWidth() != 0 && textView3.getWidth() != 0) {
@@ -302,27 +302,27 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 21:
-                MovieAdapter movieAdapter = (MovieAdapter) obj2;
-                MovieQuery movieQuery = (MovieQuery) obj;
+                MovieAdapter movieAdapter = (MovieAdapter) target;
+                MovieQuery movieQuery = (MovieQuery) payload;
                 // The lookup runs on the calling thread and the result is posted to the main
                 // handler for the adapter.
                 final int result = movieAdapter.db.countStreams(movieQuery);
                 movieAdapter.mainHandler.post(new PageLoadTask(movieAdapter, movieQuery, result, 1));
                 return;
             case 22:
-                SearchTextWatcher searchTextWatcher = (SearchTextWatcher) obj2;
-                String str7 = (String) obj;
+                SearchTextWatcher searchTextWatcher = (SearchTextWatcher) target;
+                String movieSearchText = (String) payload;
                 MovieStreamActivity movieStreamActivity = searchTextWatcher.activity;
-                int i6 = movieStreamActivity.counter + 1;
-                movieStreamActivity.counter = i6;
+                int movieSearchId = movieStreamActivity.counter + 1;
+                movieStreamActivity.counter = movieSearchId;
                 try {
-                    str7 = URLEncoder.encode(str7, "UTF-8");
+                    movieSearchText = URLEncoder.encode(movieSearchText, "UTF-8");
                 } catch (Exception unused5) {
                 }
                 movieStreamActivity.showSkeletonLoader(false);
                 movieStreamActivity.noStreamText.setVisibility(View.GONE);
-                String str8 = movieStreamActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(movieStreamActivity.username) + "&password=" + AppUtils2.urlEncode(movieStreamActivity.password) + "&action=search&type=movies&context=" + str7 + AppUtils2.getMacAppParams(movieStreamActivity);
-                Utf8StringRequest stringRequest2 = new Utf8StringRequest(0, str8, new MovieResponseListener(movieStreamActivity, i6), new MovieErrorListener(movieStreamActivity, i6));
+                String movieSearchUrl = movieStreamActivity.serverUrl + "/player_api.php?username=" + AppUtils2.urlEncode(movieStreamActivity.username) + "&password=" + AppUtils2.urlEncode(movieStreamActivity.password) + "&action=search&type=movies&context=" + movieSearchText + AppUtils2.getMacAppParams(movieStreamActivity);
+                Utf8StringRequest stringRequest2 = new Utf8StringRequest(0, movieSearchUrl, new MovieResponseListener(movieStreamActivity, movieSearchId), new MovieErrorListener(movieStreamActivity, movieSearchId));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest2);
                 try {
                     DatabaseHolder.getInstance(movieStreamActivity.getApplicationContext()).addRequest(stringRequest2);
@@ -331,13 +331,13 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 23:
-                ((NetworkTypeObserver.Listener) obj).onNetworkTypeChanged(((NetworkTypeObserver) obj2).getNetworkType());
+                ((NetworkTypeObserver.Listener) payload).onNetworkTypeChanged(((NetworkTypeObserver) target).getNetworkType());
                 return;
             case 24:
-                Toast.makeText((PlayerActivity) ((ImageTarget) obj2).target, (String) obj, Toast.LENGTH_LONG).show();
+                Toast.makeText((PlayerActivity) ((ImageTarget) target).target, (String) payload, Toast.LENGTH_LONG).show();
                 return;
             case 25:
-                PlayerEngineHandler playerEngineHandler2 = (PlayerEngineHandler) obj2;
+                PlayerEngineHandler playerEngineHandler2 = (PlayerEngineHandler) target;
                 PlayerActivity playerActivity = (PlayerActivity) playerEngineHandler2.target;
                 if (!playerActivity.isFinishing()) {
                     View loadingView = playerActivity.loadingInfoOverlay;
@@ -348,7 +348,7 @@ public final class MultiTaskRunnable implements Runnable {
                         playerActivity.isFirstLoad = false;
                         playerActivity.setLoadingVisible(false);
                     }
-                    String reason = (String) obj;
+                    String reason = (String) payload;
                     Log.e("PLAYER_DEBUG", "VLC onError: reason=" + reason + " code=0 useFallbackUa=" + playerActivity.useDesktopUserAgent + " retry=" + playerActivity.retryCount);
                     // The first error switches to the fallback user agent and resets both
                     // counters, so its retries start from zero.
@@ -360,11 +360,11 @@ public final class MultiTaskRunnable implements Runnable {
                         playerActivity.savePlaybackState();
                         playerActivity.initializePlayer();
                     } else {
-                        int i9 = playerActivity.retryCount + 1;
-                        playerActivity.retryCount = i9;
+                        int attempt = playerActivity.retryCount + 1;
+                        playerActivity.retryCount = attempt;
                         // With the fallback agent already active, up to five restarts are tried;
                         // the sixth error stops playback and shows the message.
-                        if (i9 > 5) {
+                        if (attempt > 5) {
                             playerActivity.retryCount = 0;
                             playerActivity.pendingLoadCount = 0;
                             PlayerActivity.isRetryPending = false;
@@ -375,7 +375,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // A null reason falls back to the generic playback error string.
                             playerActivity.showPlaybackError(reason != null ? AppUtils2.formatError(reason) : playerActivity.getString(R.string.player_error_playback));
                         } else {
-                            Toast.makeText(playerActivity, playerActivity.getString(R.string.player_playback_error_retry, Integer.valueOf(i9)), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(playerActivity, playerActivity.getString(R.string.player_playback_error_retry, Integer.valueOf(attempt)), Toast.LENGTH_SHORT).show();
                             playerActivity.savePlaybackState();
                             playerActivity.initializePlayer();
                         }
@@ -383,38 +383,38 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 26:
-                Activity proxyManagerActivity = (Activity) obj2;
-                ProxyProfile proxyProfile = (ProxyProfile) obj;
+                Activity proxyManagerActivity = (Activity) target;
+                ProxyProfile proxyProfile = (ProxyProfile) payload;
                 String host = proxyProfile.getHost();
                 int port = proxyProfile.getPort();
-                boolean z3 = true;
+                boolean reachable = true;
                 // Blocking connect with a five second timeout, so this must not run on the UI
                 // thread; any exception marks the proxy as failing.
                 try (Socket socket = new Socket()) {
                     socket.connect(new InetSocketAddress(host, port), 5000);
                 } catch (Exception e4) {
                     Log.w("ProxyManager", "Proxy test failed: " + e4.getMessage());
-                    z3 = false;
+                    reachable = false;
                 }
-                proxyManagerActivity.runOnUiThread(new ResultUiTask(3, proxyManagerActivity, z3));
+                proxyManagerActivity.runOnUiThread(new ResultUiTask(3, proxyManagerActivity, reachable));
                 return;
             case 27:
-                ((AppUtils4) obj2).setTypeface((Typeface) obj);
+                ((AppUtils4) target).setTypeface((Typeface) payload);
                 return;
             case 28:
-                SearchTextWatcher2 searchTextWatcher2 = (SearchTextWatcher2) obj2;
-                String str9 = (String) obj;
+                SearchTextWatcher2 searchTextWatcher2 = (SearchTextWatcher2) target;
+                String seriesSearchText = (String) payload;
                 SeriesCategoryActivity seriesCategoryActivity = searchTextWatcher2.activity;
-                int i8 = seriesCategoryActivity.counter + 1;
-                seriesCategoryActivity.counter = i8;
+                int seriesSearchId = seriesCategoryActivity.counter + 1;
+                seriesCategoryActivity.counter = seriesSearchId;
                 try {
-                    str9 = URLEncoder.encode(str9, "UTF-8");
+                    seriesSearchText = URLEncoder.encode(seriesSearchText, "UTF-8");
                 } catch (Exception unused7) {
                 }
                 seriesCategoryActivity.showSkeletonLoader(false);
                 seriesCategoryActivity.noStreams.setVisibility(View.GONE);
-                String str10 = seriesCategoryActivity.serverURL + "/player_api.php?username=" + AppUtils2.urlEncode(seriesCategoryActivity.username) + "&password=" + AppUtils2.urlEncode(seriesCategoryActivity.password) + "&action=search&type=series&context=" + str9 + AppUtils2.getMacAppParams(seriesCategoryActivity);
-                Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, str10, new SeriesResponseListener(seriesCategoryActivity, i8), new SeriesErrorListener(seriesCategoryActivity, i8));
+                String seriesSearchUrl = seriesCategoryActivity.serverURL + "/player_api.php?username=" + AppUtils2.urlEncode(seriesCategoryActivity.username) + "&password=" + AppUtils2.urlEncode(seriesCategoryActivity.password) + "&action=search&type=series&context=" + seriesSearchText + AppUtils2.getMacAppParams(seriesCategoryActivity);
+                Utf8StringRequest stringRequest3 = new Utf8StringRequest(0, seriesSearchUrl, new SeriesResponseListener(seriesCategoryActivity, seriesSearchId), new SeriesErrorListener(seriesCategoryActivity, seriesSearchId));
                 StringUtils.setRetryPolicy(30000, 1, 1.0f, stringRequest3);
                 try {
                     DatabaseHolder.getInstance(seriesCategoryActivity.getApplicationContext()).addRequest(stringRequest3);
@@ -424,7 +424,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             default:
                 // The view draws again once its new surface texture is there.
-                ((SphericalGLSurfaceView) obj2).requestRender();
+                ((SphericalGLSurfaceView) target).requestRender();
                 return;
         }
     }

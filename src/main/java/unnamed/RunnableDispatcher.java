@@ -36,9 +36,9 @@ public final class RunnableDispatcher implements Runnable {
      * action selects the switch case; a value without a case falls to the default and target must
      * then be a HandlerThread.
      */
-    public RunnableDispatcher(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public RunnableDispatcher(int actionId, Object targetObject) {
+        this.action = actionId;
+        this.target = targetObject;
     }
 
     @Override

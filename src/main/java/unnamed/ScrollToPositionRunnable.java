@@ -81,9 +81,9 @@ public final class ScrollToPositionRunnable implements Runnable {
         }
     }
 
-    public ScrollToPositionRunnable(int i, int i2, Object obj) {
-        this.kind = i2;
-        this.target = obj;
-        this.value = i;
+    public ScrollToPositionRunnable(int inputValue, int taskKind, Object targetObject) {
+        this.kind = taskKind;
+        this.target = targetObject;
+        this.value = inputValue;
     }
 }

@@ -104,12 +104,12 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
     }
 
     /**
-     * Starts playback of channel `i` in whichever pane of the one-variant multi-screen activity is
+     * Starts playback of channel `streamId` in whichever pane of the one-variant multi-screen activity is
      * selected. The new player is stored in the activity field for that pane, and the URL and
      * stream type are written back onto the activity. Unknown or null selections do nothing,
      * because each comparison puts the constant first.
      */
-    private final void setupOnePlayer(int i) {
+    private final void setupOnePlayer(int streamId) {
         MultiScreenOneActivity multiScreenOneActivity = (MultiScreenOneActivity) this.target;
         // Only one pane is started per call. Each branch returns, so later comparisons are never
         // reached once a pane matches.
@@ -118,7 +118,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             // The old instance is not released here.
             multiScreenOneActivity.playerOne = new SimpleExoPlayer.Builder(multiScreenOneActivity).build();
             if (multiScreenOneActivity.streamFormat.equals("native")) {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 // "embed" matches none of the source checks below, so these URLs end up in a
                 // progressive source.
                 multiScreenOneActivity.streamType = "embed";
@@ -130,11 +130,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 builder.append("/");
                 // The password, separator, channel number and extension are appended in this
                 // order. Reordering them changes the path the server receives.
-                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", i, ".m3u8");
+                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", streamId, ".m3u8");
                 multiScreenOneActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenOneActivity)).toString();
                 multiScreenOneActivity.streamType = "m3u8";
             } else {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 multiScreenOneActivity.streamType = "embed";
             }
             DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
@@ -166,7 +166,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         if ("two".equals(multiScreenOneActivity.selectedScreen)) {
             multiScreenOneActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenOneActivity).build();
             if (multiScreenOneActivity.streamFormat.equals("native")) {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 multiScreenOneActivity.streamType = "embed";
             } else if (multiScreenOneActivity.streamFormat.equals(".m3u8")) {
                 StringBuilder builder = new StringBuilder();
@@ -174,11 +174,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 builder.append("/live/");
                 builder.append(multiScreenOneActivity.username);
                 builder.append("/");
-                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", i, ".m3u8");
+                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", streamId, ".m3u8");
                 multiScreenOneActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenOneActivity)).toString();
                 multiScreenOneActivity.streamType = "m3u8";
             } else {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 multiScreenOneActivity.streamType = "embed";
             }
             DefaultBandwidthMeter defaultBandwidthMeter2 = new DefaultBandwidthMeter();
@@ -200,7 +200,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         if ("three".equals(multiScreenOneActivity.selectedScreen)) {
             multiScreenOneActivity.playerThree = new SimpleExoPlayer.Builder(multiScreenOneActivity).build();
             if (multiScreenOneActivity.streamFormat.equals("native")) {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 multiScreenOneActivity.streamType = "embed";
             } else if (multiScreenOneActivity.streamFormat.equals(".m3u8")) {
                 StringBuilder builder = new StringBuilder();
@@ -208,11 +208,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 builder.append("/live/");
                 builder.append(multiScreenOneActivity.username);
                 builder.append("/");
-                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", i, ".m3u8");
+                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", streamId, ".m3u8");
                 multiScreenOneActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenOneActivity)).toString();
                 multiScreenOneActivity.streamType = "m3u8";
             } else {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 multiScreenOneActivity.streamType = "embed";
             }
             DefaultBandwidthMeter defaultBandwidthMeter3 = new DefaultBandwidthMeter();
@@ -234,7 +234,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         if ("four".equals(multiScreenOneActivity.selectedScreen)) {
             multiScreenOneActivity.playerFour = new SimpleExoPlayer.Builder(multiScreenOneActivity).build();
             if (multiScreenOneActivity.streamFormat.equals("native")) {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 multiScreenOneActivity.streamType = "embed";
             } else if (multiScreenOneActivity.streamFormat.equals(".m3u8")) {
                 StringBuilder builder = new StringBuilder();
@@ -242,11 +242,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 builder.append("/live/");
                 builder.append(multiScreenOneActivity.username);
                 builder.append("/");
-                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", i, ".m3u8");
+                BuilderUtils.appendAll(builder, multiScreenOneActivity.password, "/", streamId, ".m3u8");
                 multiScreenOneActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenOneActivity)).toString();
                 multiScreenOneActivity.streamType = "m3u8";
             } else {
-                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenOneActivity);
+                multiScreenOneActivity.streamUrl = multiScreenOneActivity.serverUrl + "/" + multiScreenOneActivity.username + "/" + multiScreenOneActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenOneActivity);
                 multiScreenOneActivity.streamType = "embed";
             }
             DefaultBandwidthMeter defaultBandwidthMeter4 = new DefaultBandwidthMeter();
@@ -269,14 +269,14 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
      * Counterpart of `setupOnePlayer` for the three-variant activity. It handles panes one to
      * three only, and any other selection is a no-op.
      */
-    private final void setupThreePlayer(int i) {
+    private final void setupThreePlayer(int streamId) {
         MultiScreenThreeActivity multiScreenThreeActivity = (MultiScreenThreeActivity) this.target;
         // Builds the URL, then prepares, binds, seeks and shows pane one, exactly as in the
         // one-variant method.
         if ("one".equals(multiScreenThreeActivity.selectedScreen)) {
             multiScreenThreeActivity.playerOne = new SimpleExoPlayer.Builder(multiScreenThreeActivity).build();
             if (multiScreenThreeActivity.streamFormat.equals("native")) {
-                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
+                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
                 multiScreenThreeActivity.streamType = "embed";
             } else if (multiScreenThreeActivity.streamFormat.equals(".m3u8")) {
                 StringBuilder builder = new StringBuilder();
@@ -284,11 +284,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 builder.append("/live/");
                 builder.append(multiScreenThreeActivity.username);
                 builder.append("/");
-                BuilderUtils.appendAll(builder, multiScreenThreeActivity.password, "/", i, ".m3u8");
+                BuilderUtils.appendAll(builder, multiScreenThreeActivity.password, "/", streamId, ".m3u8");
                 multiScreenThreeActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenThreeActivity)).toString();
                 multiScreenThreeActivity.streamType = "m3u8";
             } else {
-                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
+                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
                 multiScreenThreeActivity.streamType = "embed";
             }
             DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
@@ -310,7 +310,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         if ("two".equals(multiScreenThreeActivity.selectedScreen)) {
             multiScreenThreeActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenThreeActivity).build();
             if (multiScreenThreeActivity.streamFormat.equals("native")) {
-                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
+                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
                 multiScreenThreeActivity.streamType = "embed";
             } else if (multiScreenThreeActivity.streamFormat.equals(".m3u8")) {
                 StringBuilder builder = new StringBuilder();
@@ -318,11 +318,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 builder.append("/live/");
                 builder.append(multiScreenThreeActivity.username);
                 builder.append("/");
-                BuilderUtils.appendAll(builder, multiScreenThreeActivity.password, "/", i, ".m3u8");
+                BuilderUtils.appendAll(builder, multiScreenThreeActivity.password, "/", streamId, ".m3u8");
                 multiScreenThreeActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenThreeActivity)).toString();
                 multiScreenThreeActivity.streamType = "m3u8";
             } else {
-                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
+                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
                 multiScreenThreeActivity.streamType = "embed";
             }
             DefaultBandwidthMeter defaultBandwidthMeter2 = new DefaultBandwidthMeter();
@@ -344,7 +344,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         if ("three".equals(multiScreenThreeActivity.selectedScreen)) {
             multiScreenThreeActivity.playerThree = new SimpleExoPlayer.Builder(multiScreenThreeActivity).build();
             if (multiScreenThreeActivity.streamFormat.equals("native")) {
-                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
+                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
                 multiScreenThreeActivity.streamType = "embed";
             } else if (multiScreenThreeActivity.streamFormat.equals(".m3u8")) {
                 StringBuilder builder = new StringBuilder();
@@ -352,11 +352,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 builder.append("/live/");
                 builder.append(multiScreenThreeActivity.username);
                 builder.append("/");
-                BuilderUtils.appendAll(builder, multiScreenThreeActivity.password, "/", i, ".m3u8");
+                BuilderUtils.appendAll(builder, multiScreenThreeActivity.password, "/", streamId, ".m3u8");
                 multiScreenThreeActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenThreeActivity)).toString();
                 multiScreenThreeActivity.streamType = "m3u8";
             } else {
-                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
+                multiScreenThreeActivity.streamUrl = multiScreenThreeActivity.serverUrl + "/" + multiScreenThreeActivity.username + "/" + multiScreenThreeActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenThreeActivity);
                 multiScreenThreeActivity.streamType = "embed";
             }
             DefaultBandwidthMeter defaultBandwidthMeter3 = new DefaultBandwidthMeter();
@@ -381,8 +381,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
      * as 500 and 400 responses instead of exceptions. Only failures after the body is sent, such
      * as reading the status, propagate as IOException.
      */
-    public TransportResponse sendRequest(Object obj) throws IOException {
-        UploadRequest uploadRequest = (UploadRequest) obj;
+    public TransportResponse sendRequest(Object request) throws IOException {
+        UploadRequest uploadRequest = (UploadRequest) request;
         TransportConfig transportConfig = (TransportConfig) this.target;
         URL url = uploadRequest.url;
         if (Log.isLoggable(PlayerHelper.toLogTag("CctTransportBackend"), 4)) {
@@ -405,11 +405,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
         httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String str = uploadRequest.apiKey;
+        String apiKey = uploadRequest.apiKey;
         // The API key header is added only when a key is present. A null key sends the request
         // without it.
-        if (str != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+        if (apiKey != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         // Closing both streams at the end of this block finishes the gzip trailer. That must
         // happen before `getResponseCode()` below, or the server would receive a truncated body.
@@ -487,10 +487,10 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
     }
 
     /**
-     * `i` indexes the speed array held as target, so it must be within that array.
+     * `speedIndex` indexes the speed array held as target, so it must be within that array.
      */
     @Override
-    public void onSelected(int i) {
+    public void onSelected(int speedIndex) {
         SimpleExoPlayer simpleExoPlayer = ChannelLiveActivity.livePlayer;
         // Nothing changes while no live player exists. In particular, the stored playback speed is
         // left as it was.
@@ -498,8 +498,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             float[] speeds = (float[]) this.target;
             // Applies the chosen speed and remembers it in the activity's static field. Both use
             // the same array entry.
-            simpleExoPlayer.setPlaybackParameters(new PlaybackParameters(speeds[i]));
-            ChannelLiveActivity.playbackSpeed = speeds[i];
+            simpleExoPlayer.setPlaybackParameters(new PlaybackParameters(speeds[speedIndex]));
+            ChannelLiveActivity.playbackSpeed = speeds[speedIndex];
         }
     }
 
@@ -508,12 +508,12 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
      * consumed all of it.
      */
     @Override
-    public boolean onCommitContent(InputContentInfoCompat inputContent, int i, Bundle bundle) {
+    public boolean onCommitContent(InputContentInfoCompat inputContent, int flags, Bundle bundle) {
         int sdkInt = Build.VERSION.SDK_INT;
         // Flag bit 1 asks for read permission on the content URI, and this is only done on API 25
         // and above. If the permission request fails, the content is rejected and false is
         // returned.
-        if (sdkInt >= 25 && (i & 1) != 0) {
+        if (sdkInt >= 25 && (flags & 1) != 0) {
             try {
                 inputContent.requestPermission();
             } catch (Exception e) {
@@ -553,23 +553,23 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
     }
 
     /**
-     * Starts channel `i` in the selected pane of the multi-screen activity chosen by `kind`. Kind
+     * Starts channel `streamId` in the selected pane of the multi-screen activity chosen by `kind`. Kind
      * 14 is the base activity with four panes, 15 is the five-variant with two panes, and 16 is
      * the four-variant with two panes. Kinds 17 and 18 go to the helper methods, and every other
      * kind is treated as the two-variant activity with three panes.
      */
-    public void startPlayback(int i) {
-        Object obj = this.target;
+    public void startPlayback(int streamId) {
+        Object activity = this.target;
         switch (this.kind) {
             case 14:
-                MultiScreenActivity multiScreenActivity = (MultiScreenActivity) obj;
+                MultiScreenActivity multiScreenActivity = (MultiScreenActivity) activity;
                 // A null or unknown selection falls through to the final else and does nothing.
                 if ("one".equals(multiScreenActivity.selectedScreen)) {
                     multiScreenActivity.playerOne = new SimpleExoPlayer.Builder(multiScreenActivity).build();
                     // The URL is built as in `setupOnePlayer`. For example, ".m3u8" gives
                     // serverUrl + "/live/u/p/42.m3u8" plus the query.
                     if (multiScreenActivity.streamFormat.equals("native")) {
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     } else if (multiScreenActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -577,11 +577,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", streamId, ".m3u8");
                         multiScreenActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenActivity)).toString();
                         multiScreenActivity.streamType = "m3u8";
                     } else {
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter = new DefaultBandwidthMeter();
@@ -605,7 +605,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 } else if ("two".equals(multiScreenActivity.selectedScreen)) {
                     multiScreenActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenActivity).build();
                     if (multiScreenActivity.streamFormat.equals("native")) {
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     } else if (multiScreenActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -613,11 +613,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", streamId, ".m3u8");
                         multiScreenActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenActivity)).toString();
                         multiScreenActivity.streamType = "m3u8";
                     } else {
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter2 = new DefaultBandwidthMeter();
@@ -637,7 +637,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 } else if ("three".equals(multiScreenActivity.selectedScreen)) {
                     multiScreenActivity.playerThree = new SimpleExoPlayer.Builder(multiScreenActivity).build();
                     if (multiScreenActivity.streamFormat.equals("native")) {
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     } else if (multiScreenActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -645,11 +645,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", streamId, ".m3u8");
                         multiScreenActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenActivity)).toString();
                         multiScreenActivity.streamType = "m3u8";
                     } else {
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter3 = new DefaultBandwidthMeter();
@@ -669,7 +669,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 } else if ("four".equals(multiScreenActivity.selectedScreen)) {
                     multiScreenActivity.playerFour = new SimpleExoPlayer.Builder(multiScreenActivity).build();
                     if (multiScreenActivity.streamFormat.equals("native")) {
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     } else if (multiScreenActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -677,13 +677,13 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenActivity.password, "/", streamId, ".m3u8");
                         multiScreenActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenActivity)).toString();
                         multiScreenActivity.streamType = "m3u8";
                     } else {
                         // This branch builds the URL with the query suffix, like the matching
                         // branches elsewhere.
-                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenActivity);
+                        multiScreenActivity.streamUrl = multiScreenActivity.serverUrl + "/" + multiScreenActivity.username + "/" + multiScreenActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenActivity);
                         multiScreenActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter4 = new DefaultBandwidthMeter();
@@ -705,13 +705,13 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 }
             // The five-variant activity handles panes one and two only.
             case 15:
-                MultiScreenFiveActivity multiScreenFiveActivity = (MultiScreenFiveActivity) obj;
+                MultiScreenFiveActivity multiScreenFiveActivity = (MultiScreenFiveActivity) activity;
                 // The same setup as the other activities. This activity has no placeholder to
                 // hide, so only the player view is made visible.
                 if ("one".equals(multiScreenFiveActivity.selectedScreen)) {
                     multiScreenFiveActivity.playerOne = new SimpleExoPlayer.Builder(multiScreenFiveActivity).build();
                     if (multiScreenFiveActivity.streamFormat.equals("native")) {
-                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
+                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
                         multiScreenFiveActivity.streamType = "embed";
                     } else if (multiScreenFiveActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -719,11 +719,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenFiveActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenFiveActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenFiveActivity.password, "/", streamId, ".m3u8");
                         multiScreenFiveActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenFiveActivity)).toString();
                         multiScreenFiveActivity.streamType = "m3u8";
                     } else {
-                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
+                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
                         multiScreenFiveActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter5 = new DefaultBandwidthMeter();
@@ -742,7 +742,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 } else if ("two".equals(multiScreenFiveActivity.selectedScreen)) {
                     multiScreenFiveActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenFiveActivity).build();
                     if (multiScreenFiveActivity.streamFormat.equals("native")) {
-                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
+                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
                         multiScreenFiveActivity.streamType = "embed";
                     } else if (multiScreenFiveActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -750,11 +750,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenFiveActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenFiveActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenFiveActivity.password, "/", streamId, ".m3u8");
                         multiScreenFiveActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenFiveActivity)).toString();
                         multiScreenFiveActivity.streamType = "m3u8";
                     } else {
-                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
+                        multiScreenFiveActivity.streamUrl = multiScreenFiveActivity.serverUrl + "/" + multiScreenFiveActivity.username + "/" + multiScreenFiveActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFiveActivity);
                         multiScreenFiveActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter6 = new DefaultBandwidthMeter();
@@ -775,12 +775,12 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 }
             // The four-variant activity also handles panes one and two only.
             case 16:
-                MultiScreenFourActivity multiScreenFourActivity = (MultiScreenFourActivity) obj;
+                MultiScreenFourActivity multiScreenFourActivity = (MultiScreenFourActivity) activity;
                 // Pane one: a full setup, including hiding the placeholder.
                 if ("one".equals(multiScreenFourActivity.selectedScreen)) {
                     multiScreenFourActivity.playerOne = new SimpleExoPlayer.Builder(multiScreenFourActivity).build();
                     if (multiScreenFourActivity.streamFormat.equals("native")) {
-                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFourActivity);
+                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFourActivity);
                         multiScreenFourActivity.streamType = "embed";
                     } else if (multiScreenFourActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -788,11 +788,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenFourActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenFourActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenFourActivity.password, "/", streamId, ".m3u8");
                         multiScreenFourActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenFourActivity)).toString();
                         multiScreenFourActivity.streamType = "m3u8";
                     } else {
-                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFourActivity);
+                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFourActivity);
                         multiScreenFourActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter7 = new DefaultBandwidthMeter();
@@ -812,7 +812,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 } else if ("two".equals(multiScreenFourActivity.selectedScreen)) {
                     multiScreenFourActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenFourActivity).build();
                     if (multiScreenFourActivity.streamFormat.equals("native")) {
-                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFourActivity);
+                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFourActivity);
                         multiScreenFourActivity.streamType = "embed";
                     } else if (multiScreenFourActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -820,11 +820,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenFourActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenFourActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenFourActivity.password, "/", streamId, ".m3u8");
                         multiScreenFourActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenFourActivity)).toString();
                         multiScreenFourActivity.streamType = "m3u8";
                     } else {
-                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenFourActivity);
+                        multiScreenFourActivity.streamUrl = multiScreenFourActivity.serverUrl + "/" + multiScreenFourActivity.username + "/" + multiScreenFourActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenFourActivity);
                         multiScreenFourActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter8 = new DefaultBandwidthMeter();
@@ -847,20 +847,20 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
             // Kinds 17 and 18 are kept in helpers, but their steps are the same as the inline
             // branches.
             case 17:
-                setupOnePlayer(i);
+                setupOnePlayer(streamId);
                 return;
             case 18:
-                setupThreePlayer(i);
+                setupThreePlayer(streamId);
                 return;
             // Every kind not listed above casts the target to the two-variant activity. An
             // unexpected kind therefore fails here with a ClassCastException.
             default:
-                MultiScreenTwoActivity multiScreenTwoActivity = (MultiScreenTwoActivity) obj;
+                MultiScreenTwoActivity multiScreenTwoActivity = (MultiScreenTwoActivity) activity;
                 // Pane one of the two-variant activity.
                 if ("one".equals(multiScreenTwoActivity.selectedScreen)) {
                     multiScreenTwoActivity.playerOne = new SimpleExoPlayer.Builder(multiScreenTwoActivity).build();
                     if (multiScreenTwoActivity.streamFormat.equals("native")) {
-                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
+                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
                         multiScreenTwoActivity.streamType = "embed";
                     } else if (multiScreenTwoActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -868,11 +868,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenTwoActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenTwoActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenTwoActivity.password, "/", streamId, ".m3u8");
                         multiScreenTwoActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenTwoActivity)).toString();
                         multiScreenTwoActivity.streamType = "m3u8";
                     } else {
-                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
+                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
                         multiScreenTwoActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter9 = new DefaultBandwidthMeter();
@@ -892,7 +892,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 } else if ("two".equals(multiScreenTwoActivity.selectedScreen)) {
                     multiScreenTwoActivity.playerTwo = new SimpleExoPlayer.Builder(multiScreenTwoActivity).build();
                     if (multiScreenTwoActivity.streamFormat.equals("native")) {
-                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
+                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
                         multiScreenTwoActivity.streamType = "embed";
                     } else if (multiScreenTwoActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -900,11 +900,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenTwoActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenTwoActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenTwoActivity.password, "/", streamId, ".m3u8");
                         multiScreenTwoActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenTwoActivity)).toString();
                         multiScreenTwoActivity.streamType = "m3u8";
                     } else {
-                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
+                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
                         multiScreenTwoActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter10 = new DefaultBandwidthMeter();
@@ -924,7 +924,7 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 } else if ("three".equals(multiScreenTwoActivity.selectedScreen)) {
                     multiScreenTwoActivity.playerThree = new SimpleExoPlayer.Builder(multiScreenTwoActivity).build();
                     if (multiScreenTwoActivity.streamFormat.equals("native")) {
-                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
+                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
                         multiScreenTwoActivity.streamType = "embed";
                     } else if (multiScreenTwoActivity.streamFormat.equals(".m3u8")) {
                         StringBuilder builder = new StringBuilder();
@@ -932,11 +932,11 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                         builder.append("/live/");
                         builder.append(multiScreenTwoActivity.username);
                         builder.append("/");
-                        BuilderUtils.appendAll(builder, multiScreenTwoActivity.password, "/", i, ".m3u8");
+                        BuilderUtils.appendAll(builder, multiScreenTwoActivity.password, "/", streamId, ".m3u8");
                         multiScreenTwoActivity.streamUrl = builder.append(AppUtils2.getMacAppQuery(multiScreenTwoActivity)).toString();
                         multiScreenTwoActivity.streamType = "m3u8";
                     } else {
-                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + i + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
+                        multiScreenTwoActivity.streamUrl = multiScreenTwoActivity.serverUrl + "/" + multiScreenTwoActivity.username + "/" + multiScreenTwoActivity.password + "/" + streamId + AppUtils2.getMacAppQuery(multiScreenTwoActivity);
                         multiScreenTwoActivity.streamType = "embed";
                     }
                     DefaultBandwidthMeter defaultBandwidthMeter11 = new DefaultBandwidthMeter();
@@ -998,13 +998,13 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
                 try {
                     // The same bound argument feeds both the count and the delete, so the recorded
                     // drops match the rows removed.
-                    String[] strArr = {String.valueOf(cutoff)};
+                    String[] cutoffArgs = {String.valueOf(cutoff)};
                     // Counting comes first, because the rows are gone after the delete. Kind 22
                     // routes each per-transport count through `apply`, which logs it as too old.
-                    EventStore.tryWithCursor(database3.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", strArr), new TaskDispatcher(22, eventStore3));
+                    EventStore.tryWithCursor(database3.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", cutoffArgs), new TaskDispatcher(22, eventStore3));
                     // Returns the number of rows removed, which is 0 when nothing is older than
                     // the cutoff.
-                    delete = database3.delete("events", "timestamp_ms < ?", strArr);
+                    delete = database3.delete("events", "timestamp_ms < ?", cutoffArgs);
                     database3.setTransactionSuccessful();
                 } finally {
                     database3.endTransaction();
@@ -1018,8 +1018,8 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
      * `pendingText` as it was.
      */
     @Override
-    public void onActivityResult(Object obj) {
-        Uri uri = (Uri) obj;
+    public void onActivityResult(Object result) {
+        Uri uri = (Uri) result;
         EpgSourcesActivity epgSourcesActivity = (EpgSourcesActivity) this.target;
         if (uri != null) {
             String pendingText = epgSourcesActivity.pendingText;
@@ -1084,10 +1084,10 @@ public final class TaskDispatcher implements RequestSender, SuccessContinuation,
         }
     }
 
-    public long timeUsToTargetTime(long j) {
+    public long timeUsToTargetTime(long timeUs) {
         // Converts a seek time in microseconds into a FLAC sample number, which the binary search
         // seeker compares against.
-        return ((FlacStreamMetadata) this.target).getSampleNumber(j);
+        return ((FlacStreamMetadata) this.target).getSampleNumber(timeUs);
     }
 
     @Override

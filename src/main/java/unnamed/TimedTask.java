@@ -4,8 +4,8 @@ public abstract class TimedTask implements Runnable {
     public long timestampMs;
     public IntBase callback;
 
-    public TimedTask(long l, IntBase intBase) {
-        timestampMs = l;
+    public TimedTask(long timeMs, IntBase intBase) {
+        timestampMs = timeMs;
         callback = intBase;
     }
 }
