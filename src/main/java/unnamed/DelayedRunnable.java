@@ -230,15 +230,15 @@ public final class DelayedRunnable implements Runnable {
                 if (cacheReadResult == null || (cacheReadResult.status == 0 && cacheReadResult.msg != null)) {
                     // Message shape: "<msg> · <cache status>", with " · download failed: <error>"
                     // appended when a download error was recorded.
-                    String str = cacheReadResultArr[0] == null ? "cache read did not complete · " + AppUtils4.describeCacheStatus(cacheLoadTask.app) + "" : cacheReadResultArr[0].msg + " · " + AppUtils4.describeCacheStatus(cacheLoadTask.app) + "";
+                    String errorDetail = cacheReadResultArr[0] == null ? "cache read did not complete · " + AppUtils4.describeCacheStatus(cacheLoadTask.app) + "" : cacheReadResultArr[0].msg + " · " + AppUtils4.describeCacheStatus(cacheLoadTask.app) + "";
                     if (cacheLoadTask.app.lastError != null) {
-                        str = str + " · download failed: " + cacheLoadTask.app.lastError;
+                        errorDetail = errorDetail + " · download failed: " + cacheLoadTask.app.lastError;
                     }
                     SplashActivity splashActivity = cacheLoadTask.app;
                     String string = splashActivity.getString(R.string.splash_err_catalogue_cache_unreadable);
                     // The error screen is posted to the UI thread because this task may run
                     // elsewhere.
-                    splashActivity.runOnUiThread(new TaskRunnable(splashActivity, "E-CAT-03", str, string, 10));
+                    splashActivity.runOnUiThread(new TaskRunnable(splashActivity, "E-CAT-03", errorDetail, string, 10));
                     return;
                 }
                 if (cacheReadResultArr[0].status == 0) {

@@ -23,96 +23,96 @@ public final class DialogKeyListener4 implements DialogInterface.OnKeyListener {
     public final int kind;
     public final Object owner;
 
-    public DialogKeyListener4(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public DialogKeyListener4(int listenerKind, Object target) {
+        this.kind = listenerKind;
+        this.owner = target;
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         boolean b;
         switch (this.kind) {
             case 0:
                 // Kind 0 hands every key to the owner, not just the back key.
-                b = ((DialogKeyHandler) this.owner).handleKey(i, keyEvent);
+                b = ((DialogKeyHandler) this.owner).handleKey(keyCode, keyEvent);
                 return b;
             case 1:
                 // 4 is KEYCODE_BACK and 1 is ACTION_UP. Only the release of back dismisses the
                 // dialog. Other keys, and the press itself, return false so normal handling still
                 // sees them.
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((DownloadedMoviesFragment) this.owner).d.dismiss();
                 return true;
             case 2:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((DownloadedSeriesFragment) this.owner).d.dismiss();
                 return true;
             case 3:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((DialogFragmentHost) this.owner).dialog.dismiss();
                 return true;
             case 4:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((DialogPanel) this.owner).dialog.dismiss();
                 return true;
             case 5:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((MultiScreenActivity) this.owner).dialog.dismiss();
                 return true;
             case 6:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((MultiScreenFiveActivity) this.owner).dialog.dismiss();
                 return true;
             case 7:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((MultiScreenFourActivity) this.owner).dialog.dismiss();
                 return true;
             case 8:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((MultiScreenOneActivity) this.owner).dialog.dismiss();
                 return true;
             case 9:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((MultiScreenThreeActivity) this.owner).dialog.dismiss();
                 return true;
             case 10:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((MultiScreenTwoActivity) this.owner).dialog.dismiss();
                 return true;
             case 11:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((SeriesCategoryActivity) this.owner).dialog.dismiss();
                 return true;
             case 12:
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((DialogScreen) this.owner).dialog.dismiss();
                 return true;
             case 13:
-                if (i == 4 && keyEvent.getAction() == 1) {
+                if (keyCode == 4 && keyEvent.getAction() == 1) {
                     // The flag is cleared before startup resumes, so continueStartup never sees a
                     // dialog as still showing. This kind dismisses through the callback's own
                     // dialogInterface instead of a field.
@@ -125,7 +125,7 @@ public final class DialogKeyListener4 implements DialogInterface.OnKeyListener {
                 return false;
             default:
                 // Any kind above 13 is treated as a VpnActivity owner.
-                if (i != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != 4 || keyEvent.getAction() != 1) {
                     return false;
                 }
                 ((VpnActivity) this.owner).dialog.dismiss();

@@ -18,8 +18,8 @@ public final class SearchTextWatcher2 implements TextWatcher{
 	public final int mode;
 	public final SeriesCategoryActivity activity;
 
-	public SearchTextWatcher2(SeriesCategoryActivity activity, int i){
-		this.mode = i;
+	public SearchTextWatcher2(SeriesCategoryActivity activity, int searchMode){
+		this.mode = searchMode;
 		this.activity = activity;
 	}
 
@@ -29,12 +29,12 @@ public final class SearchTextWatcher2 implements TextWatcher{
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3){
-		int i4 = this.mode;
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after){
+		int currentMode = this.mode;
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3){
+	public final void onTextChanged(CharSequence text, int start, int before, int count){
 		switch(this.mode){
 			case 0: {
 				SeriesCategoryActivity activity = this.activity;

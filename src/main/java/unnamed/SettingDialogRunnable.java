@@ -597,8 +597,8 @@ public final class SettingDialogRunnable implements Runnable {
             case 12:
                 int i12 = SettingActivity.DEFAULT_MODE;
                 settingActivity.getClass();
-                Intent intent12 = new Intent(settingActivity, (Class<?>) DownloadsActivity.class);
-                settingActivity.startActivity(intent12);
+                Intent downloadsIntent = new Intent(settingActivity, (Class<?>) DownloadsActivity.class);
+                settingActivity.startActivity(downloadsIntent);
                 return;
 
             case 13:
@@ -672,8 +672,8 @@ public final class SettingDialogRunnable implements Runnable {
             case 16:
                 int i16 = SettingActivity.DEFAULT_MODE;
                 settingActivity.getClass();
-                Intent intent16 = new Intent(settingActivity, (Class<?>) SpeetTestActivity.class);
-                settingActivity.startActivity(intent16);
+                Intent speedTestIntent = new Intent(settingActivity, (Class<?>) SpeetTestActivity.class);
+                settingActivity.startActivity(speedTestIntent);
                 return;
 
             case 17:
@@ -800,10 +800,10 @@ public final class SettingDialogRunnable implements Runnable {
             // The first entry whose platform is android, or that has no platform, is treated as
             // the latest version; order in the array decides.
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                String p = obj.optString("platform", "android");
+                JSONObject entry = arr.getJSONObject(i);
+                String p = entry.optString("platform", "android");
                 if (p.equalsIgnoreCase("android")) {
-                    latestWebsiteVersion = obj.optString("version", "");
+                    latestWebsiteVersion = entry.optString("version", "");
                     break;
                 }
             }
@@ -832,13 +832,13 @@ public final class SettingDialogRunnable implements Runnable {
             }
 
             for (int i = 0; i < arr.length(); i++) {
-                JSONObject obj = arr.getJSONObject(i);
-                String p = obj.optString("platform", "android");
+                JSONObject entry = arr.getJSONObject(i);
+                String p = entry.optString("platform", "android");
                 if (!p.equalsIgnoreCase("android")) continue;
 
-                String ver    = obj.optString("version", "");
-                String date   = obj.optString("date", "");
-                String whatsNew = obj.optString("whats_new", "");
+                String ver    = entry.optString("version", "");
+                String date   = entry.optString("date", "");
+                String whatsNew = entry.optString("whats_new", "");
                 // Rows for the installed or latest version start expanded.
                 boolean isInstalled = ver.equals(installedVersion);
                 boolean isLatest    = ver.equals(latestWebsiteVersion);

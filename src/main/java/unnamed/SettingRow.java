@@ -55,20 +55,20 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
     public final Object owner;
     public final Object payload;
 
-    public SettingRow(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public SettingRow(int rowKind, Object target, Object data) {
+        this.kind = rowKind;
+        this.owner = target;
+        this.payload = data;
     }
 
     @Override
-    public final void onIndexChanged(int i) {
+    public final void onIndexChanged(int choice) {
         switch (this.kind) {
             case 5:
                 ClickContext clickContext = (ClickContext) this.owner;
                 // Only choice 0 acts: it drops the cached streams of the category and reloads it.
                 // Other choices do nothing.
-                if (i == 0) {
+                if (choice == 0) {
                     ChannelLiveActivity channelLiveActivity = ((CategoryAdapter2) clickContext.adapter).liveActivity;
                     int category_id = ((LiveCategoryGetterSetter) this.payload).getCategory_id();
                     channelLiveActivity.getClass();
@@ -90,7 +90,7 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
                 break;
             case 6:
                 ClickContext movieContext = (ClickContext) this.owner;
-                if (i == 0) {
+                if (choice == 0) {
                     MovieStreamActivity movieStreamActivity = ((CategoryAdapter) movieContext.adapter).movieActivity;
                     int category_id2 = ((MovieCategoryGetterSetter) this.payload).getCategory_id();
                     movieStreamActivity.getClass();
@@ -110,7 +110,7 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
                 break;
             default:
                 ClickContext seriesContext = (ClickContext) this.owner;
-                if (i == 0) {
+                if (choice == 0) {
                     SeriesCategoryActivity seriesCategoryActivity = ((SeriesCategoryFragment) seriesContext.adapter).seriesActivity;
                     int category_id3 = ((SeriesCategoryGetterSetter) this.payload).getCategory_id();
                     seriesCategoryActivity.getClass();
@@ -132,10 +132,10 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object db) {
         switch (this.kind) {
             case 9:
-                SQLiteDatabase database = (SQLiteDatabase) obj;
+                SQLiteDatabase database = (SQLiteDatabase) db;
                 EventStore eventStore = (EventStore) this.owner;
                 eventStore.getClass();
                 // The payload statement runs first, so the drop counts below reflect its effect.
@@ -156,7 +156,7 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
                 database.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
                 return null;
             default:
-                SQLiteDatabase database2 = (SQLiteDatabase) obj;
+                SQLiteDatabase database2 = (SQLiteDatabase) db;
                 EventStore eventStore2 = (EventStore) this.owner;
                 EventStoreConfig config = eventStore2.config;
                 int batchSize = config.loadBatchSize;
@@ -179,9 +179,9 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
                 // Builds a clause such as "event_id IN (3,7,9)". The ids are numbers and need no
                 // quoting.
                 StringBuilder sb = new StringBuilder("event_id IN (");
-                for (int i4 = 0; i4 < events.size(); i4++) {
-                    sb.append(((PersistedEvent) events.get(i4)).getId());
-                    if (i4 < events.size() - 1) {
+                for (int i = 0; i < events.size(); i++) {
+                    sb.append(((PersistedEvent) events.get(i)).getId());
+                    if (i < events.size() - 1) {
                         sb.append(',');
                     }
                 }
@@ -224,29 +224,29 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
     }
 
     @Override
-    public final void onItemSelected(int i) {
-        Object obj = this.owner;
-        Object obj2 = this.payload;
+    public final void onItemSelected(int position) {
+        Object target = this.owner;
+        Object data = this.payload;
         switch (this.kind) {
             case 1:
                 String str = ChannelLiveActivity.TAG;
-                ChannelLiveActivity channelLiveActivity = (ChannelLiveActivity) obj;
+                ChannelLiveActivity channelLiveActivity = (ChannelLiveActivity) target;
                 channelLiveActivity.getClass();
-                // Selects the video track whose value sits at position i of the payload list.
-                channelLiveActivity.setVideoTrack((Integer) ((ArrayList) obj2).get(i));
+                // Selects the video track whose value sits at index position of the payload list.
+                channelLiveActivity.setVideoTrack((Integer) ((ArrayList) data).get(position));
                 break;
             default:
                 LoudnessEnhancer loudnessEnhancer = PlayerActivity.loudnessEnhancer;
-                PlayerActivity playerActivity = (PlayerActivity) obj;
+                PlayerActivity playerActivity = (PlayerActivity) target;
                 playerActivity.getClass();
-                float[] speeds = (float[]) obj2;
+                float[] speeds = (float[]) data;
                 // The chosen speed is stored statically even when no player exists yet.
-                float speed = PlayerActivity.playbackSpeed = speeds[i];
+                float speed = PlayerActivity.playbackSpeed = speeds[position];
                 SimpleExoPlayer simpleExoPlayer = PlayerActivity.player;
                 // The static player takes precedence. The holder's player is used only when the
                 // static player is null.
                 if (simpleExoPlayer != null) {
-                    simpleExoPlayer.setPlaybackParameters(new PlaybackParameters(speeds[i]));
+                    simpleExoPlayer.setPlaybackParameters(new PlaybackParameters(speeds[position]));
                 } else {
                     PlayerController playerController = playerActivity.playerHolder;
                     if (playerController != null) {
@@ -284,8 +284,8 @@ public final class SettingRow implements OptionSelectListener, ListenerSet.Itera
     }
 
     @Override
-    public final void invoke(Object obj, ExoFlags exoFlags) {
-        ((AnalyticsListener) obj).onEvents((Player) this.payload, new AnalyticsListener.Events(exoFlags, new SparseArray<>()));
+    public final void invoke(Object listener, ExoFlags exoFlags) {
+        ((AnalyticsListener) listener).onEvents((Player) this.payload, new AnalyticsListener.Events(exoFlags, new SparseArray<>()));
     }
 
     @Override

@@ -36,16 +36,16 @@ public final class TaskRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        Object obj = this.payload;
-        Object obj2 = this.target;
+        Object data = this.payload;
+        Object host = this.target;
         switch (this.taskType) {
             case 0:
                 int i = SplashActivity.zeroValue;
-                SplashActivity splashActivity = (SplashActivity) obj2;
+                SplashActivity splashActivity = (SplashActivity) host;
                 splashActivity.getClass();
                 // The compareAndSet lets the watchdog act only if no config callback has already
                 // claimed the flag.
-                if (((AtomicBoolean) obj).compareAndSet(false, true)) {
+                if (((AtomicBoolean) data).compareAndSet(false, true)) {
                     Log.w("SplashActivity", "Firebase fetch watchdog fired after 25s — falling back to cached config");
                     if (!splashActivity.isFinishing() && !splashActivity.isDestroyed()) {
                         // Shows the error only when the activity is still alive and no cached
@@ -60,8 +60,8 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 1:
-                SplashActivity splashActivity2 = (SplashActivity) obj2;
-                splashActivity2.errorText.setText((String) obj);
+                SplashActivity splashActivity2 = (SplashActivity) host;
+                splashActivity2.errorText.setText((String) data);
                 // Values 8 and 0 are View.GONE and View.VISIBLE. They hide the progress UI and
                 // show the error with a retry button.
                 splashActivity2.statusText.setVisibility(View.GONE);
@@ -71,8 +71,8 @@ public final class TaskRunnable2 implements Runnable {
                 splashActivity2.showRetryButton();
                 return;
             case 2:
-                SplashActivity splashActivity3 = (SplashActivity) obj2;
-                splashActivity3.errorText.setText(splashActivity3.getString(R.string.error_config_error_format, ((Exception) obj).getMessage()));
+                SplashActivity splashActivity3 = (SplashActivity) host;
+                splashActivity3.errorText.setText(splashActivity3.getString(R.string.error_config_error_format, ((Exception) data).getMessage()));
                 splashActivity3.statusText.setVisibility(View.GONE);
                 splashActivity3.progressBar.setVisibility(View.GONE);
                 splashActivity3.centerLogoView.setVisibility(View.GONE);
@@ -80,9 +80,9 @@ public final class TaskRunnable2 implements Runnable {
                 splashActivity3.showRetryButton();
                 return;
             case 3:
-                SplashActivity splashActivity4 = (SplashActivity) obj2;
+                SplashActivity splashActivity4 = (SplashActivity) host;
                 TextView textView = splashActivity4.errorText;
-                Throwable th = (Throwable) obj;
+                Throwable th = (Throwable) data;
                 textView.setText("Error: " + th.getClass().getSimpleName() + " - " + th.getMessage());
                 splashActivity4.statusText.setVisibility(View.GONE);
                 splashActivity4.progressBar.setVisibility(View.GONE);
@@ -91,30 +91,30 @@ public final class TaskRunnable2 implements Runnable {
                 splashActivity4.showRetryButton();
                 return;
             case 4:
-                ((VideoRendererEventListener.EventDispatcher) obj2).videoSizeChanged((VideoSize) obj);
+                ((VideoRendererEventListener.EventDispatcher) host).videoSizeChanged((VideoSize) data);
                 return;
             case 5:
-                ((VideoRendererEventListener.EventDispatcher) obj2).decoderReleased((String) obj);
+                ((VideoRendererEventListener.EventDispatcher) host).decoderReleased((String) data);
                 return;
             case 6:
-                ((VideoRendererEventListener.EventDispatcher) obj2).videoCodecError((Exception) obj);
+                ((VideoRendererEventListener.EventDispatcher) host).videoCodecError((Exception) data);
                 return;
             case 7:
-                TextView textView2 = ((VpnConnectionActivity) obj2).statusView;
+                TextView textView2 = ((VpnConnectionActivity) host).statusView;
                 if (textView2 != null) {
-                    textView2.setText(ChooserConfigBuilder.maskAddress((String) obj));
+                    textView2.setText(ChooserConfigBuilder.maskAddress((String) data));
                     return;
                 }
                 return;
             case 8:
-                String str = (String) obj;
+                String configUrl = (String) data;
                 int i2 = WireGuardActivity.zeroValue;
-                WireGuardActivity wireGuardActivity = (WireGuardActivity) obj2;
+                WireGuardActivity wireGuardActivity = (WireGuardActivity) host;
                 wireGuardActivity.getClass();
                 try {
                     // Runs as a blocking network call, so it must execute off the main thread.
                     // Both timeouts are 10 seconds.
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(configUrl).openConnection();
                     httpURLConnection.setConnectTimeout(10000);
                     httpURLConnection.setReadTimeout(10000);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
@@ -140,7 +140,7 @@ public final class TaskRunnable2 implements Runnable {
                     // 47 is '/'. The name is the last path segment with any .conf suffix stripped,
                     // for example ".../home.conf" becomes "home". An empty result falls back to
                     // "WireGuard".
-                    String substring = str.substring(str.lastIndexOf(47) + 1);
+                    String substring = configUrl.substring(configUrl.lastIndexOf(47) + 1);
                     if (substring.endsWith(".conf")) {
                         substring = substring.substring(0, substring.length() - 5);
                     }
@@ -157,33 +157,33 @@ public final class TaskRunnable2 implements Runnable {
                 }
             case 9:
                 int i3 = WireGuardActivity.zeroValue;
-                WireGuardActivity wireGuardActivity2 = (WireGuardActivity) obj2;
+                WireGuardActivity wireGuardActivity2 = (WireGuardActivity) host;
                 if (!wireGuardActivity2.isFinishing() && !wireGuardActivity2.isDestroyed()) {
                     wireGuardActivity2.progressView.setVisibility(View.GONE);
                     // The 0 length means Toast.LENGTH_SHORT.
-                    Toast.makeText(wireGuardActivity2, wireGuardActivity2.getString(R.string.wg_download_failed, ((Exception) obj).getMessage()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(wireGuardActivity2, wireGuardActivity2.getString(R.string.wg_download_failed, ((Exception) data).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 10:
                 int i4 = WireGuardConnectionActivity.zeroValue;
-                WireGuardConnectionActivity wireGuardConnectionActivity = (WireGuardConnectionActivity) obj2;
+                WireGuardConnectionActivity wireGuardConnectionActivity = (WireGuardConnectionActivity) host;
                 if (!wireGuardConnectionActivity.isFinishing() && !wireGuardConnectionActivity.isDestroyed()) {
                     wireGuardConnectionActivity.connected = false;
                     wireGuardConnectionActivity.statusText.setText(wireGuardConnectionActivity.getString(R.string.wg_error));
                     wireGuardConnectionActivity.connectButton.setText(wireGuardConnectionActivity.getString(R.string.wg_connect_now));
                     wireGuardConnectionActivity.updateButtonState();
-                    Toast.makeText(wireGuardConnectionActivity, wireGuardConnectionActivity.getString(R.string.vpn_error_prefix, ((Exception) obj).getMessage()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(wireGuardConnectionActivity, wireGuardConnectionActivity.getString(R.string.vpn_error_prefix, ((Exception) data).getMessage()), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             default:
                 int i5 = WireGuardConnectionActivity.zeroValue;
-                WireGuardConnectionActivity wireGuardConnectionActivity2 = (WireGuardConnectionActivity) obj2;
+                WireGuardConnectionActivity wireGuardConnectionActivity2 = (WireGuardConnectionActivity) host;
                 // This reuses the textView local declared in case 3, which is legal because all
                 // cases share one switch scope.
                 if (!wireGuardConnectionActivity2.isFinishing() && !wireGuardConnectionActivity2.isDestroyed() && (textView = wireGuardConnectionActivity2.detailText) != null) {
-                    textView.setText(ChooserConfigBuilder.maskAddress((String) obj));
+                    textView.setText(ChooserConfigBuilder.maskAddress((String) data));
                     return;
                 }
                 return;
