@@ -97,44 +97,44 @@ public abstract class AppUtils2 {
      * Only the four fixed English category keys are translated; any other name, or a null context,
      * comes back unchanged.
      */
-    public static String localizeCategory(Context context, String str) {
-        if (context != null && str != null) {
-            if ("ALL".equals(str)) {
+    public static String localizeCategory(Context context, String categoryName) {
+        if (context != null && categoryName != null) {
+            if ("ALL".equals(categoryName)) {
                 return context.getString(R.string.category_all);
             }
-            if ("FAVOURITES".equals(str)) {
+            if ("FAVOURITES".equals(categoryName)) {
                 return context.getString(R.string.category_favourites);
             }
-            if ("RECENTLY WATCHED".equals(str)) {
+            if ("RECENTLY WATCHED".equals(categoryName)) {
                 return context.getString(R.string.category_recently_watched);
             }
-            if ("RECENTLY ADDED".equals(str)) {
+            if ("RECENTLY ADDED".equals(categoryName)) {
                 return context.getString(R.string.category_recently_added);
             }
         }
-        return str;
+        return categoryName;
     }
 
-    public static boolean matchesCategory(FragmentActivity activity, String str, CharSequence charSequence) {
-        if (str == null || charSequence == null) {
+    public static boolean matchesCategory(FragmentActivity activity, String categoryName, CharSequence query) {
+        if (categoryName == null || query == null) {
             return false;
         }
         // Matching is case-insensitive on the raw name first, then on the localized name, so a
         // search in the UI language still finds the built-in categories.
-        String lowerCase = charSequence.toString().toLowerCase();
-        if (str.toLowerCase().contains(lowerCase) || str.contains(charSequence)) {
+        String lowerCase = query.toString().toLowerCase();
+        if (categoryName.toLowerCase().contains(lowerCase) || categoryName.contains(query)) {
             return true;
         }
-        String localizeCategory = localizeCategory(activity, str);
+        String localizeCategory = localizeCategory(activity, categoryName);
         return localizeCategory != null && localizeCategory.toLowerCase().contains(lowerCase);
     }
 
     /**
      * Null strings on either side never match; an empty array returns false.
      */
-    public static boolean containsAny(String str, String[] strArr) {
-        for (String str2 : strArr) {
-            if (str != null && str2 != null && str.toLowerCase().contains(str2.toLowerCase())) {
+    public static boolean containsAny(String text, String[] keywords) {
+        for (String keyword : keywords) {
+            if (text != null && keyword != null && text.toLowerCase().contains(keyword.toLowerCase())) {
                 return true;
             }
         }
@@ -153,9 +153,9 @@ public abstract class AppUtils2 {
      * calls never retry.
      */
     public static String getDeviceId(Context context) {
-        String str = deviceId;
-        String str2 = null;
-        if (str == null) {
+        String cachedId = deviceId;
+        String macAddress = null;
+        if (cachedId == null) {
             // From API 29 the Wi-Fi MAC is not read, and the ANDROID_ID fallback below is used
             // instead.
             if (Build.VERSION.SDK_INT < 29) {
@@ -163,22 +163,22 @@ public abstract class AppUtils2 {
                     WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
                     if (wifiManager != null) {
                         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
-                        str2 = connectionInfo != null ? connectionInfo.getMacAddress() : "";
+                        macAddress = connectionInfo != null ? connectionInfo.getMacAddress() : "";
                         // 02:00:00:00:00:00 is the placeholder Android returns when the real MAC
                         // is hidden, so it is treated as unknown.
-                        if (str2 == null || str2.equals("02:00:00:00:00:00")) {
-                            str2 = getWlanMacAddress();
+                        if (macAddress == null || macAddress.equals("02:00:00:00:00:00")) {
+                            macAddress = getWlanMacAddress();
                         }
                     } else {
-                        str2 = "";
+                        macAddress = "";
                     }
                 } catch (Exception e2) {
-                    str2 = "";
+                    macAddress = "";
                 }
             } else {
-                str2 = "";
+                macAddress = "";
             }
-            if (str2.isEmpty()) {
+            if (macAddress.isEmpty()) {
                 // Fall back to a MAC-like id built from the first 12 characters of ANDROID_ID
                 String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
                 if (string != null && string.length() >= 12) {
@@ -189,7 +189,7 @@ public abstract class AppUtils2 {
                     deviceId = "";
                 }
             } else {
-                deviceId = str2;
+                deviceId = macAddress;
             }
         }
         return deviceId;
@@ -200,29 +200,29 @@ public abstract class AppUtils2 {
      * callers can always append the result.
      */
     public static String getMacAppParams(Context context) {
-        String str = "";
+        String params = "";
         try {
             if (PrefsHolder.getInstance(context).prefs.getBoolean("isActivationCode", false)) {
                 String encode = URLEncoder.encode(context.getString(com.karumi.dexter.R.string.app_name), "UTF-8");
                 // This form starts with '&' for URLs that already have a query; getMacAppQuery
                 // starts with '?' instead.
-                str = "&mac=" + getDeviceId(context) + "&appname=" + encode;
+                params = "&mac=" + getDeviceId(context) + "&appname=" + encode;
             }
         } catch (Exception unused) {
         }
-        return str;
+        return params;
     }
 
     public static String getMacAppQuery(Context context) {
-        String str = "";
+        String query = "";
         try {
             if (PrefsHolder.getInstance(context).prefs.getBoolean("isActivationCode", false)) {
                 String encode = URLEncoder.encode(context.getString(com.karumi.dexter.R.string.app_name), "UTF-8");
-                str = "?mac=" + getDeviceId(context) + "&appname=" + encode;
+                query = "?mac=" + getDeviceId(context) + "&appname=" + encode;
             }
         } catch (Exception unused) {
         }
-        return str;
+        return query;
     }
 
     /**
@@ -266,42 +266,42 @@ public abstract class AppUtils2 {
      * Hides credentials in text for logging: path user and password segments, username/password
      * query values, and finally the host itself.
      */
-    public static String maskCredentials(String str) {
-        if (str == null) {
+    public static String maskCredentials(String text) {
+        if (text == null) {
             return null;
         }
         try {
             // The order matters: path credentials are masked while the host is still readable to
             // the patterns, and the host is replaced last.
-            return str.replaceAll("(?i)(https?://[^\\s/]+/(?:live|movie|series)/)[^\\s/]+/[^\\s/]+", "$1****/****").replaceAll("(?i)(https?://[^\\s/]+/)[^\\s/]+/[^\\s/]+/(\\d+)", "$1****/****/$2").replaceAll("(?i)([?&](?:username|password)=)[^&\\s]*", "$1****").replaceAll("(?i)(https?://)([^/:\\s]+)", "$1****");
+            return text.replaceAll("(?i)(https?://[^\\s/]+/(?:live|movie|series)/)[^\\s/]+/[^\\s/]+", "$1****/****").replaceAll("(?i)(https?://[^\\s/]+/)[^\\s/]+/[^\\s/]+/(\\d+)", "$1****/****/$2").replaceAll("(?i)([?&](?:username|password)=)[^&\\s]*", "$1****").replaceAll("(?i)(https?://)([^/:\\s]+)", "$1****");
         } catch (Exception unused) {
             // On a regex failure the text is returned unmasked.
-            return str;
+            return text;
         }
     }
 
     public static String getTimeFormat(Context context) {
-        boolean z = true;
+        boolean use24Hour = true;
         if (context != null) {
             try {
                 // Any stored value other than "12h" (case-insensitive) gives 24-hour time; a null
                 // context or a read error also gives 24-hour.
-                z = true ^ "12h".equalsIgnoreCase(SharedPrefsProvider.getInstance(context).prefs.getString("clockFormat", "24h"));
+                use24Hour = true ^ "12h".equalsIgnoreCase(SharedPrefsProvider.getInstance(context).prefs.getString("clockFormat", "24h"));
             } catch (Exception unused) {
             }
         }
-        return z ? "HH:mm" : "hh:mm a";
+        return use24Hour ? "HH:mm" : "hh:mm a";
     }
 
-    public static String urlEncode(String str) {
-        if (str == null) {
+    public static String urlEncode(String value) {
+        if (value == null) {
             // Null becomes an empty string so it can be joined into a URL directly.
             return "";
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException unused) {
-            return str;
+            return value;
         }
     }
 
@@ -313,11 +313,11 @@ public abstract class AppUtils2 {
      * One-line excerpt of a response body or host for log and error texts: whitespace collapsed,
      * at most 120 characters.
      */
-    public static String shorten(String str) {
-        if (str == null) {
+    public static String shorten(String text) {
+        if (text == null) {
             return "(null)";
         }
-        String line = str.replaceAll("\\s+", " ").trim();
+        String line = text.replaceAll("\\s+", " ").trim();
         return line.length() > 120 ? line.substring(0, 120) + "..." : line;
     }
 }

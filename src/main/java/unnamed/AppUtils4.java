@@ -89,8 +89,8 @@ public abstract class AppUtils4 {
 
     public static boolean hasCachedData(Context context) {
         String[] assetSyncDate = {"liveCategories", "movieCategories", "seriesCategories"};
-        for (String str : assetSyncDate) {
-            File file = new File(context.getFilesDir() + "/data_cache/" + str + ".dat");
+        for (String cacheKey : assetSyncDate) {
+            File file = new File(context.getFilesDir() + "/data_cache/" + cacheKey + ".dat");
             if (file.exists() && file.length() > 0) return true;
         }
         return false;
@@ -248,17 +248,17 @@ public abstract class AppUtils4 {
             JSONArray incoming = (newJson != null && !newJson.isEmpty()) ? new JSONArray(newJson) : new JSONArray();
             HashSet<String> seen = new HashSet<>();
             for (int i = 0; i < existing.length(); i++) {
-                JSONObject obj = existing.optJSONObject(i);
-                if (obj != null) {
-                    seen.add(obj.optString(idField, ""));
+                JSONObject item = existing.optJSONObject(i);
+                if (item != null) {
+                    seen.add(item.optString(idField, ""));
                 }
             }
             for (int i = 0; i < incoming.length(); i++) {
-                JSONObject obj = incoming.optJSONObject(i);
-                if (obj != null) {
-                    String id = obj.optString(idField, "");
+                JSONObject item = incoming.optJSONObject(i);
+                if (item != null) {
+                    String id = item.optString(idField, "");
                     if (!id.isEmpty() && !seen.contains(id)) {
-                        existing.put(obj);
+                        existing.put(item);
                         seen.add(id);
                     }
                 }
@@ -393,19 +393,19 @@ public abstract class AppUtils4 {
         String[] names = {"live", "movie", "series"};
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < keys.length; i++) {
-            File f = new File(StringUtils.concatArgs(
+            File cacheFile = new File(StringUtils.concatArgs(
                     new StringBuilder().append(activityRef.getFilesDir()).append("/data_cache/"), keys[i], ".dat"));
             if (sb.length() > 0) sb.append(' ');
-            sb.append(names[i]).append('=').append(f.exists() ? f.length() + "B" : "missing");
+            sb.append(names[i]).append('=').append(cacheFile.exists() ? cacheFile.length() + "B" : "missing");
         }
         return sb.toString();
     }
 
-    public static float maxDistanceToCorner(float f, float f2, float f3, float f4) {
-        float sqrt = (float) Math.hypot(0.0f - f, 0.0f - f2);
-        float sqrt2 = (float) Math.hypot(f3 - f, 0.0f - f2);
-        float sqrt3 = (float) Math.hypot(f3 - f, f4 - f2);
-        float sqrt4 = (float) Math.hypot(0.0f - f, f4 - f2);
+    public static float maxDistanceToCorner(float x, float y, float right, float bottom) {
+        float sqrt = (float) Math.hypot(0.0f - x, 0.0f - y);
+        float sqrt2 = (float) Math.hypot(right - x, 0.0f - y);
+        float sqrt3 = (float) Math.hypot(right - x, bottom - y);
+        float sqrt4 = (float) Math.hypot(0.0f - x, bottom - y);
         return (sqrt > sqrt2 && sqrt > sqrt3 && sqrt > sqrt4) ? sqrt : (sqrt2 > sqrt3 && sqrt2 > sqrt4) ? sqrt2 : sqrt3 > sqrt4 ? sqrt3 : sqrt4;
     }
 
@@ -494,8 +494,8 @@ public abstract class AppUtils4 {
     }
 
 
-    public static List singletonList2(Object obj) {
-        List singletonList = Collections.singletonList(obj);
+    public static List singletonList2(Object element) {
+        List singletonList = Collections.singletonList(element);
         return singletonList;
     }
 
@@ -523,7 +523,7 @@ public abstract class AppUtils4 {
     public void onVideoTap(boolean z) {
     }
 
-    public void onControlsVisibilityChanged(boolean z) {
+    public void onControlsVisibilityChanged(boolean visible) {
     }
 
     public void postOnMainThread(int startPreviewDelay) {
@@ -542,7 +542,7 @@ public abstract class AppUtils4 {
 
     public abstract double[] getKnots();
 
-    public abstract void setInterpolationMode(int i);
+    public abstract void setInterpolationMode(int mode);
 
     public abstract void setTypeface(Typeface typeface);
 

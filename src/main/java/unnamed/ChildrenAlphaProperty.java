@@ -12,18 +12,18 @@ public final class ChildrenAlphaProperty extends Property {
     public static final ChildrenAlphaProperty CHILDREN_ALPHA = new ChildrenAlphaProperty(Float.class, "childrenAlpha");
 
     @Override // android.util.Property
-    public final Object get(Object obj) {
-        ViewGroup viewGroup = (ViewGroup) obj;
-        Float f = (Float) viewGroup.getTag(R.id.mtrl_internal_children_alpha_tag);
+    public final Object get(Object target) {
+        ViewGroup viewGroup = (ViewGroup) target;
+        Float alpha = (Float) viewGroup.getTag(R.id.mtrl_internal_children_alpha_tag);
         // A group that was never set reports 1.0, so an animation started from the current value
         // begins fully opaque.
-        return f == null ? Float.valueOf(1.0f) : f;
+        return alpha == null ? Float.valueOf(1.0f) : alpha;
     }
 
     @Override // android.util.Property
-    public final void set(Object obj, Object obj2) {
-        ViewGroup viewGroup = (ViewGroup) obj;
-        float floatValue = ((Float) obj2).floatValue();
+    public final void set(Object target, Object value) {
+        ViewGroup viewGroup = (ViewGroup) target;
+        float floatValue = ((Float) value).floatValue();
         // The value is stored on the group because children keep no shared alpha; get reads it
         // back from this tag.
         viewGroup.setTag(R.id.mtrl_internal_children_alpha_tag, Float.valueOf(floatValue));
@@ -35,7 +35,7 @@ public final class ChildrenAlphaProperty extends Property {
         }
     }
 
-    public ChildrenAlphaProperty(Class cls, String str) {
-        super(cls, str);
+    public ChildrenAlphaProperty(Class cls, String name) {
+        super(cls, name);
     }
 }

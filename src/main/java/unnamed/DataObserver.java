@@ -9,19 +9,19 @@ public abstract class DataObserver {
     /**
      * This is abstract, unlike the other callbacks, so every subclass has to handle moves.
      */
-    public abstract void onItemRangeMoved(int i, int i2);
+    public abstract void onItemRangeMoved(int fromPosition, int toPosition);
 
     /**
      * By default a range change with a payload is reported as a full change.
      */
-    public void onItemRangeChanged(int i, int i2, Object obj) {
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         onChanged();
     }
 
-    public void onItemRangeInserted(int i, int i2) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
     }
 
-    public void onItemRangeRemoved(int i, int i2) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
     }
 
     public void onStateRestored() {

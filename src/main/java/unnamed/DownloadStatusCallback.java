@@ -16,17 +16,17 @@ public final class DownloadStatusCallback implements FetchImpl2 {
     public final MovieDetailActivity activity;
     public final boolean pausedFlag;
 
-    public DownloadStatusCallback(MovieDetailActivity movieDetailActivity, boolean z, int i) {
-        this.mode = i;
+    public DownloadStatusCallback(MovieDetailActivity movieDetailActivity, boolean blockOnPaused, int callbackMode) {
+        this.mode = callbackMode;
         this.activity = movieDetailActivity;
-        this.pausedFlag = z;
+        this.pausedFlag = blockOnPaused;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         switch (this.mode) {
             case 0:
-                List list = (List) obj;
+                List list = (List) result;
                 for (int i = 0; i < list.size(); i++) {
                     // Only downloads whose file path contains the app name block the action; other
                     // entries are skipped.
@@ -58,18 +58,18 @@ public final class DownloadStatusCallback implements FetchImpl2 {
                     return;
                 }
             default:
-                List list2 = (List) obj;
-                for (int i2 = 0; i2 < list2.size(); i2++) {
-                    if (((Download) list2.get(i2)).getStatus() == DownloadStatus.QUEUED || ((Download) list2.get(i2)).getStatus() == DownloadStatus.DOWNLOADING) {
+                List downloads = (List) result;
+                for (int i = 0; i < downloads.size(); i++) {
+                    if (((Download) downloads.get(i)).getStatus() == DownloadStatus.QUEUED || ((Download) downloads.get(i)).getStatus() == DownloadStatus.DOWNLOADING) {
                         MovieDetailActivity movieDetailActivity3 = this.activity;
-                        if (((Download) list2.get(i2)).getFile() != null && ((Download) list2.get(i2)).getFile().contains(movieDetailActivity3.getString(R.string.app_name))) {
+                        if (((Download) downloads.get(i)).getFile() != null && ((Download) downloads.get(i)).getFile().contains(movieDetailActivity3.getString(R.string.app_name))) {
                             Toast.makeText(movieDetailActivity3, movieDetailActivity3.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
-                    if (((Download) list2.get(i2)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
+                    if (((Download) downloads.get(i)).getStatus() == DownloadStatus.PAUSED && this.pausedFlag) {
                         MovieDetailActivity movieDetailActivity4 = this.activity;
-                        if (((Download) list2.get(i2)).getFile() != null && ((Download) list2.get(i2)).getFile().contains(movieDetailActivity4.getString(R.string.app_name))) {
+                        if (((Download) downloads.get(i)).getFile() != null && ((Download) downloads.get(i)).getFile().contains(movieDetailActivity4.getString(R.string.app_name))) {
                             Toast.makeText(movieDetailActivity4, movieDetailActivity4.getString(com.belsatec.player.R.string.player_wait_downloads_complete), Toast.LENGTH_SHORT).show();
                             return;
                         }

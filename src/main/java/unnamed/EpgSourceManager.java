@@ -210,12 +210,12 @@ public final class EpgSourceManager {
     return assigned;
   }
 
-  public final void deleteProgrammesFile(int i) {
+  public final void deleteProgrammesFile(int position) {
     File file = new File(context.getFilesDir() + "/epg_data/");
     if (!file.exists()) {
       file.mkdirs();
     }
-    File programmesFile = new File(file, KeyBuilder.build("programmes_", i, ".json"));
+    File programmesFile = new File(file, KeyBuilder.build("programmes_", position, ".json"));
     if (programmesFile.exists()) {
       programmesFile.delete();
     }
@@ -358,11 +358,11 @@ public final class EpgSourceManager {
       }
       JSONArray array = new JSONArray(sb.toString());
       for (int i = 0; i < array.length(); i++) {
-        JSONObject obj = array.getJSONObject(i);
+        JSONObject entry = array.getJSONObject(i);
         sources.add(new EpgSource(
-          obj.optString("name", ""),
-          obj.optString("url", ""),
-          obj.optString("lastUpdated", "")
+          entry.optString("name", ""),
+          entry.optString("url", ""),
+          entry.optString("lastUpdated", "")
         ));
       }
     } catch (IOException | JSONException e) {
@@ -413,11 +413,11 @@ public final class EpgSourceManager {
     try {
       JSONArray array = new JSONArray();
       for (EpgSource epgSource : sources) {
-        JSONObject obj = new JSONObject();
-        obj.put("name", epgSource.getName());
-        obj.put("url", epgSource.getUrl());
-        obj.put("lastUpdated", epgSource.getLastUpdated());
-        array.put(obj);
+        JSONObject entry = new JSONObject();
+        entry.put("name", epgSource.getName());
+        entry.put("url", epgSource.getUrl());
+        entry.put("lastUpdated", epgSource.getLastUpdated());
+        array.put(entry);
       }
       // FileWriter truncates the file, so a failure mid-write can leave epg_sources.json partly
       // written.

@@ -27,23 +27,23 @@ public final class EpisodeListResponseListener implements Response.Listener {
      */
     public final int sectionId;
 
-    public EpisodeListResponseListener(EpisodeActivity episodeActivity, int i) {
+    public EpisodeListResponseListener(EpisodeActivity episodeActivity, int seriesId) {
         this.activity = episodeActivity;
-        this.sectionId = i;
+        this.sectionId = seriesId;
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object response) {
         EpisodeGetterSetter episodeGetterSetter;
         EpisodeActivity episodeActivity = this.activity;
-        String str = (String) obj;
+        String body = (String) response;
         // A null or empty response is ignored. Nothing is added and the progress bar is left as it
         // is.
-        if (str == null || str.isEmpty()) {
+        if (body == null || body.isEmpty()) {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(body);
             // Every key present in "episodes" is visited, whatever its numbering.
             JSONObject jSONObject2 = jSONObject.getJSONObject("episodes");
             // The loop key is the season key. Seasons are matched by this key, not by each
@@ -54,8 +54,8 @@ public final class EpisodeListResponseListener implements Response.Listener {
                 JSONArray jSONArray = jSONObject2.getJSONArray(seasonKey);
                 // 500 selects the episodes of every season
                 if (episodeActivity.seasonNumber == 500) {
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                        JSONObject jSONObject3 = jSONArray.getJSONObject(i2);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONObject jSONObject3 = jSONArray.getJSONObject(i);
                         int optInt = jSONObject3.optInt("id");
                         String optString = jSONObject3.optString("title");
                         int optInt2 = jSONObject3.optInt("season");
@@ -108,8 +108,8 @@ public final class EpisodeListResponseListener implements Response.Listener {
                     // Only the season whose key equals seasonNumber is kept. If no key matches,
                     // the list is left unchanged.
                     if (seasonKey.equals(String.valueOf(episodeActivity.seasonNumber))) {
-                        for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                            JSONObject jSONObject5 = jSONArray.getJSONObject(i3);
+                        for (int i = 0; i < jSONArray.length(); i++) {
+                            JSONObject jSONObject5 = jSONArray.getJSONObject(i);
                             int optInt4 = jSONObject5.optInt("id");
                             String optString8 = jSONObject5.optString("title");
                             int optInt5 = jSONObject5.optInt("season");

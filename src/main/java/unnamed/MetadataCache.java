@@ -400,11 +400,11 @@ public final class MetadataCache {
                 ArrayList result = new ArrayList();
                 if (arr != null) {
                     for (int i = 0; i < Math.min(arr.length(), 20); i++) {
-                        JSONObject obj = arr.getJSONObject(i);
-                        String name = obj.optString("name", "");
-                        String character = obj.optString("character", "");
+                        JSONObject entry = arr.getJSONObject(i);
+                        String name = entry.optString("name", "");
+                        String character = entry.optString("character", "");
                         String profileUrl = null;
-                        String path = obj.optString("profile_path", "");
+                        String path = entry.optString("profile_path", "");
                         if (!path.isEmpty() && !path.equals("null")) {
                             profileUrl = "https://image.tmdb.org/t/p/w500" + path;
                         }

@@ -658,13 +658,13 @@ public final class PlayerEngineHandler implements XmlTvHandler, ResultCallback3,
         }
     }
 
-    public PlayerEngineHandler(KeyTypeManager obj, Class dataType) {
+    public PlayerEngineHandler(KeyTypeManager keyManager, Class dataType) {
         this.kind = 16;
         // Void is always accepted; other types must have a registered primitive factory.
-        if (!obj.primitiveFactories.keySet().contains(dataType) && !Void.class.equals(dataType)) {
-            throw new IllegalArgumentException("Given internalKeyMananger " + obj.toString() + " does not support primitive class " + dataType.getName());
+        if (!keyManager.primitiveFactories.keySet().contains(dataType) && !Void.class.equals(dataType)) {
+            throw new IllegalArgumentException("Given internalKeyMananger " + keyManager.toString() + " does not support primitive class " + dataType.getName());
         } else {
-            this.target = obj;
+            this.target = keyManager;
         }
     }
 

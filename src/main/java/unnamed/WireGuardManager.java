@@ -27,9 +27,9 @@ public final class WireGuardManager {
     public String state = "DISCONNECTED";
     public WireGuardTunnel tunnel;
 
-    public WireGuardManager(Context context2) {
+    public WireGuardManager(Context callerContext) {
         // The application context is kept so the singleton does not hold onto an activity.
-        this.context = context2.getApplicationContext();
+        this.context = callerContext.getApplicationContext();
         Backend goBackend;
         try {
             goBackend = new GoBackend(this.context);
@@ -41,12 +41,12 @@ public final class WireGuardManager {
         this.backend = goBackend;
     }
 
-    public static WireGuardManager getInstance(Context context2) {
+    public static WireGuardManager getInstance(Context callerContext) {
         if (instance == null) {
             // Double-checked locking; it relies on instance being volatile.
             synchronized (WireGuardManager.class) {
                 if (instance == null) {
-                    instance = new WireGuardManager(context2);
+                    instance = new WireGuardManager(callerContext);
                 }
             }
         }
@@ -58,7 +58,7 @@ public final class WireGuardManager {
         return wireGuardManager != null && "CONNECTED".equals(wireGuardManager.state);
     }
 
-    public final void connect(String str, String str2) throws Exception {
+    public final void connect(String tunnelName, String configText) throws Exception {
         if (Build.VERSION.SDK_INT < 24) {
             throw new Exception("WireGuard requires Android 7.0 (API 24) or newer");
         } else if (this.backend != null) {
@@ -75,7 +75,7 @@ public final class WireGuardManager {
             }
             // Tunnel names are restricted to safe characters and at most 15 of them; an empty
             // result falls back to "wgtunnel".
-            String replaceAll = str.replaceAll("[^a-zA-Z0-9_=+.\\-]", "");
+            String replaceAll = tunnelName.replaceAll("[^a-zA-Z0-9_=+.\\-]", "");
             if (replaceAll.isEmpty()) {
                 replaceAll = "wgtunnel";
             }
@@ -84,19 +84,19 @@ public final class WireGuardManager {
             }
             String packageName = this.context.getPackageName();
             StringBuilder sb = new StringBuilder();
-            boolean z = false;
+            boolean ruleAdded = false;
             // Restrict the tunnel to this app, replacing any per-app rules from the config
-            for (String str3 : str2.split("\n")) {
-                String trim = str3.trim();
+            for (String line : configText.split("\n")) {
+                String trim = line.trim();
                 if (!trim.toLowerCase().startsWith("includedapplications") && !trim.toLowerCase().startsWith("excludedapplications")) {
-                    sb.append(str3);
+                    sb.append(line);
                     sb.append("\n");
                     // The rule is inserted once, directly after the first [Interface] header.
-                    if (!z && trim.equalsIgnoreCase("[Interface]")) {
+                    if (!ruleAdded && trim.equalsIgnoreCase("[Interface]")) {
                         sb.append("IncludedApplications = ");
                         sb.append(packageName);
                         sb.append("\n");
-                        z = true;
+                        ruleAdded = true;
                     }
                 }
             }
@@ -107,7 +107,7 @@ public final class WireGuardManager {
                 // This blocks the calling thread for up to 5 seconds, probing DNS every 200 ms
                 // until a lookup succeeds.
                 if (this.backend.setState(this.tunnel, Tunnel.State.UP, parse) == Tunnel.State.UP) {
-                    boolean z2 = false;
+                    boolean networkReady = false;
                     long currentTimeMillis = System.currentTimeMillis();
                     while (true) {
                         if (System.currentTimeMillis() - currentTimeMillis >= 5000) {
@@ -117,7 +117,7 @@ public final class WireGuardManager {
                         try {
                             if (InetAddress.getByName("dns.google") != null) {
                                 System.currentTimeMillis();
-                                z2 = true;
+                                networkReady = true;
                                 break;
                             }
                         } catch (Exception unused2) {
@@ -133,7 +133,7 @@ public final class WireGuardManager {
                     }
                     // CONNECTED is broadcast even if the probe timed out; only a failed state
                     // change reports ERROR.
-                    if (z2) {
+                    if (networkReady) {
                         broadcastState("CONNECTED");
                     } else {
                         Log.w("WireGuardManager", "Tunnel UP but network not reachable, proceeding anyway");
@@ -172,11 +172,11 @@ public final class WireGuardManager {
         }
     }
 
-    public final void broadcastState(String str) {
+    public final void broadcastState(String newState) {
         // state is updated before broadcasting so isConnected agrees with receivers.
-        this.state = str;
+        this.state = newState;
         Intent intent = new Intent("wgConnectionState");
-        intent.putExtra("state", str);
+        intent.putExtra("state", newState);
         LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
     }
 }
