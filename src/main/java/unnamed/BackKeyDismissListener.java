@@ -10,38 +10,38 @@ import android.view.KeyEvent;
 public final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
     public final int mode;
 
-    public BackKeyDismissListener(int i) {
-        this.mode = i;
+    public BackKeyDismissListener(int listenerMode) {
+        this.mode = listenerMode;
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int i2 = this.mode;
-        boolean z = false;
-        switch (i2) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        int currentMode = this.mode;
+        boolean handled = false;
+        switch (currentMode) {
             case 0:
                 // Fires for both key down and key up of back, so dismiss can be called twice.
-                if (i == 4) {
+                if (keyCode == 4) {
                     dialogInterface.dismiss();
-                    z = true;
+                    handled = true;
                 }
-                return z;
+                return handled;
             case 1:
-                if (i == 4) {
+                if (keyCode == 4) {
                     dialogInterface.dismiss();
                     break;
                 } else {
                     return false;
                 }
             case 2:
-                if (i == 4) {
+                if (keyCode == 4) {
                     dialogInterface.dismiss();
                     break;
                 } else {
                     return false;
                 }
             default:
-                if (i == 4) {
+                if (keyCode == 4) {
                     dialogInterface.dismiss();
                     break;
                 } else {

@@ -51,16 +51,16 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
      * Reflection role: tertiary is the required return type, or null for any type. Secondary is
      * the method name and primary the parameter types.
      */
-    public ChooserConfigBuilder(Class g, String f, Class... c) {
-        this.tertiary = g;
-        this.secondary = f;
-        this.primary = c;
+    public ChooserConfigBuilder(Class returnType, String methodName, Class... paramTypes) {
+        this.tertiary = returnType;
+        this.secondary = methodName;
+        this.primary = paramTypes;
     }
 
-    public ChooserConfigBuilder(Context context, Object o, Object o1) {
+    public ChooserConfigBuilder(Context context, Object sourceManager, Object progressDialog) {
         this.primary = context;
-        this.secondary = o;
-        this.tertiary = o1;
+        this.secondary = sourceManager;
+        this.tertiary = progressDialog;
     }
 
     /**
@@ -68,8 +68,8 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
      * Any other value makes the proxy manager, which starts DISABLED and restores a saved active
      * proxy.
      */
-    public ChooserConfigBuilder(Context context, int i) {
-        switch (i) {
+    public ChooserConfigBuilder(Context context, int mode) {
+        switch (mode) {
             case 1:
                 this.secondary = new HashMap();
                 this.tertiary = new HashMap();
@@ -111,8 +111,8 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
      * secondary the executor, created lazily. Any other value tracks required builder properties
      * as bits.
      */
-    public ChooserConfigBuilder(int i) {
-        switch (i) {
+    public ChooserConfigBuilder(int mode) {
+        switch (mode) {
             case 6:
                 this.tertiary = new ArrayDeque();
                 this.primary = new ArrayDeque();
@@ -155,23 +155,23 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
         return current != null && "ACTIVE".equals((String) current.secondary);
     }
 
-    public static String maskAddress(String s) {
-        if (s == null || s.isEmpty()) return s;
+    public static String maskAddress(String address) {
+        if (address == null || address.isEmpty()) return address;
         String portSuffix = "";
-        int lastIndexOf = s.lastIndexOf(':');
+        int lastIndexOf = address.lastIndexOf(':');
         if (lastIndexOf > 0) {
             try {
-                String port = s.substring(lastIndexOf + 1);
+                String port = address.substring(lastIndexOf + 1);
                 Integer.parseInt(port);
-                s = s.substring(0, lastIndexOf);
+                address = address.substring(0, lastIndexOf);
                 portSuffix = ":" + port;
             } catch (NumberFormatException e) {
             }
         }
         // Hosts of six characters or fewer are fully hidden. This also keeps the substrings below
         // in range.
-        if (s.length() <= 6) return "***" + portSuffix;
-        String[] split = s.split("\\.");
+        if (address.length() <= 6) return "***" + portSuffix;
+        String[] split = address.split("\\.");
         // Only four dot-separated parts that each parse to 0..255 count as IPv4. Anything else
         // falls back to showing three characters at each end.
         if (split.length == 4) {
@@ -191,7 +191,7 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
                 return split[0] + ".***.***." + split[3] + portSuffix;
             }
         }
-        return s.substring(0, 3) + "***" + s.substring(s.length() - 3) + portSuffix;
+        return address.substring(0, 3) + "***" + address.substring(address.length() - 3) + portSuffix;
     }
 
     /**
@@ -205,8 +205,8 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        Object obj = this.primary;
-        Toast.makeText((EpgCategoryActivity) obj, ((EpgCategoryActivity) obj).getString(R.string.player_epg_reload_error, args), Toast.LENGTH_SHORT).show();
+        Object activity = this.primary;
+        Toast.makeText((EpgCategoryActivity) activity, ((EpgCategoryActivity) activity).getString(R.string.player_epg_reload_error, args), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -284,13 +284,13 @@ public final class ChooserConfigBuilder implements EpgSourceCallback {
         }
     }
 
-    public void setKeySize(int i) throws InvalidAlgorithmParameterException {
-        if (i != 16 && i != 32) {
+    public void setKeySize(int keySize) throws InvalidAlgorithmParameterException {
+        if (keySize != 16 && keySize != 32) {
             // The size is in bytes and the message reports bits. For example, 24 gives "Invalid
             // key size 192".
-            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 128-bit and 256-bit AES keys are supported", Integer.valueOf(i * 8)));
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 128-bit and 256-bit AES keys are supported", Integer.valueOf(keySize * 8)));
         }
-        this.secondary = Integer.valueOf(i);
+        this.secondary = Integer.valueOf(keySize);
     }
 
     public void broadcastState(String state) {

@@ -36,10 +36,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         }
     }
 
-    public DialogClickHandler(SplashActivity splashActivity, String str, String str2) {
+    public DialogClickHandler(SplashActivity splashActivity, String url, String str2) {
         this.kind = 1;
         this.target = splashActivity;
-        this.payload = str;
+        this.payload = url;
     }
 
     public DialogClickHandler(Intent intent, GoogleApiActivity googleApiActivity) {

@@ -24,10 +24,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final Object extra;
 
-    public DialogClickListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.extra = obj2;
+    public DialogClickListener(int listenerKind, Object owner, Object payload) {
+        this.kind = listenerKind;
+        this.target = owner;
+        this.extra = payload;
     }
 
     public DialogClickListener(Object target, int kind) {

@@ -7,7 +7,7 @@ import org.joda.time.DateTimeZone;
  * Lookup of entries by string key, with access to the set of all keys.
  */
 public interface EntryLookup {
-    DateTimeZone findEntry(String str);
+    DateTimeZone findEntry(String key);
 
     Set getKeys();
 }

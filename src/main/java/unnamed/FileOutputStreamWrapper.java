@@ -24,9 +24,9 @@ public final class FileOutputStreamWrapper extends SeekableSink {
     }
 
     @Override
-    public final void writeBytes(int i, byte[] bArr) throws IOException {
-        // Writes the first i bytes of bArr; i must not exceed bArr.length.
-        this.output.write(bArr, 0, i);
+    public final void writeBytes(int length, byte[] bArr) throws IOException {
+        // Writes the first length bytes of bArr; length must not exceed bArr.length.
+        this.output.write(bArr, 0, length);
     }
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
@@ -40,10 +40,10 @@ public final class FileOutputStreamWrapper extends SeekableSink {
     }
 
     @Override
-    public final void seekTo(long j) {
+    public final void seekTo(long position) {
         try {
             // Checked IOException from the channel escapes undeclared through rethrowUnchecked.
-            this.output.getChannel().position(j);
+            this.output.getChannel().position(position);
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
         }

@@ -12,33 +12,33 @@ public final class IntRangeIterator implements Iterator, KMappedMarker {
     public int next;
 
     /**
-     * Iterates from i to i2 inclusive by step i3; a positive step needs i <= i2 and a non-positive
-     * one i >= i2, or it starts empty.
+     * Iterates from first to last inclusive by step increment; a positive step needs first <= last and a non-positive
+     * one first >= last, or it starts empty.
      */
-    public IntRangeIterator(int i, int i2, int i3) {
-        this.step = i3;
-        this.end = i2;
-        boolean z = true;
-        if (i3 <= 0 ? i < i2 : i > i2) {
-            z = false;
+    public IntRangeIterator(int first, int last, int increment) {
+        this.step = increment;
+        this.end = last;
+        boolean nonEmpty = true;
+        if (increment <= 0 ? first < last : first > last) {
+            nonEmpty = false;
         }
-        this.hasMore = z;
-        this.next = z ? i : i2;
+        this.hasMore = nonEmpty;
+        this.next = nonEmpty ? first : last;
     }
 
     public final int nextInt() {
-        int i = this.next;
+        int value = this.next;
         // Ends only on an exact hit of end, so end must be reachable from start by whole steps,
         // e.g. 1..7 by 3 gives 1, 4, 7.
-        if (i == this.end) {
+        if (value == this.end) {
             if (!this.hasMore) {
                 throw new NoSuchElementException();
             }
             this.hasMore = false;
         } else {
-            this.next = this.step + i;
+            this.next = this.step + value;
         }
-        return i;
+        return value;
     }
 
     @Override // java.util.Iterator

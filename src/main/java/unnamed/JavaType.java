@@ -19,7 +19,7 @@ public enum JavaType {
 
     private final Object defaultDefault;
 
-    private JavaType(Serializable obj) {
-        this.defaultDefault = obj;
+    private JavaType(Serializable defaultValue) {
+        this.defaultDefault = defaultValue;
     }
 }

@@ -27,9 +27,9 @@ public abstract class LayoutHelper {
         if (view == null) {
             return;
         }
-        String str = AppUtils2.selectedCategory;
+        String category = AppUtils2.selectedCategory;
         // A null, blank or "default" category leaves the view's background unchanged.
-        if (str == null || str.trim().isEmpty() || "default".equals(str)) {
+        if (category == null || category.trim().isEmpty() || "default".equals(category)) {
             return;
         }
         Context context = view.getContext();
@@ -39,7 +39,7 @@ public abstract class LayoutHelper {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // The cache is reused only when the category and both screen dimensions match, so a
             // rotation triggers a rebuild.
-            if (cachedBackground != null && str.equals(cachedKey) && cachedWidth == displayMetrics.widthPixels && cachedHeight == displayMetrics.heightPixels) {
+            if (cachedBackground != null && category.equals(cachedKey) && cachedWidth == displayMetrics.widthPixels && cachedHeight == displayMetrics.heightPixels) {
                 bitmapDrawable = cachedBackground;
             }
         }
@@ -48,7 +48,7 @@ public abstract class LayoutHelper {
         } else {
             // On a cache miss, one background thread builds the drawable. The view is held weakly
             // and the application context is passed, so no activity is kept alive.
-            executor.execute(new TaskDispatcher2(view.getContext().getApplicationContext(), str, 0, new WeakReference(view)));
+            executor.execute(new TaskDispatcher2(view.getContext().getApplicationContext(), category, 0, new WeakReference(view)));
         }
     }
 }

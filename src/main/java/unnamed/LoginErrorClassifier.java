@@ -12,19 +12,19 @@ public abstract class LoginErrorClassifier {
      */
     public static final Pattern authErrorPattern = Pattern.compile("\"auth\"\\s*:\\s*\"?0\"?\\s*[,}]");
 
-    public static int classifyLoginError(int i, String str) {
+    public static int classifyLoginError(int responseCode, String body) {
         // These HTTP codes count as credential errors before the body is read.
-        if (i == 401 || i == 403 || i == 404) {
+        if (responseCode == 401 || responseCode == 403 || responseCode == 404) {
             return 2;
         }
         // An empty or null body with any other code counts as a non-credential failure.
-        if (str == null || str.isEmpty()) {
+        if (body == null || body.isEmpty()) {
             return 1;
         }
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+        String lowerCase = body.toLowerCase(Locale.ROOT);
         if (lowerCase.contains("invalid_auth") || lowerCase.contains("invalid_credentials") || lowerCase.contains("username or password is invalid")) {
             return 2;
         }
-        return authErrorPattern.matcher(str).find() ? 2 : 1;
+        return authErrorPattern.matcher(body).find() ? 2 : 1;
     }
 }

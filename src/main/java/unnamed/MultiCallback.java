@@ -126,8 +126,8 @@ public final class MultiCallback implements FetchImpl2, OnCompleteListener, OnSu
   }
 
   @Override
-  public void onResult(Object obj) {
-    List<Download> downloadDatas = (List<Download>) obj;
+  public void onResult(Object downloads) {
+    List<Download> downloadDatas = (List<Download>) downloads;
     SeasonActivity activity = (SeasonActivity) target;
 
     boolean isDownloading = false;
@@ -265,9 +265,9 @@ public final class MultiCallback implements FetchImpl2, OnCompleteListener, OnSu
     this.kind = id;
   }
 
-  public MultiCallback(int id, Object obj) {
+  public MultiCallback(int id, Object owner) {
     this.kind = id;
-    this.target = obj;
+    this.target = owner;
   }
 
   /**

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface PermissionResultListener {
-    void onRequestPermissionsResult(int i, String[] strArr, int[] iArr);
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }

@@ -299,27 +299,27 @@ public final class PlayerEventListener2 implements Player.Listener {
                     if (this.activity.trackSelector != null) {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = this.activity.trackSelector.getCurrentMappedTrackInfo();
                         if (currentMappedTrackInfo2 != null) {
-                            for (int i2 = 0; i2 < currentMappedTrackInfo2.getRendererCount(); i2++) {
-                                if (currentMappedTrackInfo2.getRendererType(i2) == 1) {
+                            for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo2.getRendererCount(); rendererIndex++) {
+                                if (currentMappedTrackInfo2.getRendererType(rendererIndex) == 1) {
                                     // Renderer names containing "ffmpeg" mark the software audio
                                     // path; the other audio path is cleared with index -1 before
                                     // the match is selected.
-                                    boolean isFfmpegRenderer = currentMappedTrackInfo2.getRendererName(i2).toLowerCase().contains("ffmpeg");
-                                    TrackGroupArray trackGroups = currentMappedTrackInfo2.getTrackGroups(i2);
-                                    int i3 = 0;
+                                    boolean isFfmpegRenderer = currentMappedTrackInfo2.getRendererName(rendererIndex).toLowerCase().contains("ffmpeg");
+                                    TrackGroupArray trackGroups = currentMappedTrackInfo2.getTrackGroups(rendererIndex);
+                                    int groupIndex = 0;
                                     while (true) {
-                                        if (i3 >= trackGroups.length) {
+                                        if (groupIndex >= trackGroups.length) {
                                             break;
                                         }
                                         // Only the first format of each group is checked for
                                         // language, and the first matching group ends the whole
                                         // method.
-                                        String language = trackGroups.get(i3).getFormat(0).language;
+                                        String language = trackGroups.get(groupIndex).getFormat(0).language;
                                         if (language == null || !language.equals(PlayerActivity.lastUrl)) {
-                                            i3++;
+                                            groupIndex++;
                                         } else {
                                             this.activity.applyVideoTrackOverride(-1, !isFfmpegRenderer);
-                                            this.activity.applyVideoTrackOverride(i3, isFfmpegRenderer);
+                                            this.activity.applyVideoTrackOverride(groupIndex, isFfmpegRenderer);
                                             return;
                                         }
                                     }

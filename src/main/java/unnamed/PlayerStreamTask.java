@@ -11,15 +11,15 @@ public final class PlayerStreamTask implements Action2 {
     public final Object streams;
     public final int index;
 
-    public PlayerStreamTask(int i, Object obj, Object obj2) {
-        this.target = obj;
-        this.streams = obj2;
-        this.index = i;
+    public PlayerStreamTask(int position, Object castLoader, Object retryCallback) {
+        this.target = castLoader;
+        this.streams = retryCallback;
+        this.index = position;
     }
 
-    public PlayerStreamTask(ClickContext clickContext, int i, MovieStreamsGetterSetter movieStreamsGetterSetter) {
+    public PlayerStreamTask(ClickContext clickContext, int position, MovieStreamsGetterSetter movieStreamsGetterSetter) {
         this.target = clickContext;
-        this.index = i;
+        this.index = position;
         this.streams = movieStreamsGetterSetter;
     }
 
@@ -27,8 +27,8 @@ public final class PlayerStreamTask implements Action2 {
     public Object execute() {
         // Loads the entry after index, for example index 2 loads 3, always passing false as the
         // last argument.
-        int i = this.index + 1;
-        ((CastLoader) this.target).loader.load((RetryCallback) this.streams, i, false);
+        int nextIndex = this.index + 1;
+        ((CastLoader) this.target).loader.load((RetryCallback) this.streams, nextIndex, false);
         return null;
     }
 }

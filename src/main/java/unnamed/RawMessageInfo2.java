@@ -10,30 +10,30 @@ public final class RawMessageInfo2 {
     public final Object[] objects;
     public final int flags;
 
-    public RawMessageInfo2(ProtoMessage protoMessage, String str, Object[] objArr) {
+    public RawMessageInfo2(ProtoMessage protoMessage, String infoText, Object[] objArr) {
         this.defaultInstance = protoMessage;
-        this.info = str;
+        this.info = infoText;
         this.objects = objArr;
         // An empty info string throws StringIndexOutOfBoundsException.
-        char charAt = str.charAt(0);
+        char charAt = infoText.charAt(0);
         if (charAt < 55296) {
             this.flags = charAt;
             return;
         }
         // Values at or above 0xD800 continue in the next chars, 13 bits each
-        int i = charAt & 8191;
-        int i2 = 13;
-        int i3 = 1;
+        int result = charAt & 8191;
+        int shift = 13;
+        int position = 1;
         while (true) {
-            int i4 = i3 + 1;
-            char charAt2 = str.charAt(i3);
+            int nextPosition = position + 1;
+            char charAt2 = infoText.charAt(position);
             if (charAt2 >= 55296) {
-                i |= (charAt2 & 8191) << i2;
-                i2 += 13;
-                i3 = i4;
+                result |= (charAt2 & 8191) << shift;
+                shift += 13;
+                position = nextPosition;
             } else {
                 // For example, chars 0xE001 then 0x0002 give 1 | (2 << 13) = 16385.
-                this.flags = i | (charAt2 << i2);
+                this.flags = result | (charAt2 << shift);
                 return;
             }
         }

@@ -74,20 +74,20 @@ extends RecyclerView.ItemDecoration {
         }
         int n3 = 0;
         while (n3 < recyclerView.getChildCount()) {
-            float f;
+            float shadowBottom;
             View view = recyclerView.getChildAt(n3);
             int n4 = recyclerView.getChildAdapterPosition(view);
             if (n4 != -1 && n4 < recyclerState.getItemCount() - 1) {
                 // Adds translationY so the divider follows rows that are animating.
                 n4 = view.getBottom() + Math.round(view.getTranslationY());
                 int n5 = this.lineHeight + n4;
-                float f2 = n5;
+                float lineBottom = n5;
                 // The line runs from the row bottom to bottom plus lineHeight, and the shadow
                 // starts where the line ends.
-                canvas.drawRect(n, (float)n4, n2, f2, this.linePaint);
+                canvas.drawRect(n, (float)n4, n2, lineBottom, this.linePaint);
                 n4 = this.shadowHeight;
-                f = n5 + n4;
-                canvas.drawRect(n, f2, n2, f, this.shadowPaint);
+                shadowBottom = n5 + n4;
+                canvas.drawRect(n, lineBottom, n2, shadowBottom, this.shadowPaint);
             }
             ++n3;
         }

@@ -101,9 +101,9 @@ public final class ScreenLauncherListener implements View.OnClickListener {
         }
     }
 
-    public ScreenLauncherListener(MainDashboardFragment mainDashboardFragment, int i, int i2) {
-        this.screenIndex = i2;
+    public ScreenLauncherListener(MainDashboardFragment mainDashboardFragment, int option, int screen) {
+        this.screenIndex = screen;
         this.fragment = mainDashboardFragment;
-        this.optionIndex = i;
+        this.optionIndex = option;
     }
 }

@@ -20,34 +20,34 @@ public final class SeriesFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DownloadedSeriesFragment f = this.fragment;
+        DownloadedSeriesFragment seriesFragment = this.fragment;
         if (this.kind == 0) {
-            f.d.dismiss();
+            seriesFragment.d.dismiss();
             return;
         }
-        Object categoryId = f.categoryText.getTag();
-        Object seriesId = f.seriesText.getTag();
+        Object categoryId = seriesFragment.categoryText.getTag();
+        Object seriesId = seriesFragment.seriesText.getTag();
         if ((this.kind == 2 && categoryId == null) || (this.kind == 3 && seriesId == null)) {
             return;
         }
-        f.seriesPathRecycler.setVisibility(View.VISIBLE);
-        f.episodesRecycler.setVisibility(View.GONE);
-        f.seasonLayout.setVisibility(View.GONE);
-        f.seasonText.setText("");
+        seriesFragment.seriesPathRecycler.setVisibility(View.VISIBLE);
+        seriesFragment.episodesRecycler.setVisibility(View.GONE);
+        seriesFragment.seasonLayout.setVisibility(View.GONE);
+        seriesFragment.seasonText.setText("");
         switch (this.kind) {
             case 1:
-                f.pathAdapter.setItems(f.categoryPaths);
-                f.categoryLayout.setVisibility(View.GONE);
-                f.seriesLayout.setVisibility(View.GONE);
-                f.noDownloadedText.setVisibility(f.categoryPaths.isEmpty() ? View.VISIBLE : View.GONE);
+                seriesFragment.pathAdapter.setItems(seriesFragment.categoryPaths);
+                seriesFragment.categoryLayout.setVisibility(View.GONE);
+                seriesFragment.seriesLayout.setVisibility(View.GONE);
+                seriesFragment.noDownloadedText.setVisibility(seriesFragment.categoryPaths.isEmpty() ? View.VISIBLE : View.GONE);
                 break;
             case 2:
-                f.pathAdapter.setItems(f.filterByParentId(f.seriesPaths, (Integer) categoryId));
-                f.seriesLayout.setVisibility(View.GONE);
-                f.seriesText.setText("");
+                seriesFragment.pathAdapter.setItems(seriesFragment.filterByParentId(seriesFragment.seriesPaths, (Integer) categoryId));
+                seriesFragment.seriesLayout.setVisibility(View.GONE);
+                seriesFragment.seriesText.setText("");
                 break;
             case 3:
-                f.pathAdapter.setItems(f.filterByParentId(f.seasonPaths, (Integer) seriesId));
+                seriesFragment.pathAdapter.setItems(seriesFragment.filterByParentId(seriesFragment.seasonPaths, (Integer) seriesId));
                 break;
         }
     }

@@ -18,30 +18,30 @@ public final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         switch (this.kind) {
             case 3:
             case 6:
             case 13:
-                return Integer.compare(((LiveStreamGetterSetter) obj).getApiOrder(), ((LiveStreamGetterSetter) obj2).getApiOrder());
+                return Integer.compare(((LiveStreamGetterSetter) left).getApiOrder(), ((LiveStreamGetterSetter) right).getApiOrder());
             case 4:
             case 7:
             case 14:
             case 16:
             case 27:
-                return nameOf(obj).compareToIgnoreCase(nameOf(obj2));
+                return nameOf(left).compareToIgnoreCase(nameOf(right));
             case 5:
             case 8:
             case 15:
             case 18:
             case 28:
-                return nameOf(obj2).compareToIgnoreCase(nameOf(obj));
+                return nameOf(right).compareToIgnoreCase(nameOf(left));
             case 17:
-                return Integer.compare(((SeriesStreamsGetterSetter) obj).getNum(), ((SeriesStreamsGetterSetter) obj2).getNum());
+                return Integer.compare(((SeriesStreamsGetterSetter) left).getNum(), ((SeriesStreamsGetterSetter) right).getNum());
             case 19:
-                return Integer.compare(((SeriesStreamsGetterSetter) obj).getApiOrder(), ((SeriesStreamsGetterSetter) obj2).getApiOrder());
+                return Integer.compare(((SeriesStreamsGetterSetter) left).getApiOrder(), ((SeriesStreamsGetterSetter) right).getApiOrder());
             case 26:
-                return Integer.compare(((EpisodeGetterSetter) obj).getEpisodeNum(), ((EpisodeGetterSetter) obj2).getEpisodeNum());
+                return Integer.compare(((EpisodeGetterSetter) left).getEpisodeNum(), ((EpisodeGetterSetter) right).getEpisodeNum());
             default:
                 return 0;
         }

@@ -24,52 +24,52 @@ import java.util.Comparator;
 public final class SortComparator2 implements Comparator {
     public final int type;
 
-    public SortComparator2(int i) {
-        this.type = i;
+    public SortComparator2(int kind) {
+        this.type = kind;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         // Any type value not listed below falls through to the label order on NamedItem.
         switch (this.type) {
             case 0:
                 // Highest bitrate first.
-                return ((Format) obj2).bitrate - ((Format) obj).bitrate;
+                return ((Format) right).bitrate - ((Format) left).bitrate;
             case 1:
-                return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj), ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj2));
+                return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) left), ChannelLiveActivity.decoderPriority((MediaCodecInfo) right));
             case 2:
-                return ((LiveEpg) obj).getStart().compareTo(((LiveEpg) obj2).getStart());
+                return ((LiveEpg) left).getStart().compareTo(((LiveEpg) right).getStart());
             case 3:
-                return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj), ChannelLiveActivity.decoderPriority((MediaCodecInfo) obj2));
+                return Integer.compare(ChannelLiveActivity.decoderPriority((MediaCodecInfo) left), ChannelLiveActivity.decoderPriority((MediaCodecInfo) right));
             case 4:
                 // Latest session first: names in reverse order.
-                return ((File) obj2).getName().compareTo(((File) obj).getName());
+                return ((File) right).getName().compareTo(((File) left).getName());
             case 5:
                 // Oldest event first: names compared without their priority suffix ("event" plus ten digits).
-                return ((File) obj).getName().substring(0, 15).compareTo(((File) obj2).getName().substring(0, 15));
+                return ((File) left).getName().substring(0, 15).compareTo(((File) right).getName().substring(0, 15));
             case 6:
                 // Known values ascending, with the unknown value -1 first.
-                int first = (Integer) obj;
-                int second = (Integer) obj2;
+                int first = (Integer) left;
+                int second = (Integer) right;
                 return first == -1 ? (second == -1 ? 0 : -1) : (second == -1 ? 1 : first - second);
             case 7:
                 // No order: every pair compares equal.
                 return 0;
             case 8:
-                return ((LiveStreamGetterSetter) obj).getName().compareToIgnoreCase(((LiveStreamGetterSetter) obj2).getName());
+                return ((LiveStreamGetterSetter) left).getName().compareToIgnoreCase(((LiveStreamGetterSetter) right).getName());
             case 9:
                 // Arguments are swapped relative to case 8, so names sort Z to A, ignoring case.
-                return ((LiveStreamGetterSetter) obj2).getName().compareToIgnoreCase(((LiveStreamGetterSetter) obj).getName());
+                return ((LiveStreamGetterSetter) right).getName().compareToIgnoreCase(((LiveStreamGetterSetter) left).getName());
             case 10:
-                return Integer.compare(((LiveStreamGetterSetter) obj).getApiOrder(), ((LiveStreamGetterSetter) obj2).getApiOrder());
+                return Integer.compare(((LiveStreamGetterSetter) left).getApiOrder(), ((LiveStreamGetterSetter) right).getApiOrder());
             case 11:
                 // Cases 11 and 12 share the same body, as do cases 1 and 3.
-                return Integer.compare(PlayerController.isHardwareDecoder((MediaCodecInfo) obj), PlayerController.isHardwareDecoder((MediaCodecInfo) obj2));
+                return Integer.compare(PlayerController.isHardwareDecoder((MediaCodecInfo) left), PlayerController.isHardwareDecoder((MediaCodecInfo) right));
             case 12:
-                return Integer.compare(PlayerController.isHardwareDecoder((MediaCodecInfo) obj), PlayerController.isHardwareDecoder((MediaCodecInfo) obj2));
+                return Integer.compare(PlayerController.isHardwareDecoder((MediaCodecInfo) left), PlayerController.isHardwareDecoder((MediaCodecInfo) right));
             case 13:
-                byte[] bArr = (byte[]) obj;
-                byte[] bArr2 = (byte[]) obj2;
+                byte[] bArr = (byte[]) left;
+                byte[] bArr2 = (byte[]) right;
                 // Shorter arrays always sort first; bytes are compared only between arrays of
                 // equal length.
                 if (bArr.length != bArr2.length) {
@@ -89,46 +89,46 @@ public final class SortComparator2 implements Comparator {
                 // Views are ordered by the x coordinate of their horizontal centre on screen; for
                 // example, left 100 and width 50 give 125.
                 int[] iArr = new int[2];
-                ((View) obj).getLocationOnScreen(iArr);
-                int i2 = iArr[0];
-                int width = (((View) obj).getWidth() / 2) + i2;
+                ((View) left).getLocationOnScreen(iArr);
+                int firstX = iArr[0];
+                int width = (((View) left).getWidth() / 2) + firstX;
                 int[] iArr2 = new int[2];
-                ((View) obj2).getLocationOnScreen(iArr2);
-                int i3 = iArr2[0];
-                return Integer.compare(width, (((View) obj2).getWidth() / 2) + i3);
+                ((View) right).getLocationOnScreen(iArr2);
+                int secondX = iArr2[0];
+                return Integer.compare(width, (((View) right).getWidth() / 2) + secondX);
             case 15:
                 // Least recently touched first; spans touched at the same time fall back to their own order.
-                CacheSpan lhs = (CacheSpan) obj;
-                CacheSpan rhs = (CacheSpan) obj2;
+                CacheSpan lhs = (CacheSpan) left;
+                CacheSpan rhs = (CacheSpan) right;
                 if (lhs.lastTouchTimestamp - rhs.lastTouchTimestamp == 0) {
                     return lhs.compareTo(rhs);
                 }
                 return lhs.lastTouchTimestamp < rhs.lastTouchTimestamp ? -1 : 1;
             case 16:
-                EpgChannelItem epgChannelItem3 = (EpgChannelItem) obj;
-                EpgChannelItem epgChannelItem4 = (EpgChannelItem) obj2;
+                EpgChannelItem epgChannelItem3 = (EpgChannelItem) left;
+                EpgChannelItem epgChannelItem4 = (EpgChannelItem) right;
                 // The lowercase form uses the default locale, so the result can change with the
                 // device language, unlike compareToIgnoreCase.
                 return epgChannelItem3.getDisplayText().toLowerCase().compareTo(epgChannelItem4.getDisplayText().toLowerCase());
             case 17:
-                return ((MovieStreamsGetterSetter) obj).getName().compareToIgnoreCase(((MovieStreamsGetterSetter) obj2).getName());
+                return ((MovieStreamsGetterSetter) left).getName().compareToIgnoreCase(((MovieStreamsGetterSetter) right).getName());
             case 18:
-                return ((MovieStreamsGetterSetter) obj2).getName().compareToIgnoreCase(((MovieStreamsGetterSetter) obj).getName());
+                return ((MovieStreamsGetterSetter) right).getName().compareToIgnoreCase(((MovieStreamsGetterSetter) left).getName());
             case 19:
-                return Integer.compare(((MovieStreamsGetterSetter) obj).getApiOrder(), ((MovieStreamsGetterSetter) obj2).getApiOrder());
+                return Integer.compare(((MovieStreamsGetterSetter) left).getApiOrder(), ((MovieStreamsGetterSetter) right).getApiOrder());
             case 20:
-                return Integer.compare(((SeasonGetterSetter) obj).getSeason(), ((SeasonGetterSetter) obj2).getSeason());
+                return Integer.compare(((SeasonGetterSetter) left).getSeason(), ((SeasonGetterSetter) right).getSeason());
             case 21:
-                return ((CrashlyticsReport.CustomAttribute) obj).getKey().compareTo(((CrashlyticsReport.CustomAttribute) obj2).getKey());
+                return ((CrashlyticsReport.CustomAttribute) left).getKey().compareTo(((CrashlyticsReport.CustomAttribute) right).getKey());
             case 22:
-                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) obj, (SlowMotionData.Segment) obj2);
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) left, (SlowMotionData.Segment) right);
             case 23:
                 // The first element's length sorts in descending order, so longer strings come
                 // first; the first element must not be null.
-                return ((String[]) obj2)[0].length() - ((String[]) obj)[0].length();
+                return ((String[]) right)[0].length() - ((String[]) left)[0].length();
             default:
-                NamedItem namedItem = (NamedItem) obj;
-                NamedItem namedItem2 = (NamedItem) obj2;
+                NamedItem namedItem = (NamedItem) left;
+                NamedItem namedItem2 = (NamedItem) right;
                 return namedItem.getLabel().compareToIgnoreCase(namedItem2.getLabel());
         }
     }
