@@ -37,9 +37,9 @@ public final class ActivityKeyHelper {
             return false;
         }
         int keyCode = event.getKeyCode();
-        // 82 is KEYCODE_MENU. It is handled whatever the loading flag. Only the first down, not
-        // repeats, long-clicks, and the up is consumed only while a target still exists.
-        if (keyCode == 82) {
+        // The menu key is handled whatever the loading flag. Only the first down, not repeats,
+        // long-clicks, and the up is consumed only while a target still exists.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 View view = findLongClickableView();
                 if (view != null) {

@@ -21,27 +21,27 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
         switch (currentMode) {
             case 0:
                 // Fires for both key down and key up of back, so dismiss can be called twice.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogInterface.dismiss();
                     handled = true;
                 }
                 return handled;
             case 1:
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogInterface.dismiss();
                     break;
                 } else {
                     return false;
                 }
             case 2:
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogInterface.dismiss();
                     break;
                 } else {
                     return false;
                 }
             default:
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialogInterface.dismiss();
                     break;
                 } else {

@@ -37,82 +37,81 @@ public final class DialogKeyListener4 implements DialogInterface.OnKeyListener {
                 b = ((DialogKeyHandler) this.owner).handleKey(keyCode, keyEvent);
                 return b;
             case 1:
-                // 4 is KEYCODE_BACK and 1 is ACTION_UP. Only the release of back dismisses the
-                // dialog. Other keys, and the press itself, return false so normal handling still
-                // sees them.
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                // Only the release of back dismisses the dialog. Other keys, and the press itself,
+                // return false so normal handling still sees them.
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((DownloadedMoviesFragment) this.owner).d.dismiss();
                 return true;
             case 2:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((DownloadedSeriesFragment) this.owner).d.dismiss();
                 return true;
             case 3:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((DialogFragmentHost) this.owner).dialog.dismiss();
                 return true;
             case 4:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((DialogPanel) this.owner).dialog.dismiss();
                 return true;
             case 5:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((MultiScreenActivity) this.owner).dialog.dismiss();
                 return true;
             case 6:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((MultiScreenFiveActivity) this.owner).dialog.dismiss();
                 return true;
             case 7:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((MultiScreenFourActivity) this.owner).dialog.dismiss();
                 return true;
             case 8:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((MultiScreenOneActivity) this.owner).dialog.dismiss();
                 return true;
             case 9:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((MultiScreenThreeActivity) this.owner).dialog.dismiss();
                 return true;
             case 10:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((MultiScreenTwoActivity) this.owner).dialog.dismiss();
                 return true;
             case 11:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((SeriesCategoryActivity) this.owner).dialog.dismiss();
                 return true;
             case 12:
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((DialogScreen) this.owner).dialog.dismiss();
                 return true;
             case 13:
-                if (keyCode == 4 && keyEvent.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     // The flag is cleared before startup resumes, so continueStartup never sees a
                     // dialog as still showing. This kind dismisses through the callback's own
                     // dialogInterface instead of a field.
@@ -125,7 +124,7 @@ public final class DialogKeyListener4 implements DialogInterface.OnKeyListener {
                 return false;
             default:
                 // Any kind above 13 is treated as a VpnActivity owner.
-                if (keyCode != 4 || keyEvent.getAction() != 1) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 }
                 ((VpnActivity) this.owner).dialog.dismiss();

@@ -12,24 +12,23 @@ public final class KeyDismissListener implements DialogInterface.OnKeyListener {
     /**
      * Mode 0 dismisses the activity's reason dialog. Any other mode dismisses its feedback dialog.
      */
-    public KeyDismissListener(SeasonActivity activity, int i) {
-        this.mode = i;
+    public KeyDismissListener(SeasonActivity activity, int listenerMode) {
+        this.mode = listenerMode;
         this.activity = activity;
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         switch (this.mode) {
             case 0:
-                // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Only the release is
-                // consumed; the press falls through and returns false.
-                if (i == 4 && keyEvent.getAction() == 1) {
+                // Only the release is consumed; the press falls through and returns false.
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     this.activity.reasonDialog.dismiss();
                     return true;
                 }
                 break;
             default:
-                if (i == 4 && keyEvent.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     this.activity.feedbackDialog.dismiss();
                     return true;
                 }

@@ -39,7 +39,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         }
         MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
         // ACTION_UP is turned into ACTION_OUTSIDE.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             outsideEvent.setAction(4);
         }
         // Below API 28 a down event is sent just past the touch slop, above and left of the

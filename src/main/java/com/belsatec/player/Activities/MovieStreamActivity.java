@@ -343,12 +343,12 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
             return true;
         }
         // The extra key handling below applies only while AppUtils2.loading is set (in onResume it
-        // is set from AppUtils2.isTvDevice). Action 0 is key-down.
-        if (AppUtils2.loading && keyEvent.getAction() == 0) {
+        // is set from AppUtils2.isTvDevice), and only on key-down.
+        if (AppUtils2.loading && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             final int keyCode = keyEvent.getKeyCode();
             // Enter, numpad Enter and D-pad centre click the focused view directly. Text fields
             // are excluded so they keep their normal input handling.
-            if (keyCode == 66 || keyCode == 160 || keyCode == 23) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 final View currentFocus = this.getCurrentFocus();
                 if (currentFocus != null && !(currentFocus instanceof EditText)) {
                     currentFocus.performClick();
@@ -356,7 +356,7 @@ public class MovieStreamActivity extends BaseActivity implements FeedbackReasonL
                 }
             }
             // Moving left out of the movie grid returns focus to the selected category
-            if (keyCode == 21 && this.channelRecycler != null && this.categoryRecycler != null && this.categoryAdapter != null) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && this.channelRecycler != null && this.categoryRecycler != null && this.categoryAdapter != null) {
                 final View currentFocus2 = this.getCurrentFocus();
                 if (currentFocus2 != null && this.channelRecycler != null) {
                     final RecyclerView channelRecycler = this.channelRecycler;
