@@ -109,9 +109,9 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         // The detailed overlay appears while buffering. READY or ENDED hides it and cancels the
         // pending stall callback.
         if (channelLiveActivity.isDetailedLoading) {
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 channelLiveActivity.showLoadingOverlay();
-            } else if (playbackState == 3 || playbackState == 4) {
+            } else if (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
                 View view = channelLiveActivity.loadingInfoOverlay;
                 if (view != null) {
                     view.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         // position of 56000, 56000 + 4000 >= 60000 holds. With an unknown duration (C.TIME_UNSET)
         // it is never true.
         boolean nearEnd = duration != C.TIME_UNSET && ChannelLiveActivity.player.getCurrentPosition() + 4000 >= duration;
-        if (ChannelLiveActivity.isLiveContent && (playbackState == 4 || nearEnd)) {
+        if (ChannelLiveActivity.isLiveContent && (playbackState == Player.STATE_ENDED || nearEnd)) {
             if (ChannelLiveActivity.isLiveContent) {
                 Uri uri = channelLiveActivity.playbackSettings.sourceUri;
                 try {
@@ -162,7 +162,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
         }
         // Reaching READY counts as recovery. The retry count is reset, queued retries are
         // cancelled and every error view is hidden.
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             channelLiveActivity.hasPendingSeek = true;
             if (ChannelLiveActivity.player != null) {
                 Format videoFormat = ChannelLiveActivity.player.getVideoFormat();
@@ -232,7 +232,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                             for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo.getRendererCount(); rendererIndex++) {
                                 // Renderer type 3 is C.TRACK_TYPE_TEXT. Only the first text
                                 // renderer's group count is used.
-                                if (currentMappedTrackInfo.getRendererType(rendererIndex) == 3) {
+                                if (currentMappedTrackInfo.getRendererType(rendererIndex) == C.TRACK_TYPE_TEXT) {
                                     textGroupCount = currentMappedTrackInfo.getTrackGroups(rendererIndex).length;
                                     break;
                                 }
@@ -265,7 +265,7 @@ public final class ChannelLivePlayerListener implements Player.Listener {
                         for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo2.getRendererCount(); rendererIndex++) {
                             // Only the first audio renderer (type 1) whose name does not contain
                             // "ffmpeg" is examined. The outer loop stops after it.
-                            if (currentMappedTrackInfo2.getRendererType(rendererIndex) == 1
+                            if (currentMappedTrackInfo2.getRendererType(rendererIndex) == C.TRACK_TYPE_AUDIO
                                     && !currentMappedTrackInfo2.getRendererName(rendererIndex).toLowerCase().contains("ffmpeg")) {
                                 TrackGroupArray trackGroups = currentMappedTrackInfo2.getTrackGroups(rendererIndex);
                                 boolean languageMatched = false;

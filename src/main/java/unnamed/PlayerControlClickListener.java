@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
@@ -149,7 +150,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         for (int renderer = 0; renderer < currentMappedTrackInfo.getRendererCount(); renderer++) {
                             // Renderer type 1 is audio in ExoPlayer; every audio renderer adds its
                             // groups to one shared list.
-                            if (currentMappedTrackInfo.getRendererType(renderer) == 1) {
+                            if (currentMappedTrackInfo.getRendererType(renderer) == C.TRACK_TYPE_AUDIO) {
                                 // The second value in each track reference marks whether the group
                                 // belongs to an ffmpeg renderer, so the current selection is
                                 // looked up against that renderer's own index.
@@ -187,7 +188,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         while (true) {
                             if (rendererIndex >= currentMappedTrackInfo2.getRendererCount()) {
                                 break;
-                            } else if (currentMappedTrackInfo2.getRendererType(rendererIndex) == 3) {
+                            } else if (currentMappedTrackInfo2.getRendererType(rendererIndex) == C.TRACK_TYPE_TEXT) {
                                 textRenderer = rendererIndex;
                                 break;
                             } else {

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
@@ -163,15 +164,15 @@ public final class PlayerEventListener2 implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
         // The placeholder is hidden once the player leaves state 1, the idle state, meaning a
         // source is loading or loaded.
-        if (this.activity.initialLoadingBar != null && playbackState != 1 && this.activity.initialLoadingBar.getVisibility() == View.VISIBLE) {
+        if (this.activity.initialLoadingBar != null && playbackState != Player.STATE_IDLE && this.activity.initialLoadingBar.getVisibility() == View.VISIBLE) {
             this.activity.initialLoadingBar.setVisibility(View.GONE);
         }
         if (this.activity.isDetailedLoading) {
             // State 2 is buffering; states 3 and 4 are ready and ended, and both cancel any
             // delayed buffering indicator still queued.
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 this.activity.showLoadingOverlay();
-            } else if (playbackState == 3 || playbackState == 4) {
+            } else if (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
                 if (this.activity.loadingInfoOverlay != null) {
                     this.activity.loadingInfoOverlay.setVisibility(View.GONE);
                 }
@@ -185,28 +186,28 @@ public final class PlayerEventListener2 implements Player.Listener {
         long duration = PlayerActivity.player.getDuration();
         // Within 4000 ms of the end counts as finished; for a 60000 ms item, position 56000
         // already qualifies.
-        boolean atEnd = duration != -9223372036854775807L && PlayerActivity.player.getCurrentPosition() + 4000 >= duration;
-        if (duration != -9223372036854775807L && duration > 0) {
+        boolean atEnd = duration != C.TIME_UNSET && PlayerActivity.player.getCurrentPosition() + 4000 >= duration;
+        if (duration != C.TIME_UNSET && duration > 0) {
             this.activity.fallbackDurationMs = duration;
         }
         // Loop mode 2 with a known start restarts from that point, and returns before completion
         // marking or the episode check, so the item is never marked done.
-        if (playbackState == 4 && this.activity.abLoopState == 2 && this.activity.abPointA != -9223372036854775807L) {
+        if (playbackState == Player.STATE_ENDED && this.activity.abLoopState == 2 && this.activity.abPointA != C.TIME_UNSET) {
             PlayerActivity.player.seekTo(this.activity.abPointA);
             PlayerActivity.player.play();
             return;
         }
         // A series plays on to the next episode only when one remains; the last index falls
         // through and is marked completed as usual.
-        if (playbackState == 4 && this.activity.contentType != null && this.activity.contentType.equals("series") && PlayerActivity.episodes != null && this.activity.currentIndex < PlayerActivity.episodes.size() - 1) {
+        if (playbackState == Player.STATE_ENDED && this.activity.contentType != null && this.activity.contentType.equals("series") && PlayerActivity.episodes != null && this.activity.currentIndex < PlayerActivity.episodes.size() - 1) {
             this.activity.playNextEpisode();
             return;
         }
         // An item that ended, or stands within 4 s of its end, is saved as fully watched.
-        if ((playbackState == 4 || atEnd) && duration > 0) {
+        if ((playbackState == Player.STATE_ENDED || atEnd) && duration > 0) {
             this.activity.savePosition(duration, duration);
         }
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             // The following steps run on every ready state, but the restore block below runs only
             // once per pending restore.
             this.activity.sourceLoaded = true;
@@ -269,7 +270,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                         if (currentMappedTrackInfo != null) {
                             // Group count of the first text renderer
                             for (int i = 0; i < currentMappedTrackInfo.getRendererCount(); i++) {
-                                if (currentMappedTrackInfo.getRendererType(i) == 3) {
+                                if (currentMappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                                     textGroupCount = currentMappedTrackInfo.getTrackGroups(i).length;
                                     break;
                                 }
@@ -300,7 +301,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                         MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo2 = this.activity.trackSelector.getCurrentMappedTrackInfo();
                         if (currentMappedTrackInfo2 != null) {
                             for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo2.getRendererCount(); rendererIndex++) {
-                                if (currentMappedTrackInfo2.getRendererType(rendererIndex) == 1) {
+                                if (currentMappedTrackInfo2.getRendererType(rendererIndex) == C.TRACK_TYPE_AUDIO) {
                                     // Renderer names containing "ffmpeg" mark the software audio
                                     // path; the other audio path is cleared with index -1 before
                                     // the match is selected.

@@ -341,9 +341,9 @@ public class PlayerActivity extends FragmentActivity {
         isAudioSyncVisible = false;
         audioDelayMs = 0L;
         abLoopState = 0;
-        // -9223372036854775807 equals C.TIME_UNSET and marks an unset A or B point.
-        abPointA = -9223372036854775807L;
-        abPointB = -9223372036854775807L;
+        // C.TIME_UNSET marks an unset A or B point.
+        abPointA = C.TIME_UNSET;
+        abPointB = C.TIME_UNSET;
         abLoopRunnable = new PlayerRunnable(this, 5);
         // Picture-in-picture accepts aspect ratios between 100:239 and 239:100 (about 0.418 to
         // 2.39).
@@ -531,7 +531,7 @@ public class PlayerActivity extends FragmentActivity {
         }
         int rendererCount = videoRendererInfo.getRendererCount();
         for (int i = 0; i < rendererCount; i++) {
-            if (videoRendererInfo.getRendererType(i) == 1) {
+            if (videoRendererInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                 boolean isFfmpeg = videoRendererInfo.getRendererName(i).toLowerCase().contains("ffmpeg");
                 if (isFfmpeg == useFfmpeg) {
                     return videoRendererInfo.getTrackGroups(i);
@@ -631,7 +631,7 @@ public class PlayerActivity extends FragmentActivity {
             MappingTrackSelector.MappedTrackInfo mappedInfo = selector.getCurrentMappedTrackInfo();
             if (mappedInfo != null) {
                 for (int i = 0; i < mappedInfo.getRendererCount(); i++) {
-                    if (mappedInfo.getRendererType(i) == 1) {
+                    if (mappedInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                         boolean isFfmpeg = mappedInfo.getRendererName(i).toLowerCase().contains("ffmpeg");
                         if (isFfmpeg == useFfmpeg) {
                             TrackGroupArray trackGroups = mappedInfo.getTrackGroups(i);
@@ -651,7 +651,7 @@ public class PlayerActivity extends FragmentActivity {
             MappingTrackSelector.MappedTrackInfo mappedInfo = selector.getCurrentMappedTrackInfo();
             if (mappedInfo != null) {
                 for (int i = 0; i < mappedInfo.getRendererCount(); i++) {
-                    if (mappedInfo.getRendererType(i) == 3) {
+                    if (mappedInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                         TrackGroupArray trackGroups = mappedInfo.getTrackGroups(i);
                         DefaultTrackSelector.SelectionOverride override = this.trackSelector.getParameters().getSelectionOverride(i, trackGroups);
                         return this.trackSelector.getParameters().getRendererDisabled(i) ? Integer.MIN_VALUE : override == null ? -1 : override.groupIndex;
@@ -680,7 +680,7 @@ public class PlayerActivity extends FragmentActivity {
                 MappingTrackSelector.MappedTrackInfo mappedInfo = selector.getCurrentMappedTrackInfo();
                 if (mappedInfo != null) {
                     for (int i = 0; i < mappedInfo.getRendererCount(); i++) {
-                        if (mappedInfo.getRendererType(i) == 3) {
+                        if (mappedInfo.getRendererType(i) == C.TRACK_TYPE_TEXT) {
                             TrackGroupArray trackGroups = mappedInfo.getTrackGroups(i);
                             if (selectedIndex >= 0 && selectedIndex < trackGroups.length) {
                                 return describeTrack(trackGroups.get(selectedIndex).getFormat(0), selectedIndex);
@@ -701,7 +701,7 @@ public class PlayerActivity extends FragmentActivity {
                 return getString(R.string.player_settings_auto);
             }
             for (int i = 0; i < mappedInfo.getRendererCount(); i++) {
-                if (mappedInfo.getRendererType(i) == 1) {
+                if (mappedInfo.getRendererType(i) == C.TRACK_TYPE_AUDIO) {
                     TrackGroupArray trackGroups = mappedInfo.getTrackGroups(i);
                     DefaultTrackSelector.SelectionOverride override = this.trackSelector.getParameters().getSelectionOverride(i, trackGroups);
                     if (override != null) {
@@ -1576,7 +1576,7 @@ public class PlayerActivity extends FragmentActivity {
         int rendererCount = mappedInfo.getRendererCount();
         DefaultTrackSelector.ParametersBuilder builder = this.trackSelector.getParameters().buildUpon();
         for (int i = 0; i < rendererCount; i++) {
-            if (mappedInfo.getRendererType(i) != 1) continue;
+            if (mappedInfo.getRendererType(i) != C.TRACK_TYPE_AUDIO) continue;
             // Selects among renderers of type 1. isVlc picks the ffmpeg-named one.
             // Integer.MIN_VALUE disables the renderer, -1 clears overrides, and any other value
             // selects track 0 of that group.
@@ -1605,7 +1605,7 @@ public class PlayerActivity extends FragmentActivity {
         int rendererCount = mappedInfo.getRendererCount();
         DefaultTrackSelector.ParametersBuilder builder = this.trackSelector.getParameters().buildUpon();
         for (int i = 0; i < rendererCount; i++) {
-            if (mappedInfo.getRendererType(i) != 3) continue;
+            if (mappedInfo.getRendererType(i) != C.TRACK_TYPE_TEXT) continue;
             // Same sentinel rules as applyVideoTrackOverride, applied to text renderers.
             if (selectIndex == Integer.MIN_VALUE) {
                 builder.setRendererDisabled(i, true);
@@ -2419,7 +2419,7 @@ public class PlayerActivity extends FragmentActivity {
                     long target = player.getCurrentPosition() + 30000L;
                     long duration = player.getDuration();
                     // A duration of C.TIME_UNSET means unknown, so no upper clamp is applied.
-                    if (duration != -9223372036854775807L && target > duration) {
+                    if (duration != C.TIME_UNSET && target > duration) {
                         target = duration;
                     }
                     player.setSeekParameters(SeekParameters.DEFAULT);
@@ -2826,7 +2826,7 @@ public class PlayerActivity extends FragmentActivity {
                     // not known up front.
                     MediaItem.Subtitle subtitle = new MediaItem.Subtitle(Uri.parse(playbackSource.subtitleUrl), playbackSource.subtitleMimeType, playbackSource.subtitleLanguage, 1, 128, playbackSource.subtitleLabel);
                     SingleSampleMediaSource subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(subtitle, -9223372036854775807L);
+                            .createMediaSource(subtitle, C.TIME_UNSET);
                     mediaSource = new MergingMediaSource(new MediaSource[]{mediaSource, subtitleSource});
                 }
                 controller.player.setMediaSource(mediaSource);
@@ -3095,8 +3095,8 @@ public class PlayerActivity extends FragmentActivity {
             handler.removeCallbacks(abLoopRunnable);
         }
         abLoopState = 0;
-        abPointA = -9223372036854775807L;
-        abPointB = -9223372036854775807L;
+        abPointA = C.TIME_UNSET;
+        abPointB = C.TIME_UNSET;
     }
 
     public final void syncControlsPlayState() {
@@ -3108,7 +3108,7 @@ public class PlayerActivity extends FragmentActivity {
         String dispatchMethodName;
         // States 1 and 4 are Player.STATE_IDLE and STATE_ENDED. In those states, or when
         // playWhenReady is false, the controller is told to play; otherwise it is told to pause.
-        if (playbackState != 1 && playbackState != 4 && player.getPlayWhenReady()) {
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED && player.getPlayWhenReady()) {
             dispatchMethodName = "dispatchPause";
         } else {
             isPlayRequested = true;
