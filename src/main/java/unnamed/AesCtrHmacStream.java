@@ -85,7 +85,7 @@ public final class AesCtrHmacStream implements StreamingCipher {
   }
 
   @Override
-  public synchronized void encryptFinalSegment(ByteBuffer ciphertext, ByteBuffer plaintext)
+  public synchronized void encryptLastSegment(ByteBuffer ciphertext, ByteBuffer plaintext)
       throws GeneralSecurityException {
     int startPos = plaintext.position();
     // The true flag marks the final segment in the nonce.

@@ -64,6 +64,7 @@ public final class BadgeState implements Parcelable {
         dest.writeInt(badgeHeight);
         dest.writeString(text == null ? null : text.toString());
         dest.writeInt(numberOfItems);
+        dest.writeInt(maxCharacterCount);
         dest.writeSerializable(horizontalOffset);
         dest.writeSerializable(verticalOffset);
         dest.writeSerializable(horizontalOffsetLandscape);

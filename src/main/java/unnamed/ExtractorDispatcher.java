@@ -178,7 +178,7 @@ public final class ExtractorDispatcher implements LibraryVersionComponent.Versio
     @Override
     public Object createKey(ColorUtils keyFormat) throws GeneralSecurityException {
         HmacKeySpec key = (HmacKeySpec) keyFormat;
-        HmacPrimitive aead = new HmacPrimitive();
+        HmacPrimitive aead = new HmacPrimitive(key);
         if (!KeyBuilder.isCompatible(2)) {
             throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
         }

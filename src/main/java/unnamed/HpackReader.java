@@ -51,7 +51,6 @@ public final class HpackReader {
         int capacity = this.capacity;
         int entrySize = entry.hpackSize;
         if (entrySize > capacity) {
-            arrayList.clear();
             Arrays.fill(this.table, (Object) null);
             this.head = this.table.length - 1;
             this.count = 0;

@@ -198,7 +198,7 @@ public final class LoginResponseListener2 implements Response.Listener {
                 intent.putExtra("isFromLogin", true);
                 ctx.startActivity(intent);
                 ctx.finish();
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.toString();
                 e.toString();
                 e.getLocalizedMessage();

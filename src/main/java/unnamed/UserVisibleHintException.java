@@ -10,8 +10,8 @@ public final class UserVisibleHintException extends FragmentViolation {
     private final boolean isVisibleToUser;
 
     public UserVisibleHintException(Fragment fragment, boolean isVisibleToUser) {
-        NullChecks.checkParameterNotNull(fragment, "fragment");
         super(fragment, "Attempting to set user visible hint to " + isVisibleToUser + " for fragment " + fragment);
+        NullChecks.checkParameterNotNull(fragment, "fragment");
         this.isVisibleToUser = isVisibleToUser;
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,8 +43,10 @@ import panel.PanelServer;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils2;
+import unnamed.DatabaseHelper2;
 import unnamed.Download;
 import unnamed.DownloadStatus;
+import unnamed.SharedPrefsProvider;
 
 /** The downloads jobs: movie and episode downloads from the stand-in panel, the downloads screens, the rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,7 @@ public class DownloadsTest {
         Intent play = AppHarness.awaitStarted(screen, 2000);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("file://" + file.getPath(), ((PlayerActivity) AppHarness.launch(play)).streamUrl);
+        playsInAnExternalPlayer(screen, row, "movieValue", file);
 
         row.findViewById(R.id.btn_rename).performClick();
         ((EditText) downloaded.d.findViewById(R.id.edtFileName)).setText("Letters Home 2023");
@@ -134,6 +139,7 @@ public class DownloadsTest {
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("downloaded", play.getStringExtra("type"));
         assertEquals(file.getPath(), play.getStringExtra("name"));
+        playsInAnExternalPlayer(screen, row, "seriesValue", file);
 
         row.findViewById(R.id.btn_rename).performClick();
         ((EditText) downloaded.d.findViewById(R.id.edtFileName)).setText("Team lunch");
@@ -281,6 +287,22 @@ public class DownloadsTest {
         Activity downloads = AppHarness.launch(AppHarness.awaitStarted(settings, 2000));
         downloads.findViewById(card).performClick();
         return AppHarness.launch(AppHarness.awaitStarted(downloads, 2000));
+    }
+
+    /** With an external player chosen, the listed file goes to it as a content URI of the app's file provider. */
+    private static void playsInAnExternalPlayer(FragmentActivity screen, View row, String choice, File file) throws Exception {
+        new DatabaseHelper2(screen).getWritableDatabase().execSQL("INSERT INTO ExternalPlayer(appName,pkgName) VALUES(?,?)",
+                new Object[]{"Video Player", "com.example.videoplayer"});
+        SharedPrefsProvider.getInstance(screen).prefs.edit().putString(choice, "Video Player").commit();
+        row.performClick();
+        Intent play = AppHarness.awaitStarted(screen, 2000);
+        assertEquals("com.example.videoplayer", play.getPackage());
+        assertEquals("content", play.getData().getScheme());
+        try (Cursor found = screen.getContentResolver().query(play.getData(), null, null, null, null)) {
+            assertTrue(found.moveToFirst());
+            assertEquals(file.getName(), found.getString(found.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), found.getLong(found.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {

@@ -85,6 +85,7 @@ public class LoginTest {
                 {"expired", "expired123", R.string.error_account_expired},
                 {"banned", "banned123", R.string.error_account_banned},
                 {"disabled", "disabled123", R.string.error_account_disabled},
+                {"nodate", "nodate123", R.string.error_auth_login_failed},
         };
         for (Object[] c : cases) {
             LoginUsernamePasswordActivity login = openLogin();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,13 +136,14 @@ public class DownloadedMoviesFragment extends Fragment implements DownloadedVide
                     if (appList.get(i).getAppName().equals(SharedPrefsProvider.getInstance(requireContext()).prefs.getString("movieValue", ""))) {
                         // Read and write permission on the URI is granted to the package before
                         // the launch and also added as intent flags.
-                        requireContext().grantUriPermission(appList.get(i).getPkgName(), Uri.parse(filePath), Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri uri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(filePath));
+                        requireContext().grantUriPermission(appList.get(i).getPkgName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setPackage(appList.get(i).getPkgName());
-                        intent.setDataAndType(Uri.parse((filePath)), "video/*");
+                        intent.setDataAndType(uri, "video/*");
 
                         // setFlags replaces every flag set earlier, so the two grant flags added
                         // above are dropped and only NO_HISTORY remains.

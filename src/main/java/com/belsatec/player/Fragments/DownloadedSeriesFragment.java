@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,13 +125,14 @@ public class DownloadedSeriesFragment extends Fragment implements DownloadedVide
                 ArrayList<AppInfo> appList = mDbHelper.getExternalPlayers();
                 for (int i = 0; i < appList.size(); i++) {
                     if (appList.get(i).getAppName().equals(SharedPrefsProvider.getInstance(requireContext()).prefs.getString("seriesValue", ""))) {
-                        requireContext().grantUriPermission(appList.get(i).getPkgName(), Uri.parse((filePath)), Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Uri uri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", new File(filePath));
+                        requireContext().grantUriPermission(appList.get(i).getPkgName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setPackage(appList.get(i).getPkgName());
-                        intent.setDataAndType(Uri.parse(filePath), "video/*");
+                        intent.setDataAndType(uri, "video/*");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivity(intent);
                     }
